@@ -1,0 +1,29 @@
+package com.galmetra.biz.exam.mvp.presenter
+
+import com.galmetra.biz.exam.mvp.contract.ExerJSBridgeContract
+import com.galmetra.biz.exam.mvp.model.ExerJSBridgeModel
+import com.galmetra.lib.base.base.BasePresenter
+import com.galmetra.lib.base.net.exception.ExceptionHandle
+
+class ExerJSBridgePresenter :BasePresenter<ExerJSBridgeContract.View>(),ExerJSBridgeContract.Presenter{
+
+    private val exerJSBridgeModel by lazy {
+        ExerJSBridgeModel()
+    }
+
+    override fun submitExerAnswer(exerInfo: Any) {
+        checkViewAttached()
+        mRootView?.showLoading()
+        // Loading closes on completion, not on error, so a failed submit shows a toast but leaves
+        // loading shown.
+        val subscription=exerJSBridgeModel.submitExer(exerInfo).subscribe({
+            mRootView?.showExerAnswerResult(it.bizResult)
+        },{
+            mRootView?.showToast(ExceptionHandle.handleMessage(it))
+        },{
+            mRootView?.dismissLoading()
+        })
+        addSubscription(subscription)
+    }
+
+}

@@ -1,0 +1,55 @@
+package com.galmetra.biz.task.mvp.model.bean
+
+/**
+ * Immutable value holder with compiler-generated equals, hashCode, copy and componentN over all
+ * forty-five constructor properties. Every property is non-null with no default, so every field
+ * must be supplied at construction. Because copy and componentN follow declaration order,
+ * reordering properties changes positional destructuring results at every call site.
+ */
+data class CourseInfo(
+        val accessUrl: String,
+        val allSteps: String,
+        val applyStatus: String,
+        val avgPoint: Float,
+        val canDownload: Boolean,
+        val categoryId: String,
+        val categoryName: String,
+        val commentCount: Int,
+        val courseCode: String,
+        val courseModifyType: String,
+        val coursePeriod: Double,
+        val courseSource: String,
+        val courseStandard: String,
+        val courseStatus: String,
+        val courseTitle: String,
+        val courseType: String,
+        val coverImgUrl: String,
+        val coverPath: String,
+        val createCorpCode: String,
+        val defaultScore: Double,
+        val hasCollect: Boolean,
+        val hasPraised: Boolean,
+        val id: String,
+        val language: String,
+        val lastModifyTime: Long,
+        val lastUploadTime: Long,
+        val meaning: String,
+        val minStudyTime: Double,
+        val needApproval: Boolean,
+        val objectives: String,
+        val online: Boolean,
+        val openDsc: Boolean,
+        val orientObj: String,
+        val outline: String,
+        val pageType: String,
+        val pointCountsum: Int,
+        val praiseCount: Long,
+        val score: Double,
+        val selectCount: Int,
+        val stepToGetScore: String,
+        val tagName: String,
+        val teacher: String,
+        val teacherIntroduction: String,
+        val templateId: String,
+        val videoUrl: String
+)

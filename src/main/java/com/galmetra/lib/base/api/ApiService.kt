@@ -1,0 +1,6 @@
+package com.galmetra.lib.base.api
+
+/**
+ * Empty interface with no endpoints declared.
+ */
+interface ApiService

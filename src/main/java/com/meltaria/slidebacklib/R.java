@@ -1,0 +1,7 @@
+package com.meltaria.slidebacklib;
+
+public final class R {
+
+    private R() {
+    }
+}
