@@ -1,0 +1,26 @@
+package com.galmetra.android.defaults.home.domain;
+
+/**
+ * 用户某天的签到信息
+ */
+public class DailySignInfo {
+
+	/** 签到日期（当月第几天） */
+	private Integer signDay;
+	/** 签到名次 */
+	private Integer signOrder;
+	/** 连续签到次数 */
+	private Integer signCount;
+
+	public Integer getSignDay() {
+		return signDay;
+	}
+
+	public Integer getSignOrder() {
+		return signOrder;
+	}
+
+	public Integer getSignCount() {
+		return signCount;
+	}
+}
