@@ -189,7 +189,6 @@ public class VHVodPlayer implements VHPlayer {
     /**
      * 开始播放，未初始化时通过{@link VHPlayerListener#onError(int errId, int code, String desc)}通知
      */
-    @Override
     public void start() {
         // mInit is true only after a successful init(). Until then nothing is played and the
         // listener gets error -2 directly on the calling thread, not through the main-thread
