@@ -1,0 +1,8 @@
+// Stand-in for the video-link SDK's CallSdkJniListener: the native call engine's events, of which
+// the first commit uses the roster type.
+package vulture.module.call.sdk;
+
+public interface CallSdkJniListener {
+    class PostRosterInfo {
+    }
+}
