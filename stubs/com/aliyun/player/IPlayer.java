@@ -1,0 +1,24 @@
+// Stand-in for the Aliyun player SDK's IPlayer: a player and the listeners it takes.
+package com.aliyun.player;
+
+public interface IPlayer {
+    interface OnPreparedListener {
+        void onPrepared();
+    }
+
+    interface OnCompletionListener {
+        void onCompletion();
+    }
+
+    interface OnRenderingStartListener {
+        void onRenderingStart();
+    }
+
+    interface OnLoadingStatusListener {
+        void onLoadingBegin();
+
+        void onLoadingEnd();
+
+        void onLoadingProgress(int percent, float kbps);
+    }
+}

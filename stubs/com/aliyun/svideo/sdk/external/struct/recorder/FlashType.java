@@ -1,0 +1,5 @@
+// Stand-in for the Aliyun short-video SDK's FlashType: the flash modes (the first commit names none).
+package com.aliyun.svideo.sdk.external.struct.recorder;
+
+public enum FlashType {
+}
