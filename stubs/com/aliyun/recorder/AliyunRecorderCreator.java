@@ -40,6 +40,10 @@ public class AliyunRecorderCreator {
         }
 
         @Override
+        public void deletePart() {
+        }
+
+        @Override
         public void setMediaInfo(MediaInfo mediaInfo) {
         }
 

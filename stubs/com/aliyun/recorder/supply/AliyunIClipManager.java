@@ -5,4 +5,6 @@ public interface AliyunIClipManager {
     void setMaxDuration(int maxDurationMs);
 
     void setMinDuration(int minDurationMs);
+
+    void deletePart();
 }
