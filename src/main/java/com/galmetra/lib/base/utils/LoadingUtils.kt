@@ -86,6 +86,7 @@ object LoadingUtils {
          * exist when init runs.
          */
         init {
+            setContentView(onCreateContentView())
             ivCircularProgress.setImageDrawable(progressDrawable)
         }
 
@@ -108,7 +109,7 @@ object LoadingUtils {
             progressDrawable.stop()
         }
 
-        override fun onCreateContentView(): View {
+        private fun onCreateContentView(): View {
             return createPopupById(R.layout.circular_progress_layout)
         }
     }
