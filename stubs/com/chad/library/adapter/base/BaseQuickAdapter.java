@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListUpdateCallback;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Constructor;
@@ -17,7 +19,6 @@ import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
@@ -72,20 +73,35 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    public void addData(T data) {
-        mData.add(data);
-        notifyItemInserted(mData.size() + getHeaderLayoutCount());
-    }
+    /** Shows this list, telling the RecyclerView only the changes that diffResult found (old list: getData()). */
+    public void setNewDiffData(DiffUtil.DiffResult diffResult, List<T> newData) {
+        if (getEmptyViewCount() == 1 || (newData.isEmpty() && mEmptyLayout != null)) {
+            // the empty view comes or goes: the positions before and after don't line up
+            setNewData(newData);
+            return;
+        }
+        mData = newData;
+        diffResult.dispatchUpdatesTo(new ListUpdateCallback() {
+            @Override
+            public void onInserted(int position, int count) {
+                notifyItemRangeInserted(position + getHeaderLayoutCount(), count);
+            }
 
-    public void addData(Collection<? extends T> newData) {
-        mData.addAll(newData);
-        notifyItemRangeInserted(mData.size() - newData.size() + getHeaderLayoutCount(), newData.size());
-    }
+            @Override
+            public void onRemoved(int position, int count) {
+                notifyItemRangeRemoved(position + getHeaderLayoutCount(), count);
+            }
 
-    public void remove(int position) {
-        mData.remove(position);
-        notifyItemRemoved(position + getHeaderLayoutCount());
-        notifyItemRangeChanged(position + getHeaderLayoutCount(), mData.size() - position);
+            @Override
+            public void onMoved(int fromPosition, int toPosition) {
+                notifyItemMoved(fromPosition + getHeaderLayoutCount(), toPosition + getHeaderLayoutCount());
+            }
+
+            @Override
+            public void onChanged(int position, int count, Object payload) {
+                notifyItemRangeChanged(position + getHeaderLayoutCount(), count, payload);
+            }
+        });
     }
 
     // ---------------------------------------------------------------- headers, footers, empty view
