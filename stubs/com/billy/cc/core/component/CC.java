@@ -315,7 +315,7 @@ public class CC {
         }
 
         /** Replaces the params with these. */
-        public Builder setParams(Map<String, Object> params) {
+        public Builder setParams(Map<String, ?> params) {
             this.params.clear();
             this.params.putAll(params);
             return this;
