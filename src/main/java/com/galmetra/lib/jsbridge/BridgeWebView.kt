@@ -1,6 +1,8 @@
 package com.galmetra.lib.jsbridge
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.util.AttributeSet
 import android.webkit.JavascriptInterface
 import com.google.gson.Gson
@@ -27,6 +29,7 @@ class BridgeWebView @JvmOverloads constructor(
     private val callbacks = HashMap<String, CallBackFunction<*>>()
     private var uniqueId = 0L
     private var startupMessages: MutableList<Message>? = ArrayList()
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     init {
         settings.setJavaScriptEnabled(true)
@@ -128,7 +131,7 @@ class BridgeWebView @JvmOverloads constructor(
     private inner class JsInterface {
         @JavascriptInterface
         fun send(json: String) {
-            post { handleMessageFromJs(json) }
+            mainHandler.post { handleMessageFromJs(json) }
         }
     }
 
