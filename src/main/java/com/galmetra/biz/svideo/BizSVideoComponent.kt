@@ -6,8 +6,8 @@ import com.billy.cc.core.component.CC
 import com.billy.cc.core.component.CCResult
 import com.billy.cc.core.component.IComponent
 import com.galmetra.biz.svideo.demo.SVideoMediaActivity
-import com.galmetra.biz.svideo.demo.SVideoRecordActivity
 import com.galmetra.biz.svideo.ui.SVideoPlayActivity
+import com.galmetra.biz.svideo.ui.SVideoRecorderActivity
 import com.galmetra.lib.base.utils.CCUtils
 import com.galmetra.lib.base.utils.PermissionUtils
 import com.galmetra.lib.svideo.utils.Common
@@ -72,7 +72,7 @@ class BizSVideoComponent : IComponent {
         // When this check returns true no activity is started and no success result is sent from
         // here.
         if (CCUtils.checkContextInstanceOfActivity(cc)) return
-        context.startActivity(Intent(context, SVideoRecordActivity::class.java))
+        context.startActivity(Intent(context, SVideoRecorderActivity::class.java))
         CC.sendCCResult(cc.callId, CCResult.success())
     }
 

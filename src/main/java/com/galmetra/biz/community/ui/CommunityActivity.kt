@@ -157,7 +157,7 @@ class CommunityActivity : BaseMvpActivity<CommunityPresenter>(), CommunityContra
                                                                 // The image is taken from the drawable currently
                                                                 // shown, so it is re-encoded as JPEG rather than
                                                                 // copied from the source URL.
-                                                                val imgBytes = ImageUtils.drawable2Bytes(sketchImageView.drawable, Bitmap.CompressFormat.JPEG)
+                                                                val imgBytes = ImageUtils.drawable2Bytes(sketchImageView.drawable, Bitmap.CompressFormat.JPEG, 100)
                                                                 // The file name is built from the message id and
                                                                 // image index, so saving the same image again writes
                                                                 // to the same path. The success toast only appears

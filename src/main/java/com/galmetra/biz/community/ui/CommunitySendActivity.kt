@@ -184,7 +184,7 @@ class CommunitySendActivity : BaseMvpActivity<CommunitySendPresenter>(), Communi
                     mPresenter.sendUpdateColleagueAndStatus(OpenColleagueMessage(
                             content = contentStr,
                             messageId = messageId,
-                            type = PUBLISH_TYPE,
+                            publishType = PUBLISH_TYPE,
                             referId = referId))
                 } else {//本地内容，需要走上传流程
                     // Empty strings stand in for null paths; isShortVideo means both are non-empty
@@ -201,8 +201,8 @@ class CommunitySendActivity : BaseMvpActivity<CommunitySendPresenter>(), Communi
         // Reuses the stored file id from the intent, because no upload produced a new one.
         mPresenter.sendColleague(SendColleagueBean(
                 content = contentStr,
-                svideoId = storefileId,
-                svideoType = PUBLISH_TYPE
+                referId = storefileId,
+                publishType = PUBLISH_TYPE
         ))
     }
 
@@ -211,8 +211,8 @@ class CommunitySendActivity : BaseMvpActivity<CommunitySendPresenter>(), Communi
         // tap time.
         mPresenter.sendColleague(SendColleagueBean(
                 content = etCommunityReleaseContent.text.toString(),
-                svideoId = svideoId,
-                svideoType = PUBLISH_TYPE
+                referId = svideoId,
+                publishType = PUBLISH_TYPE
         ))
     }
 

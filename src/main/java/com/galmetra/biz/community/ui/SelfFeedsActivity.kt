@@ -235,14 +235,14 @@ class SelfFeedsActivity : BaseMvpActivity<SelfFeedPresenter>(), SelfFeedContract
                 colleagueComment.needUpdateRead = true
                 colleagueComment.showInHistory = true
                 //需要置为false去拿除系统之外的历史消息
-                colleagueComment.showOtherInfo = false
+                colleagueComment.isShowOtherInfo = false
             }
             //通知
             else -> {
                 colleagueComment.read = false
                 colleagueComment.needUpdateRead = true
                 //需要置为false去拿除系统之外的通知消息
-                colleagueComment.showOtherInfo = false
+                colleagueComment.isShowOtherInfo = false
             }
         }
         page.apply {

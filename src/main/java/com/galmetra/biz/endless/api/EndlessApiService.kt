@@ -44,7 +44,7 @@ interface EndlessApiService {
     fun getMoreReplyCommentList(@Body map:Map<String,Any>):Observable<BaseResponse<CommentInfoBean.CommentListBean.AllReplyListBean>>
     //保存コメント返信、返信
     @POST("video/saveComment.do")
-    fun saveComment(@Body map:Map<String,Any>):Observable<BaseResponse<Any>>
+    fun saveComment(@Body map:Map<String,Any?>):Observable<BaseResponse<Any>>
     //コメントを削除
     @POST("video/deleteComment.do")
     fun deleteComment(@Body map:Map<String,Any>):Observable<BaseResponse<Void>>

@@ -481,7 +481,7 @@ class EndlessSearchVideoUserActivity : BaseMvpActivity<EndlessSearchVideoUserPre
             // A load-more result always ends the footer animation before deciding whether more
             // pages exist.
             pagerAdapter.getPagerView(USER_LIST)?.run {
-                findViewById<SmartRefreshLayout>(R.id.refreshEndlessUserVideoPager)?.run {
+                findViewById<SmartRefreshLayout>(R.id.refreshEndlessUserVideoPager)?.apply {
                     finishLoadMore()
                     if (userListBean?.userList != null) {
                         if (userListBean.userList.size < userPageBean.pageSize) {
@@ -542,7 +542,7 @@ class EndlessSearchVideoUserActivity : BaseMvpActivity<EndlessSearchVideoUserPre
             }
         } else {
             pagerAdapter.getPagerView(VIDEO_LIST)?.run {
-                findViewById<SmartRefreshLayout>(R.id.refreshEndlessUserVideoPager)?.run {
+                findViewById<SmartRefreshLayout>(R.id.refreshEndlessUserVideoPager)?.apply {
                     finishLoadMore()
                     if (userVideoListBean?.videoList != null) {
                         if (userVideoListBean.videoList.size < videoPageBean.pageSize) {

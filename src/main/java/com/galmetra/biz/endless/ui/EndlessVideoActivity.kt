@@ -430,16 +430,16 @@ class EndlessVideoActivity : BaseMvpActivity<EndlessVideoPresenter>(), EndlessVi
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventEndlessData(eed: EventEndlessData) {
         videoList.forEachIndexed { index, videoInfoBean ->
-            if (videoInfoBean.videoId == eed.videoId) {
+            if (videoInfoBean.videoId == eed.getVideoId()) {
                 // 更新数量
-                videoInfoBean.commentCount = eed.commentCount
-                videoInfoBean.collectCount = eed.collectCount
-                videoInfoBean.likeCount = eed.likeCount
-                videoInfoBean.shareCount = eed.shareCount
+                videoInfoBean.commentCount = eed.getCommentCount()
+                videoInfoBean.collectCount = eed.getCollectCount()
+                videoInfoBean.likeCount = eed.getLikeCount()
+                videoInfoBean.shareCount = eed.getShareCount()
 
                 // 更新点赞状态
-                videoInfoBean.collection = eed.isCollection
-                videoInfoBean.agree = eed.isAgree
+                videoInfoBean.isCollection = eed.isCollection()
+                videoInfoBean.isAgree = eed.isAgree()
 
                 // Only the first matching video is updated, and the loop returns right after it.
                 // Videos not loaded here are ignored, so an event for an unknown id does nothing.

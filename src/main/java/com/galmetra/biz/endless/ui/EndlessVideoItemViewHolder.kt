@@ -120,7 +120,7 @@ class EndlessVideoItemViewHolder(view: View) : BaseViewHolder(view), EndlessVide
                     // Copies the popup's total back when it closes, so deletions or additions made
                     // inside the popup show on the item. Marking isChangedData makes destroyPlay
                     // broadcast the new count.
-                    videoInfo.commentCount = commentPopup.commentTotal
+                    videoInfo.commentCount = commentPopup.commentTotal.toLong()
                     itemView.findViewById<TextView>(R.id.tvEndlessVideoComment).text =
                             StringFormatUtils.formatThousand(videoInfo.commentCount)
                     isChangedData = true
@@ -326,7 +326,7 @@ class EndlessVideoItemViewHolder(view: View) : BaseViewHolder(view), EndlessVide
             if (commentPageBean.pageNo == 1) setCommentList(commentInfoBean.commentList)
             else addCommentList(commentInfoBean.commentList)
         }
-        videoInfo.commentCount = commentPopup.commentTotal
+        videoInfo.commentCount = commentPopup.commentTotal.toLong()
         itemView.findViewById<TextView>(R.id.tvEndlessVideoComment).text =
                 StringFormatUtils.formatThousand(videoInfo.commentCount)
     }

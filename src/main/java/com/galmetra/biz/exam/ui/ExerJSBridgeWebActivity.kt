@@ -83,14 +83,14 @@ class ExerJSBridgeWebActivity : BaseMvpActivity<ExerJSBridgePresenter>(), ExerJS
     /*交卷处理（点击交卷、时间结束自动交卷）*/
     @Suppress("DEPRECATION")
     private fun registerHandler() {
-        wvExamJSBridgeWeb.registerHandler("submitExerByClick", object : BridgeHandler<LinkedTreeMap<String, Any>, Any>() {
+        wvExamJSBridgeWeb.registerHandler("submitExerByClick", object : BridgeHandler<LinkedTreeMap<String, Any>, Any> {
             override fun handler(data: LinkedTreeMap<String, Any>?, function: CallBackFunction<out Any>) {
                 // Both the click and timeout handlers submit the same way; a null payload is
                 // ignored and the callback is never invoked.
                 data?.run { mPresenter.submitExerAnswer(data) }
             }
         })
-        wvExamJSBridgeWeb.registerHandler("submitExerByTimeout", object : BridgeHandler<LinkedTreeMap<String, Any>, Any>() {
+        wvExamJSBridgeWeb.registerHandler("submitExerByTimeout", object : BridgeHandler<LinkedTreeMap<String, Any>, Any> {
             override fun handler(data: LinkedTreeMap<String, Any>?, function: CallBackFunction<out Any>) {
                 data?.run { mPresenter.submitExerAnswer(data) }
             }

@@ -106,7 +106,7 @@ class FaceCameraActivity : BaseMvpActivity<FaceCameraPresenter>(), FaceCameraCon
                     0f,
                     0f
                 )
-                val cameraDataByte = ImageUtils.bitmap2Bytes(cameraBitmap, Bitmap.CompressFormat.JPEG)
+                val cameraDataByte = ImageUtils.bitmap2Bytes(cameraBitmap, Bitmap.CompressFormat.JPEG, 100)
                 ImageCompressUtils.saveAndCompressImage(mContext, cameraDataByte, PIC_FILEPATH, PIC_FILENAME)
                 ivFaceCameraPreview.setImageBitmap(cameraBitmap)
 
@@ -179,7 +179,7 @@ class FaceCameraActivity : BaseMvpActivity<FaceCameraPresenter>(), FaceCameraCon
                 0f,
                 0f
             )
-            val cameraDataByte = ImageUtils.bitmap2Bytes(cameraBitmap, Bitmap.CompressFormat.JPEG)
+            val cameraDataByte = ImageUtils.bitmap2Bytes(cameraBitmap, Bitmap.CompressFormat.JPEG, 100)
             ImageCompressUtils.saveAndCompressImage(mContext, cameraDataByte, PIC_FILEPATH, PIC_FILENAME)
             ivFaceCameraPreview.setImageBitmap(cameraBitmap)
 

@@ -46,7 +46,7 @@ class FaceDetectorActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventFaceCompare(event: EventFaceCompare) {
-        if (event.isSamePerson) {
+        if (event.isSamePerson()) {
             finish()
         }
     }

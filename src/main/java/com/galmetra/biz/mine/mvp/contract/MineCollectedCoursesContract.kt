@@ -16,7 +16,7 @@ interface MineCollectedCoursesContract {
         /**
          * The list is nullable, so the view must handle a null page as well as an empty one.
          */
-        fun showMyCollectedCourses(elsCourseList: MutableList<ElsCourseBean>?)
+        fun showMyCollectedCourses(elsCourseList: List<ElsCourseBean>?)
 
         /**
          * Called after a cancel request so the view can reload its list.
@@ -28,7 +28,7 @@ interface MineCollectedCoursesContract {
 
         fun getMyCollectionCourse(page: PageBean)
 
-        fun cancelCollection(courseInfoList: MutableList<ElsCourseBean>)
+        fun cancelCollection(courseInfoList: List<ElsCourseBean>)
 
     }
 

@@ -15,7 +15,7 @@ interface MineCollectedKmsContract {
         /**
          * The list may be null when the response carries no data.
          */
-        fun showMyCollectedKnowledges(knowledgeList: MutableList<KmBean>?)
+        fun showMyCollectedKnowledges(knowledgeList: List<KmBean>?)
 
         /**
          * Lets the presenter ask for a reload after collections are cancelled.
@@ -27,7 +27,7 @@ interface MineCollectedKmsContract {
 
         fun getMyCollectionKnowledges(page: PageBean)
 
-        fun cancelCollection(knowledgeList: MutableList<KmBean>)
+        fun cancelCollection(knowledgeList: List<KmBean>)
 
     }
 

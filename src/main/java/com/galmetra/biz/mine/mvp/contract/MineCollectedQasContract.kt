@@ -16,7 +16,7 @@ interface MineCollectedQasContract {
         /**
          * A null list must be tolerated as well as an empty one.
          */
-        fun showMyCollectedQuestions(questionList: MutableList<QaBean>?)
+        fun showMyCollectedQuestions(questionList: List<QaBean>?)
 
         fun refreshCollectedQuestions()
     }
@@ -25,7 +25,7 @@ interface MineCollectedQasContract {
 
         fun getMyCollectionQuestions(page: PageBean)
 
-        fun cancelCollection(questionList: MutableList<QaBean>)
+        fun cancelCollection(questionList: List<QaBean>)
 
     }
 

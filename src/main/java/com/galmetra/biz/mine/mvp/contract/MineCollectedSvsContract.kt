@@ -15,7 +15,7 @@ interface MineCollectedSvsContract {
         /**
          * The list is nullable; render an empty state for both null and empty.
          */
-        fun showMyCollectedShortVideos(shortVideoList: MutableList<SvBean>?)
+        fun showMyCollectedShortVideos(shortVideoList: List<SvBean>?)
 
         fun refreshCollectedShortVideos()
     }
@@ -24,7 +24,7 @@ interface MineCollectedSvsContract {
 
         fun getMyCollectedShortVideos(page: PageBean)
 
-        fun cancelCollection(shortVideoList: MutableList<SvBean>)
+        fun cancelCollection(shortVideoList: List<SvBean>)
 
     }
 

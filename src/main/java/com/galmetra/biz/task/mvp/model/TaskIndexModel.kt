@@ -22,7 +22,7 @@ class TaskIndexModel {
     /**
      * 获取最新头条数据
      */
-    fun getHeadlineNews(): Observable<BaseResponse<List<HeadlineNewsBean>>> {
+    fun getHeadlineNews(): Observable<BaseResponse<MutableList<HeadlineNewsBean>>> {
         // Subscription runs on IO and results arrive on the main thread; the wrapper is passed
         // through unchecked.
         return apiService.listLatestInfoContent()

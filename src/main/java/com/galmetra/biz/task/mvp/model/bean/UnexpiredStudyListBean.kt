@@ -10,5 +10,5 @@ class UnexpiredStudyListBean : PageBean() {
     /**
      * Null until the page is filled; callers must treat null and an empty list alike as no plans.
      */
-    var rows: List<UnexpiredStudyBean>? = null
+    var rows: MutableList<UnexpiredStudyBean>? = null
 }
