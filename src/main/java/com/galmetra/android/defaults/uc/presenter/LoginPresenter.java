@@ -7,6 +7,7 @@ import com.galmetra.android.defaults.app.business.base.BaseMVPPresenter;
 import com.galmetra.android.defaults.app.business.domain.AppErrorInfo;
 import com.galmetra.android.defaults.app.business.init.InitCenter;
 import com.galmetra.android.defaults.app.core.engine.util.ThrowableUtil;
+import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.RxJavaUtil;
 import com.galmetra.android.defaults.uc.model.LoginModel;
 import com.galmetra.android.defaults.uc.view.LoginView;
@@ -274,7 +275,7 @@ public class LoginPresenter extends BaseMVPPresenter<LoginView, LoginModel> {
      * 刷新验证码
      */
     public void refreshValidateCode(String mobilePhone) {
-        Observable<String> observable = mModel.refreshValidateCode(mobilePhone);
+        Observable<ResponseModel<String>> observable = mModel.refreshValidateCode(mobilePhone);
         mSubscription[2] = observable.compose(RxJavaUtil.applySchedulersAndHandleError())
                 .subscribe(new Observer<String>() {
             @Override

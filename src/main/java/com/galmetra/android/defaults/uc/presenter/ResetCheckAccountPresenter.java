@@ -3,6 +3,7 @@ package com.galmetra.android.defaults.uc.presenter;
 import com.galmetra.android.defaults.app.business.base.BaseMVPPresenter;
 import com.galmetra.android.defaults.app.business.domain.AppErrorInfo;
 import com.galmetra.android.defaults.app.core.engine.util.ThrowableUtil;
+import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.RxJavaUtil;
 import com.galmetra.android.defaults.uc.model.ResetCheckAccountModel;
 import com.galmetra.android.defaults.uc.view.ResetCheckAccountView;
@@ -55,7 +56,7 @@ public class ResetCheckAccountPresenter
     }
 
     public void getVerifyCode(String userAccount, String mobilePhone) {
-        Observable<String> observable = mModel.getVerifyCode(userAccount, mobilePhone);
+        Observable<ResponseModel<String>> observable = mModel.getVerifyCode(userAccount, mobilePhone);
         mSubscription[0] = observable.compose(RxJavaUtil.applySchedulersAndHandleError())
             .subscribe(new Observer<String>() {
             @Override

@@ -2,6 +2,7 @@ package com.galmetra.android.defaults.uc.presenter;
 
 import com.galmetra.android.defaults.app.business.base.BaseMVPPresenter;
 import com.galmetra.android.defaults.app.core.engine.util.ThrowableUtil;
+import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.RxJavaUtil;
 import com.galmetra.android.defaults.uc.model.ResetPwChooseWayModel;
 import com.galmetra.android.defaults.uc.view.ResetPwChooseWayView;
@@ -26,7 +27,7 @@ public class ResetPwChooseWayPresenter extends BaseMVPPresenter<ResetPwChooseWay
      */
     public void sendEmail(String userAccount, String email, String verificationCode) {
         mView.showProgress();
-        Observable<String> observable = mModel.sendEmail(userAccount, email, verificationCode);
+        Observable<ResponseModel<String>> observable = mModel.sendEmail(userAccount, email, verificationCode);
         mSubscription[0] = observable.compose(RxJavaUtil.applySchedulersAndHandleError())
             .subscribe(new Observer<String>() {
             @Override
@@ -57,7 +58,7 @@ public class ResetPwChooseWayPresenter extends BaseMVPPresenter<ResetPwChooseWay
     public void getBindPhoneNum(String tenantId, String userAccount) {
         mView.showProgress();
 
-        Observable<String> observable = mModel.getBindPhoneNum(tenantId, userAccount);
+        Observable<ResponseModel<String>> observable = mModel.getBindPhoneNum(tenantId, userAccount);
         mSubscription[1] = observable.compose(RxJavaUtil.applySchedulersAndHandleError())
             .subscribe(new Observer<String>() {
             @Override
@@ -87,7 +88,7 @@ public class ResetPwChooseWayPresenter extends BaseMVPPresenter<ResetPwChooseWay
      */
     public void checkAllowResetPwByPhone(String mobilePhone) {
         mView.showProgress();
-        Observable<Boolean> observable = mModel.checkAllowResetPwByPhone(mobilePhone);
+        Observable<ResponseModel<Boolean>> observable = mModel.checkAllowResetPwByPhone(mobilePhone);
         mSubscription[2] = observable.compose(RxJavaUtil.applySchedulersAndHandleError())
             .subscribe(new Observer<Boolean>() {
             @Override
@@ -117,7 +118,7 @@ public class ResetPwChooseWayPresenter extends BaseMVPPresenter<ResetPwChooseWay
      * 获取验证码
      */
     public void getVerifyCode(String tenantId, String mobilePhone) {
-        Observable<String> observable = mModel.getVerifyCode(tenantId, mobilePhone);
+        Observable<ResponseModel<String>> observable = mModel.getVerifyCode(tenantId, mobilePhone);
         mSubscription[3] = observable.compose(RxJavaUtil.applySchedulersAndHandleError())
             .subscribe(new Observer<String>() {
             @Override

@@ -3,6 +3,7 @@ package com.galmetra.android.defaults.uc.presenter;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.business.base.BaseMVPPresenter;
 import com.galmetra.android.defaults.app.core.engine.util.ThrowableUtil;
+import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.RxJavaUtil;
 import com.galmetra.android.defaults.app.utils.ResourcesUtils;
 import com.galmetra.android.defaults.uc.model.ResetPwPhoneSeccodeModel;
@@ -28,7 +29,7 @@ public class ResetPwPhoneSeccodePresenter
      */
     public void sendSeccodeMessage(String phoneNum, String corpCode) {
         mView.showProgress();
-        Observable<Boolean> observable = mModel.sendSeccodeMessage(phoneNum, corpCode);
+        Observable<ResponseModel<Boolean>> observable = mModel.sendSeccodeMessage(phoneNum, corpCode);
         mSubscription[0] = observable.compose(RxJavaUtil.applySchedulersAndHandleError())
             .subscribe(new Observer<Boolean>() {
             @Override
@@ -60,7 +61,7 @@ public class ResetPwPhoneSeccodePresenter
      */
     public void checkSeccode(String userAccount, String mobilePhone, String code) {
         mView.showProgress();
-        Observable<Boolean> observable = mModel.checkSeccode(userAccount, mobilePhone, code);
+        Observable<ResponseModel<Boolean>> observable = mModel.checkSeccode(userAccount, mobilePhone, code);
         mSubscription[1] = observable.compose(RxJavaUtil.applySchedulersAndHandleError())
             .subscribe(new Observer<Boolean>() {
             @Override

@@ -19,6 +19,8 @@ import com.galmetra.android.defaults.home.util.ExtendBarUtils;
 import com.galmetra.android.mc.storage.TbcSharedpreferences;
 
 import razerdp.basepopup.BasePopupWindow;
+import razerdp.util.animation.AnimationHelper;
+import razerdp.util.animation.ScaleConfig;
 
 /**
  * A centered advertisement popup. Tapping the image opens the linked resource, the close icon
@@ -42,6 +44,7 @@ public class IndexAdPop extends BasePopupWindow {
      */
     public IndexAdPop(Context c) {
         super(c);
+        setContentView(onCreateContentView());
     }
 
     /**
@@ -50,6 +53,7 @@ public class IndexAdPop extends BasePopupWindow {
      */
     public IndexAdPop(Context c, String popularizeid, String resourceId, String imgUrl, String resourceType, String title, String linkUrl) {
         super(c);
+        setContentView(onCreateContentView());
         this.mContext = c;
         this.popularizeid = popularizeid;
         this.resourceId = resourceId;
@@ -106,7 +110,6 @@ public class IndexAdPop extends BasePopupWindow {
 
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.index_ad_pop);
     }
@@ -115,12 +118,12 @@ public class IndexAdPop extends BasePopupWindow {
     protected Animation onCreateShowAnimation() {
         // true scales the popup in and false scales it out, giving matching show and dismiss
         // animations.
-        return getDefaultScaleAnimation(true);
+        return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow();
     }
 
     @Override
     protected Animation onCreateDismissAnimation() {
-        return getDefaultScaleAnimation(false);
+        return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toDismiss();
     }
 
     /**

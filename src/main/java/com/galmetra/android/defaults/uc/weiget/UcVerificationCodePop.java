@@ -49,6 +49,7 @@ public class UcVerificationCodePop extends BasePopupWindow {
      */
     public UcVerificationCodePop(Context context, String mVerificationCode) {
         super(context);
+        setContentView(onCreateContentView());
         setPopupGravity(Gravity.CENTER);
         this.context = context;
         this.mVerificationCode = mVerificationCode;
@@ -106,7 +107,6 @@ public class UcVerificationCodePop extends BasePopupWindow {
         });
     }
 
-    @Override
     public View onCreateContentView() {
         return this.createPopupById(R.layout.uc_verification_pop);
     }

@@ -21,6 +21,8 @@ import com.galmetra.lib.base.utils.TbcSPUtils
 import com.galmetra.lib.base.utils.WebUrlUtils
 
 import razerdp.basepopup.BasePopupWindow
+import razerdp.util.animation.AnimationHelper
+import razerdp.util.animation.ScaleConfig
 
 /**
  * 隐私政策
@@ -31,6 +33,7 @@ class PrivacyPolicyPopup(context: Context) : BasePopupWindow(context) {
      * from onCreateContentView.
      */
     init {
+        setContentView(onCreateContentView())
         popupGravity = Gravity.CENTER
         init()
         // Tapping outside never closes it; the user has to press agree or disagree.
@@ -71,16 +74,16 @@ class PrivacyPolicyPopup(context: Context) : BasePopupWindow(context) {
             }
     }
 
-    override fun onCreateContentView(): View {
+    private fun onCreateContentView(): View {
         return createPopupById(R.layout.privacy_policy_popup_layout)
     }
 
     override fun onCreateShowAnimation(): Animation? {
-        return getDefaultScaleAnimation(true)
+        return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow()
     }
 
     override fun onCreateDismissAnimation(): Animation? {
-        return getDefaultScaleAnimation(false)
+        return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toDismiss()
     }
 
     /**
