@@ -14,7 +14,8 @@ import com.galmetra.android.defaults.R;
 
 /**
  * The player's control bar: play / pause, the progress bar with the time, full screen and share.
- * Share offers WeChat friends (0), WeChat moments (1) and the colleague circle (2).
+ * Share ("more", shown in full screen) offers WeChat friends (0), WeChat moments (1) and the
+ * colleague circle (2).
  */
 public class ControlView extends LinearLayout {
 
@@ -35,6 +36,7 @@ public class ControlView extends LinearLayout {
 	private final SeekBar mSeekBar;
 	private final TextView mTimeText;
 	private final TextView mScreenModeBtn;
+	private final TextView mMoreBtn;
 	private OnShareItemSelectListener mOnShareItemSelectListener;
 	private OnControlListener mOnControlListener;
 
@@ -49,6 +51,7 @@ public class ControlView extends LinearLayout {
 		mTimeText = addButton(context, 0);
 		mScreenModeBtn = addButton(context, R.string.full_screen);
 		final TextView shareBtn = addButton(context, R.string.alivc_share);
+		mMoreBtn = shareBtn;
 
 		mPlayBtn.setOnClickListener(new OnClickListener() {
 			@Override
@@ -122,6 +125,11 @@ public class ControlView extends LinearLayout {
 		mOnControlListener = listener;
 	}
 
+	/** The small player leaves sharing to its screen's menu. */
+	public void hideMoreButton() {
+		mMoreBtn.setVisibility(GONE);
+	}
+
 	/** Shows the play state, the position and the length (milliseconds). */
 	public void update(boolean playing, int position, int duration, boolean fullScreen) {
 		mPlayBtn.setText(playing ? R.string.alivc_pause : R.string.alivc_play);
@@ -129,6 +137,9 @@ public class ControlView extends LinearLayout {
 		mSeekBar.setProgress(position);
 		mTimeText.setText(formatTime(position) + "/" + formatTime(duration));
 		mScreenModeBtn.setText(fullScreen ? R.string.exit_full_screen : R.string.full_screen);
+		if (fullScreen) {
+			mMoreBtn.setVisibility(VISIBLE);
+		}
 	}
 
 	private static String formatTime(int ms) {
