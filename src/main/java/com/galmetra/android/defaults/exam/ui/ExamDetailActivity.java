@@ -579,7 +579,7 @@ public class ExamDetailActivity extends BaseMVPActivity<ExamDetailPresenter> imp
             if ("noRight".equals(viewAnswer) || "showRight".equals(viewAnswer)) {
                 List<LinkedTreeMap> mList = null;
                 try {
-                    mList = pagerBean.getBizResult().getExamResultDetailList();
+                    mList = (List) pagerBean.getBizResult().getExamResultDetailList();
                     boolean hasErrorQuestion = false;//有错题
                     for (LinkedTreeMap linkedTreeMap : mList) {
                         if ("false".equals(linkedTreeMap.get("isPass").toString())) {
