@@ -77,7 +77,7 @@ class CommunityActivity : BaseMvpActivity<CommunityPresenter>(), CommunityContra
         setTitleLayoutAndScrollEffect()
         
         // 学院圈背景
-        ImageLoaderUtils.loadImage(mContext, ivCommunityBgParallax, GlobalData.getInstance().getUserInfo()?.getCustomClgBgUrl(), R.drawable.biz_community_bg_list_top)
+        ImageLoaderUtils.loadImage(mContext, ivCommunityBgParallax, GlobalData.getInstance().getUserInfo()?.customClgBgUrl, R.drawable.biz_community_bg_list_top)
         ivCommunityBgParallax.setOnClickListener {
             showToast("更换背景")
         }
@@ -86,11 +86,11 @@ class CommunityActivity : BaseMvpActivity<CommunityPresenter>(), CommunityContra
         rvCommunity.addItemDecoration(RecycleViewDivider()) //  分隔线
         rvCommunity.adapter = communityAdapter.apply {
            addHeaderView(headerView.apply {
-                ImageLoaderUtils.loadImageCircle(mContext, findViewById(R.id.ivCommunityUserAvatar), GlobalData.getInstance().getUserInfo()?.getFaceUrl(), R.drawable.ic_avatar_default)
-                findViewById<TextView>(R.id.tvCommunityUserName).text = GlobalData.getInstance().getUserInfo()?.getNickName()
+                ImageLoaderUtils.loadImageCircle(mContext, findViewById(R.id.ivCommunityUserAvatar), GlobalData.getInstance().getUserInfo()?.faceUrl, R.drawable.ic_avatar_default)
+                findViewById<TextView>(R.id.tvCommunityUserName).text = GlobalData.getInstance().getUserInfo()?.nickName
                 
                 findViewById<ImageView>(R.id.ivCommunityUserAvatar).setOnClickListener {
-                    showToast("个人中心\nuserId = ${GlobalData.getInstance().getUserInfo()?.getUserId()}nickName = ${GlobalData.getInstance().getUserInfo()?.getNickName()}")
+                    showToast("个人中心\nuserId = ${GlobalData.getInstance().getUserInfo()?.userId}nickName = ${GlobalData.getInstance().getUserInfo()?.nickName}")
                 }
             })
     
@@ -209,7 +209,7 @@ class CommunityActivity : BaseMvpActivity<CommunityPresenter>(), CommunityContra
      */
     override fun getCommunityListResult(bean: CommunityListBean) {
         // 数据处理
-        if (page.getPageNo() == 1) {
+        if (page.pageNo == 1) {
             // Only a first-page result replaces the list. Later pages are appended to what is
             // already there.
             communityList.clear()
@@ -220,14 +220,14 @@ class CommunityActivity : BaseMvpActivity<CommunityPresenter>(), CommunityContra
         }
         
         // Null rows add nothing and count as size 0, which also marks there is no more data.
-        bean.getRows()?.let {
+        bean.rows?.let {
             communityList.addAll(it)
         }
         // 数据刷新
         communityAdapter.notifyDataSetChanged()
         
         // 关闭上拉加载更多功能
-        refreshCommunity.setNoMoreData(!(bean.getRows()?.size ?: 0 >= page.getPageSize()))
+        refreshCommunity.setNoMoreData(!(bean.rows?.size ?: 0 >= page.pageSize))
     }
 
     /**
@@ -246,14 +246,14 @@ class CommunityActivity : BaseMvpActivity<CommunityPresenter>(), CommunityContra
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // The shared page object is reset to 1 before the request. getCommunityListResult
                 // relies on this to clear the list and finish the refresh.
-                mPresenter.getCommunityList(page.apply { setPageNo(1) })
+                mPresenter.getCommunityList(page.apply { pageNo = 1 })
             }
             
             // 加载更多
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The page number is advanced before the request is sent. Any page other than 1 is
                 // treated as a load-more result.
-                mPresenter.getCommunityList(page.apply { setPageNo(getPageNo() + 1) })
+                mPresenter.getCommunityList(page.apply { pageNo = pageNo + 1 })
             }
             
             // 设置下拉滑动背景视差

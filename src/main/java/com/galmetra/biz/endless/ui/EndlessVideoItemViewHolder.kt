@@ -71,7 +71,7 @@ class EndlessVideoItemViewHolder(view: View) : BaseViewHolder(view), EndlessVide
      */
     private val commentPopup: EndlessCommentPopup by lazy {
         val popup = EndlessCommentPopup(mContext).apply {
-            setContentId(videoInfo.videoId)
+            contentId = videoInfo.videoId
             setOnCommentEventListener(object : EndlessCommentPopup.OnCommentEventListener {
                 override fun saveComment(contentId: String, comment: String, commentType: String,
                                          commentId: String?, replyUserId: String?, replyCommentId: String?) {

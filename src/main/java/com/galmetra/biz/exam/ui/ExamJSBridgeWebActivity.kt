@@ -252,7 +252,7 @@ class ExamJSBridgeWebActivity : BaseMvpActivity<ExamJSBridgePresenter>(), ExamJS
         //点击交卷时H5主动调用安卓方法
         findViewById<BridgeWebView>(R.id.wvExamJSBridgeWeb).registerHandler(
             "submitExamByClick",
-            object : BridgeHandler<LinkedTreeMap<String, Any>?, Any?> {
+            object : BridgeHandler<LinkedTreeMap<String, Any>?, Any> {
                 override fun handler(
                     data: LinkedTreeMap<String, Any>?,
                     function: CallBackFunction<out Any>
@@ -273,7 +273,7 @@ class ExamJSBridgeWebActivity : BaseMvpActivity<ExamJSBridgePresenter>(), ExamJS
         //考试时间到时H5主动调用安卓方法
         findViewById<BridgeWebView>(R.id.wvExamJSBridgeWeb).registerHandler(
             "submitExamByTimeout",
-            object : BridgeHandler<LinkedTreeMap<String, Any>?, Any?> {
+            object : BridgeHandler<LinkedTreeMap<String, Any>?, Any> {
                 override fun handler(
                     data: LinkedTreeMap<String, Any>?,
                     function: CallBackFunction<out Any>

@@ -59,7 +59,7 @@ class ExerJSBridgeWebActivity : BaseMvpActivity<ExerJSBridgePresenter>(), ExerJS
     override fun startLoad() {
         wvExamJSBridgeWeb.loadUrl("file:///android_asset/wxExam/index.html")
         registerHandler()
-        val callBackfunction = object : CallBackFunction<Boolean>() {
+        val callBackfunction = object : CallBackFunction<Boolean> {
 
             override fun onCallBack(data: Boolean?) {
                 // A null or false reply from either handler counts as failure: the page gets a

@@ -238,7 +238,7 @@ class MineCollectedQaFragment : BaseMvpFragment<MineCollectedQasPresenter>(), Mi
      */
     private fun showConfirmDialog() {
         MaterialDialogUtils(mContext)
-            .message(resId = R.string.biz_mine_collocation_confrim_dialog_content)?.positiveButton(
+            .message(res = R.string.biz_mine_collocation_confrim_dialog_content)?.positiveButton(
                 StringFormatUtils.formatColorCharSequence(R.string.okay, R.color.red_remind)) {
                 // The whole selected list is passed to the presenter. On success,
                 // refreshCollectedQuestions reloads page 1, which clears the selection.

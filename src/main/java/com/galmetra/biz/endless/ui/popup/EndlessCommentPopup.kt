@@ -231,10 +231,10 @@ class EndlessCommentPopup(context: Context) : BasePopupWindow(context) {
         replyUserId: String?,
         replyCommentId: String?
     ) {
-        inputEditPopup.inputEditHint = hintStr
+        inputEditPopup.setInputEditHint(hintStr)
         // The listener is replaced on every call, so a submit always uses the ids and type from
         // the most recent request for the input popup.
-        inputEditPopup.submitCommentListener =
+        inputEditPopup.setSubmitCommentListener(
                 object : InputEditPopup.SubmitCommentListener {
                     override fun onSubmitComment(inputCS: CharSequence) {
                         // Empty input is dropped and saveComment is not called; text made only of
@@ -252,7 +252,7 @@ class EndlessCommentPopup(context: Context) : BasePopupWindow(context) {
                             replyCommentId
                         )
                     }
-                }
+                })
 
         inputEditPopup.showPopupWindow()
     }

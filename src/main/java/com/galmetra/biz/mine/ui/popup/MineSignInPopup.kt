@@ -77,7 +77,7 @@ class MineSignInPopup(context: Context, private val bean: SignInInfoBean) : Base
 
             //设置签到次数
             findViewById<CharBackgroundView>(R.id.tvMineSignInPopupCount).apply {
-                text = bean.signCount.toString()
+                setText(bean.signCount.toString())
             }
 
             //设置每日一句
