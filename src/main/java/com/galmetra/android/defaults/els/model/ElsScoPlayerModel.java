@@ -183,8 +183,8 @@ public class ElsScoPlayerModel extends BaseMVPModel {
             courseRecord.setCourseId(courseId);
             courseRecord.setUserId(MainApplication.getUserId_2());
             courseRecord.setScoStudyRecordList(null);
-            courseRecord.setStudyRate(0);
-            courseRecord.setStudyTime(0);
+            courseRecord.setStudyRate(0F);
+            courseRecord.setStudyTime(0L);
         }else{
             // An existing local record is uploaded together with all its local SCO records, so the
             // sync carries offline progress.
