@@ -265,7 +265,7 @@ public class ElsDetailNewActivity extends BaseMVPActivity<ElsDetailNewPresenter>
 
     private void initData() {
         mMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        mCourseId = getIntent().getStringExtra("courseId");
+        mCourseId = getIntent().hasExtra("courseinfo") ? ((ElsCourseInfo) getIntent().getSerializableExtra("courseinfo")).getId() : getIntent().getStringExtra("courseId");
         mAudioPlayer = new VoicePlayerUtil();
     }
 
