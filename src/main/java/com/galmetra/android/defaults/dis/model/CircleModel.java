@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.galmetra.android.defaults.MainApplication;
 import com.galmetra.android.defaults.app.business.base.BaseMVPModel;
 import com.galmetra.android.defaults.app.business.domain.FileUploadResult;
+import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.RxJavaUtil;
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.app.mapper.ElsCourseInfo;
@@ -296,7 +297,7 @@ public class CircleModel extends BaseMVPModel {
                                   final String content) {
         // Stays null if commentType is neither PUBLIC nor REPLY, and the subscribe below then
         // throws NullPointerException.
-        Observable<String> observable = null;
+        Observable<ResponseModel<String>> observable = null;
         DiscoverService service = ServiceManager.getService(DiscoverService.class);
         if (config.commentType == CommentConfig.Type.PUBLIC) {
             ColleagueComment colleagueShareMsg = new ColleagueComment();

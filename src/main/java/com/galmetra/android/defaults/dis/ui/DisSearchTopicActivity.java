@@ -13,6 +13,7 @@ import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.business.base.BaseAppCompatActivity;
 import com.galmetra.android.defaults.app.business.domain.AppErrorInfo;
 import com.galmetra.android.defaults.app.core.engine.util.ThrowableUtil;
+import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.RxJavaUtil;
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.app.utils.ActivityUtils;
@@ -100,7 +101,7 @@ public class DisSearchTopicActivity extends BaseAppCompatActivity {
 					maxLengthDialog.show();
 					return ;
 				}
-				Observable<String> observable = ServiceManager.getService(DiscoverService.class).saveUniqueTopic(topic);
+				Observable<ResponseModel<String>> observable = ServiceManager.getService(DiscoverService.class).saveUniqueTopic(topic);
 				// The subscription is kept in a field; each tap on the complete text starts a new
 				// request and overwrites the previous reference.
 				mSubscription = observable.compose(RxJavaUtil.applySchedulersAndHandleError())
