@@ -15,7 +15,7 @@ import com.galmetra.android.defaults.app.business.domain.AppErrorInfo;
 import com.galmetra.android.defaults.tam.domain.LaunchSignInfo;
 import com.galmetra.android.defaults.tam.domain.UserSignInfo;
 import com.galmetra.android.defaults.tam.presenter.TamActivitySignPresenter;
-import com.galmetra.android.defaults.tam.util.UserSignResult;
+import com.galmetra.android.defaults.tam.domain.UserSignResult;
 import com.galmetra.android.defaults.tam.view.TamActivitySignView;
 
 /**

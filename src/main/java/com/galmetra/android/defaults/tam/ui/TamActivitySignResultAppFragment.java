@@ -14,7 +14,7 @@ import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.business.base.BaseAppFragment;
 import com.galmetra.android.defaults.app.utils.ImageLoader;
 import com.galmetra.android.defaults.app.utils.ResourcesUtils;
-import com.galmetra.android.defaults.tam.util.UserSignResult;
+import com.galmetra.android.defaults.tam.domain.UserSignResult;
 import com.galmetra.android.mc.comp.button.TbcButton;
 
 /**

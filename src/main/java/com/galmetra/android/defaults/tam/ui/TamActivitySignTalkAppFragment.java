@@ -29,7 +29,7 @@ import com.galmetra.android.defaults.app.utils.ResourcesUtils;
 import com.galmetra.android.defaults.eim.util.EimPopupActUtil;
 import com.galmetra.android.defaults.tam.api.TamService;
 import com.galmetra.android.defaults.tam.domain.UserSignInfo;
-import com.galmetra.android.defaults.tam.util.UserSignResult;
+import com.galmetra.android.defaults.tam.domain.UserSignResult;
 import com.galmetra.android.mc.character.StringUtils;
 
 import rx.Observable;

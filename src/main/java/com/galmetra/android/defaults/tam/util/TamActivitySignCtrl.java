@@ -8,6 +8,7 @@ import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.qrc.ui.QRCodeMainActivity;
 import com.galmetra.android.defaults.tam.api.TamService;
 import com.galmetra.android.defaults.tam.domain.UserSignInfo;
+import com.galmetra.android.defaults.tam.domain.UserSignResult;
 import com.galmetra.android.defaults.tam.ui.TamActivityNoJoinActivity;
 import com.galmetra.android.defaults.tam.ui.TamActivitySignActivity;
 import com.galmetra.android.defaults.tam.ui.TamSignManageActivity;
