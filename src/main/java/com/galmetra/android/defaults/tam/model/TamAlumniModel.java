@@ -31,7 +31,7 @@ public class TamAlumniModel extends BaseMVPModel {
      */
     public void getUserIdListByActivityId(String activityId) {
         mSubscription = ServiceManager.getService(TamService.class)
-                .listAttendUserIdByActivtityId(activityId)
+                .loadAllAttendUserIdByActivityId(activityId)
                 .compose(RxJavaUtil.applySchedulersAndHandleError())
                 .subscribe(new Subscriber<List<String>>() {
                     @Override
