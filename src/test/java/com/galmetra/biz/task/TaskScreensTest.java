@@ -1,0 +1,102 @@
+package com.galmetra.biz.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.billy.cc.core.component.CC;
+import com.galmetra.biz.AppSetup;
+import com.galmetra.biz.LocalServer;
+import com.galmetra.biz.task.ui.TaskIssuedCoursesActivity;
+import com.galmetra.biz.task.ui.TaskUnexpiredStudyPlansActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The task tab and the assigned-courses screens it opens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // TODO lead: drop once MainApplication is in
+public class TaskScreensTest {
+    private LocalServer server;
+
+    @Before
+    public void pointAtThisMachine() throws Exception {
+        server = new LocalServer();
+        AppSetup.refreshHeader();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void unexpiredPlansListThePlansAndOpenTheirCourses() throws Exception {
+        server.answer("course/listUnexpiredStudyPlans.do", "{\"pageNo\":1,\"pageSize\":10,\"rows\":[{\"planId\":\"p1\","
+                + "\"planName\":\"Plan A\",\"studyLimitSet\":\"NO_LIMIT\",\"totalMustCourses\":3,\"totalSelectiveCourses\":1,"
+                + "\"unfinishedMustCourses\":2,\"unfinishedSelectiveCourses\":0}]}");
+        Activity activity = Robolectric.buildActivity(TaskUnexpiredStudyPlansActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rvTaskUnexpiredStudyPlansList);
+        LocalServer.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(server.requests.get("course/listUnexpiredStudyPlans.do").contains("\"pageNo\":1"));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(0);
+        assertEquals("Plan A", ((TextView) row.findViewById(R.id.tvStudyPlansTitle)).getText().toString());
+        row.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TaskIssuedCoursesActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("p1", next.getStringExtra("study_plan_id"));
+        assertEquals("Plan A", next.getStringExtra("actionbar_title"));
+    }
+
+    @Test
+    public void issuedCoursesShowThePlanTitleAndItsCourses() throws Exception {
+        server.answer("course/listUnstudiedCourseInfos.do", "{\"pageNo\":1,\"pageSize\":10,\"rows\":[{\"id\":\"c1\","
+                + "\"courseId\":\"c1\",\"courseTitle\":\"Course 1\",\"coverImgUrl\":\"\",\"planStartTime\":0,"
+                + "\"planEndTime\":0,\"studyType\":\"MUST\"}]}");
+        Intent intent = new Intent().putExtra("study_plan_id", "p1").putExtra("actionbar_title", "Plan A");
+        Activity activity = Robolectric.buildActivity(TaskIssuedCoursesActivity.class, intent).setup().get();
+        assertEquals("Plan A", ((TextView) activity.findViewById(R.id.tvTaskIssuedCoursesTitle)).getText().toString());
+
+        RecyclerView list = activity.findViewById(R.id.rvTaskIssuedCoursesList);
+        LocalServer.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(server.requests.get("course/listUnstudiedCourseInfos.do").contains("\"studyPlanId\":\"p1\""));
+    }
+
+    @Test
+    public void taskTabFragmentShowsTheWelcomeAndTheOpenCounts() throws Exception {
+        server.answer("tam/newUnCompleteCountMap.do", "{\"PLAN_COURSE\":3,\"TAM_ACTIVITY\":0,\"TMS_PROJECT\":0,\"QLF_PROJECT\":0}");
+        // The tab host gets the fragment from the task component, as the app's provider does.
+        Fragment fragment = CC.obtainBuilder("biz_task").setActionName("task_new_instance_task_index_fragment")
+                .build().call().getDataItemWithNoKey();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View root = fragment.requireView();
+        TextView issued = root.findViewById(R.id.tvBelowTextIndexIssuedCourses);
+        assertNotNull(issued);
+        LocalServer.waitFor(() -> issued.getText().toString().equals(host.getString(R.string.biz_task_numbers, 3)));
+        assertEquals(host.getString(R.string.biz_task_numbers, 3), issued.getText().toString());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.bslTaskIndexProjectNotice).getVisibility());
+    }
+}
