@@ -89,7 +89,7 @@ class ExamJSBridgeWebActivity : BaseMvpActivity<ExamJSBridgePresenter>(), ExamJS
 
     private val examPaperInfo by lazy {
         //试卷数据
-        WeakDataUtils.getInstance().get(
+        WeakDataUtils.getInstance().get<Any>(
             WeakDataUtils.KEY_EXAM_OR_EXER_PAPER_INFO_DATA, null
         )
     }

@@ -35,7 +35,7 @@ class ExerJSBridgeWebActivity : BaseMvpActivity<ExerJSBridgePresenter>(), ExerJS
         dataBundle?.getString("exer_jsbridge_intent_data_exer_title")
     }
     private val exerInfoJson by lazy {
-        WeakDataUtils.getInstance().get(WeakDataUtils.KEY_EXAM_OR_EXER_PAPER_INFO_DATA, null)
+        WeakDataUtils.getInstance().get<Any>(WeakDataUtils.KEY_EXAM_OR_EXER_PAPER_INFO_DATA, null)
     }
 
     override fun createPresenter(): ExerJSBridgePresenter = ExerJSBridgePresenter()

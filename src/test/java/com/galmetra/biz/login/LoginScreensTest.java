@@ -1,0 +1,78 @@
+package com.galmetra.biz.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galmetra.biz.LocalServer;
+import com.galmetra.biz.login.ui.LoginQRCodeResultActivity;
+import com.galmetra.biz.login.ui.ModifyPasswordActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Confirming a computer login by QR code and changing the password under the company's rules. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // TODO lead: drop once MainApplication is in
+public class LoginScreensTest {
+    private LocalServer server;
+
+    @Before
+    public void pointAtThisMachine() throws Exception {
+        server = new LocalServer();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void qrCodeResultWithoutCodeShowsTheExpiredState() {
+        Activity activity = Robolectric.buildActivity(LoginQRCodeResultActivity.class).setup().get();
+        assertEquals(activity.getString(R.string.biz_login_scan_qrcode_expired),
+                ((TextView) activity.findViewById(R.id.tvLoginQRCodeTitle)).getText().toString());
+        assertEquals(activity.getString(R.string.biz_login_scan_retry),
+                ((Button) activity.findViewById(R.id.btnLoginQrcodeResult)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.btnLoginQrcodeCancel).getVisibility());
+    }
+
+    @Test
+    public void changePasswordListsTheRulesAndEnablesDoneOnlyWhenAllPass() throws Exception {
+        server.answer("mobile/loadCorpConfig.do", "{\"pwdContainContent\":\"LOWERCASE, NUMERIC\",\"pwdMinLength\":8}");
+        Bundle data = new Bundle();
+        data.putInt("data_name_modify_pwd_type", 1);
+        data.putString("data_name_modify_pwd_corp_code", "corp");
+        Activity activity = Robolectric.buildActivity(ModifyPasswordActivity.class,
+                new Intent().putExtra("login_intent_pwd_data", data)).setup().get();
+        RecyclerView rules = activity.findViewById(R.id.rvLoginModifyPwdFilter);
+        LocalServer.waitFor(() -> rules.getAdapter().getItemCount() == 3);
+        // lower case, digit, and the length rule that is always added last
+        assertEquals(3, rules.getAdapter().getItemCount());
+        assertTrue(server.requests.get("mobile/loadCorpConfig.do").contains("\"corpCodeOrDomainName\":\"corp\""));
+
+        Button done = activity.findViewById(R.id.btnLoginModifyPwdComplete);
+        ((EditText) activity.findViewById(R.id.etLoginModifyPwdOld)).setText("old-secret");
+        ((EditText) activity.findViewById(R.id.etLoginModifyPwdNew)).setText("abcdefgh");
+        ((EditText) activity.findViewById(R.id.etLoginModifyPwdRetype)).setText("abcdefgh");
+        assertFalse(done.isEnabled()); // no digit
+
+        ((EditText) activity.findViewById(R.id.etLoginModifyPwdNew)).setText("abc12345");
+        assertTrue(done.isEnabled());
+    }
+}
