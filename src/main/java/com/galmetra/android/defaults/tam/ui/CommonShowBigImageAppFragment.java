@@ -136,7 +136,6 @@ public class CommonShowBigImageAppFragment extends BaseAppFragment {
 				}
 			}
 
-			@Override
 			public void onOutsidePhotoTap() {
 
 			}

@@ -454,9 +454,9 @@ public class TamUtil {
     public static void navigateToChatActivity(Context context, String groupId, String activityId, String activityName, String chargePersonid, String status, boolean mircoset) {
         // 先初始化聊天工具，成功后进入群聊界面
         LoadingUtils.INSTANCE.showLoading(context);
-        EventBus.getDefault().post(new EventRongIMInit(new EventRongIMInit.EventRongIMInitCallBack() {
+        EventBus.getDefault().post(new EventRongIMInit(new EventRongIMInit.InitResultListener() {
             @Override
-            public void onIMInitCallBack(boolean success) {
+            public void initResult(boolean success) {
                 LoadingUtils.INSTANCE.dismissLoading();
                 if (success) {
                     // Builds a conversation URI under the app's own package name so the group chat
