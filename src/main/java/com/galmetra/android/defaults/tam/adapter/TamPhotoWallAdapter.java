@@ -649,7 +649,7 @@ public class TamPhotoWallAdapter extends BaseListViewAdapter<PhotoWall> {
     private void showEditWindow() {
         // The edit window is anchored to the activity's full layout at the bottom, so that view id
         // must exist in the hosting activity.
-        editWindow.showAtLocation(activity.findViewById(R.id.tam_photo_wall_full_layout),
+        editWindow.showAtLocation((View) activity.findViewById(R.id.tam_photo_wall_full_layout),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         editTv = (EditText) editPopView.findViewById(R.id.tam_photo_wall_cmt_et);
         // The soft keyboard is toggled after 500 ms so the popup is attached first;
