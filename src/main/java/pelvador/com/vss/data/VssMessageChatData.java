@@ -19,6 +19,10 @@ public class VssMessageChatData {
     private String userId;
     private boolean my;
 
+    public String getAvatar() {
+        return avatar;
+    }
+
     public void setAvatar(String avatar) {
         this.avatar = avatar;
     }
@@ -27,8 +31,16 @@ public class VssMessageChatData {
         this.room_id = room_id;
     }
 
+    public String getNickname() {
+        return nickname;
+    }
+
     public void setNickname(String nickname) {
         this.nickname = nickname;
+    }
+
+    public String getTime() {
+        return time;
     }
 
     public void setTime(String time) {
@@ -37,6 +49,10 @@ public class VssMessageChatData {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public String getText_content() {
+        return text_content;
     }
 
     public void setText_content(String text_content) {
@@ -49,6 +65,10 @@ public class VssMessageChatData {
 
     public void setImage_urls(List<String> image_urls) {
         this.image_urls = image_urls;
+    }
+
+    public String getUserId() {
+        return userId;
     }
 
     public void setUserId(String userId) {

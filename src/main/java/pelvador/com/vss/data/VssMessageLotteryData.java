@@ -6,7 +6,16 @@ import java.util.List;
  * 抽奖推送/抽奖结果消息
  */
 public class VssMessageLotteryData {
+    private String lottery_id;
     private List<LotteryWinnersBean> lottery_winners;
+
+    public String getLottery_id() {
+        return lottery_id;
+    }
+
+    public void setLottery_id(String lottery_id) {
+        this.lottery_id = lottery_id;
+    }
 
     public List<LotteryWinnersBean> getLottery_winners() {
         return lottery_winners;
@@ -27,6 +36,10 @@ public class VssMessageLotteryData {
 
         public void setLottery_user_id(String lottery_user_id) {
             this.lottery_user_id = lottery_user_id;
+        }
+
+        public boolean isSelf() {
+            return self;
         }
 
         public void setSelf(boolean self) {

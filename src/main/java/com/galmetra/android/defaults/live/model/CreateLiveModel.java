@@ -57,7 +57,7 @@ public class CreateLiveModel extends BaseMVPModel {
 
         // The token request runs in parallel with the upload-and-create chain; zip waits until
         // both have emitted.
-        Observable<String> getAccessTokenStrObservable = ServiceManager.getService(PelvaDorLiveService.class).getAccessTokenStr(corpCode, appId, appSecret);
+        Observable<ResponseModel<String>> getAccessTokenStrObservable = ServiceManager.getService(PelvaDorLiveService.class).getAccessTokenStr(corpCode, appId, appSecret);
         // Zip emits once, after both sources emit; if either fails, the presenter gets one
         // createLiveActivityFailed call and no success.
         Observable.zip(pelvaDorActivityInfoObservable.compose(RxJavaUtil.applySchedulersAndHandleError()), getAccessTokenStrObservable.compose(RxJavaUtil.applySchedulersAndHandleError()),
