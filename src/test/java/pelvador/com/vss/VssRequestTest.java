@@ -1,0 +1,72 @@
+package pelvador.com.vss;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import pelvador.com.vss.module.chat.VssChatManger;
+
+/**
+ * The room module's HTTP calls: a form body to the service, code 200 hands on the data, any other
+ * code hands on the service's code and message, and a failed request ends with -1.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class) // TODO lead: drop once MainApplication is in
+public class VssRequestTest {
+
+    private static class Result implements CallBack<String> {
+        boolean done;
+        String data;
+        int code;
+        String msg;
+
+        @Override
+        public void onSuccess(String data) {
+            this.data = data;
+            done = true;
+        }
+
+        @Override
+        public void onError(int errorCode, String errorMsg) {
+            code = errorCode;
+            msg = errorMsg;
+            done = true;
+        }
+    }
+
+    private Result send(String body) throws InterruptedException {
+        Result result = new Result();
+        VssChatManger.getInstance().chatCustomSend(body, result);
+        VssServer.waitFor(() -> result.done);
+        assertTrue("call finished", result.done);
+        return result;
+    }
+
+    @Test
+    public void replyCodeDecidesBetweenDataAndServiceError() throws Exception {
+        VssServer server = VssServer.get().answer("chat/custom-send", 200, "", "\"sent\"");
+        Result ok = send("hello");
+        assertEquals("sent", ok.data);
+        assertTrue(server.requests.get("chat/custom-send").contains("body=hello"));
+        assertTrue(server.requests.get("chat/custom-send").contains("client=android"));
+
+        server.answer("chat/custom-send", 403, "room closed", "null");
+        Result refused = send("hello");
+        assertNull(refused.data);
+        assertEquals(403, refused.code);
+        assertEquals("room closed", refused.msg);
+    }
+
+    @Test
+    public void failedRequestEndsWithMinusOne() throws Exception {
+        VssServer.get();
+        Result failed = send("hello");
+        assertEquals(-1, failed.code);
+        assertTrue(failed.msg.contains("404"));
+    }
+}
