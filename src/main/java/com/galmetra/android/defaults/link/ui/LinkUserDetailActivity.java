@@ -143,7 +143,7 @@ public class LinkUserDetailActivity extends BaseAppCompatActivity {
                         @Override
                         public void onNext(OpenLinkMeeting openLinkMeeting) {
                            LinkService linkService1 = ServiceManager.getService(LinkService.class);
-                           Map<String, List> map = new HashMap<>();
+                           Map<String, List<UserInfo>> map = new HashMap<>();
                            map.put("openInvitees", userInfos);
                            linkService1.inviteAttend(openLinkMeeting.getMeetingNumber(), map)
                                  .compose(RxJavaUtil.applySchedulersAndHandleError())

@@ -2,8 +2,8 @@ package com.galmetra.android.defaults.tmc.constants;
 
 /**
  * Holds intent extra keys and shared values for the micro-course screens. Most are final, but
- * DEFAULT_VALUE, COURSE_SUMMARY, REVIEW_ISTOTALCOURSEALLCOMPLETED, ENTRANCE_TYPE and
- * REVIEW_LOAD_COMPLETED are not, so any code can reassign them at runtime for every reader.
+ * DEFAULT_VALUE, COURSE_SUMMARY, REVIEW_ISTOTALCOURSEALLCOMPLETED and ENTRANCE_TYPE are not,
+ * so any code can reassign them at runtime for every reader.
  */
 public class TmcConstants {
 
@@ -116,5 +116,5 @@ public class TmcConstants {
     /**
      * 重新听课
      */
-    public static int REVIEW_LOAD_COMPLETED = 2020;
+    public static final int REVIEW_LOAD_COMPLETED = 2020;
 }

@@ -21,6 +21,7 @@ import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.business.base.BaseMVPActivity;
 import com.galmetra.android.defaults.app.utils.ActivityUtils;
 import com.galmetra.android.defaults.app.utils.ImageLoader;
+import com.galmetra.android.defaults.tam.ui.TamWebViewActivity;
 import com.galmetra.android.defaults.tmc.adapter.TmcActionReviewListAdapter;
 import com.galmetra.android.defaults.tmc.adapter.TmcActionReviewListAdapter.OnScoItemClickListener;
 import com.galmetra.android.defaults.tmc.constants.TmcConstants;
@@ -174,7 +175,7 @@ public class TmcActionReviewActivity extends BaseMVPActivity<TmcActionReviewPres
 						}else if("EVALUATION".equals(sourceType)||"QUESTIONNAIRE".equals(sourceType)
 								||"EXAM".equals(sourceType)||"MICRO_COURSE".equals(sourceType)){
 							Intent intent = new Intent();
-							intent.setClass(mContext, TmcWebviewActivity.class);
+							intent.setClass(mContext, TamWebViewActivity.class);
 							intent.putExtra(
 									"web_url",
 									TmcUtil.getTmcLink(sourceType, mMicroCourseId
@@ -183,7 +184,7 @@ public class TmcActionReviewActivity extends BaseMVPActivity<TmcActionReviewPres
 							startActivity(intent);
 						}else if("MICRO_WEBSITE".equals(sourceType)){
 							Intent intent = new Intent();
-							intent.setClass(mContext, TmcWebviewActivity.class);
+							intent.setClass(mContext, TamWebViewActivity.class);
 							intent.putExtra(
 									"web_url",
 									TmcUtil.getTmcLink(sourceType, mMicroCourseId
