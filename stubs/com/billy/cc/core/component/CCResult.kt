@@ -5,7 +5,7 @@ package com.billy.cc.core.component
 
 class CCResult private constructor(
     val code: Int,
-    val errorMessage: String?,
+    val errorMessage: String,
     val dataMap: Map<String, Any?>
 ) {
 
@@ -39,22 +39,22 @@ class CCResult private constructor(
         const val CODE_ERROR_CALLBACK_NOT_INVOKED = -10
 
         @JvmStatic
-        fun success(): CCResult = CCResult(CODE_SUCCESS, null, emptyMap())
+        fun success(): CCResult = CCResult(CODE_SUCCESS, "", emptyMap())
 
         @JvmStatic
-        fun success(data: Map<String, Any?>): CCResult = CCResult(CODE_SUCCESS, null, HashMap(data))
+        fun success(data: Map<String, Any?>): CCResult = CCResult(CODE_SUCCESS, "", HashMap(data))
 
         @JvmStatic
-        fun successWithNoKey(value: Any?): CCResult = CCResult(CODE_SUCCESS, null, mapOf(KEY_NO_KEY to value))
+        fun successWithNoKey(value: Any?): CCResult = CCResult(CODE_SUCCESS, "", mapOf(KEY_NO_KEY to value))
 
         @JvmStatic
-        fun error(message: String?): CCResult = CCResult(CODE_ERROR_BUSINESS, message, emptyMap())
+        fun error(message: String?): CCResult = CCResult(CODE_ERROR_BUSINESS, message ?: "", emptyMap())
 
         @JvmStatic
         fun errorUnsupportedActionName(): CCResult =
             error(CODE_ERROR_UNSUPPORTED_ACTION_NAME, "unsupported action name")
 
         @JvmStatic
-        fun error(code: Int, message: String?): CCResult = CCResult(code, message, emptyMap())
+        fun error(code: Int, message: String?): CCResult = CCResult(code, message ?: "", emptyMap())
     }
 }
