@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galmetra.biz.AppSetup;
 import com.galmetra.biz.LocalServer;
 import com.galmetra.biz.login.ui.LoginQRCodeResultActivity;
 import com.galmetra.biz.login.ui.ModifyPasswordActivity;
@@ -35,6 +36,7 @@ public class LoginScreensTest {
     @Before
     public void pointAtThisMachine() throws Exception {
         server = new LocalServer();
+        AppSetup.init();
     }
 
     @After

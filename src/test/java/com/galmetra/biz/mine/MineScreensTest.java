@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.galmetra.biz.AppSetup;
 import com.galmetra.biz.LocalServer;
 import com.galmetra.biz.mine.ui.MineCollectionsIndexActivity;
 import com.galmetra.biz.mine.ui.MineOnlineServiceActivity;
@@ -33,6 +34,7 @@ public class MineScreensTest {
     @Before
     public void pointAtThisMachine() throws Exception {
         server = new LocalServer();
+        AppSetup.init();
     }
 
     @After

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.VideoView;
 
+import com.galmetra.biz.AppSetup;
 import com.galmetra.biz.LocalServer;
 import com.galmetra.biz.svideo.demo.SVideoMediaActivity;
 import com.galmetra.biz.svideo.ui.SVideoPlayActivity;
@@ -31,6 +32,7 @@ public class SVideoScreensTest {
     @Before
     public void pointAtThisMachine() throws Exception {
         server = new LocalServer();
+        AppSetup.init();
     }
 
     @After

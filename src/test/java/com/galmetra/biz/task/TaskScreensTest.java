@@ -38,7 +38,7 @@ public class TaskScreensTest {
     @Before
     public void pointAtThisMachine() throws Exception {
         server = new LocalServer();
-        AppSetup.refreshHeader();
+        AppSetup.init();
     }
 
     @After

@@ -39,7 +39,7 @@ public class WebScreensTest {
     @Before
     public void pointAtThisMachine() throws Exception {
         server = new LocalServer();
-        AppSetup.refreshHeader();
+        AppSetup.init();
     }
 
     @After
