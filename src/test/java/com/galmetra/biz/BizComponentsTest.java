@@ -18,6 +18,9 @@ import com.billy.cc.core.component.CCResult;
 import com.galmetra.biz.home.ui.HomeIndexFragment;
 import com.galmetra.biz.login.ui.LoginQRCodeResultActivity;
 import com.galmetra.biz.login.ui.ModifyPasswordActivity;
+import com.galmetra.biz.svideo.demo.SVideoMediaActivity;
+import com.galmetra.biz.svideo.ui.SVideoPlayActivity;
+import com.galmetra.biz.svideo.ui.SVideoRecorderActivity;
 import com.galmetra.biz.task.ui.TaskIndexFragment;
 import com.galmetra.biz.task.ui.TaskUnexpiredStudyPlansActivity;
 import com.galmetra.biz.web.ui.TbcWebActivity;
@@ -146,6 +149,22 @@ public class BizComponentsTest {
         Intent expired = nextStarted();
         assertEquals(LoginQRCodeResultActivity.class.getName(), expired.getComponent().getClassName());
         assertNull(expired.getBundleExtra("login_intent_pwd_data"));
+    }
+
+    @Test
+    public void shortVideoOpensTheRecorderThePlayerAndTheImport() {
+        assertTrue(call("biz_svideo", "svideo_intent_to_recorder", null, null).isSuccess());
+        assertEquals(SVideoRecorderActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        CCResult play = CC.obtainBuilder("biz_svideo").setActionName("svideo_intent_to_play").setContext(caller)
+                .setParamWithNoKey("http://127.0.0.1:1/clip.mp4").build().call();
+        assertTrue(play.isSuccess());
+        Intent player = nextStarted();
+        assertEquals(SVideoPlayActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:1/clip.mp4", player.getStringExtra("video_source_url"));
+
+        assertTrue(call("biz_svideo", "svideo_intent_to_import", null, null).isSuccess());
+        assertEquals(SVideoMediaActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
