@@ -30,6 +30,7 @@ class BridgeWebView @JvmOverloads constructor(
     private var uniqueId = 0L
     private var startupMessages: MutableList<Message>? = ArrayList()
     private val mainHandler = Handler(Looper.getMainLooper())
+    private var needClearHistory = false
 
     init {
         settings.setJavaScriptEnabled(true)
@@ -57,9 +58,20 @@ class BridgeWebView @JvmOverloads constructor(
     }
 
     /**
-     * 页面加载完成：注入 js 桥，发出此前排队的消息
+     * 设为 true 时，下一个页面加载完成后清除历史记录（只清一次），返回键不再回到之前的页面
+     */
+    fun setNeedClearHistory(needClearHistory: Boolean) {
+        this.needClearHistory = needClearHistory
+    }
+
+    /**
+     * 页面加载完成：按需清除历史，注入 js 桥，发出此前排队的消息
      */
     internal fun onPageLoaded() {
+        if (needClearHistory) {
+            needClearHistory = false
+            (view as android.webkit.WebView).clearHistory()
+        }
         evaluateJavascript(BRIDGE_JS, null)
         startupMessages?.forEach { send(it) }
         startupMessages = null

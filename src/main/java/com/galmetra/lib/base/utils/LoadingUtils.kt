@@ -86,7 +86,6 @@ object LoadingUtils {
          * exist when init runs.
          */
         init {
-            setContentView(onCreateContentView())
             ivCircularProgress.setImageDrawable(progressDrawable)
         }
 
@@ -109,7 +108,7 @@ object LoadingUtils {
             progressDrawable.stop()
         }
 
-        private fun onCreateContentView(): View {
+        override fun onCreateContentView(): View {
             return createPopupById(R.layout.circular_progress_layout)
         }
     }

@@ -19,8 +19,6 @@ import com.galmetra.android.defaults.home.util.ExtendBarUtils;
 import com.galmetra.android.mc.storage.TbcSharedpreferences;
 
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.util.animation.AnimationHelper;
-import razerdp.util.animation.ScaleConfig;
 
 /**
  * A centered advertisement popup. Tapping the image opens the linked resource, the close icon
@@ -44,7 +42,6 @@ public class IndexAdPop extends BasePopupWindow {
      */
     public IndexAdPop(Context c) {
         super(c);
-        setContentView(onCreateContentView());
     }
 
     /**
@@ -53,7 +50,6 @@ public class IndexAdPop extends BasePopupWindow {
      */
     public IndexAdPop(Context c, String popularizeid, String resourceId, String imgUrl, String resourceType, String title, String linkUrl) {
         super(c);
-        setContentView(onCreateContentView());
         this.mContext = c;
         this.popularizeid = popularizeid;
         this.resourceId = resourceId;
@@ -110,6 +106,7 @@ public class IndexAdPop extends BasePopupWindow {
 
     }
 
+    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.index_ad_pop);
     }
@@ -118,12 +115,12 @@ public class IndexAdPop extends BasePopupWindow {
     protected Animation onCreateShowAnimation() {
         // true scales the popup in and false scales it out, giving matching show and dismiss
         // animations.
-        return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow();
+        return getDefaultScaleAnimation(true);
     }
 
     @Override
     protected Animation onCreateDismissAnimation() {
-        return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toDismiss();
+        return getDefaultScaleAnimation(false);
     }
 
     /**

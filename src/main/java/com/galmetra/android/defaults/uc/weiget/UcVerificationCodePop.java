@@ -49,7 +49,6 @@ public class UcVerificationCodePop extends BasePopupWindow {
      */
     public UcVerificationCodePop(Context context, String mVerificationCode) {
         super(context);
-        setContentView(onCreateContentView());
         setPopupGravity(Gravity.CENTER);
         this.context = context;
         this.mVerificationCode = mVerificationCode;
@@ -107,6 +106,7 @@ public class UcVerificationCodePop extends BasePopupWindow {
         });
     }
 
+    @Override
     public View onCreateContentView() {
         return this.createPopupById(R.layout.uc_verification_pop);
     }

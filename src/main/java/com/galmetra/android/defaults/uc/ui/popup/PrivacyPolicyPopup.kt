@@ -21,8 +21,6 @@ import com.galmetra.lib.base.utils.TbcSPUtils
 import com.galmetra.lib.base.utils.WebUrlUtils
 
 import razerdp.basepopup.BasePopupWindow
-import razerdp.util.animation.AnimationHelper
-import razerdp.util.animation.ScaleConfig
 
 /**
  * 隐私政策
@@ -33,7 +31,6 @@ class PrivacyPolicyPopup(context: Context) : BasePopupWindow(context) {
      * from onCreateContentView.
      */
     init {
-        setContentView(onCreateContentView())
         popupGravity = Gravity.CENTER
         init()
         // Tapping outside never closes it; the user has to press agree or disagree.
@@ -74,16 +71,16 @@ class PrivacyPolicyPopup(context: Context) : BasePopupWindow(context) {
             }
     }
 
-    private fun onCreateContentView(): View {
+    override fun onCreateContentView(): View {
         return createPopupById(R.layout.privacy_policy_popup_layout)
     }
 
     override fun onCreateShowAnimation(): Animation? {
-        return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toShow()
+        return getDefaultScaleAnimation(true)
     }
 
     override fun onCreateDismissAnimation(): Animation? {
-        return AnimationHelper.asAnimation().withScale(ScaleConfig.CENTER).toDismiss()
+        return getDefaultScaleAnimation(false)
     }
 
     /**
