@@ -5,16 +5,16 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.galmetra.android.defaults.home.ui.HomeBannerBarFragment;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Pages are taken from the caller's prebuilt fragment list.
  */
 public class HomeBannerPagerAdapter extends FragmentPagerAdapter {
 
-    private ArrayList<HomeBannerBarFragment> list;
+    private List<HomeBannerBarFragment> list;
 
-    public HomeBannerPagerAdapter(FragmentManager fm, ArrayList<HomeBannerBarFragment> list) {
+    public HomeBannerPagerAdapter(FragmentManager fm, List<HomeBannerBarFragment> list) {
         super(fm);
         this.list = list;
     }

@@ -5,12 +5,12 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.galmetra.android.defaults.res.ui.DisBannerBarFragment;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public class DisBannerPagerAdapter extends FragmentPagerAdapter {
-    private ArrayList<DisBannerBarFragment> list;
+    private List<DisBannerBarFragment> list;
 
-    public DisBannerPagerAdapter(FragmentManager fm, ArrayList<DisBannerBarFragment> data) {
+    public DisBannerPagerAdapter(FragmentManager fm, List<DisBannerBarFragment> data) {
         super(fm);
         this.list = data;
     }

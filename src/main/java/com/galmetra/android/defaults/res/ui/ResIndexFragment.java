@@ -509,7 +509,7 @@ public class ResIndexFragment extends BaseMVPFragment<ResIndexPresenter> impleme
         // flag also gates the restart in onSupportVisible and the pause in onSupportInvisible.
         mAllowBannerAutoPlay = mIsBannerAutoPlay && mList.size() > 1;
 
-        final List<Fragment> bannerFragments = new ArrayList<>();
+        final List<DisBannerBarFragment> bannerFragments = new ArrayList<>();
         for (int i = 0; i < mList.size(); i++) {
             String imagePath = "";
             PopularizeInfo popularizeInfo = mList.get(i);
