@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.ugc.ui.UgcHelpAcitivity;
 import com.galmetra.android.mc.storage.TbcSharedpreferences;
