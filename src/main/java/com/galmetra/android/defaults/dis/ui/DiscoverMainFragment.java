@@ -513,7 +513,7 @@ public class DiscoverMainFragment extends BaseMVPFragment<DiscoverMainPresenter>
     // Autoplay needs at least two entries. One entry has nothing to rotate to, so it never
     // schedules page updates.
     mAllowBannerAutoPlay = mIsBannerAutoPlay && mPopularities.size() > 1;
-    final List<DisBannerBarFragment> fragments = new ArrayList<>();
+    final ArrayList<DisBannerBarFragment> fragments = new ArrayList<>();
     for (int i = 0; i < mPopularities.size(); i++) {
       PopularizeInfo popularity = mPopularities.get(i);
       String cmpThumbUrl = popularity.getFileUrl();
