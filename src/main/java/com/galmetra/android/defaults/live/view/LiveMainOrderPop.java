@@ -27,7 +27,6 @@ public class LiveMainOrderPop extends BasePopupWindow {
 
     public LiveMainOrderPop(Context context, String status) {
         super(context);
-        setContentView(createPopupById(R.layout.live_main_order_pop));
         mStatus = status;
         RadioGroup group = getContentView().findViewById(R.id.live_main_order_group);
         group.check(TbcSharedpreferences.get(orderKey(), ORDER_BY_TIME) == ORDER_BY_WATCH
@@ -42,6 +41,11 @@ public class LiveMainOrderPop extends BasePopupWindow {
                 }
             }
         });
+    }
+
+    @Override
+    public View onCreateContentView() {
+        return createPopupById(R.layout.live_main_order_pop);
     }
 
     private String orderKey() {

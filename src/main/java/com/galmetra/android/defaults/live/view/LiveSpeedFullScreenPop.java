@@ -38,15 +38,15 @@ public class LiveSpeedFullScreenPop extends BasePopupWindow {
 	}
 
 	/**
-	 * init() runs after setContentView(onCreateContentView()) so the content view already exists when
+	 * init() runs after super() so the content view from onCreateContentView() already exists when
 	 * the holder binds to it.
 	 */
 	public LiveSpeedFullScreenPop(Context context) {
 		super(context);
-		setContentView(onCreateContentView());
 		init();
 	}
 
+	@Override
 	public View onCreateContentView() {
 		return createPopupById(R.layout.watch_playback_speed_fullscreen);
 	}

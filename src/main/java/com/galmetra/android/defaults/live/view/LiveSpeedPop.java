@@ -39,11 +39,11 @@ public class LiveSpeedPop extends BasePopupWindow {
 
 	public LiveSpeedPop(Context context) {
 		super(context);
-		setContentView(onCreateContentView());
 		init();
 	}
 
 
+	@Override
 	public View onCreateContentView() {
 		return createPopupById(R.layout.watch_playback_speed);
 	}
