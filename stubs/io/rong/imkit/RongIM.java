@@ -100,6 +100,11 @@ public class RongIM {
             Conversation.ConversationType... conversationTypes) {
     }
 
+    /** No message ever arrives here, so nothing is unread. */
+    public void getTotalUnreadCount(RongIMClient.ResultCallback<Integer> callback) {
+        callback.onSuccess(0);
+    }
+
     public void setCurrentUserInfo(UserInfo userInfo) {
     }
 

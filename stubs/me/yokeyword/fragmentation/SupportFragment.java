@@ -1,6 +1,6 @@
 // Stand-in for the Fragmentation library's SupportFragment: an AndroidX Fragment that knows when it is really visible
 // to the user (resumed, not hidden, its page selected, its parent visible) and calls onLazyInitView the first time and
-// onSupportVisible every time it becomes so.
+// onSupportVisible every time it becomes so, onSupportInvisible every time it stops being so.
 package me.yokeyword.fragmentation;
 
 import android.content.Context;
@@ -60,6 +60,10 @@ public class SupportFragment extends Fragment {
     public void onSupportVisible() {
     }
 
+    /** Called each time this fragment stops being visible to the user. */
+    public void onSupportInvisible() {
+    }
+
     public final boolean isSupportVisible() {
         return supportVisible;
     }
@@ -78,6 +82,8 @@ public class SupportFragment extends Fragment {
                 onLazyInitView(savedState);
             }
             onSupportVisible();
+        } else {
+            onSupportInvisible();
         }
         if (isAdded()) {
             for (Fragment child : getChildFragmentManager().getFragments()) {

@@ -20,6 +20,12 @@ public class NoviceTask implements Serializable {
         this.coinTaskName = coinTaskName;
     }
 
+    public NoviceTask(String coinTaskName, Boolean accountTaskStatus, String taskDescription) {
+        this.coinTaskName = coinTaskName;
+        this.accountTaskStatus = accountTaskStatus;
+        this.taskDescription = taskDescription;
+    }
+
     public NoviceTask(String coinTaskName, String taskDescription, Integer taskCoin, Boolean newUser, Boolean accountTaskStatus) {
         this.coinTaskName = coinTaskName;
         this.taskDescription = taskDescription;

@@ -174,6 +174,9 @@ public interface UcService {
     @GET("fs/getImgUploadUrl.do")
     Observable<ResponseModel<String>> getImgUploadUrl(@Query("isTrust") boolean isTrust);
 
+    @GET("fs/getAudioUploadUrl.do")
+    Observable<ResponseModel<String>> getAudioUploadUrl(@Query("isTrust") boolean isTrust);
+
     @GET("fs/loadFileUrl.do")
     Observable<ResponseModel<String>> loadFileUrl(@Query("isTrust") boolean isTrust);
 }
