@@ -1,0 +1,57 @@
+package com.galmetra.android.defaults;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.galmetra.android.defaults.uc.ui.HelpActivity;
+import com.galmetra.android.defaults.uc.ui.LoginActivity;
+import com.galmetra.android.defaults.uc.ui.WelcomeActivity;
+import com.galmetra.android.mc.storage.TbcSharedpreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The start as the app joins it: MainApplication from the manifest, then MainActivity's routing. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityRoutingTest {
+
+    private Intent next(Intent launch) {
+        Robolectric.buildActivity(MainActivity.class, launch).setup();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void freshInstallShowsLoginAndFirstLoginShowsHelp() {
+        assertEquals(LoginActivity.class.getName(), next(new Intent()).getComponent().getClassName());
+
+        TbcSharedpreferences.save("first_login", true);
+        Intent help = next(new Intent());
+        assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals("login_method_firstLogin", help.getStringExtra("login_method"));
+    }
+
+    @Test
+    public void ssoActionAndLinkGoToWelcomeWithTheirCredentials() {
+        Intent sso = new Intent("sso").putExtra("corpCode", "acme").putExtra("loginName", "ann")
+                .putExtra("sign", "s1").putExtra("timestamp", 42L);
+        Intent welcome = next(sso);
+        assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
+        assertEquals("sso", welcome.getAction());
+        assertEquals("acme", welcome.getStringExtra("corpCode"));
+        assertEquals(42L, welcome.getLongExtra("timestamp", 0));
+
+        Intent link = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("app://sso?corpCode=beta&loginName=bob&sign=s2&timestamp=7"));
+        welcome = next(link);
+        assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
+        assertEquals("beta", welcome.getStringExtra("corpCode"));
+        assertEquals("bob", welcome.getStringExtra("loginName"));
+        assertEquals(7L, welcome.getLongExtra("timestamp", 0));
+    }
+}
