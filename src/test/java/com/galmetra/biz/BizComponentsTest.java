@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Map;
@@ -40,7 +39,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** Each action of the biz components, called through CC as the app's callers call it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TODO lead: drop once MainApplication is in
 public class BizComponentsTest {
     private LocalServer server;
     private Activity caller;
@@ -48,7 +46,6 @@ public class BizComponentsTest {
     @Before
     public void setUp() throws Exception {
         server = new LocalServer();
-        AppSetup.init();
         caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 

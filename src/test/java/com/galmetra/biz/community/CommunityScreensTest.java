@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galmetra.biz.AppSetup;
 import com.galmetra.biz.LocalServer;
 import com.galmetra.biz.community.ui.VerifyActivity;
 
@@ -18,18 +17,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The colleague circle's screens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TODO lead: drop once MainApplication is in
 public class CommunityScreensTest {
     private LocalServer server;
 
     @Before
     public void pointAtThisMachine() throws Exception {
         server = new LocalServer();
-        AppSetup.init();
     }
 
     @After

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galmetra.biz.AppSetup;
 import com.galmetra.biz.LocalServer;
 import com.galmetra.biz.login.ui.LoginQRCodeResultActivity;
 import com.galmetra.biz.login.ui.ModifyPasswordActivity;
@@ -25,18 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Confirming a computer login by QR code and changing the password under the company's rules. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TODO lead: drop once MainApplication is in
 public class LoginScreensTest {
     private LocalServer server;
 
     @Before
     public void pointAtThisMachine() throws Exception {
         server = new LocalServer();
-        AppSetup.init();
     }
 
     @After

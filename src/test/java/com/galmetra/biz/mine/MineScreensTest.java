@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.galmetra.biz.AppSetup;
 import com.galmetra.biz.LocalServer;
 import com.galmetra.biz.mine.ui.MineCollectionsIndexActivity;
 import com.galmetra.biz.mine.ui.MineOnlineServiceActivity;
@@ -23,18 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The "Me" screens a user reaches from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TODO lead: drop once MainApplication is in
 public class MineScreensTest {
     private LocalServer server;
 
     @Before
     public void pointAtThisMachine() throws Exception {
         server = new LocalServer();
-        AppSetup.init();
     }
 
     @After

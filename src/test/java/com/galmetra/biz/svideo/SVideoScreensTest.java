@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.VideoView;
 
-import com.galmetra.biz.AppSetup;
 import com.galmetra.biz.LocalServer;
 import com.galmetra.biz.svideo.demo.SVideoMediaActivity;
 import com.galmetra.biz.svideo.ui.SVideoPlayActivity;
@@ -21,18 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Short videos: playing one, the recorder and importing one from the device. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TODO lead: drop once MainApplication is in
 public class SVideoScreensTest {
     private LocalServer server;
 
     @Before
     public void pointAtThisMachine() throws Exception {
         server = new LocalServer();
-        AppSetup.init();
     }
 
     @After

@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.billy.cc.core.component.CC;
-import com.galmetra.biz.AppSetup;
 import com.galmetra.biz.LocalServer;
 import com.galmetra.biz.task.ui.TaskIssuedCoursesActivity;
 import com.galmetra.biz.task.ui.TaskUnexpiredStudyPlansActivity;
@@ -27,18 +26,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The task tab and the assigned-courses screens it opens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TODO lead: drop once MainApplication is in
 public class TaskScreensTest {
     private LocalServer server;
 
     @Before
     public void pointAtThisMachine() throws Exception {
         server = new LocalServer();
-        AppSetup.init();
     }
 
     @After

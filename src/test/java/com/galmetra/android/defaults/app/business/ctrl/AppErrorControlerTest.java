@@ -11,14 +11,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Every response's HTTP status passes here: only an expired session (403) sends the user back to
  * login, through the event the tab host listens for.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TODO lead: drop once MainApplication is in
 public class AppErrorControlerTest {
 
     public static class ReLoginListener {

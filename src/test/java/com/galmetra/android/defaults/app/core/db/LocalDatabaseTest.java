@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The local database: an entity goes in and comes back through the DAO that the session hands out
@@ -22,7 +21,6 @@ import org.robolectric.annotation.Config;
  * tables.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TODO lead: drop once MainApplication is in
 public class LocalDatabaseTest {
 
     @Test

@@ -28,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.http.GET;
@@ -42,7 +41,6 @@ import rx.observers.TestSubscriber;
  * code and message.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TODO lead: drop once MainApplication is in
 public class ResponseHandlingTest {
 
     interface CourseService {
