@@ -20,7 +20,7 @@ interface CommunityApiService {
      * 获取同伴圈列表
      */
     @POST("im/searchColleagueMessagePage.do")
-    fun searchColleagueMessagePage(@Body params: Map<String, PageBean>): Observable<BaseResponse<CommunityListBean>>
+    fun searchColleagueMessagePage(@Body params: Map<String, @JvmSuppressWildcards PageBean>): Observable<BaseResponse<CommunityListBean>>
 
 
     /**
