@@ -21,14 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The circle lists' paging: a list scrolled to its end asks once for the next page, asks again
  * only when the screen has set the listener up after that page, and stops on the last page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TODO lead: drop once MainApplication is in
 public class CircleListTest {
 
     private int asked;

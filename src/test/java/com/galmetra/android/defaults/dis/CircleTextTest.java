@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
@@ -38,7 +37,6 @@ import java.util.List;
  * full-text switch, and praise names that answer a tap by their position.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TODO lead: drop once MainApplication is in
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CircleTextTest {
 

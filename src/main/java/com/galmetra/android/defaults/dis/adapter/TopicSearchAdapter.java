@@ -61,7 +61,7 @@ public class TopicSearchAdapter extends BaseListViewAdapter<Topic> {
 					LogUtil.debug("话题搜索失败:searchTopicPage", model.getMsg());
 				}
 			}
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 

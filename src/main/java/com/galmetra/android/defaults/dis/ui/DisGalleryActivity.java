@@ -150,7 +150,7 @@ public class DisGalleryActivity extends BaseAppCompatActivity {
             if (map.containsKey(gridImgPath)) {
                 map.put(gridImgPath, true);
             } else {
-                map.put(gridImgPath, false);
+                map.put(gridImgPath, true);
             }
         }
 

@@ -98,7 +98,7 @@ public class DisWorkCircleMessageActivity extends BaseAppCompatActivity implemen
     @Override
     public Page<ColleagueComment> loadDataForPage(Page<ColleagueComment> page) {
         Page<ColleagueComment> result = requestPage(page, showHistory);
-        if (!showHistory && page.getPageNo() == 1 && result.getRows() == null) {
+        if (!showHistory && page.getPageNo() == 1 && result.getRows().isEmpty()) {
             showHistory = true;
             result = requestPage(page, true);
         }

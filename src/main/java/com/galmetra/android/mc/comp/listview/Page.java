@@ -1,17 +1,19 @@
 package com.galmetra.android.mc.comp.listview;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 分页参数与分页结果：请求时带 pageNo、pageSize、sortName，服务端返回 rows、total、hasNext。
+ * 新建的 Page 没有行（rows 为空列表），请求失败时调用方拿到的就是它。
  */
 public class Page<T> implements Serializable {
 
     private int pageNo = 1;
     private int pageSize = 10;
     private String sortName;
-    private List<T> rows;
+    private List<T> rows = new ArrayList<>();
     private long total;
     private boolean hasNext;
 
