@@ -8,11 +8,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,11 +28,14 @@ import com.galmetra.android.defaults.app.mapper.UserInfo;
 import com.galmetra.android.defaults.app.utils.AppStatusManager;
 import com.galmetra.android.defaults.dis.domain.ColleagueShare;
 import com.galmetra.android.defaults.dis.ui.DisColleagueSendActivity;
+import com.galmetra.android.defaults.dis.ui.DisGalleryActivity;
 import com.galmetra.android.defaults.dis.ui.DisColleagueSendShareActivity;
 import com.galmetra.android.defaults.dis.ui.DisSearchTopicActivity;
 import com.galmetra.android.defaults.dis.ui.DisTopicDetailActivity;
 import com.galmetra.android.defaults.dis.view.DisMaxLengthDialog;
 import com.galmetra.android.defaults.dis.view.DisMenuDialog;
+import com.galmetra.android.defaults.dis.view.DisSendDialog;
+import com.galmetra.android.defaults.ugc.UgcScreensTest;
 import com.galmetra.biz.index.ui.IndexTabActivity;
 
 import org.junit.After;
@@ -45,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -76,8 +82,9 @@ public class DisPostScreensTest {
     }
 
     @Test
-    public void sendPublishesTheTextWithThePickedTopic() throws Exception {
+    public void sendPublishesTheTextWithThePickedTopicAndPicture() throws Exception {
         server.answer("fs/getImgUploadUrl.do", "\"" + server.url("upload") + "\"")
+                .answerRaw("upload", "{\"storedFileId\":\"f-1\"}")
                 .answer("im/publishColleagueMsgWithShare.do", "true");
         Activity send = open(DisColleagueSendActivity.class, new Intent());
         tap(send.findViewById(R.id.tvCommunityReleaseSend));
@@ -91,9 +98,19 @@ public class DisPostScreensTest {
         assertEquals("#Safety#", content.getText().toString());
 
         content.getText().append(" Team lunch");
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap(send.findViewById(R.id.flCommunityReleaseImg));
+        ((DisSendDialog) ShadowDialog.getLatestDialog()).dia_alum_tv.performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(send).getNextStartedActivityForResult();
+        assertEquals(DisGalleryActivity.class.getName(), shadowOf(send).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(send).receiveResult(gallery.intent, 200, new Intent().putStringArrayListExtra("grid_img_path_list",
+                new ArrayList<>(Arrays.asList(UgcScreensTest.picture("lunch.png")))));
+        assertEquals(2, ((GridView) send.findViewById(R.id.gvCommunityReleaseImg)).getAdapter().getCount());
         tap(send.findViewById(R.id.tvCommunityReleaseSend));
         waitFor(() -> shadowOf(send).peekNextStartedActivity() != null);
-        assertTrue(server.requests.get("im/publishColleagueMsgWithShare.do").contains("#Safety# Team lunch"));
+        String body = server.requests.get("im/publishColleagueMsgWithShare.do");
+        assertTrue(body, body.contains("#Safety# Team lunch") && body.contains("\"storefileId\":\"f-1\""));
         assertEquals(IndexTabActivity.class.getName(), shadowOf(send).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -82,7 +82,8 @@ public class UgcScreensTest {
         return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
-    private static String picture(String name) throws Exception {
+    /** A small PNG file in the app's cache, as a picture taken or picked. */
+    public static String picture(String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album/" + name);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
