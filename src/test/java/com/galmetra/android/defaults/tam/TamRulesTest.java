@@ -41,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.util.ArrayList;
@@ -53,7 +52,6 @@ import java.util.List;
  * minute and reason wheels, the live show member list, the local gallery and the chat plugins.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TODO lead: drop once MainApplication is in
 public class TamRulesTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
