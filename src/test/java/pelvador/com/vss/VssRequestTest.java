@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import pelvador.com.vss.module.chat.VssChatManger;
 
@@ -16,7 +15,6 @@ import pelvador.com.vss.module.chat.VssChatManger;
  * code hands on the service's code and message, and a failed request ends with -1.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TODO lead: drop once MainApplication is in
 public class VssRequestTest {
 
     private static class Result implements CallBack<String> {

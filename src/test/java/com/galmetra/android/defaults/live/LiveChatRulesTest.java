@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * What the watch screen's chat, input and dialogs rest on: emoji codes in messages, the chat input
@@ -42,7 +41,6 @@ import org.robolectric.annotation.Config;
  * search history tags.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TODO lead: drop once MainApplication is in
 public class LiveChatRulesTest {
 
     @Test

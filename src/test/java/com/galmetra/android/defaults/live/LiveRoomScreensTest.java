@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import pelvador.com.vss.VssServer;
@@ -32,7 +31,6 @@ import pelvador.com.vss.utils.sp.SharePreferenceUtils;
  * screens open them (a Param under "param").
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TODO lead: drop once MainApplication is in
 public class LiveRoomScreensTest {
 
     private static Intent intent(Class<?> screen, Param param) {
