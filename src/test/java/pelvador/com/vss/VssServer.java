@@ -12,26 +12,33 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
- * The live service on this machine: the app's server setting (AppEnvConstants.host) points at it
- * before the room module's API is first built (the API keeps its base URL, so one server serves a
- * whole test run). Each path under /vss/ answers the body given for it, other paths answer 404;
- * the form bodies it got are kept by path.
+ * The live service and the app's server on this machine: the app's server setting
+ * (AppEnvConstants.host, baseUrl) points at it before the room module's API is first built (the API
+ * keeps its base URL, so one server serves a whole test run). Each path under /vss/ (room module)
+ * or /app/ (the app's services, keyed "app/...") answers the body given for it, other paths answer
+ * 404; the last body each path got is kept, and every call in order in {@code calls}.
  */
 public final class VssServer {
     private static VssServer instance;
+    private final int port;
     private final Map<String, String> answers = new ConcurrentHashMap<>();
     public final Map<String, String> requests = new ConcurrentHashMap<>();
+    public final List<String> calls = new CopyOnWriteArrayList<>();
 
     private VssServer() throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath().replace("/vss/", "");
-            requests.put(path, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            String path = exchange.getRequestURI().getPath().substring(1).replaceFirst("^vss/", "");
+            String request = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            requests.put(path, request);
+            calls.add(path + " " + request);
             String body = answers.get(path);
             byte[] bytes = (body == null ? "" : body).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
@@ -41,22 +48,32 @@ public final class VssServer {
             }
         });
         server.start();
-        AppEnvConstants.host_header = "http://";
-        AppEnvConstants.host = "127.0.0.1:" + server.getAddress().getPort();
+        port = server.getAddress().getPort();
     }
 
     public static synchronized VssServer get() throws IOException {
         if (instance == null) {
             instance = new VssServer();
         }
+        // the app's start (InitCenter.initEnvConfig) sets the setting back for every test
+        AppEnvConstants.host_header = "http://";
+        AppEnvConstants.host = "127.0.0.1:" + instance.port;
+        AppEnvConstants.baseUrl = AppEnvConstants.host_header + AppEnvConstants.host + "/" + AppEnvConstants.baseDir + "/";
         instance.answers.clear();
         instance.requests.clear();
+        instance.calls.clear();
         return instance;
     }
 
     /** Answers {@code path} with the service's envelope: code, msg and data (JSON). */
     public VssServer answer(String path, int code, String msg, String dataJson) {
         answers.put(path, "{\"code\":" + code + ",\"msg\":\"" + msg + "\",\"data\":" + dataJson + "}");
+        return this;
+    }
+
+    /** Answers the app's service {@code path} (e.g. "live/canCreateActivity.do") with code 1001 and its result (JSON). */
+    public VssServer answerApp(String path, String resultJson) {
+        answers.put("app/" + path, "{\"code\":1001,\"msg\":\"\",\"result\":" + resultJson + "}");
         return this;
     }
 
