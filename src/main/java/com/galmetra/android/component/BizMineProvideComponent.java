@@ -15,12 +15,19 @@ import com.galmetra.android.defaults.app.business.domain.AppErrorInfo;
 import com.galmetra.android.defaults.app.business.domain.FileUploadResult;
 import com.galmetra.android.defaults.app.core.engine.util.ThrowableUtil;
 import com.galmetra.android.defaults.app.core.net.util.RxJavaUtil;
+import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.app.mapper.ElsCourseInfo;
 import com.galmetra.android.defaults.app.mapper.UserInfo;
 import com.galmetra.android.defaults.app.utils.FileUploadUtil;
 import com.galmetra.android.defaults.app.utils.LinkUtil;
+import com.galmetra.android.defaults.ck.util.CkEventCollectionUtil;
 import com.galmetra.android.defaults.els.util.ElsNativeUtil;
+import com.galmetra.android.defaults.home.api.HomeService;
+import com.galmetra.android.defaults.home.domain.DailySignInfo;
+import com.galmetra.android.defaults.home.util.HomeUtil;
 import com.galmetra.android.defaults.me.util.MeUtil;
+import com.galmetra.android.defaults.nc.ui.NoticeCenterActivity;
+import com.galmetra.android.defaults.nc.util.NcUtil;
 import com.galmetra.android.defaults.search.domain.Knowledge;
 import com.galmetra.android.defaults.search.domain.QuestionVO;
 import com.galmetra.android.defaults.square.util.MobileAppUtil;
@@ -30,6 +37,12 @@ import com.galmetra.lib.base.utils.FunctionName;
 import com.galmetra.lib.base.utils.FunctionReleaseUtils;
 import com.galmetra.lib.base.utils.WebUrlUtils;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
 import rx.Observer;
 
 /**
@@ -38,8 +51,8 @@ import rx.Observer;
 public class BizMineProvideComponent implements IComponent {
 
     /**
-     * Only the face upload answers later, from its upload observer; every other action replies
-     * before onCall returns.
+     * The face upload, the sign state and the unread counts answer later, from their observers or
+     * callbacks; every other action replies before onCall returns.
      */
     @Override
     public boolean onCall(CC cc) {
@@ -70,6 +83,26 @@ public class BizMineProvideComponent implements IComponent {
             case "mine_open_collected_qa_detail_provide":
                 intent2QaDetail(cc, context);
                 break;
+            case "mine_click_collection_only_analytics_provide":
+                CkEventCollectionUtil.pushMeMyCollectPoint();
+                CC.sendCCResult(cc.getCallId(), CCResult.success());
+                break;
+            case "mine_click_release_and_reply_only_analytics_provide":
+                CkEventCollectionUtil.pushMeReplyPoint();
+                CC.sendCCResult(cc.getCallId(), CCResult.success());
+                break;
+            case "mine_click_msg_notice_provide":
+                intent2NoticeCenter(cc, context);
+                break;
+            case "mine_have_sign_provide":
+                getHaveSign(cc);
+                return Boolean.TRUE;
+            case "mine_unread_communication_notice_count_provide":
+                getUnreadCommunicationNoticeCount(cc);
+                return Boolean.TRUE;
+            case "mine_unread_app_notice_count_provide":
+                getUnreadAppNoticeCount(cc);
+                return Boolean.TRUE;
             default:
                 CC.sendCCResult(cc.getCallId(),
                         CCResult.errorUnsupportedActionName());
@@ -185,6 +218,92 @@ public class BizMineProvideComponent implements IComponent {
             context.startActivity(intent);
         }
         CC.sendCCResult(cc.getCallId(), CCResult.success());
+    }
+
+    /**
+     * 跳转 [消息通知]
+     */
+    private void intent2NoticeCenter(CC cc, Context context) {
+        if (CCUtils.checkContextInstanceOfActivity(cc)) {
+            return;
+        }
+        context.startActivity(new Intent(context, NoticeCenterActivity.class));
+        CC.sendCCResult(cc.getCallId(), CCResult.success());
+    }
+
+    /**
+     * 今天是否已签到：本周的签到记录中有今天
+     */
+    private void getHaveSign(final CC cc) {
+        ServiceManager.getService(HomeService.class).getWeekSignInfo()
+                .compose(RxJavaUtil.<List<DailySignInfo>>applySchedulersAndHandleError())
+                .subscribe(new Observer<List<DailySignInfo>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        AppErrorInfo appErrorInfo = ThrowableUtil.throwableToAppErrorInfo(throwable);
+                        CC.sendCCResult(cc.getCallId(), CCResult.error(appErrorInfo.getCause()));
+                    }
+
+                    @Override
+                    public void onNext(List<DailySignInfo> weekSignInfo) {
+                        boolean haveSign = !HomeUtil.getTodaySignStatusByWeekInfo(
+                                HomeUtil.getCurrentDayOfWeek(), weekSignInfo).isEmpty();
+                        CC.sendCCResult(cc.getCallId(), CCResult.successWithNoKey(haveSign));
+                    }
+                });
+    }
+
+    /**
+     * 即时通讯的未读消息数
+     */
+    private void getUnreadCommunicationNoticeCount(final CC cc) {
+        RongIM.getInstance().getTotalUnreadCount(new RongIMClient.ResultCallback<Integer>() {
+            @Override
+            public void onSuccess(Integer count) {
+                CC.sendCCResult(cc.getCallId(), CCResult.successWithNoKey(count));
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+                CC.sendCCResult(cc.getCallId(), CCResult.error(String.valueOf(errorCode)));
+            }
+        });
+    }
+
+    /**
+     * 各应用未读通知数之和
+     */
+    private void getUnreadAppNoticeCount(final CC cc) {
+        Map<String, List<String>> appCodeMap = new HashMap<>();
+        appCodeMap.put("appCodes", NcUtil.getNoticeAppCodes());
+        ServiceManager.getService(HomeService.class).countUnreadNotice(appCodeMap)
+                .compose(RxJavaUtil.<Map<String, Long>>applySchedulersAndHandleError())
+                .subscribe(new Observer<Map<String, Long>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        AppErrorInfo appErrorInfo = ThrowableUtil.throwableToAppErrorInfo(throwable);
+                        CC.sendCCResult(cc.getCallId(), CCResult.error(appErrorInfo.getCause()));
+                    }
+
+                    @Override
+                    public void onNext(Map<String, Long> noticeCount) {
+                        long sum = 0L;
+                        if (noticeCount != null) {
+                            for (Long count : noticeCount.values()) {
+                                sum += count;
+                            }
+                        }
+                        CC.sendCCResult(cc.getCallId(), CCResult.successWithNoKey((int) sum));
+                    }
+                });
     }
 
     @Override

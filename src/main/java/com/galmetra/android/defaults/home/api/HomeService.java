@@ -1,6 +1,7 @@
 package com.galmetra.android.defaults.home.api;
 
 import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
+import com.galmetra.android.defaults.home.domain.DailySignInfo;
 import com.galmetra.android.defaults.home.domain.RankList;
 
 import java.util.List;
@@ -31,4 +32,10 @@ public interface HomeService {
 	@GET("nc/countUnreadNotice.do")
 	Observable<ResponseModel<Map<String, Long>>> countUnreadNotice(
 			@QueryMap Map<String, List<String>> appCodes);
+
+	/**
+	 * 当前用户本周的签到记录
+	 */
+	@GET("is/getWeekSignInfo.do")
+	Observable<ResponseModel<List<DailySignInfo>>> getWeekSignInfo();
 }

@@ -5,7 +5,7 @@ package com.galmetra.android.defaults.home.domain;
  */
 public class DailySignInfo {
 
-	/** 签到日期（当月第几天） */
+	/** 签到日期（本周第几天，周日为 0） */
 	private Integer signDay;
 	/** 签到名次 */
 	private Integer signOrder;
