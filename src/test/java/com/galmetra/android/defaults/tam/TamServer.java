@@ -3,6 +3,7 @@ package com.galmetra.android.defaults.tam;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.galmetra.android.defaults.app.business.constants.AppEnvConstants;
 import com.sun.net.httpserver.HttpServer;
@@ -12,6 +13,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
@@ -77,5 +79,17 @@ final class TamServer {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays the screen out at 480x800 until a view shows {@code text} (list rows exist only once laid out). */
+    static void waitForText(View root, String text) throws InterruptedException {
+        waitFor(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 480, 800);
+            ArrayList<View> found = new ArrayList<>();
+            root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
     }
 }
