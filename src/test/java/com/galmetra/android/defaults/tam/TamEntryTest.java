@@ -116,7 +116,7 @@ public class TamEntryTest {
                 .contains("\"searchCondition\":{\"status\":\"IN_PROGRESS\",\"orderType\":\"START_TIME_DESC\"}"));
     }
 
-    private static android.webkit.WebView findWebView(View view) {
+    static android.webkit.WebView findWebView(View view) {
         if (view instanceof android.webkit.WebView) {
             return (android.webkit.WebView) view;
         }

@@ -196,6 +196,14 @@ public class TamSignTest {
         assertTrue(text, findText(root, text).isShown());
     }
 
+    /** The nearest view with {@code id} that holds {@code view}. */
+    static View ancestor(View view, int id) {
+        while (view.getId() != id) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     static TextView findText(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);

@@ -14,7 +14,7 @@ public class ActMatRel {
 	private String levelType;//重要性：IMPORTANT
 	private Long publishTime;//发布时间，未发布为空
 	private String remark;//备注
-	private Boolean plusScore;//是否已加分
+	private boolean plusScore;//是否已加分
 	private MaterialInfo materialInfo;//素材信息
 
 	public String getActMatId() {
@@ -57,7 +57,7 @@ public class ActMatRel {
 		return remark;
 	}
 
-	public Boolean getPlusScore() {
+	public boolean getPlusScore() {
 		return plusScore;
 	}
 

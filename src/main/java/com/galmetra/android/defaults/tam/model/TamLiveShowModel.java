@@ -61,9 +61,7 @@ public class TamLiveShowModel {
 					@Override
 					public void onError(Throwable e) {
 						AppErrorInfo tThrowableToAppErrorInfo = ThrowableUtil.throwableToAppErrorInfo(e);
-						// Errors are handed to getMemberList with the cause text, not to
-						// getMemberListFailed.
-						mLiveShowPresenter.getMemberList(tThrowableToAppErrorInfo.getCause());
+						mLiveShowPresenter.getMemberListFailed(tThrowableToAppErrorInfo);
 					}
 
 					@Override
