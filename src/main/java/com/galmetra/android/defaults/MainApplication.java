@@ -28,6 +28,7 @@ import com.galmetra.android.defaults.app.utils.LogUtil;
 import com.galmetra.android.defaults.me.util.LanguageUtil;
 import com.galmetra.android.defaults.push.ctrl.PushMsgHandler;
 import com.galmetra.android.defaults.push.ctrl.PushMsgUnClickHandle;
+import com.galmetra.android.defaults.ry.service.RyServiceCtrl;
 import com.galmetra.android.defaults.weiget.CirclesRotatingRefreshHeader;
 import com.galmetra.android.mc.character.StringUtils;
 import com.galmetra.android.mc.storage.TbcSharedpreferences;
@@ -180,6 +181,9 @@ public class MainApplication extends BaseApplication {
         initX5Sdk();
 
         initSmartRefresh();
+
+        // RongCloud IM: the chat screens ask this service (EventRongIMInit) to connect
+        RyServiceCtrl.startService(this);
     }
 
     /**
