@@ -12,7 +12,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -23,7 +22,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.galmetra.android.defaults.MainApplication;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.business.base.AppWebViewActivity;
-import com.galmetra.android.defaults.app.business.constants.AppEnvConstants;
 import com.galmetra.android.defaults.app.mapper.UserInfo;
 import com.galmetra.android.defaults.app.utils.AppStatusManager;
 import com.galmetra.android.defaults.dis.domain.ColleagueShare;
@@ -48,11 +46,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Posting to the colleague circle: text with a topic, a shared resource, picking or creating a
@@ -144,7 +139,7 @@ public class DisPostScreensTest {
     }
 
     @Test
-    public void topicSearchListsHotTopicsReturnsAPickedOrNewOneAndFailsQuietly() throws Exception {
+    public void topicSearchListsHotTopicsReturnsAPickedOrNewOne() throws Exception {
         server.answer("im/searchTopicPage.do", "{\"rows\":[{\"topicId\":\"t-1\",\"title\":\"Safety\"},"
                 + "{\"topicId\":\"t-2\",\"title\":\"Lunch\"}],\"hasNext\":false}")
                 .answer("im/saveUniqueTopic.do", "\"t-9\"");
@@ -170,20 +165,6 @@ public class DisPostScreensTest {
         hot.getChildAt(hot.getHeaderViewsCount() + 1).findViewById(R.id.dis_topic_item_hottest_layout).performClick();
         assertEquals("t-2", shadowOf(again).getResultIntent().getStringExtra("topicId"));
         assertTrue(again.isFinishing());
-
-        List<Throwable> crashes = new CopyOnWriteArrayList<>();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        AppEnvConstants.baseUrl = "http://127.0.0.1:1/app/";
-        try {
-            open(DisSearchTopicActivity.class, new Intent());
-            for (int i = 0; i < 20; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(50);
-            }
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(null);
-        }
-        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 
     @Test

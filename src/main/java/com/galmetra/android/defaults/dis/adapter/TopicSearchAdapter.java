@@ -61,7 +61,7 @@ public class TopicSearchAdapter extends BaseListViewAdapter<Topic> {
 					LogUtil.debug("话题搜索失败:searchTopicPage", model.getMsg());
 				}
 			}
-		} catch (Exception e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
