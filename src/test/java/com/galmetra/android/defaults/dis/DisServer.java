@@ -92,7 +92,7 @@ public final class DisServer {
         butterKnife.setBoolean(null, true);
         Field lastClick = TbcFastClickUtil.class.getDeclaredField("mLastClickTime");
         lastClick.setAccessible(true);
-        lastClick.setLong(null, 0);
+        lastClick.setLong(null, Long.MIN_VALUE / 2);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
