@@ -7,14 +7,12 @@ import com.galmetra.android.defaults.uc.util.PwdChecker;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Password strength as its comment states it: weak under 8 characters or one kind up to 10,
  * strong with three kinds from 12 or two kinds from 16, medium otherwise; -1 when nothing typed.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TODO lead: drop once MainApplication is in
 public class PwdCheckerTest {
 
     @Test

@@ -1,0 +1,221 @@
+package com.galmetra.android.defaults.uc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.galmetra.android.defaults.MainApplication;
+import com.galmetra.android.defaults.R;
+import com.galmetra.android.defaults.app.business.init.InitCenter;
+import com.galmetra.android.defaults.app.mapper.UserInfo;
+import com.galmetra.android.defaults.app.utils.AppStatusManager;
+import com.galmetra.android.defaults.uc.ui.HelpActivity;
+import com.galmetra.android.defaults.uc.ui.LoginActivity;
+import com.galmetra.android.defaults.uc.ui.ResetPwCheckAccountActivity;
+import com.galmetra.android.defaults.uc.ui.ResetPwChooseWayActivity;
+import com.galmetra.android.defaults.uc.ui.ResetPwPhoneSeccodeActivity;
+import com.galmetra.android.defaults.uc.ui.ResetPwSendEmailActivity;
+import com.galmetra.android.mc.character.DesEncrypt;
+import com.galmetra.android.mc.storage.TbcSharedpreferences;
+import com.galmetra.lib.base.utils.TbcSPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The sign-in screens as the start and the login page reach them: the login form (empty-field
+ * messages, remembered account, the call and its failure), the privacy policy popup, the first-run
+ * help pages and the password reset steps with their verification code popup.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UcScreensTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private UcServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppStatusManager.getInstance().setAppStatus(2);
+        TbcSPUtils.getSP().clear();
+        MainApplication.setUserInfo(null);
+        server = new UcServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        InitCenter.initEnvConfig();
+    }
+
+    private LoginActivity startLogin() {
+        TbcSPUtils.getSP().put("agreed_privacy_policy", true);
+        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    private Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        UcServer.waitFor("a next screen after " + server.paths,
+                () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void loginShowsFormAndNamesTheFirstEmptyField() {
+        LoginActivity activity = startLogin();
+        EditText name = activity.findViewById(R.id.uc_login_username_edittext);
+        EditText password = activity.findViewById(R.id.uc_login_password_edittext);
+        Button login = activity.findViewById(R.id.login_login_btn);
+        assertEquals("User name", name.getHint().toString());
+        assertEquals("Password", password.getHint().toString());
+        assertEquals("Log in", login.getText().toString());
+
+        login.performClick();
+        assertEquals("用户名不能为空！", ShadowToast.getTextOfLatestToast());
+        assertTrue(login.isEnabled());
+
+        name.setText("alice");
+        login.performClick();
+        assertEquals("Password cannot be empty!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void loginFillsInTheLastAccountAndThePasswordOnlyWhenRemembered() {
+        UserInfo user = new UserInfo();
+        user.setUserId("u1");
+        user.setCorpCode("lbox");
+        user.setLoginName("alice");
+        user.setPassword(DesEncrypt.encrypt("secret-1", "tbc"));
+        MainApplication.setUserInfo(user);
+
+        TbcSPUtils.getSP().put("remember_password", true);
+        LoginActivity remembered = startLogin();
+        assertEquals("alice", ((TextView) remembered.findViewById(R.id.uc_login_username_edittext)).getText().toString());
+        assertEquals("secret-1", ((TextView) remembered.findViewById(R.id.uc_login_password_edittext)).getText().toString());
+        assertTrue(((CheckBox) remembered.findViewById(R.id.login_remember_pw_checkbox)).isChecked());
+
+        TbcSPUtils.getSP().put("remember_password", false);
+        LoginActivity forgotten = startLogin();
+        assertEquals("alice", ((TextView) forgotten.findViewById(R.id.uc_login_username_edittext)).getText().toString());
+        assertEquals("", ((TextView) forgotten.findViewById(R.id.uc_login_password_edittext)).getText().toString());
+        assertFalse(((CheckBox) forgotten.findViewById(R.id.login_remember_pw_checkbox)).isChecked());
+    }
+
+    @Test
+    public void loginReachesTheServerAndShowsItsRefusalOrGivesTheButtonBackWithNoServer() throws Exception {
+        server.fail("uc/login.do", 20004, "Wrong password");
+        LoginActivity activity = startLogin();
+        EditText corp = activity.findViewById(R.id.uc_login_corpcode_edittext);
+        Button login = activity.findViewById(R.id.login_login_btn);
+        corp.setText(server.address());
+        ((EditText) activity.findViewById(R.id.uc_login_username_edittext)).setText("alice");
+        ((EditText) activity.findViewById(R.id.uc_login_password_edittext)).setText("bad");
+        login.performClick();
+        assertFalse(login.isEnabled());
+        UcServer.waitFor("the refusal shown", () -> "Wrong password".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.paths.contains("uc/login.do"));
+        assertTrue(login.isEnabled());
+
+        corp.setText(UcServer.closedAddress());
+        login.performClick();
+        assertFalse(login.isEnabled());
+        UcServer.waitFor("the button back after the failed call", login::isEnabled);
+        assertNotNull(activity.getWindow());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void privacyPolicyPopupShowsUntilAgreed() {
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.tvPrivacyPolicyDisagree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(TbcSPUtils.getSP().getBoolean("agreed_privacy_policy", false));
+
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        popup = shadowOf(app).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.tvPrivacyPolicyAgree).performClick();
+        assertTrue(TbcSPUtils.getSP().getBoolean("agreed_privacy_policy", false));
+    }
+
+    @Test
+    public void helpShowsGuidePagesAndTheLastOneOpensLogin() {
+        TbcSharedpreferences.save("first_login", true);
+        HelpActivity activity = Robolectric.buildActivity(HelpActivity.class,
+                new Intent(app, HelpActivity.class).putExtra("login_method", "login_method_firstLogin")).setup().get();
+        ViewPager pager = activity.findViewById(R.id.uc_help_viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.getChildAt(pager.getChildCount() - 1).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(TbcSharedpreferences.get("first_login", true));
+    }
+
+    @Test
+    public void resetPasswordGoesFromTheAccountCheckToTheEmailOrPhoneStep() {
+        server.answer("user/checkCorpCodeOrNameExist.do", "{\"isVerifyPass\":true,\"isNeedCode\":false}")
+                .answer("user/checkAllowPhoneServer.do", "true")
+                .answer("user/sendEmailValidateCode.do", "\"alice@mail.test\"")
+                .answer("user/getUserMobileByLoginName.do", "\"13812345678\"");
+        LoginActivity login = startLogin();
+        ((EditText) login.findViewById(R.id.uc_login_corpcode_edittext)).setText(server.address());
+        login.findViewById(R.id.login_reset_pw_btn).performClick();
+        Intent check = shadowOf(login).getNextStartedActivity();
+
+        ResetPwCheckAccountActivity checkAccount = Robolectric.buildActivity(ResetPwCheckAccountActivity.class, check).setup().get();
+        Button next = checkAccount.findViewById(R.id.reset_pw_check_account_next_step_btn);
+        assertFalse(next.isEnabled());
+        ((EditText) checkAccount.findViewById(R.id.reset_pw_check_account_login_name_et)).setText("alice");
+        next.performClick();
+        Intent chooseIntent = nextStarted(checkAccount);
+        assertEquals(ResetPwChooseWayActivity.class.getName(), chooseIntent.getComponent().getClassName());
+        assertEquals("alice", chooseIntent.getStringExtra("LOGIN_NAME"));
+
+        ResetPwChooseWayActivity chooseWay = Robolectric.buildActivity(ResetPwChooseWayActivity.class, chooseIntent).setup().get();
+        UcServer.waitFor("phone way offered", () -> chooseWay.findViewById(R.id.reset_pw_choose_way_phone_btn).getVisibility() == View.VISIBLE);
+
+        chooseWay.findViewById(R.id.reset_pw_choose_way_email_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow codePopup = shadowOf(app).getLatestPopupWindow();
+        assertTrue(codePopup.isShowing());
+        ((EditText) codePopup.getContentView().findViewById(R.id.uc_verification_pop_edittext)).setText("x7k2");
+        codePopup.getContentView().findViewById(R.id.uc_verification_pop_sure).performClick();
+        Intent emailIntent = nextStarted(chooseWay);
+        assertEquals(ResetPwSendEmailActivity.class.getName(), emailIntent.getComponent().getClassName());
+        ResetPwSendEmailActivity sendEmail = Robolectric.buildActivity(ResetPwSendEmailActivity.class, emailIntent).setup().get();
+        assertTrue(((TextView) sendEmail.findViewById(R.id.reset_pw_send_email_tip_tv)).getText().toString().contains("a****e@mail.test"));
+
+        chooseWay.findViewById(R.id.reset_pw_choose_way_phone_btn).performClick();
+        Intent phoneIntent = nextStarted(chooseWay);
+        ResetPwPhoneSeccodeActivity seccode = Robolectric.buildActivity(ResetPwPhoneSeccodeActivity.class, phoneIntent).setup().get();
+        assertEquals("138****5678", ((TextView) seccode.findViewById(R.id.reset_pw_phone_seccode_phone_num_tv)).getText().toString());
+    }
+}
