@@ -1,0 +1,73 @@
+package com.galmetra.android.defaults.ck.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.Intent;
+
+import com.billy.cc.core.component.CC;
+import com.galmetra.android.defaults.app.business.init.InitCenter;
+import com.galmetra.android.defaults.app.core.engine.util.NetUtil;
+import com.galmetra.android.defaults.ck.repository.EventCollectionDataSource;
+import com.galmetra.android.defaults.ck.util.CkEventCollectionUtil;
+import com.galmetra.android.defaults.uc.UcServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Event collection: events are stored as they happen; the tab host schedules the upload job
+ * through CC, and either upload service sends the stored events to the server and empties the
+ * store.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CkEventUploadTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private UcServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new UcServer();
+        NetUtil.getHostNameByCorpCode(server.address());
+        EventCollectionDataSource.deleteAllEventCollection();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        InitCenter.initEnvConfig();
+    }
+
+    @Test
+    public void tabHostSchedulesTheUploadJobWhichSendsAndClearsTheEvents() {
+        Activity tabHost = Robolectric.buildActivity(Activity.class).setup().get();
+        CC.obtainBuilder("biz_index_provide").setActionName("index_start_ck_job_service_provide").setContext(tabHost).build().call();
+        JobInfo job = app.getSystemService(JobScheduler.class).getAllPendingJobs().get(0);
+        assertEquals(123, job.getId());
+        assertEquals(CkJobIntentService.class.getName(), job.getService().getClassName());
+
+        CkEventCollectionUtil.pushEntrancePushData("News");
+        CkEventCollectionUtil.pushMyFragmentTab();
+        Robolectric.buildService(CkJobIntentService.class).create().get().onHandleWork(new Intent(app, CkJobIntentService.class));
+        UcServer.waitFor("events sent", () -> server.paths.contains("ps/batchSaveOrUpdateEventCollection.do"));
+        assertTrue(EventCollectionDataSource.getAllEventCollection().isEmpty());
+    }
+
+    @Test
+    public void intentServiceSendsAndClearsTheEvents() {
+        CkEventCollectionUtil.pushEntrancePushData("News");
+        Robolectric.buildService(CkIntentService.class, new Intent(app, CkIntentService.class)).create().startCommand(0, 1);
+        UcServer.waitFor("events sent", () -> server.paths.contains("ps/batchSaveOrUpdateEventCollection.do"));
+        UcServer.waitFor("store emptied", () -> EventCollectionDataSource.getAllEventCollection().isEmpty());
+    }
+}
