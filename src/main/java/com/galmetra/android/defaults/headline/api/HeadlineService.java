@@ -35,7 +35,7 @@ public interface HeadlineService {
     /**
      * 文件描述：获取新闻栏目列表
      */
-    @GET("index/listFirstChannel.d")
+    @GET("index/listFirstChannel.do")
     Observable<ResponseModel<List<HeadlineChannel>>> listFirstChannel();
 
     /**
