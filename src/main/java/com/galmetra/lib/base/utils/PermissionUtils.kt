@@ -1,6 +1,6 @@
 package com.galmetra.lib.base.utils
 
-import android.Manifest
+import com.blankj.utilcode.constant.PermissionConstants
 
 object PermissionUtils {
 
@@ -9,19 +9,19 @@ object PermissionUtils {
      */
     @JvmOverloads
     fun requestStorage(onGrantedMethod: (() -> Unit)? = null, onDeniedMethod: (() -> Unit)? = null) {
-        requestPermissions(Manifest.permission_group.STORAGE, onGrantedMethod = onGrantedMethod, onDeniedMethod = onDeniedMethod)
+        requestPermissions(PermissionConstants.STORAGE, onGrantedMethod = onGrantedMethod, onDeniedMethod = onDeniedMethod)
     }
 
     @JvmOverloads
     fun requestCamera(onGrantedMethod: (() -> Unit)? = null, onDeniedMethod: (() -> Unit)? = null) {
         // Camera requests include the storage group, and record requests add camera and microphone
         // on top of storage.
-        requestPermissions(Manifest.permission_group.STORAGE, Manifest.permission_group.CAMERA, onGrantedMethod = onGrantedMethod, onDeniedMethod = onDeniedMethod)
+        requestPermissions(PermissionConstants.STORAGE, PermissionConstants.CAMERA, onGrantedMethod = onGrantedMethod, onDeniedMethod = onDeniedMethod)
     }
 
     @JvmOverloads
     fun requestRecord(onGrantedMethod: (() -> Unit)? = null, onDeniedMethod: (() -> Unit)? = null) {
-        requestPermissions(Manifest.permission_group.STORAGE, Manifest.permission_group.CAMERA, Manifest.permission_group.MICROPHONE, onGrantedMethod = onGrantedMethod, onDeniedMethod = onDeniedMethod)
+        requestPermissions(PermissionConstants.STORAGE, PermissionConstants.CAMERA, PermissionConstants.MICROPHONE, onGrantedMethod = onGrantedMethod, onDeniedMethod = onDeniedMethod)
     }
 
     @JvmOverloads

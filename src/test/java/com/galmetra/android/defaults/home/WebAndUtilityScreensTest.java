@@ -1,38 +1,70 @@
 package com.galmetra.android.defaults.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.billy.cc.core.component.CC;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.business.constants.AppEnvConstants;
 import com.galmetra.android.defaults.app.business.x5.X5WebView;
+import com.galmetra.android.defaults.app.utils.AppStatusManager;
 import com.galmetra.android.defaults.erm.ui.ErmWebViewActivity;
+import com.galmetra.android.defaults.qrc.ui.QRCodeMainActivity;
+import com.galmetra.android.defaults.race.ui.RaceWebViewActivity;
+import com.galmetra.android.defaults.square.util.MobileAppUtil;
+import com.galmetra.android.defaults.vm.ui.VmActivity;
+import com.galmetra.android.defaults.wb.ui.WbMainWebViewActivity;
+import com.galmetra.android.mc.comp.listview.BaseListViewAdapter;
+import com.galmetra.android.mc.comp.listview.TbcListView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * The small web pages and utility screens of the home part, started as the app starts them.
+ * The small web pages and utility screens of the home part, started as the app starts them:
+ * the app modules' web pages, the QR scan and where a scanned code leads, and the video meetings.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TODO lead: drop once MainApplication is in
 public class WebAndUtilityScreensTest {
 
     private static final String PAGE = AppEnvConstants.host_header + AppEnvConstants.host + "/erm/detail.html";
+
+    private Activity caller;
+
+    @Before
+    public void setUp() {
+        AppStatusManager.getInstance().setAppStatus(2);
+        caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
 
     private static X5WebView findWebView(View view) {
         if (view instanceof X5WebView) {
             return (X5WebView) view;
         }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 X5WebView found = findWebView(group.getChildAt(i));
                 if (found != null) {
@@ -64,5 +96,118 @@ public class WebAndUtilityScreensTest {
         assertEquals(activity.getString(R.string.my_erm),
                 ((TextView) activity.findViewById(R.id.erm_webView_title_tv)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.erm_webView_title_layout).getVisibility());
+    }
+
+    @Test
+    public void contestAndMicroSiteModulesOpenTheirWebPagesTitledByTheModule() {
+        MobileAppUtil.openDefaultApp(caller, "ems_race_manage", "Contests", "");
+        Intent race = shadowOf(caller).getNextStartedActivity();
+        RaceWebViewActivity racePage = Robolectric.buildActivity(RaceWebViewActivity.class, race).setup().get();
+        assertEquals("Contests", ((TextView) racePage.findViewById(R.id.app_webview_title_tv)).getText().toString());
+        assertEquals(race.getStringExtra("url"), findWebView(racePage.getWindow().getDecorView()).getUrl());
+
+        MobileAppUtil.openDefaultApp(caller, "wb_user", "Micro sites", "");
+        Intent site = shadowOf(caller).getNextStartedActivity();
+        WbMainWebViewActivity sitePage = Robolectric.buildActivity(WbMainWebViewActivity.class, site).setup().get();
+        assertEquals("Micro sites", ((TextView) sitePage.findViewById(R.id.app_webview_title_tv)).getText().toString());
+        assertEquals(site.getStringExtra("url"), findWebView(sitePage.getWindow().getDecorView()).getUrl());
+    }
+
+    private QRCodeMainActivity scanScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CC.obtainBuilder("biz_task_provide").setActionName("task_click_scan_provide").setContext(caller).build().call();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(QRCodeMainActivity.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(QRCodeMainActivity.class, open).setup().get();
+    }
+
+    /** The scanner app's answer to the scan the screen asked for. */
+    private static void scanned(QRCodeMainActivity scan, String code) {
+        Intent request;
+        do {
+            request = shadowOf(scan).getNextStartedActivityForResult().intent;
+        } while (!"com.google.zxing.client.android.SCAN".equals(request.getAction()));
+        assertEquals(request, shadowOf(scan).getNextStartedActivity());
+        shadowOf(scan).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));
+    }
+
+    @Test
+    public void scanWithoutAScannerAppSaysSoAndStays() {
+        QRCodeMainActivity scan = scanScreen();
+
+        assertEquals(scan.getString(R.string.qrc_no_scanner), ShadowToast.getTextOfLatestToast());
+        assertFalse(scan.isFinishing());
+    }
+
+    @Test
+    public void scannedCodesLeadToTheEvaluationOrContestPageOrShowTheText() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(
+                new ComponentName("scanner.app", "scanner.app.Scan"));
+        IntentFilter scanner = new IntentFilter("com.google.zxing.client.android.SCAN");
+        scanner.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(
+                new ComponentName("scanner.app", "scanner.app.Scan"), scanner);
+
+        QRCodeMainActivity scan = scanScreen();
+        scanned(scan, "http://elsewhere.example/erm/index.html#/myErmDetail/7");
+        Intent erm = shadowOf(scan).getNextStartedActivity();
+        assertEquals(ErmWebViewActivity.class.getName(), erm.getComponent().getClassName());
+        assertTrue(erm.getStringExtra("url").startsWith("http://elsewhere.example/erm/index.html?mobileType=android"));
+        assertTrue(erm.getStringExtra("url").endsWith("#/myErmDetail/7"));
+        assertTrue(scan.isFinishing());
+
+        scan = scanScreen();
+        scanned(scan, "http://elsewhere.example/race?functionName=raceInfo&raceId=9");
+        Intent race = shadowOf(scan).getNextStartedActivity();
+        assertEquals(RaceWebViewActivity.class.getName(), race.getComponent().getClassName());
+        assertTrue(race.getStringExtra("url").contains("&raceId=9"));
+
+        // plain text is shown as it is; a code of digits only asks for another scan
+        scan = scanScreen();
+        scanned(scan, "12345");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        assertFalse(scan.isFinishing());
+    }
+
+    @Test
+    public void meetingsListTheServersGroupsAndTellWhenAMeetingHasNotStarted() throws Exception {
+        AppServer server = new AppServer();
+        try {
+            long later = System.currentTimeMillis() + 3_600_000L;
+            server.answer("meeting/getMeetingGroupList.do", "[{\"meetingDate\":" + later + ",\"meetings\":["
+                    + "{\"meetingName\":\"Weekly review\",\"startTime\":" + later + ",\"endTime\":" + (later + 3_600_000L) + "}]}]");
+            MobileAppUtil.openDefaultApp(caller, "vm_user", "Meetings", "");
+            VmActivity meetings = Robolectric.buildActivity(VmActivity.class,
+                    shadowOf(caller).getNextStartedActivity()).setup().get();
+            TbcListView list = meetings.findViewById(R.id.vm_index_list);
+            BaseListViewAdapter<?> adapter = (BaseListViewAdapter<?>) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+            AppServer.waitFor(() -> adapter.getData() != null && !adapter.getData().isEmpty());
+            assertEquals(1, adapter.getData().size());
+
+            View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+            assertEquals("Weekly review", findText(row, "Weekly review"));
+            row.findViewById(R.id.vm_index_meeting_title_layout).performClick();
+            assertEquals(meetings.getString(R.string.vm_index_meeting_not_start), ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static String findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return text;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
