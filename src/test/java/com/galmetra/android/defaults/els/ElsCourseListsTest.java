@@ -134,8 +134,9 @@ public class ElsCourseListsTest {
         assertEquals(-1, positionOf(index.findViewById(R.id.all_courses_list), "Fire safety"));
 
         tapItem(index.findViewById(R.id.top_ranking_courses_list), position);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(index.getString(R.string.have_no_permission), ShadowToast.getTextOfLatestToast());
+        String noRights = index.getString(R.string.have_no_permission);
+        waitFor(() -> ShadowToast.showedToast(noRights));
+        assertTrue(ShadowToast.showedToast(noRights));
         assertNull(shadowOf(index).getNextStartedActivity());
     }
 

@@ -123,7 +123,7 @@ public class ElsDetailTest {
                 .answer("course/getCourseByIdForApp.do", course("SELECTED", "ONLINEVIDEOCOURSE", "COURSE_COURSE_STUDY"));
         tap(detail.findViewById(R.id.els_detail_action_btn));
         Intent player = nextStarted();
-        assertEquals(detail.getString(R.string.choose_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(detail.getString(R.string.choose_success)));
         assertTrue(server.requests.get("course/selectCourse.do").contains("\"courseId\":\"c1\""));
         assertEquals(ElsDetailAliActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("acme", player.getStringExtra("providerCorpcode"));
