@@ -102,9 +102,14 @@ public class ElsCourseListsTest {
         assertTrue(server.requests.get("course/listMyCanSelectCourse.do").contains("publishDate"));
         assertEquals(1, shown(index.getWindow().getDecorView(), "Fire safety").size());
 
+        assertTrue(index.findViewById(R.id.img_newest_course).isShown());
+        assertFalse(index.findViewById(R.id.img_excellent_course).isShown());
+
         ViewPager pager = index.findViewById(R.id.viewpager_course);
         tap(index.findViewById(R.id.relative_excellent_course));
         assertEquals(1, pager.getCurrentItem());
+        assertTrue(index.findViewById(R.id.img_excellent_course).isShown());
+        assertFalse(index.findViewById(R.id.img_newest_course).isShown());
         awaitCourse(index, R.id.excellent_courses_list, "Welding basics");
         assertTrue(shown(index.getWindow().getDecorView(), "Welding basics").size() > 0);
 
