@@ -1,0 +1,217 @@
+package com.galmetra.android.defaults.exam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.billy.cc.core.component.CC;
+import com.galmetra.android.defaults.MainApplication;
+import com.galmetra.android.defaults.R;
+import com.galmetra.android.defaults.app.mapper.UserInfo;
+import com.galmetra.android.defaults.app.utils.AppStatusManager;
+import com.galmetra.android.defaults.exam.ui.ExamDetailActivity;
+import com.galmetra.android.defaults.exam.ui.ExamExerResultActivity;
+import com.galmetra.android.defaults.exam.ui.ExamIndexActivity;
+import com.galmetra.android.defaults.exam.ui.ExamRankActivity;
+import com.galmetra.android.defaults.exam.ui.ExamSearchActivity;
+import com.galmetra.android.defaults.exam.ui.ExamSubmitResultActivity;
+import com.galmetra.android.defaults.square.util.MobileAppUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The exam screens as the app reaches them: the exam module from the app list, its exam and exercise
+ * tabs, the detail with its verification-code popup, search, ranking, and the result pages the
+ * answering pages open through the "biz_exam_provide" component. The server is a LocalApi.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExamScreensTest {
+
+    private static final String EXAM = "{\"examId\":\"e1\",\"examName\":\"Fire safety\",\"startTime\":1700000000000,"
+            + "\"endTime\":4000000000000,\"examStatus\":\"enterExam\",\"mark\":0,\"certName\":\"Safety cert\"}";
+
+    private LocalApi api;
+
+    @Before
+    public void setUp() throws Exception {
+        AppStatusManager.getInstance().setAppStatus(2);
+        api = new LocalApi();
+    }
+
+    @After
+    public void tearDown() {
+        api.stop();
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) throws Exception {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        LocalApi.waitFor(() -> false);
+        return activity;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String allText(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                out.append(((TextView) view).getText()).append('|');
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    out.append(allText(((ViewGroup) view).getChildAt(i)));
+                }
+            }
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void examModuleListsExamsAndExercisesAndOpensThem() throws Exception {
+        api.app("exam/getMyExamList.do", "[" + EXAM + "]")
+                .app("exercise/myexerlist.do", "[{\"exerciseId\":\"x1\",\"exerciseName\":\"Warm-up\",\"version\":3,\"errorCount\":2}]")
+                .biz("exercise/getExercisePaperErrorView.do", "{\"exerciseVO\":{\"exerciseId\":\"x1\",\"exerciseName\":\"Warm-up\"},"
+                        + "\"examPaperItem\":[{\"itemId\":\"q1\",\"version\":3}]}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MobileAppUtil.openExamModule(host);
+        ExamIndexActivity activity = start(ExamIndexActivity.class, nextStarted());
+
+        assertEquals("{\"type\":0,\"pageNo\":1,\"pageSize\":10}", api.requests.get("exam/getMyExamList.do"));
+        RecyclerView exams = activity.findViewById(R.id.ExamIndexRL);
+        assertTrue(allText(exams).contains("Fire safety|"));
+        exams.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = nextStarted();
+        assertEquals(ExamDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("e1", detail.getStringExtra("examId"));
+
+        activity.findViewById(R.id.mExamIndexSelectPracticeLl).performClick();
+        LocalApi.waitFor(() -> false);
+        RecyclerView exercises = activity.findViewById(R.id.ExerIndexRL);
+        assertTrue(allText(exercises).contains("Warm-up|"));
+        // An exercise with wrong answers opens its result page with the server's error view.
+        exercises.findViewHolderForAdapterPosition(0).itemView.performClick();
+        LocalApi.waitFor(() -> false);
+        assertTrue(api.requests.get("exercise/getExercisePaperErrorView.do").contains("\"version\":\"3\""));
+        assertEquals(ExamExerResultActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void examDetailEntersAnExamWithTheTextedCode() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setMobile("13812345678");
+        MainApplication.setUserInfo(user);
+        api.app("exam/getViewExam.do", EXAM.replace("}", ",\"needValidate\":true,\"examTimeLength\":45,"
+                + "\"isShowRank\":false,\"faceDetectionExam\":false}"))
+                .app("exam/sendConfirmCode.do", "null");
+        ExamDetailActivity activity = start(ExamDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ExamDetailActivity.class).putExtra("examId", "e1"));
+
+        assertEquals("Fire safety", text(activity, R.id.tvExamDetailName));
+        assertTrue(text(activity, R.id.tvExamDetailRuleContent).startsWith("1、"));
+        activity.findViewById(R.id.llExamDetailRight).performClick();
+
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        View content = popup.getContentView();
+        assertTrue(((TextView) content.findViewById(R.id.tvExamVerificationCodeNumber)).getText().toString()
+                .contains("138****5678"));
+        content.findViewById(R.id.tvExamVerificationCode).performClick();
+        LocalApi.waitFor(() -> api.requests.containsKey("exam/sendConfirmCode.do"));
+        assertEquals("{\"examId\":\"e1\"}", api.requests.get("exam/sendConfirmCode.do"));
+        assertEquals(View.VISIBLE, content.findViewById(R.id.tvExamVerificationCodeTimer).getVisibility());
+
+        ((EditText) content.findViewById(R.id.etExamVerificationCode)).setText("4711");
+        content.findViewById(R.id.tvExamVerificationCheck).performClick();
+        LocalApi.waitFor(() -> api.requests.containsKey("exam/enterMyExamPaper.do"));
+        assertEquals("{\"confirmCode\":\"4711\",\"examId\":\"e1\"}", api.requests.get("exam/enterMyExamPaper.do"));
+        assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void searchFindsExamsByKeywordAndRemembersIt() throws Exception {
+        api.app("exam/searchExamOrTestList.do", "{\"examInfoList\":[" + EXAM + "]}");
+        ExamIndexActivity index = start(ExamIndexActivity.class, new Intent(RuntimeEnvironment.getApplication(), ExamIndexActivity.class));
+        index.findViewById(R.id.mExamIndexSearchEt).performClick();
+        ExamSearchActivity activity = start(ExamSearchActivity.class, nextStarted());
+
+        ((EditText) activity.findViewById(R.id.exam_search_et)).setText("fire");
+        activity.findViewById(R.id.exam_search_ll).performClick();
+        ListView results = activity.findViewById(R.id.search_exam_list_view);
+        ListAdapter rows = ((HeaderViewListAdapter) results.getAdapter()).getWrappedAdapter();
+        LocalApi.waitFor(() -> rows.getItem(0) != null);
+
+        assertTrue(api.requests.get("exam/searchExamOrTestList.do").contains("\"searchType\":\"exam\",\"keyWord\":\"fire\""));
+        assertEquals(1, rows.getCount());
+        results.performItemClick(null, results.getHeaderViewsCount(), 0);
+        assertEquals("e1", nextStarted().getStringExtra("examId"));
+
+        ExamSearchActivity again = start(ExamSearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), ExamSearchActivity.class));
+        ListView history = again.findViewById(R.id.search_exam_main_history_listview);
+        assertTrue(allText(history.getAdapter().getView(0, null, history)).contains("fire|"));
+    }
+
+    @Test
+    public void rankShowsTheUsersPlaceAndTheRanking() throws Exception {
+        api.app("exam/showUserRank.do", "{\"joinCount\":12,\"totalMake\":100,\"currentUserRank\":3,\"currentUserMark\":88,"
+                + "\"examResults\":[{\"rank\":1,\"userName\":\"Ann\",\"doubleMark\":99},{\"rank\":2,\"userName\":\"Bob\",\"doubleMark\":95}]}");
+        ExamRankActivity activity = start(ExamRankActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ExamRankActivity.class).putExtra("examId", "e1"));
+
+        assertEquals("{\"examId\":\"e1\"}", api.requests.get("exam/showUserRank.do"));
+        assertEquals("3", text(activity, R.id.exam_rank_user_rank_tv));
+        assertTrue(text(activity, R.id.exam_rank_participations_count_tv).contains("12"));
+        ListView list = activity.findViewById(R.id.exam_rank_listview);
+        assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void answeringPagesOpenTheResultPages() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(CC.obtainBuilder("biz_exam_provide").setActionName("exam_submit_result_provide").setContext(host)
+                .setParamWithNoKey("{\"examId\":\"e1\",\"makeupType\":\"AUTO\",\"takeLimit\":3,\"mark\":42.5,"
+                        + "\"resetMakeupCount\":2,\"examStatus\":\"notPass\"}").build().call().isSuccess());
+        ExamSubmitResultActivity submit = start(ExamSubmitResultActivity.class, nextStarted());
+        assertEquals(View.VISIBLE, submit.findViewById(R.id.exam_submit_result_not_pass_layout).getVisibility());
+        assertEquals(View.GONE, submit.findViewById(R.id.exam_submit_result_passed_layout).getVisibility());
+        assertTrue(text(submit, R.id.exam_submit_result_not_pass_score_tv).contains("42.5"));
+        assertTrue(submit.findViewById(R.id.exam_submit_result_not_pass_makeup_btn).isEnabled());
+
+        String paper = "{\"exerciseVO\":{\"exerciseId\":\"x1\",\"exerciseName\":\"Warm-up\",\"totalMark\":60},"
+                + "\"examMark\":45,\"isPassExercise\":\"true\",\"examPaperItem\":[{\"itemId\":\"q1\",\"version\":3},"
+                + "{\"itemId\":\"q2\",\"version\":3},{\"itemId\":\"q3\",\"version\":3}],\"userErrorExercise\":[{\"itemId\":\"q2\"}]}";
+        api.biz("exercise/getExercisePaperErrorView.do", paper);
+        assertTrue(CC.obtainBuilder("biz_exam_provide").setActionName("exer_submit_result_provide").setContext(host)
+                .setParamWithNoKey(paper).build().call().isSuccess());
+        ExamExerResultActivity exer = start(ExamExerResultActivity.class, nextStarted());
+        assertNotNull(api.requests.get("exercise/getExercisePaperErrorView.do"));
+        assertEquals(1, ((RecyclerView) exer.findViewById(R.id.exam_exer_result_wrong_rl)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) exer.findViewById(R.id.exam_exer_result_right_rl)).getAdapter().getItemCount());
+    }
+}
