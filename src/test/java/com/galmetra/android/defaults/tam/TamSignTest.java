@@ -204,6 +204,14 @@ public class TamSignTest {
         return view;
     }
 
+    /** The list row that holds {@code view}. */
+    static View row(View view) {
+        while (!(view.getParent() instanceof android.widget.AbsListView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     static TextView findText(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
