@@ -109,9 +109,13 @@ public class TamSignTest {
 
     @Test
     public void noOpenSignNotAMemberAndServerErrorsEachEndTheirOwnWay() throws Exception {
-        // no sign open: the empty page
+        // no sign open: the empty page says so, and its back button closes the screen
         server.answer("tam/getCurrentValidSignInfo.do", "null");
-        assertTrue(page(openSign()) instanceof TamActivitySignEmptyAppFragment);
+        FragmentActivity empty = openSign();
+        assertTrue(page(empty) instanceof TamActivitySignEmptyAppFragment);
+        assertShown(page(empty).getView(), empty.getString(R.string.tam_sign_empty));
+        page(empty).getView().findViewById(R.id.return_btn).performClick();
+        assertTrue(empty.isFinishing());
 
         // the direct sign says the user is not a member: the not-joined page gets the sign id
         server.answer("tam/getCurrentValidSignInfo.do", "{\"signId\":\"s2\",\"activityId\":\"a1\"}")
