@@ -1,5 +1,6 @@
 package com.galmetra.android.defaults.tam;
 
+import static com.galmetra.android.defaults.tam.TamSignTest.ancestor;
 import static com.galmetra.android.defaults.tam.TamSignTest.assertShown;
 import static com.galmetra.android.defaults.tam.TamSignTest.findText;
 import static org.junit.Assert.assertEquals;
@@ -19,6 +20,7 @@ import com.galmetra.android.defaults.square.util.MobileAppUtil;
 import com.galmetra.android.defaults.tam.ui.TamActionManageActivity;
 import com.galmetra.android.defaults.tam.ui.TamActionReviewActivity;
 import com.galmetra.android.defaults.tam.ui.TamActivityDetailActivity;
+import com.galmetra.android.defaults.tam.ui.TamActivitySignActivity;
 import com.galmetra.android.defaults.tam.ui.TamAlumniActivity;
 import com.galmetra.android.defaults.tam.ui.TamLiveShowActivity;
 import com.galmetra.android.defaults.tam.ui.TamMainFragment;
@@ -206,17 +208,26 @@ public class TamEntryTest {
         ((View) signRow.getParent()).findViewById(R.id.tam_action_manage_itemlayout).performClick();
         assertEquals(TamSignManageActivity.class.getName(), next(manager).getComponent().getClassName());
 
-        // a member sees the same list and opens the vote page
+        // a member sees the same list, opens the vote page and looks back at the sign-in
+        server.answer("tam/findUserSign.do", "{\"userSignRank\":2,\"score\":3}");
         Activity member = Robolectric.buildActivity(TamActionReviewActivity.class,
                 new Intent(intent).putExtra("activity_charge_preson_id", "m1")).setup().get();
-        TamServer.waitForText(member.getWindow().getDecorView(), "Lunch vote");
-        View voteRow = findText(member.getWindow().getDecorView(), "Lunch vote");
-        while (voteRow.getId() != R.id.tam_action_review_itemlayout) {
-            voteRow = (View) voteRow.getParent();
-        }
-        voteRow.performClick();
+        View list = member.getWindow().getDecorView();
+        TamServer.waitForText(list, "Lunch vote");
+        ancestor(findText(list, "Lunch vote"), R.id.tam_action_review_itemlayout).performClick();
         Intent vote = next(member);
         assertEquals(TamWebViewActivity.class.getName(), vote.getComponent().getClassName());
         assertTrue(vote.getStringExtra("web_url").endsWith("#/quick_vote/v1/a1/am2"));
+
+        ancestor(findText(list, "Morning sign-in"), R.id.tam_action_review_itemlayout).performClick();
+        TamServer.waitFor(() -> shadowOf(member).peekNextStartedActivity() != null);
+        assertEquals("{\"activityId\":\"a1\",\"signId\":\"s1\",\"userId\":\"u1\"}",
+                server.requests.get("tam/findUserSign.do").replaceAll("\\s", ""));
+        Intent sign = next(member);
+        assertEquals(TamActivitySignActivity.class.getName(), sign.getComponent().getClassName());
+        androidx.fragment.app.FragmentActivity result =
+                Robolectric.buildActivity(TamActivitySignActivity.class, sign).setup().get();
+        assertShown(result.getWindow().getDecorView(), "You are number 2 to sign in");
+        assertShown(result.getWindow().getDecorView(), "当前活动:Onboarding");
     }
 }
