@@ -77,6 +77,17 @@ public final class VssServer {
         return this;
     }
 
+    /** Answers {@code path} (e.g. the live SDK's "sdk/v1/room/get-watch-info") with the body as it is. */
+    public VssServer answerRaw(String path, String body) {
+        answers.put(path, body);
+        return this;
+    }
+
+    /** This server's address, "http://127.0.0.1:port/". */
+    public String url() {
+        return "http://127.0.0.1:" + port + "/";
+    }
+
     /** Runs the main looper (and its clock) until the condition holds; replies come back on it from io threads. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {

@@ -2,12 +2,16 @@ package com.galmetra.android.defaults.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -15,7 +19,12 @@ import android.widget.TextView;
 
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.utils.AppStatusManager;
+import com.galmetra.android.defaults.live.domain.PelvaDorActivityInfo;
+import com.galmetra.android.defaults.live.ui.LiveDetailActivity;
 import com.galmetra.android.defaults.live.ui.LiveMainActivity;
+import com.galmetra.android.defaults.live.uilibs.Param;
+import com.galmetra.android.defaults.live.uilibs.watch.WatchActivity;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import pelvador.com.vss.VssServer;
 
@@ -73,5 +84,111 @@ public class LiveScreensTest {
         assertTrue(server.calls.toString(), server.calls.get(server.calls.size() - 1)
                 .startsWith("app/live/loadActivityInfo.do {\"status\":\"LIVING\",\"order\":2,"));
         assertFalse(popup.isShowing());
+    }
+
+    private static PelvaDorActivityInfo info(String json) {
+        return new Gson().fromJson(json, PelvaDorActivityInfo.class);
+    }
+
+    /** Opens the detail as a list item does, the server answering the activity with the same info. */
+    private static LiveDetailActivity detail(VssServer server, String json) {
+        server.answerApp("live/getOpenPelvaDorActivity.do", json);
+        PelvaDorActivityInfo info = info(json);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveDetailActivity.class)
+                .putExtra("PelvaDorActivityInfo", info).putExtra("enableGain", info.getEnableGain());
+        return Robolectric.buildActivity(LiveDetailActivity.class, intent).setup().get();
+    }
+
+    private static Param watchParam() throws Exception {
+        VssServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WatchActivity.class.getName(), next.getComponent().getClassName());
+        return (Param) next.getSerializableExtra("param");
+    }
+
+    @Test
+    public void liveDetailShowsTheActivityAndEntersTheLiveRoom() throws Exception {
+        VssServer server = VssServer.get()
+                .answerApp("live/getCoinAmount.do", "0")
+                .answerApp("live/getNameById.do", "{\"guestName\":\"\uFF2C\uFF49\uFF4E\u3000\uFF37\uFF45\uFF49\",\"speakerName\":\"Ann\"}")
+                .answerApp("live/checkTotalConcurrent.do", "true");
+
+        LiveDetailActivity activity = detail(server, String.format(ROW, "Weekly sync", "LIVING"));
+        TextView guest = activity.findViewById(R.id.live_detail_live_guest);
+        VssServer.waitFor(() -> guest.getText().toString().equals("Lin Wei"));
+
+        assertEquals("Lin Wei", guest.getText().toString());
+        assertEquals("Ann", ((TextView) activity.findViewById(R.id.live_detail_live_speaker)).getText().toString());
+        assertEquals("Weekly sync", ((TextView) activity.findViewById(R.id.live_detail_live_title)).getText().toString());
+        assertEquals(activity.getString(R.string.live_go),
+                ((TextView) activity.findViewById(R.id.live_detail_operation_btn)).getText().toString());
+        activity.findViewById(R.id.live_detail_operation).performClick();
+        Param param = watchParam();
+        assertEquals(1, param.watch_type);
+        assertEquals("r1", param.watchId);
+        assertEquals("Weekly sync", param.liveTitle);
+        assertTrue(server.requests.get("app/live/checkTotalConcurrent.do").contains("\"activityId\":\"a1\""));
+    }
+
+    @Test
+    public void finishedLiveAsksItsPasswordBeforeThePlayback() throws Exception {
+        VssServer server = VssServer.get().answerApp("live/getCoinAmount.do", "0");
+        String json = String.format(ROW, "Weekly sync", "FINISH").replace("}",
+                ",\"hasRecord\":true,\"enableRecord\":true,\"password\":\"1234\"}");
+        LiveDetailActivity activity = detail(server, json);
+        activity.findViewById(R.id.live_detail_operation).performClick();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText password = dialog.findViewById(R.id.live_password_dialog_password_et);
+        TextView ok = dialog.findViewById(R.id.live_password_dialog_ok_btn);
+        password.setText("0000");
+        ok.performClick();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.live_password_dialog_hint_text).getVisibility());
+        assertEquals(activity.getString(R.string.input_again), ok.getText().toString());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        ok.performClick();
+        password.setText("1234");
+        ok.performClick();
+
+        assertEquals(2, watchParam().watch_type);
+        VssServer.waitFor(() -> server.requests.containsKey("app/live/saveOrUpdateReplayUser.do"));
+        assertTrue(server.requests.get("app/live/saveOrUpdateReplayUser.do").contains("\"roomId\":\"r1\""));
+    }
+
+    @Test
+    public void paidLiveIsPaidOnlyWhenTheBalanceCoversIt() throws Exception {
+        VssServer server = VssServer.get().answerApp("live/getCoinAmount.do", "9");
+        String json = String.format(ROW, "Excel tips", "WAIT").replace("}", ",\"amount\":10}");
+        LiveDetailActivity poor = detail(server, json);
+        VssServer.waitFor(() -> server.requests.containsKey("app/live/getCoinAmount.do"));
+        long answered = System.currentTimeMillis() + 500;
+        VssServer.waitFor(() -> System.currentTimeMillis() > answered);
+        poor.findViewById(R.id.live_detail_operation).performClick();
+        assertEquals("光华币不足，无法支付", ShadowToast.getTextOfLatestToast());
+
+        server.answerApp("live/getCoinAmount.do", "10").answerApp("live/saveActivityReserve.do", "null");
+        server.requests.clear();
+        LiveDetailActivity rich = detail(server, json);
+        VssServer.waitFor(() -> server.requests.containsKey("app/live/getCoinAmount.do"));
+        rich.findViewById(R.id.live_detail_operation).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertEquals(rich.getString(R.string.live_detail_can_use_coin, "10"),
+                ((TextView) pay.findViewById(R.id.live_detail_coin_own)).getText().toString());
+        pay.findViewById(R.id.live_detail_coin_pay_button).performClick();
+        VssServer.waitFor(() -> ShadowDialog.getLatestDialog() != pay);
+        assertTrue(server.requests.get("app/live/saveActivityReserve.do").contains("\"activityId\":\"a1\""));
+        assertEquals("支付成功", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.live_detail_coin_pay_success_text)).getText().toString());
+    }
+
+    @Test
+    public void liveNotStartedOrWithoutRecordCannotBeEntered() throws Exception {
+        VssServer server = VssServer.get().answerApp("live/getCoinAmount.do", "0");
+        detail(server, String.format(ROW, "Excel tips", "WAIT")).findViewById(R.id.live_detail_operation).performClick();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.live_not_start), ShadowToast.getTextOfLatestToast());
+
+        detail(server, String.format(ROW, "Excel tips", "FINISH")).findViewById(R.id.live_detail_operation).performClick();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.live_broad_finish), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 }
