@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.PopupWindow;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -22,9 +23,17 @@ import com.galmetra.android.defaults.app.utils.AppStatusManager;
 import com.galmetra.android.defaults.live.domain.PelvaDorActivityInfo;
 import com.galmetra.android.defaults.live.ui.LiveDetailActivity;
 import com.galmetra.android.defaults.live.ui.LiveMainActivity;
+import com.galmetra.android.defaults.live.ui.LiveSearchAcitivity;
+import com.galmetra.android.defaults.live.view.TagCloudView;
 import com.galmetra.android.defaults.live.uilibs.Param;
 import com.galmetra.android.defaults.live.uilibs.watch.WatchActivity;
 import com.google.gson.Gson;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,6 +93,28 @@ public class LiveScreensTest {
         assertTrue(server.calls.toString(), server.calls.get(server.calls.size() - 1)
                 .startsWith("app/live/loadActivityInfo.do {\"status\":\"LIVING\",\"order\":2,"));
         assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void finishedTabListsFinishedLivesAndAnItemOpensItsDetail() throws Exception {
+        VssServer server = VssServer.get().answerApp("live/loadActivityInfo.do", page("Excel tips", "FINISH"));
+        LiveMainActivity activity = Robolectric.buildActivity(LiveMainActivity.class).setup().get();
+
+        activity.findViewById(R.id.live_main_finish_scope_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = activity.findViewById(R.id.live_finish_listview);
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        VssServer.waitFor(() -> rows.getCount() > 0 && rows.getItem(0) != null);
+        assertTrue(server.calls.toString(), server.calls.toString().contains("{\"status\":\"RECORD\""));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.live_main_finish_cursor).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.live_main_broadcast_cursor).getVisibility());
+        View row = rows.getView(0, null, list);
+        assertEquals("Excel tips", ((TextView) row.findViewById(R.id.live_finish_item_live_title)).getText().toString());
+
+        list.performItemClick(row, list.getHeaderViewsCount(), 0);
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LiveDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("r1", detail.<PelvaDorActivityInfo>getParcelableExtra("PelvaDorActivityInfo").getRoomId());
     }
 
     private static PelvaDorActivityInfo info(String json) {
@@ -190,5 +221,77 @@ public class LiveScreensTest {
         detail(server, String.format(ROW, "Excel tips", "FINISH")).findViewById(R.id.live_detail_operation).performClick();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.live_broad_finish), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    @Test
+    public void searchShowsPopularLivesThenTheMatchesAndRemembersTheKeyword() throws Exception {
+        VssServer server = VssServer.get()
+                .answerApp("live/listPopularLive.do", "[" + String.format(ROW, "Weekly sync", "LIVING") + "]")
+                .answerApp("live/loadActivity.do", page("Weekly sync", "FINISH"));
+        LiveSearchAcitivity activity = Robolectric.buildActivity(LiveSearchAcitivity.class).setup().get();
+        ListView hot = activity.findViewById(R.id.live_hot_list_view);
+        ListAdapter hotRows = ((HeaderViewListAdapter) hot.getAdapter()).getWrappedAdapter();
+        VssServer.waitFor(() -> hotRows.getCount() > 0 && hotRows.getItem(0) != null);
+        assertEquals("Weekly sync", ((TextView) hotRows.getView(0, null, hot)
+                .findViewById(R.id.live_hotlive_item_title)).getText().toString());
+
+        EditText keyword = activity.findViewById(R.id.live_search_keyword_edittext);
+        keyword.setText("week ly");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = activity.findViewById(R.id.live_results_list_view);
+        VssServer.waitFor(() -> results.getAdapter() != null);
+
+        assertTrue(server.requests.get("app/live/loadActivity.do").contains("\"activityName\":\"weekly\""));
+        assertEquals(1, results.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, results.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.live_search_noresult).getVisibility());
+
+        // back to the keywords: the search is in the history
+        keyword.performClick();
+        TagCloudView history = activity.findViewById(R.id.live_search_history_tag);
+        assertEquals("weekly", ((TextView) history.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void searchNeedsAKeywordAndSaysWhenNothingMatches() throws Exception {
+        VssServer server = VssServer.get().answerApp("live/loadActivity.do", "{\"pageNo\":1,\"rows\":[]}");
+        LiveSearchAcitivity activity = Robolectric.buildActivity(LiveSearchAcitivity.class).setup().get();
+        EditText keyword = activity.findViewById(R.id.live_search_keyword_edittext);
+
+        keyword.setText("   ");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("关键词不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.requests.containsKey("app/live/loadActivity.do"));
+
+        keyword.setText("excel");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View noResult = activity.findViewById(R.id.live_search_noresult);
+        VssServer.waitFor(() -> noResult.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, noResult.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.live_results_list_view).getVisibility());
+    }
+
+    @Test
+    public void searchHistoryKeepsTheTenNewestKeywordsOnce() throws Exception {
+        VssServer.get();
+        LiveSearchAcitivity activity = Robolectric.buildActivity(LiveSearchAcitivity.class).setup().get();
+        EditText keyword = activity.findViewById(R.id.live_search_keyword_edittext);
+        for (String word : new String[]{"k1", "k2", "k3", "k4", "k5", "k6", "k7", "k8", "k9", "k10", "k11", "k5"}) {
+            keyword.setText(word);
+            keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        }
+        keyword.performClick();
+
+        TagCloudView history = activity.findViewById(R.id.live_search_history_tag);
+        List<String> tags = new ArrayList<>();
+        for (int i = 0; i < history.getChildCount(); i++) {
+            tags.add(((TextView) history.getChildAt(i)).getText().toString());
+        }
+        assertEquals(Arrays.asList("k11", "k10", "k9", "k8", "k7", "k6", "k5", "k4", "k3", "k2"), tags);
+
+        activity.findViewById(R.id.live_search_history_cancel_img).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.live_search_history_tag_ll).getVisibility());
+        keyword.performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.live_search_history_tag_ll).getVisibility());
     }
 }
