@@ -81,6 +81,9 @@ public class LiveScreensTest {
         View row = rows.getView(0, null, list);
         assertEquals("Weekly sync", ((TextView) row.findViewById(R.id.live_broadcast_item_live_title)).getText().toString());
         assertTrue(server.calls.toString(), server.requests.get("app/live/loadActivityInfo.do") != null);
+        activity.findViewById(R.id.live_main_search_live_btn).performClick();
+        assertEquals(LiveSearchAcitivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         activity.findViewById(R.id.live_main_order_live_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -234,6 +237,21 @@ public class LiveScreensTest {
         VssServer.waitFor(() -> hotRows.getCount() > 0 && hotRows.getItem(0) != null);
         assertEquals("Weekly sync", ((TextView) hotRows.getView(0, null, hot)
                 .findViewById(R.id.live_hotlive_item_title)).getText().toString());
+
+        // a popular live opens its detail once the viewer's right to see the room is confirmed
+        server.answerApp("live/judgeViewAuth.do", "false");
+        hot.performItemClick(null, hot.getHeaderViewsCount(), 0);
+        VssServer.waitFor(() -> "暂无权限".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("暂无权限", ShadowToast.getTextOfLatestToast());
+        server.answerApp("live/judgeViewAuth.do", "true")
+                .answerApp("live/gainOpenPelvaDorActivity.do", String.format(ROW, "Weekly sync", "LIVING"));
+        Thread.sleep(900); // past the double-tap guard
+        hot.performItemClick(null, hot.getHeaderViewsCount(), 0);
+        VssServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LiveDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(server.requests.get("app/live/judgeViewAuth.do").contains("\"roomId\":\"r1\""));
+        assertEquals("Weekly sync", detail.<PelvaDorActivityInfo>getParcelableExtra("PelvaDorActivityInfo").getActivityName());
 
         EditText keyword = activity.findViewById(R.id.live_search_keyword_edittext);
         keyword.setText("week ly");
