@@ -26,6 +26,7 @@ import com.galmetra.android.defaults.live.ui.LiveMainActivity;
 import com.galmetra.android.defaults.live.ui.LiveSearchAcitivity;
 import com.galmetra.android.defaults.live.view.TagCloudView;
 import com.galmetra.android.defaults.live.uilibs.Param;
+import com.galmetra.android.defaults.live.uilibs.broadcast.BroadcastActivity;
 import com.galmetra.android.defaults.live.uilibs.watch.WatchActivity;
 import com.google.gson.Gson;
 
@@ -162,6 +163,27 @@ public class LiveScreensTest {
         assertEquals("r1", param.watchId);
         assertEquals("Weekly sync", param.liveTitle);
         assertTrue(server.requests.get("app/live/checkTotalConcurrent.do").contains("\"activityId\":\"a1\""));
+    }
+
+    @Test
+    public void broadcasterStartsTheLiveFromTheDetail() throws Exception {
+        VssServer server = VssServer.get().answerApp("live/getCoinAmount.do", "0")
+                .answerApp("live/getAccessTokenStr.do", "\"bro-token\"").answerApp("live/startActivity.do", "true");
+        LiveDetailActivity activity = detail(server, String.format(ROW, "Weekly sync", "WAIT")
+                .replace("}", ",\"startAuth\":true,\"activityId\":\"pa-1\"}"));
+        assertEquals(View.GONE, activity.findViewById(R.id.live_detail_coin).getVisibility());
+
+        activity.findViewById(R.id.live_detail_operation).performClick();
+        VssServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BroadcastActivity.class.getName(), next.getComponent().getClassName());
+        Param param = (Param) next.getSerializableExtra("param");
+        assertEquals("r1", param.broId);
+        assertEquals("bro-token", param.broToken);
+        assertEquals("pa-1", param.activityId);
+        assertTrue(activity.isFinishing());
+        VssServer.waitFor(() -> server.requests.containsKey("app/live/startActivity.do"));
+        assertTrue(server.requests.get("app/live/startActivity.do").contains("\"roomId\":\"r1\""));
     }
 
     @Test
