@@ -9,12 +9,17 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Intent;
 
+import androidx.core.app.JobIntentService;
+
 import com.billy.cc.core.component.CC;
 import com.galmetra.android.defaults.app.business.init.InitCenter;
 import com.galmetra.android.defaults.app.core.engine.util.NetUtil;
 import com.galmetra.android.defaults.ck.repository.EventCollectionDataSource;
 import com.galmetra.android.defaults.ck.util.CkEventCollectionUtil;
 import com.galmetra.android.defaults.uc.UcServer;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +42,10 @@ public class CkEventUploadTest {
 
     @Before
     public void setUp() throws Exception {
+        // JobIntentService keeps each service's enqueuer (holding an earlier test's JobScheduler) in a static map.
+        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((Map<?, ?>) enqueuers.get(null)).clear();
         server = new UcServer();
         NetUtil.getHostNameByCorpCode(server.address());
         EventCollectionDataSource.deleteAllEventCollection();
