@@ -61,6 +61,8 @@ public class HeadlineSearchScreensTest {
     @After
     public void tearDown() {
         server.stop();
+        // the app's settings store outlives the test application; leave it as a fresh install has it
+        TbcSPUtils.getSP().clear();
     }
 
     private Intent open(String action) {

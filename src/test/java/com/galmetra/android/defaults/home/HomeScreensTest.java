@@ -51,6 +51,8 @@ import com.galmetra.lib.base.api.UrlConstant;
 import com.galmetra.lib.base.utils.FunctionName;
 import com.galmetra.lib.base.utils.FunctionReleaseUtils;
 
+import com.galmetra.lib.base.utils.TbcSPUtils;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -86,6 +88,8 @@ public class HomeScreensTest {
     @After
     public void tearDown() {
         server.stop();
+        // the app's settings store outlives the test application; leave it as a fresh install has it
+        TbcSPUtils.getSP().clear();
     }
 
     private static AppCompatActivity host(Fragment fragment) {

@@ -33,6 +33,9 @@ import com.galmetra.android.defaults.wb.ui.WbMainWebViewActivity;
 import com.galmetra.android.mc.comp.listview.BaseListViewAdapter;
 import com.galmetra.android.mc.comp.listview.TbcListView;
 
+import com.galmetra.lib.base.utils.TbcSPUtils;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +60,12 @@ public class WebAndUtilityScreensTest {
     public void setUp() {
         AppStatusManager.getInstance().setAppStatus(2);
         caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        // the app's settings store outlives the test application; leave it as a fresh install has it
+        TbcSPUtils.getSP().clear();
     }
 
     private static X5WebView findWebView(View view) {
