@@ -160,9 +160,7 @@ public class HomeScreensTest {
 
     @Test
     public void resourcesTabInTheTabHostShowsTheBannerAndOpensSearchAndBannerLinks() throws Exception {
-        // what a build gives the app and a login leaves behind
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.0";
+        // what a login leaves behind
         UrlConstant.INSTANCE.setBASE_URL(AppEnvConstants.host_header + AppEnvConstants.host);
         UserInfo user = new UserInfo();
         user.setUserId("u1");
