@@ -45,6 +45,7 @@ import com.galmetra.android.defaults.tdlist.domain.TodayTaskInfo;
 import com.galmetra.android.defaults.tdlist.ui.TaskMainActivity;
 import com.galmetra.android.defaults.uc.repository.WelcomeLocalDataSource;
 import com.galmetra.android.mc.comp.listview.BaseListViewAdapter;
+import com.galmetra.android.mc.comp.listview.TbcFastClickUtil;
 import com.galmetra.android.mc.comp.listview.TbcListView;
 import com.galmetra.biz.index.ui.IndexTabActivity;
 import com.galmetra.lib.base.api.UrlConstant;
@@ -62,6 +63,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /**
@@ -99,6 +101,13 @@ public class HomeScreensTest {
         host.setContentView(container);
         host.getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commitNow();
         return host;
+    }
+
+    /** The double-tap guard keeps the last tap's time across tests; a tap here is never a double tap. */
+    private static void openClickGuard() throws Exception {
+        Field lastClick = TbcFastClickUtil.class.getDeclaredField("mLastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, Long.MIN_VALUE / 2);
     }
 
     private static Intent nextStarted() {
@@ -184,6 +193,7 @@ public class HomeScreensTest {
         String expected = "p1".equals(link.getStringExtra("popularizeId")) ? "one" : "two";
         assertTrue(link.getStringExtra("url").startsWith("http://localhost/" + expected + ".html"));
 
+        openClickGuard();
         view.findViewById(R.id.res_search_ll).performClick();
         Intent search = shadowOf(tabs).getNextStartedActivity();
         assertEquals(SearchMainActivity.class.getName(), search.getComponent().getClassName());
@@ -262,6 +272,7 @@ public class HomeScreensTest {
         AppServer.waitFor(() -> adapter.getData() != null && !adapter.getData().isEmpty());
         assertEquals("Fire drill exam", adapter.getData().get(0).getTaskName());
 
+        openClickGuard();
         int position = adapter.getData().indexOf(adapter.getData().get(0)) + list.getHeaderViewsCount();
         list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
 
