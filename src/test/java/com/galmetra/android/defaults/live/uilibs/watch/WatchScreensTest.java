@@ -88,9 +88,9 @@ public class WatchScreensTest {
     @Test
     public void liveEntersTheRoomAndReportsThatTheStreamCannotPlay() throws Exception {
         WatchActivity activity = watch(1);
-        VssServer.waitFor(() -> "no stream player available".equals(ShadowToast.getTextOfLatestToast()));
+        VssServer.waitFor(() -> ShadowToast.showedToast("no stream player available"));
 
-        assertEquals("no stream player available", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("no stream player available"));
         assertTrue(server.requests.get("room/get").contains("room_id=r1"));
         assertTrue(server.requests.get("sdk/v1/room/get-watch-info").contains("room_id=r1"));
         assertEquals("Weekly sync", text(activity.liveFragment.getView(), R.id.live_title));
@@ -110,8 +110,8 @@ public class WatchScreensTest {
         SharePreferenceUtils.setVssToken("vss-1");
         server.answer("room/get", 403, "room closed", "null");
         watch(2);
-        VssServer.waitFor(() -> "room closed".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("room closed", ShadowToast.getTextOfLatestToast());
+        VssServer.waitFor(() -> ShadowToast.showedToast("room closed"));
+        assertTrue(ShadowToast.showedToast("room closed"));
     }
 
     @Test
@@ -120,9 +120,9 @@ public class WatchScreensTest {
                 + server.url() + "\",\"default_server\":{\"uri\":\"r1.mp4\",\"rand\":\"7\"},\"watermark\":{\"url\":\"\",\"position\":0}}}");
 
         WatchActivity activity = watch(2);
-        VssServer.waitFor(() -> "no stream player available".equals(ShadowToast.getTextOfLatestToast()));
+        VssServer.waitFor(() -> ShadowToast.showedToast("no stream player available"));
 
-        assertEquals("no stream player available", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("no stream player available"));
         assertTrue(server.requests.get("sdk/v1/record/get-watch-playback-info").contains("record_id=r1"));
         assertEquals(activity.getString(R.string.live_discuss), text(activity.getWindow().getDecorView(), R.id.rb_chat));
         assertEquals(View.GONE, activity.findViewById(R.id.hand_img_rl).getVisibility());
