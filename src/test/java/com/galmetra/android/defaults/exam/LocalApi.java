@@ -31,7 +31,7 @@ public final class LocalApi {
     public LocalApi() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath().replaceFirst("^/(app|biz-oim)/", "");
+            String path = exchange.getRequestURI().getPath().replaceFirst("^/((app|biz-oim)/)?", "");
             requests.put(path, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             String body = answers.get(path);
             byte[] bytes = (body == null ? "" : body).getBytes(StandardCharsets.UTF_8);
@@ -45,6 +45,12 @@ public final class LocalApi {
         AppEnvConstants.host = "127.0.0.1:" + server.getAddress().getPort();
         AppEnvConstants.baseUrl = "http://" + AppEnvConstants.host + "/" + AppEnvConstants.baseDir + "/";
         UrlConstant.INSTANCE.setBASE_URL("http://" + AppEnvConstants.host);
+    }
+
+    /** Answers {@code path} with {@code body} as it is (a file to download), and returns its address. */
+    public String file(String path, String body) {
+        answers.put(path, body);
+        return "http://" + AppEnvConstants.host + "/" + path;
     }
 
     /** Answers {@code path} with the app API's envelope (code 1001, result). */
