@@ -16,6 +16,7 @@ import com.galmetra.android.defaults.MainApplication;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.mapper.UserInfo;
 import com.galmetra.android.defaults.app.utils.AppStatusManager;
+import com.galmetra.android.defaults.ry.service.RyService;
 import com.galmetra.android.defaults.square.util.MobileAppUtil;
 import com.galmetra.android.defaults.tam.ui.TamActionManageActivity;
 import com.galmetra.android.defaults.tam.ui.TamActionReviewActivity;
@@ -39,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The way into an activity: the activity list (from the app square), each activity opened by its
@@ -82,7 +85,8 @@ public class TamEntryTest {
         server.answer("tam/listOperationalActivityInfos.do", "[]")
                 .answer("tam/searchMyActivities.do", "{\"pageNo\":1,\"pageSize\":10,\"hasNext\":false,\"rows\":["
                         + "{\"activityId\":\"a1\",\"activityName\":\"Onboarding\",\"status\":\"ENROLL\"},"
-                        + "{\"activityId\":\"a2\",\"activityName\":\"Review day\",\"status\":\"CLOSE\",\"chargePersonid\":\"m1\"}]}");
+                        + "{\"activityId\":\"a2\",\"activityName\":\"Review day\",\"status\":\"CLOSE\",\"chargePersonid\":\"m1\"},"
+                        + "{\"activityId\":\"a3\",\"activityName\":\"Camp\",\"status\":\"IN_PROGRESS\",\"groupId\":\"g3\"}]}");
         Activity square = Robolectric.buildActivity(Activity.class).setup().get();
         MobileAppUtil.openDefaultApp(square, "tam_activity_manage", "Offline activities", "");
         Intent open = next(square);
@@ -108,6 +112,15 @@ public class TamEntryTest {
         assertEquals(TamActionReviewActivity.class.getName(), review.getComponent().getClassName());
         assertEquals("a2", review.getStringExtra("activityId"));
         assertEquals("m1", review.getStringExtra("activity_charge_preson_id"));
+
+        // a running activity opens its group chat once the chat service is up; with no IM server it says so
+        ServiceController<RyService> chat = Robolectric.buildService(RyService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
+        tapRow(listView, "Camp");
+        TamServer.waitFor(() -> ShadowToast.getLatestToast() != null);
+        findText(ShadowToast.getLatestToast().getView(), "沟通功能初始化失败");
+        assertEquals(null, shadowOf(list).peekNextStartedActivity());
+        chat.destroy();
 
         // the filter menu reloads the list with the chosen state
         list.findViewById(R.id.tam_offline_selector_btn).performClick();
