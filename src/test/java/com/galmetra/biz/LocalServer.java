@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.galmetra.android.defaults.app.business.constants.AppEnvConstants;
 import com.galmetra.lib.base.api.UrlConstant;
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,8 +19,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 /**
- * A server on this machine that the app's RetrofitManager is pointed at: each path answers the
- * JSON body given for it, every other path answers 404. Records the request bodies it got.
+ * A server on this machine that the app's RetrofitManager (and the app layer's services, which the
+ * providers use) is pointed at: each path answers the JSON body given for it, every other path
+ * answers 404. Records the request bodies it got.
  */
 public final class LocalServer {
     private final HttpServer server;
@@ -41,6 +43,8 @@ public final class LocalServer {
         });
         server.start();
         UrlConstant.INSTANCE.setBASE_URL("http://127.0.0.1:" + server.getAddress().getPort());
+        AppEnvConstants.host = "127.0.0.1:" + server.getAddress().getPort();
+        AppEnvConstants.baseUrl = AppEnvConstants.host_header + AppEnvConstants.host + "/app/";
     }
 
     /** Answers {@code path} with the app's response envelope around {@code bizResultJson}. */
@@ -51,6 +55,8 @@ public final class LocalServer {
 
     public void stop() {
         server.stop(0);
+        AppEnvConstants.host = AppEnvConstants.DEFAULT_HOST;
+        AppEnvConstants.baseUrl = AppEnvConstants.host_header + AppEnvConstants.host + "/app/";
     }
 
     /** Runs the main looper (its clock too) until the condition holds; results come back on it from io threads. */

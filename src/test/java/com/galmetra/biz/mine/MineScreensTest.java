@@ -1,15 +1,31 @@
 package com.galmetra.biz.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+import com.galmetra.android.defaults.app.utils.AppStatusManager;
 import com.galmetra.biz.LocalServer;
+import com.galmetra.biz.index.ui.IndexTabActivity;
+import com.galmetra.biz.mine.ui.MineCollectedCourseFragment;
 import com.galmetra.biz.mine.ui.MineCollectionsIndexActivity;
 import com.galmetra.biz.mine.ui.MineOnlineServiceActivity;
 import com.galmetra.biz.mine.ui.MineReleaseAndReplyActivity;
@@ -22,6 +38,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The "Me" screens a user reaches from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,8 +57,11 @@ public class MineScreensTest {
     }
 
     @Test
-    public void collectionsShowFourTabsAndManageSwitchesToCancel() {
-        Activity activity = Robolectric.buildActivity(MineCollectionsIndexActivity.class).setup().get();
+    public void collectionsShowFourTabsAndManageSwitchesToCancel() throws Exception {
+        server.answer("microCourse/searchMyCollectionCourse.do", "[{\"id\":\"c1\",\"courseTitle\":\"Course 1\"},"
+                + "{\"id\":\"c2\",\"courseTitle\":\"Course 2\"}]");
+        server.answer("course/cancelCollectionCourse.do", "\"\"");
+        FragmentActivity activity = Robolectric.buildActivity(MineCollectionsIndexActivity.class).setup().get();
         RecyclerView tabs = activity.findViewById(R.id.rvMineCollectionTabList);
         ViewPager pages = activity.findViewById(R.id.vpMineCollectionResults);
         assertEquals(4, tabs.getAdapter().getItemCount());
@@ -49,8 +70,50 @@ public class MineScreensTest {
         TextView manage = activity.findViewById(R.id.tvMineCollectionManage);
         manage.performClick();
         assertEquals(activity.getString(R.string.cancel), manage.getText().toString());
+
+        // in manage mode a tapped course is selected, and cancelling sends its id
+        View courses = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MineCollectedCourseFragment) {
+                courses = fragment.requireView();
+            }
+        }
+        RecyclerView list = courses.findViewById(R.id.rvMineCollectionList);
+        LocalServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(0).performClick();
+        TextView cancel = courses.findViewById(R.id.tvMineCollectionCancelSelect);
+        assertEquals(activity.getString(R.string.biz_mine_collocation_cancel_collect) + "(1)", cancel.getText().toString());
+        cancel.performClick();
+        DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.POSITIVE).performClick();
+        LocalServer.waitFor(() -> server.requests.containsKey("course/cancelCollectionCourse.do"));
+        assertTrue(server.requests.get("course/cancelCollectionCourse.do").contains("\"courseIds\":[\"c1\"]"));
+
         manage.performClick();
         assertEquals(activity.getString(R.string.biz_mine_app_manage), manage.getText().toString());
+    }
+
+    @Test
+    public void signingInOnTheMeTabShowsTheDaysCard() throws Exception {
+        AppStatusManager.getInstance().setAppStatus(2);
+        server.answer("is/saveSign.do", "{\"haveSign\":false,\"signCount\":7,\"signDate\":0,\"signDay\":1,"
+                + "\"aphorism\":\"Keep going\",\"aphorismAuthor\":\"Ann\"}");
+        FragmentActivity host = Robolectric.buildActivity(IndexTabActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayout tabs = (LinearLayout) ((ViewGroup) host.findViewById(R.id.navIndexTab)).getChildAt(1);
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        host.findViewById(R.id.tvMineIndexSignIn).performClick();
+        LocalServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow card = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(card.isShowing());
+        View content = card.getContentView();
+        assertEquals("Keep going", ((TextView) content.findViewById(R.id.tvMineSignInPopupAphorism)).getText().toString());
+        assertEquals(" —— Ann", ((TextView) content.findViewById(R.id.tvMineSignInPopupAphorismAuthor)).getText().toString());
+        content.findViewById(R.id.ivMineSignInPopupClose).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(card.isShowing());
     }
 
     @Test

@@ -17,6 +17,7 @@ import retrofit2.http.POST
  * Retrofit endpoints for the video feature; every call is a POST with a JSON body, and each result
  * is wrapped in BaseResponse.
  */
+@JvmSuppressWildcards // 不生成通配符
 interface EndlessApiService {
     //映画リスト
     @POST("video/listVideoInfo.do")

@@ -17,6 +17,7 @@ import retrofit2.http.POST
  * Retrofit endpoint declarations for the "mine" module; every call is a POST, and paths are
  * relative to the base URL that RetrofitManager supplies.
  */
+@JvmSuppressWildcards // 不生成通配符
 interface MineApiService {
 
     /**
