@@ -6,10 +6,12 @@ import android.os.Looper;
 
 import com.galmetra.android.defaults.app.business.constants.AppEnvConstants;
 import com.galmetra.lib.base.api.UrlConstant;
+import com.galmetra.lib.base.utils.FastClickUtil;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -45,6 +47,14 @@ public final class LocalServer {
         UrlConstant.INSTANCE.setBASE_URL("http://127.0.0.1:" + server.getAddress().getPort());
         AppEnvConstants.host = "127.0.0.1:" + server.getAddress().getPort();
         AppEnvConstants.baseUrl = AppEnvConstants.host_header + AppEnvConstants.host + "/app/";
+        // a click in the test before must not count as a double tap on this test's first click
+        try {
+            Field last = FastClickUtil.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Answers {@code path} with the app's response envelope around {@code bizResultJson}. */

@@ -2,21 +2,32 @@ package com.galmetra.biz.index;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.galmetra.android.defaults.app.utils.AppStatusManager;
+import com.galmetra.android.defaults.dis.ui.DisColleagueSendActivity;
 import com.galmetra.biz.LocalServer;
 import com.galmetra.biz.index.ui.IndexTabActivity;
 import com.galmetra.biz.mine.ui.MineIndexFragment;
+import com.galmetra.lib.base.utils.TbcSPUtils;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
@@ -26,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,5 +89,75 @@ public class IndexTabScreensTest {
         assertFalse(mine.isHidden());
         assertTrue(pages.get(0).isHidden());
         assertEquals(activity.getString(R.string.index_tab_user), titles.get(titles.size() - 1));
+    }
+
+    /** Opens the tab host and lets its popup requests come back (the advert's comes last). */
+    private void openAndSettle() throws Exception {
+        server.requests.remove("csm/listPopUpInfo.do");
+        Robolectric.buildActivity(IndexTabActivity.class).setup();
+        LocalServer.waitFor(() -> server.requests.containsKey("csm/listPopUpInfo.do"));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void addTabOpensThePublishChoices() {
+        FragmentActivity activity = Robolectric.buildActivity(IndexTabActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayout tabs = (LinearLayout) ((ViewGroup) activity.findViewById(R.id.navIndexTab)).getChildAt(1);
+        tabs.getChildAt(1).performClick();
+        PopupWindow popup = latestPopup();
+        assertTrue(popup.isShowing());
+        View content = popup.getContentView();
+        assertEquals(new java.text.SimpleDateFormat("MM/yyyy").format(new java.util.Date()),
+                ((TextView) content.findViewById(R.id.tvIndexAddPopupMonthYear)).getText().toString());
+
+        // posting to the circle closes the popup and opens the app's post screen
+        content.findViewById(R.id.tvIndexAddPopupPost).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(popup.isShowing());
+        assertEquals(DisColleagueSendActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void advertShowsAfterTheUpdateNoticeAndAtMostOnceADay() throws Exception {
+        server.answer("mobile/getLatestAppVersion.do", "{\"version\":\"9.9.9\",\"releaseNotes\":\"fixes\"}");
+        server.answer("csm/listPopUpInfo.do", "[{\"resourceId\":\"r1\",\"storeFileId\":\"f1\",\"linkUrl\":\"/a\","
+                + "\"fileUrl\":\"\",\"sourceType\":\"LINK\",\"showOrder\":1}]");
+        Robolectric.buildActivity(IndexTabActivity.class).setup();
+        LocalServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        assertNull(latestPopup());
+        // the advert waits for the update notice to be closed
+        DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow advert = latestPopup();
+        assertTrue(advert.isShowing());
+        assertEquals("r1f1/a", TbcSPUtils.getSP().getString(TbcSPUtils.Constant.INSTANCE.getADVERT_POPUP_UNIQUE_IDENTIFICATION(), ""));
+        advert.getContentView().findViewById(R.id.ivIndexAdvertPopupClose).performClick();
+
+        // the same advert again on the same day: not shown
+        server.answer("mobile/getLatestAppVersion.do", "{\"version\":\"0.1\"}");
+        openAndSettle();
+        assertSame(advert, latestPopup());
+
+        // a day later it shows again, unless the user ticked "don't show again"
+        TbcSPUtils.getSP().put(TbcSPUtils.Constant.INSTANCE.getADVERT_POPUP_LAST_SHOW_TIME(), System.currentTimeMillis() - 2L * 24 * 60 * 60 * 1000);
+        Robolectric.buildActivity(IndexTabActivity.class).setup();
+        LocalServer.waitFor(() -> latestPopup() != advert);
+        PopupWindow nextDay = latestPopup();
+        assertNotSame(advert, nextDay);
+        ((CheckBox) nextDay.getContentView().findViewById(R.id.cbxIndexAdvertPopupTips)).setChecked(true);
+        nextDay.getContentView().findViewById(R.id.ivIndexAdvertPopupClose).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TbcSPUtils.getSP().put(TbcSPUtils.Constant.INSTANCE.getADVERT_POPUP_LAST_SHOW_TIME(), System.currentTimeMillis() - 2L * 24 * 60 * 60 * 1000);
+        openAndSettle();
+        assertSame(nextDay, latestPopup());
     }
 }
