@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +53,8 @@ import pelvador.com.vss.VssServer;
  * list item) and the watch screen (from the detail), against the live service on this machine.
  */
 @RunWith(RobolectricTestRunner.class)
+// its own sandbox (native graphics): the app state that earlier test classes leave behind does not reach it
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveScreensTest {
 
     private static final String ROW = "{\"roomId\":\"r1\",\"id\":\"a1\",\"activityName\":\"%s\",\"status\":\"%s\","
