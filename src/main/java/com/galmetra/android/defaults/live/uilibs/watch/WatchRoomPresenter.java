@@ -452,22 +452,10 @@ abstract class WatchRoomPresenter implements ChatContract.ChatPresenter, WatchCo
      */
     @Override
     public void signIn(String signId) {
-        JSONObject sign = new JSONObject();
-        try {
-            sign.put("type", "sign_in");
-            sign.put("sign_id", signId);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        VssRoomManger.getInstance().sendMsg(sign.toString(), "service_custom", new CallBack() {
+        sendCustomMessage("sign_in", "sign_id", signId, new Runnable() {
             @Override
-            public void onSuccess(Object data) {
+            public void run() {
                 watchView.dismissSignIn();
-            }
-
-            @Override
-            public void onError(int errorCode, String errorMsg) {
-                watchView.showToast(errorMsg);
             }
         });
     }
@@ -477,17 +465,27 @@ abstract class WatchRoomPresenter implements ChatContract.ChatPresenter, WatchCo
      */
     @Override
     public void submitSurvey(Survey survey, String answer) {
+        sendCustomMessage("survey_answer", "answer", answer, new Runnable() {
+            @Override
+            public void run() {
+                watchView.dismissSurvey();
+            }
+        });
+    }
+
+    /** 发出房间自定义消息 {type, key: value}，成功后执行 onSent，失败时提示 */
+    private void sendCustomMessage(String type, String key, String value, final Runnable onSent) {
         JSONObject json = new JSONObject();
         try {
-            json.put("type", "survey_answer");
-            json.put("answer", answer);
+            json.put("type", type);
+            json.put(key, value);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         VssRoomManger.getInstance().sendMsg(json.toString(), "service_custom", new CallBack() {
             @Override
             public void onSuccess(Object data) {
-                watchView.dismissSurvey();
+                onSent.run();
             }
 
             @Override
