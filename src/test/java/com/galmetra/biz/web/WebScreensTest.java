@@ -1,6 +1,7 @@
 package com.galmetra.biz.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.billy.cc.core.component.CC;
 import com.galmetra.biz.LocalServer;
 import com.galmetra.biz.exam.ui.ExamJSBridgeWebActivity;
+import com.galmetra.biz.exam.ui.ExerJSBridgeWebActivity;
 import com.galmetra.biz.web.ui.TbcWebActivity;
 import com.galmetra.discover.ui.AppSquareActivity;
 import com.galmetra.lib.base.utils.WeakDataUtils;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The web pages (app web view, exam, home page) and the app square. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +71,31 @@ public class WebScreensTest {
                 new Intent().putExtra("exam_jsbridge_intent_bundle_data", data)).setup().get();
         assertEquals("Safety exam",
                 ((TextView) activity.findViewById(R.id.tvExamJSBridgeWebTitle)).getText().toString());
+    }
+
+    @Test
+    public void exercisePageShowsItsTitleAndAsksBeforeLeavingAStartedExercise() {
+        WeakDataUtils.getInstance().put(WeakDataUtils.KEY_EXAM_OR_EXER_PAPER_INFO_DATA, new java.util.HashMap<String, Object>());
+        // as the exam list starts an exercise
+        Bundle start = new Bundle();
+        start.putInt("exer_jsbridge_intent_data_type", 0);
+        start.putString("exer_jsbridge_intent_data_exer_id", "e1");
+        start.putString("exer_jsbridge_intent_data_exer_title", "Daily drill");
+        Activity started = Robolectric.buildActivity(ExerJSBridgeWebActivity.class,
+                new Intent().putExtra("exer_jsbridge_intent_bundle_data", start)).setup().get();
+        assertEquals("Daily drill", ((TextView) started.findViewById(R.id.tvExamJSBridgeWebTitle)).getText().toString());
+        started.findViewById(R.id.ivExamJSBridgeWebBack).performClick();
+        assertFalse(started.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // looking at the answers of a finished one closes at once
+        Bundle answers = new Bundle();
+        answers.putInt("exer_jsbridge_intent_data_type", 1);
+        answers.putString("exer_jsbridge_intent_data_exer_title", "Daily drill");
+        Activity review = Robolectric.buildActivity(ExerJSBridgeWebActivity.class,
+                new Intent().putExtra("exer_jsbridge_intent_bundle_data", answers)).setup().get();
+        review.findViewById(R.id.ivExamJSBridgeWebBack).performClick();
+        assertTrue(review.isFinishing());
     }
 
     @Test
