@@ -20,17 +20,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.galmetra.android.defaults.app.utils.AppStatusManager;
 import com.galmetra.biz.LocalServer;
 import com.galmetra.biz.index.ui.IndexTabActivity;
+import com.galmetra.biz.endless.ui.EndlessVideoActivity;
 import com.galmetra.biz.mine.ui.MineCollectedCourseFragment;
+import com.galmetra.biz.mine.ui.MineCollectedSvFragment;
 import com.galmetra.biz.mine.ui.MineCollectionsIndexActivity;
 import com.galmetra.biz.mine.ui.MineOnlineServiceActivity;
 import com.galmetra.biz.mine.ui.MineReleaseAndReplyActivity;
 import com.galmetra.biz.mine.ui.MineSystemSettingsActivity;
 import com.galmetra.biz.mine.ui.MineUserInfoActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,6 +97,43 @@ public class MineScreensTest {
 
         manage.performClick();
         assertEquals(activity.getString(R.string.biz_mine_app_manage), manage.getText().toString());
+    }
+
+    @Test
+    public void collectionsListEachKindAndACollectedVideoOpensInTheFeed() throws Exception {
+        server.answer("microCourse/searchMyCollectionCourse.do", "[{\"id\":\"c1\",\"courseTitle\":\"Course 1\"}]");
+        server.answer("km/searchMyCollectionKnowledge.do", "[{\"id\":\"k1\",\"knowledgeId\":\"k1\",\"title\":\"Doc\"}]");
+        server.answer("qa/searchMyCollectionQa.do", "[{\"id\":\"q1\",\"questionId\":\"q1\",\"title\":\"Why?\"}]");
+        server.answer("video/getCollectionVideoList.do", "[{\"videoId\":\"v9\",\"videoName\":\"Clip\"}]");
+        FragmentActivity activity = Robolectric.buildActivity(MineCollectionsIndexActivity.class).setup().get();
+        List<RecyclerView> lists = new ArrayList<>();
+        RecyclerView videos = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getView() == null) {
+                continue; // the status bar helper's
+            }
+            RecyclerView list = fragment.requireView().findViewById(R.id.rvMineCollectionList);
+            lists.add(list);
+            if (fragment instanceof MineCollectedSvFragment) {
+                videos = list;
+            }
+        }
+        assertEquals(4, lists.size());
+        // each kind loads when its tab is first shown
+        ViewPager pages = activity.findViewById(R.id.vpMineCollectionResults);
+        for (int i = 1; i < 4; i++) {
+            pages.setCurrentItem(i, false);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        LocalServer.waitFor(() -> lists.stream().allMatch(list -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1));
+        for (RecyclerView list : lists) {
+            assertEquals(1, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        videos.getChildAt(0).performClick();
+        android.content.Intent feed = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EndlessVideoActivity.class.getName(), feed.getComponent().getClassName());
+        assertEquals("v9", feed.getStringExtra("endless_video_resource_id"));
     }
 
     @Test
