@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.galmetra.android.defaults.app.business.constants.AppEnvConstants;
 import com.galmetra.lib.base.api.UrlConstant;
 import com.galmetra.lib.base.utils.FastClickUtil;
+import com.galmetra.lib.base.utils.TbcSPUtils;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -65,6 +66,8 @@ public final class LocalServer {
 
     public void stop() {
         server.stop(0);
+        // the app's settings store outlives the test application; leave it as a fresh install has it
+        TbcSPUtils.getSP().clear();
         AppEnvConstants.host = AppEnvConstants.DEFAULT_HOST;
         AppEnvConstants.baseUrl = AppEnvConstants.host_header + AppEnvConstants.host + "/app/";
     }

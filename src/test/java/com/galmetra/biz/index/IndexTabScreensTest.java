@@ -27,6 +27,7 @@ import com.galmetra.android.defaults.dis.ui.DisColleagueSendActivity;
 import com.galmetra.biz.LocalServer;
 import com.galmetra.biz.index.ui.IndexTabActivity;
 import com.galmetra.biz.mine.ui.MineIndexFragment;
+import com.galmetra.lib.base.GlobalData;
 import com.galmetra.lib.base.utils.TbcSPUtils;
 
 import me.yokeyword.fragmentation.SupportFragment;
@@ -159,5 +160,24 @@ public class IndexTabScreensTest {
         TbcSPUtils.getSP().put(TbcSPUtils.Constant.INSTANCE.getADVERT_POPUP_LAST_SHOW_TIME(), System.currentTimeMillis() - 2L * 24 * 60 * 60 * 1000);
         openAndSettle();
         assertSame(nextDay, latestPopup());
+    }
+
+    @Test
+    public void companiesWithAutoSignInShowTheDaysCardBeforeTheAdvert() throws Exception {
+        GlobalData.getInstance().saveCloudSetting("{\"sign\":true,\"autoSign\":true,\"popularizeList\":[{\"imagePath\":\"\"}]}");
+        server.answer("mobile/getLatestAppVersion.do", "{\"version\":\"0.1\"}");
+        server.answer("is/saveSign.do", "{\"haveSign\":false,\"signCount\":2,\"signDate\":0,\"signDay\":1,"
+                + "\"aphorism\":\"Keep going\",\"aphorismAuthor\":\"Ann\"}");
+        server.answer("csm/listPopUpInfo.do", "[{\"resourceId\":\"r1\",\"storeFileId\":\"f1\",\"linkUrl\":\"/a\","
+                + "\"fileUrl\":\"\",\"sourceType\":\"LINK\",\"showOrder\":1}]");
+        Robolectric.buildActivity(IndexTabActivity.class).setup();
+        LocalServer.waitFor(() -> latestPopup() != null);
+        PopupWindow card = latestPopup();
+        assertEquals("Keep going", ((TextView) card.getContentView().findViewById(R.id.tvMineSignInPopupAphorism)).getText().toString());
+
+        // the advert follows once the card is closed
+        card.getContentView().findViewById(R.id.ivMineSignInPopupClose).performClick();
+        LocalServer.waitFor(() -> latestPopup() != card);
+        assertTrue(latestPopup().getContentView().findViewById(R.id.ivIndexAdvertPopupImg) != null);
     }
 }
