@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galmetra.biz.LocalServer;
 import com.galmetra.biz.endless.mvp.model.bean.CommentInfoBean;
 import com.galmetra.biz.endless.ui.EndlessCommentReplyActivity;
@@ -109,6 +110,8 @@ public class EndlessScreensTest {
 
         ViewPager pages = activity.findViewById(R.id.vpEndlessUserVideoTab);
         RecyclerView works0 = pages.getChildAt(0).findViewById(R.id.rvEndlessUserVideoPagerList);
+        // works and likes come in two answers, in either order
+        LocalServer.waitFor(() -> ((BaseQuickAdapter<?, ?>) works0.getAdapter()).getData().size() == 1);
         shadowOf(Looper.getMainLooper()).idle();
         works0.getChildAt(0).performClick();
         assertEquals("v1", shadowOf(activity).getNextStartedActivity().getStringExtra("endless_video_resource_id"));
