@@ -155,7 +155,7 @@ public class DmIndexActivity extends BaseMVPActivity<DmIndexPresenter> implement
             startActivity(intent);
           } else {
             try {
-              KmUtil.openKmFile(filePath, kmInfo.getKnowledgeType(), DmIndexActivity.this);
+              KmUtil.openKmFile(filePath, kmInfo.getFileType(), DmIndexActivity.this);
             } catch (ActivityNotFoundException e) {
               new TbcDialog.Builder().context(DmIndexActivity.this)
                   .setContent(R.string.dont_find_wps)

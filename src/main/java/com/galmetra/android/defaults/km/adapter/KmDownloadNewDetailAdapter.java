@@ -87,7 +87,7 @@ public class KmDownloadNewDetailAdapter extends RecyclerView.Adapter<KmDownloadN
                     return;
                 }
                 String filePath = knowledgeInfo.getFileLocalPath();
-                String fileType = knowledgeInfo.getKnowledgeType();
+                String fileType = knowledgeInfo.getFileType();
                 // 非音视频文件用外部应用打开
                 if (!knowledgeInfo.getKnowledgeType().equals("VIDEO") && !knowledgeInfo.getKnowledgeType().equals("AUDIO")) {
                     try {

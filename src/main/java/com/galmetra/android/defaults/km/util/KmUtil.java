@@ -99,8 +99,7 @@ public class KmUtil {
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
-        // This replaces the intent built above, and showOpenTypeDialog has already started the
-        // activity, so the startActivity call below launches it a second time.
+        // This replaces the intent built above with the one showOpenTypeDialog builds.
         intent = showOpenTypeDialog(context, path, getFileOpenType(type));
         context.startActivity(intent);
     }
@@ -123,7 +122,6 @@ public class KmUtil {
                 Uri uri = Uri.fromFile(file);
                 intent.setDataAndType(uri, type);
             }
-            context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

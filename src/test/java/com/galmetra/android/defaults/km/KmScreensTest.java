@@ -1,0 +1,138 @@
+package com.galmetra.android.defaults.km;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galmetra.android.defaults.R;
+import com.galmetra.android.defaults.app.mapper.KnowledgeInfo;
+import com.galmetra.android.defaults.app.utils.AppPathUtil;
+import com.galmetra.android.defaults.app.utils.AppStatusManager;
+import com.galmetra.android.defaults.dm.DmScreensTest;
+import com.galmetra.android.defaults.dm.ui.DmIndexActivity;
+import com.galmetra.android.defaults.exam.LocalApi;
+import com.galmetra.android.defaults.km.repository.KmLocalDataSource;
+import com.galmetra.android.defaults.km.ui.KmReadActivity;
+import com.galmetra.android.defaults.km.ui.KnowledgeDownloadActivity;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Knowledge downloads as the app joins them: the download page a knowledge link opens fetches the
+ * file through the FileDownloader replacement into the document folder, and the download manager
+ * lists it and opens it (documents in a viewer app, videos in the in-app reader).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KmScreensTest {
+
+    private LocalApi api;
+
+    @Before
+    public void setUp() throws Exception {
+        AppStatusManager.getInstance().setAppStatus(2);
+        DmScreensTest.clearDownloads();
+        api = new LocalApi();
+    }
+
+    @After
+    public void tearDown() {
+        api.stop();
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) throws Exception {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        LocalApi.waitFor(() -> false);
+        return activity;
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static void tapFirstRow(Activity activity, int list) {
+        ((RecyclerView) activity.findViewById(list)).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.dm_index_list_item_layout).performClick();
+    }
+
+    @Test
+    public void aKnowledgeFileIsDownloadedAndThenOpenedFromTheDownloads() throws Exception {
+        String url = api.file("files/guide.pdf", "%PDF-1.4 safety guide");
+        api.app("km/getDownloadKnowledgeInfo.do", "{\"knowledgeId\":\"k1\",\"knowledgeName\":\"Safety guide\","
+                + "\"knowledgeType\":\"DOC\",\"fileType\":\"PDF\",\"fileUrl\":\"" + url + "\",\"userId\":\"u2\"}")
+                .app("km/increaseDownLoadCount.do", "true");
+        KnowledgeDownloadActivity activity = start(KnowledgeDownloadActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), KnowledgeDownloadActivity.class).putExtra("knowledgeId", "k1"));
+        assertEquals("{\"knowledgeId\":\"k1\"}", api.requests.get("km/getDownloadKnowledgeInfo.do"));
+        assertEquals("Safety guide", ((TextView) activity.findViewById(R.id.km_download_detail_km_name)).getText().toString());
+
+        RecyclerView row = activity.findViewById(R.id.km_download_detail_recyclerview);
+        row.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.km_download_detail_item_action_btn).performClick();
+        LocalApi.waitFor(() -> {
+            KnowledgeInfo info = KmLocalDataSource.getKm("k1");
+            return info != null && info.getStatus() == -3;
+        });
+
+        KnowledgeInfo info = KmLocalDataSource.getKm("k1");
+        assertEquals(-3, (byte) info.getStatus());
+        File file = new File(AppPathUtil.getDocumentCacheDirPath(activity, "k1"), "Safety guide.pdf");
+        assertEquals(file.getPath(), info.getFileLocalPath());
+        assertEquals("%PDF-1.4 safety guide", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        assertEquals(activity.getString(R.string.my_course_complete), ((TextView) row.findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.km_download_detail_item_download_status)).getText().toString());
+        assertEquals("{\"knowledgeId\":\"k1\"}", api.requests.get("km/increaseDownLoadCount.do"));
+        activity.findViewById(R.id.return_btn).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+
+        // Offline, the download manager lists it and hands it to a viewer app.
+        DmIndexActivity downloads = start(DmIndexActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                DmIndexActivity.class).putExtra("login_method", "login_method_offline"));
+        tapFirstRow(downloads, R.id.dm_main_listview);
+        Intent view = nextStarted();
+        // A document opens in a viewer for its file type.
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+        assertEquals(Uri.parse("content://com.galmetra.android.bq.FileProvider/external_files/document/k1/Safety%20guide.pdf"),
+                view.getData());
+        assertNull("the viewer opens once", nextStarted());
+    }
+
+    @Test
+    public void aDownloadedVideoPlaysInTheReader() throws Exception {
+        File video = new File(AppPathUtil.getDocumentCacheDirPath(RuntimeEnvironment.getApplication(), "k2"), "Welcome.mp4");
+        Files.write(video.toPath(), new byte[] {0, 0, 0, 24});
+        KnowledgeInfo info = new KnowledgeInfo();
+        info.setKnowledgeId("k2");
+        info.setKnowledgeName("Welcome");
+        info.setKnowledgeType("VIDEO");
+        info.setFileType("MP4");
+        info.setFileLocalPath(video.getPath());
+        info.setStatus((byte) -3);
+        info.setFileSize(4L);
+        info.setCreateTime(1L);
+        KmLocalDataSource.savaKm(info);
+
+        DmIndexActivity downloads = start(DmIndexActivity.class, new Intent(RuntimeEnvironment.getApplication(), DmIndexActivity.class));
+        tapFirstRow(downloads, R.id.dm_main_listview);
+        KmReadActivity reader = start(KmReadActivity.class, nextStarted());
+
+        assertEquals("Welcome", ((TextView) reader.findViewById(R.id.km_video_player_sco_name)).getText().toString());
+        assertEquals(video.getPath(), shadowOf((android.widget.VideoView) reader.findViewById(R.id.km_video_player_videoview)).getVideoPath());
+    }
+}
