@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The exam screens as the app reaches them: the exam module from the app list, its exam and exercise
@@ -213,5 +214,71 @@ public class ExamScreensTest {
         assertNotNull(api.requests.get("exercise/getExercisePaperErrorView.do"));
         assertEquals(1, ((RecyclerView) exer.findViewById(R.id.exam_exer_result_wrong_rl)).getAdapter().getItemCount());
         assertEquals(2, ((RecyclerView) exer.findViewById(R.id.exam_exer_result_right_rl)).getAdapter().getItemCount());
+    }
+
+    private ExamDetailActivity openDetail(String exam) throws Exception {
+        api.app("exam/getViewExam.do", exam);
+        ExamDetailActivity activity = Robolectric.buildActivity(ExamDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ExamDetailActivity.class).putExtra("examId", "e1")).setup().get();
+        LocalApi.waitFor(() -> text(activity, R.id.tvExamDetailName).length() > 0);
+        return activity;
+    }
+
+    @Test
+    public void detailOffersWhatTheExamsStateAllows() throws Exception {
+        String base = "\"examId\":\"e1\",\"examName\":\"Fire safety\",\"startTime\":1700000000000,\"endTime\":4000000000000,"
+                + "\"isShowRank\":false,\"showRankType\":\"show\",\"needValidate\":false,\"faceDetectionExam\":false,";
+
+        // Being marked: the button says so and does nothing.
+        ExamDetailActivity judging = openDetail("{" + base + "\"examStatus\":\"judging\",\"mark\":0}");
+        assertEquals(judging.getString(R.string.exam_detail_marking), text(judging, R.id.tvExamDetailRight));
+        api.requests.clear();
+        judging.findViewById(R.id.llExamDetailRight).performClick();
+        LocalApi.waitFor(() -> false);
+        assertTrue(api.requests.isEmpty());
+
+        // Not started yet: it can be seen but not entered.
+        ExamDetailActivity notStarted = openDetail("{" + base + "\"examStatus\":\"notStart\",\"mark\":0}");
+        notStarted.findViewById(R.id.llExamDetailRight).performClick();
+        assertEquals(notStarted.getString(R.string.exam_detail_not_start), ShadowToast.getTextOfLatestToast());
+
+        // Failed with make-ups left: the score, the answers and a make-up with the attempts left.
+        ExamDetailActivity failed = openDetail("{" + base + "\"examStatus\":\"notPass\",\"mark\":40,\"makeupType\":\"AUTO\","
+                + "\"takeLimit\":3,\"makeupCount\":1,\"isCanMakeup\":true}");
+        assertEquals(View.VISIBLE, failed.findViewById(R.id.tvExamDetailPoints).getVisibility());
+        assertEquals(View.VISIBLE, failed.findViewById(R.id.tvExamDetailLeftBottom).getVisibility());
+        assertEquals(failed.getString(R.string.take_make_up_exam), text(failed, R.id.tvExamDetailRight));
+        assertEquals("(2/3)", text(failed, R.id.tvExamDetailRightBottom));
+        failed.findViewById(R.id.llExamDetailRight).performClick();
+        LocalApi.waitFor(() -> api.requests.containsKey("exam/enterMyExamPaper.do"));
+        assertEquals("{\"confirmCode\":\"\",\"examId\":\"e1\"}", api.requests.get("exam/enterMyExamPaper.do"));
+    }
+
+    @Test
+    public void examListShowsTheServersRefusal() throws Exception {
+        api.raw("exam/getMyExamList.do", "{\"code\":2001,\"msg\":\"No exam rights for this account\"}");
+        start(ExamIndexActivity.class, new Intent(RuntimeEnvironment.getApplication(), ExamIndexActivity.class));
+        assertEquals("No exam rights for this account", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void submitResultShowsMarkingPassOrTheMakeUpsLeft() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        String[] results = {"{\"examStatus\":\"judging\"}", "{\"examStatus\":\"pass\",\"mark\":92}",
+                "{\"examStatus\":\"notPass\",\"mark\":10,\"makeupType\":\"NO\"}",
+                "{\"examStatus\":\"notPass\",\"mark\":10,\"makeupType\":\"AUTO\",\"takeLimit\":2,\"resetMakeupCount\":0}"};
+        ExamSubmitResultActivity[] pages = new ExamSubmitResultActivity[results.length];
+        for (int i = 0; i < results.length; i++) {
+            CC.obtainBuilder("biz_exam_provide").setActionName("exam_submit_result_provide").setContext(host)
+                    .setParamWithNoKey(results[i]).build().call();
+            pages[i] = start(ExamSubmitResultActivity.class, nextStarted());
+        }
+        assertEquals(View.VISIBLE, pages[0].findViewById(R.id.exam_submit_result_judging_layout).getVisibility());
+        assertEquals(View.VISIBLE, pages[1].findViewById(R.id.exam_submit_result_passed_layout).getVisibility());
+        assertTrue(text(pages[1], R.id.exam_submit_result_passed_score_tv).contains("92"));
+        assertEquals(View.GONE, pages[2].findViewById(R.id.exam_submit_result_not_pass_makeup_btn).getVisibility());
+        assertEquals(View.GONE, pages[2].findViewById(R.id.exam_submit_result_not_pass_makeup_hint).getVisibility());
+        assertEquals(View.VISIBLE, pages[3].findViewById(R.id.exam_submit_result_not_pass_makeup_btn).getVisibility());
+        assertFalse(pages[3].findViewById(R.id.exam_submit_result_not_pass_makeup_btn).isEnabled());
     }
 }

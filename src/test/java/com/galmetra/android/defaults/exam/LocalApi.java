@@ -47,8 +47,8 @@ public final class LocalApi {
         UrlConstant.INSTANCE.setBASE_URL("http://" + AppEnvConstants.host);
     }
 
-    /** Answers {@code path} with {@code body} as it is (a file to download), and returns its address. */
-    public String file(String path, String body) {
+    /** Answers {@code path} with {@code body} as it is (a file to download, an error reply), and returns its address. */
+    public String raw(String path, String body) {
         answers.put(path, body);
         return "http://" + AppEnvConstants.host + "/" + path;
     }

@@ -73,7 +73,7 @@ public class KmScreensTest {
 
     @Test
     public void aKnowledgeFileIsDownloadedAndThenOpenedFromTheDownloads() throws Exception {
-        String url = api.file("files/guide.pdf", "%PDF-1.4 safety guide");
+        String url = api.raw("files/guide.pdf", "%PDF-1.4 safety guide");
         api.app("km/getDownloadKnowledgeInfo.do", "{\"knowledgeId\":\"k1\",\"knowledgeName\":\"Safety guide\","
                 + "\"knowledgeType\":\"DOC\",\"fileType\":\"PDF\",\"fileUrl\":\"" + url + "\",\"userId\":\"u2\"}")
                 .app("km/increaseDownLoadCount.do", "true");
