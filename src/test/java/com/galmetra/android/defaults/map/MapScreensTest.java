@@ -26,6 +26,7 @@ import com.galmetra.android.defaults.map.ui.MapSearchActivity;
 import com.galmetra.android.defaults.map.ui.MapStageActivity;
 import com.galmetra.android.defaults.map.ui.MapStageDetailActivity;
 import com.galmetra.android.defaults.map.ui.MapStageSecondActivity;
+import com.galmetra.android.defaults.map.ui.dialog.MapStageGraduatedDialog;
 import com.galmetra.android.defaults.map.ui.dialog.MapStageMyProgressDialog;
 import com.galmetra.android.defaults.map.ui.dialog.MapStageStrategyDialog;
 import com.galmetra.android.defaults.map.ui.dialog.MapStageUpgradedDialog;
@@ -188,7 +189,7 @@ public class MapScreensTest {
     }
 
     @Test
-    public void aStageThatCanLevelUpIsPromotedAndOffersTheNextStage() throws Exception {
+    public void aStageThatCanLevelUpIsPromotedAndOffersTheNextStageOrGraduates() throws Exception {
         api.app("map/loadRoadMapStageDetail.do", STAGE + ",\"applyStatus\":\"CAN_LEVEL_UP\"}")
                 .app("map/applicationPromotion.do", "null");
         MapStageDetailActivity activity = start(MapStageDetailActivity.class,
@@ -202,5 +203,18 @@ public class MapScreensTest {
         assertFalse(dialog.isShowing());
         LocalApi.waitFor(() -> api.requests.get("map/loadRoadMapStageDetail.do").contains("s3"));
         assertEquals("{\"projectId\":\"p1\",\"stageId\":\"s3\"}", api.requests.get("map/loadRoadMapStageDetail.do"));
+
+        // On the last stage the promotion is a graduation; closing it reloads the stage.
+        api.app("map/loadRoadMapStageDetail.do", STAGE + ",\"applyStatus\":\"CAN_LEVEL_UP\",\"lastStage\":true}");
+        start(MapStageDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), MapStageDetailActivity.class)
+                .putExtra("PROJECT_ID", "p1").putExtra("STAGE_ID", "s2").putExtra("MOBILEMAPTEMPLATE", "space_walk"));
+        Dialog graduated = ShadowDialog.getLatestDialog();
+        assertTrue(graduated instanceof MapStageGraduatedDialog);
+        api.app("map/loadRoadMapStageDetail.do", STAGE + ",\"applyStatus\":\"NO_APPLY\",\"lastStage\":true}");
+        api.requests.clear();
+        graduated.findViewById(R.id.map_stage_congratulate_gradution_dialog_ok_btn).performClick();
+        LocalApi.waitFor(() -> api.requests.containsKey("map/loadRoadMapStageDetail.do"));
+        assertFalse(graduated.isShowing());
+        assertEquals("{\"projectId\":\"p1\",\"stageId\":\"s2\"}", api.requests.get("map/loadRoadMapStageDetail.do"));
     }
 }
