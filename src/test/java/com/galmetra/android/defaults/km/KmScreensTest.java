@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmetra.android.defaults.R;
@@ -23,8 +24,10 @@ import com.galmetra.android.defaults.km.ui.KmReadActivity;
 import com.galmetra.android.defaults.km.ui.KnowledgeDownloadActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +51,10 @@ public class KmScreensTest {
     public void setUp() throws Exception {
         AppStatusManager.getInstance().setAppStatus(2);
         DmScreensTest.clearDownloads();
+        // Each test gets new app folders, but FileProvider keeps the folders it first saw in the run: forget them.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         api = new LocalApi();
     }
 
