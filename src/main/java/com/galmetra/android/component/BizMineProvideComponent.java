@@ -118,17 +118,7 @@ public class BizMineProvideComponent implements IComponent {
         String imgPath = cc.getParamItemWithNoKey("");
         FileUploadUtil.uploadFileAndGetResult(imgPath, false)
                 .compose(RxJavaUtil.<FileUploadResult>applySchedulers())
-                .subscribe(new Observer<FileUploadResult>() {
-                    @Override
-                    public void onCompleted() {
-                    }
-
-                    @Override
-                    public void onError(Throwable throwable) {
-                        AppErrorInfo appErrorInfo = ThrowableUtil.throwableToAppErrorInfo(throwable);
-                        CC.sendCCResult(cc.getCallId(), CCResult.error(appErrorInfo.getCause()));
-                    }
-
+                .subscribe(new ErrorAnsweringObserver<FileUploadResult>(cc) {
                     @Override
                     public void onNext(FileUploadResult result) {
                         CC.sendCCResult(cc.getCallId(), CCResult.successWithNoKey(result.getStoredFileId()));
@@ -237,17 +227,7 @@ public class BizMineProvideComponent implements IComponent {
     private void getHaveSign(final CC cc) {
         ServiceManager.getService(HomeService.class).getWeekSignInfo()
                 .compose(RxJavaUtil.<List<DailySignInfo>>applySchedulersAndHandleError())
-                .subscribe(new Observer<List<DailySignInfo>>() {
-                    @Override
-                    public void onCompleted() {
-                    }
-
-                    @Override
-                    public void onError(Throwable throwable) {
-                        AppErrorInfo appErrorInfo = ThrowableUtil.throwableToAppErrorInfo(throwable);
-                        CC.sendCCResult(cc.getCallId(), CCResult.error(appErrorInfo.getCause()));
-                    }
-
+                .subscribe(new ErrorAnsweringObserver<List<DailySignInfo>>(cc) {
                     @Override
                     public void onNext(List<DailySignInfo> weekSignInfo) {
                         boolean haveSign = !HomeUtil.getTodaySignStatusByWeekInfo(
@@ -282,17 +262,7 @@ public class BizMineProvideComponent implements IComponent {
         appCodeMap.put("appCodes", NcUtil.getNoticeAppCodes());
         ServiceManager.getService(HomeService.class).countUnreadNotice(appCodeMap)
                 .compose(RxJavaUtil.<Map<String, Long>>applySchedulersAndHandleError())
-                .subscribe(new Observer<Map<String, Long>>() {
-                    @Override
-                    public void onCompleted() {
-                    }
-
-                    @Override
-                    public void onError(Throwable throwable) {
-                        AppErrorInfo appErrorInfo = ThrowableUtil.throwableToAppErrorInfo(throwable);
-                        CC.sendCCResult(cc.getCallId(), CCResult.error(appErrorInfo.getCause()));
-                    }
-
+                .subscribe(new ErrorAnsweringObserver<Map<String, Long>>(cc) {
                     @Override
                     public void onNext(Map<String, Long> noticeCount) {
                         long sum = 0L;
@@ -309,5 +279,26 @@ public class BizMineProvideComponent implements IComponent {
     @Override
     public String getName() {
         return "biz_mine_provide";
+    }
+
+    /**
+     * Answers the call with the error's cause when the request fails; onNext is the caller's.
+     */
+    private abstract static class ErrorAnsweringObserver<T> implements Observer<T> {
+        private final CC cc;
+
+        ErrorAnsweringObserver(CC cc) {
+            this.cc = cc;
+        }
+
+        @Override
+        public void onCompleted() {
+        }
+
+        @Override
+        public void onError(Throwable throwable) {
+            AppErrorInfo appErrorInfo = ThrowableUtil.throwableToAppErrorInfo(throwable);
+            CC.sendCCResult(cc.getCallId(), CCResult.error(appErrorInfo.getCause()));
+        }
     }
 }
