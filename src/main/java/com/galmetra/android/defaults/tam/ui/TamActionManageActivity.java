@@ -71,22 +71,16 @@ public class TamActionManageActivity extends BaseAppCompatActivity implements Ta
 				TamUtil.navigateToScoreBoard(activityId, TamActionManageActivity.this);
 			}
 		});
-		findViewById(R.id.tam_action_manage_test_rank).setOnClickListener(new View.OnClickListener() {
+		startOnClick(R.id.tam_action_manage_test_rank, TamTestRankActivity.class);
+		startOnClick(R.id.tam_action_manage_live_show, TamLiveShowActivity.class);
+		startOnClick(R.id.tam_action_manage_photo_wall, TamPhotoWallActivity.class);
+	}
+
+	private void startOnClick(int viewId, final Class<?> target) {
+		findViewById(viewId).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startActivity(newIntent(TamTestRankActivity.class));
-			}
-		});
-		findViewById(R.id.tam_action_manage_live_show).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				startActivity(newIntent(TamLiveShowActivity.class));
-			}
-		});
-		findViewById(R.id.tam_action_manage_photo_wall).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				startActivity(newIntent(TamPhotoWallActivity.class));
+				startActivity(newIntent(target));
 			}
 		});
 	}
