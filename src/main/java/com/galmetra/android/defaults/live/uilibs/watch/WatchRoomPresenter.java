@@ -369,21 +369,17 @@ abstract class WatchRoomPresenter implements ChatContract.ChatPresenter, WatchCo
 
     @Override
     public void sendChat(String text) {
-        VssRoomManger.getInstance().sendMsg(text, "text", new CallBack() {
-            @Override
-            public void onSuccess(Object data) {
-            }
-
-            @Override
-            public void onError(int errorCode, String errorMsg) {
-                chatView.showToast(errorMsg);
-            }
-        });
+        sendChatMessage(text, "text");
     }
 
     @Override
     public void sendQuestion(String content) {
-        VssRoomManger.getInstance().sendMsg(content, "question", new CallBack() {
+        sendChatMessage(content, "question");
+    }
+
+    /** 发出聊天区的消息（聊天或提问），失败时在聊天区提示 */
+    private void sendChatMessage(String content, String type) {
+        VssRoomManger.getInstance().sendMsg(content, type, new CallBack() {
             @Override
             public void onSuccess(Object data) {
             }
