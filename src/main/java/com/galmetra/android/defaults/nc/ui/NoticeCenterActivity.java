@@ -1,25 +1,17 @@
 package com.galmetra.android.defaults.nc.ui;
 
-import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
 
 import com.galmetra.android.defaults.R;
-import com.galmetra.android.defaults.app.business.base.BaseWebViewActivity;
-import com.galmetra.android.defaults.app.business.constants.GlobalH5UrlDefine;
-import com.galmetra.android.defaults.app.business.x5.X5WebView;
 import com.galmetra.android.defaults.square.constants.AppCode;
 import com.galmetra.android.defaults.square.util.MobileAppUtil;
+import com.galmetra.android.defaults.xmall.ui.StudyMallWebActivity;
 
 /**
- * 通知中心：打开消息中心网页.
+ * 通知中心：打开消息中心网页（网页与返回键同学习商城的网页页面，标题栏为自己的）.
  */
-public class NoticeCenterActivity extends BaseWebViewActivity {
-
-    private X5WebView mWebView;
+public class NoticeCenterActivity extends StudyMallWebActivity {
 
     @Override
     protected View initTitleLayout() {
@@ -29,27 +21,7 @@ public class NoticeCenterActivity extends BaseWebViewActivity {
     }
 
     @Override
-    protected TextView showPageTitle() {
-        return null;
-    }
-
-    @Override
-    protected void initWebView(@NonNull X5WebView mWebView) {
-        this.mWebView = mWebView;
-        GlobalH5UrlDefine.setWebViewClient(this.mWebView);
-        mWebView.loadUrl(MobileAppUtil.getModelLink(AppCode.IM_INFORMATION_CENTER));
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (mWebView.canGoBack()) {
-                mWebView.goBack();
-            } else {
-                finish();
-            }
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
+    protected String pageUrl() {
+        return MobileAppUtil.getModelLink(AppCode.IM_INFORMATION_CENTER);
     }
 }

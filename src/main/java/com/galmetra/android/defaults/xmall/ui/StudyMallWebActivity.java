@@ -50,7 +50,12 @@ public class StudyMallWebActivity extends BaseWebViewActivity {
     protected void initWebView(@NonNull X5WebView mWebView) {
         this.mWebView = mWebView;
         GlobalH5UrlDefine.setWebViewClient(this.mWebView);
-        mWebView.loadUrl(url);
+        mWebView.loadUrl(pageUrl());
+    }
+
+    /** 要打开的网页：intent 的 "url" */
+    protected String pageUrl() {
+        return url;
     }
 
     @Override
