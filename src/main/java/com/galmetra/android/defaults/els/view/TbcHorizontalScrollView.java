@@ -18,7 +18,7 @@ public class TbcHorizontalScrollView extends HorizontalScrollView {
 		void onClick(View view, int position);
 	}
 
-	private LinearLayout mContainer;
+	protected final LinearLayout mContainer;
 	private OnItemClickListener mOnItemClickListener;
 
 	public TbcHorizontalScrollView(Context context, AttributeSet attrs) {
@@ -36,17 +36,20 @@ public class TbcHorizontalScrollView extends HorizontalScrollView {
 	public void initDatas(ElsTeacherSeriesScrollAdapter adapter) {
 		mContainer.removeAllViews();
 		for (int i = 0; i < adapter.getCount(); i++) {
-			final int position = i;
-			View item = adapter.getView(i, null, mContainer);
-			item.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					if (mOnItemClickListener != null) {
-						mOnItemClickListener.onClick(v, position);
-					}
-				}
-			});
-			mContainer.addView(item);
+			addItem(adapter.getView(i, null, mContainer), i);
 		}
+	}
+
+	/** Appends one item to the row; a tap on it is reported with its position. */
+	protected void addItem(View item, final int position) {
+		item.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (mOnItemClickListener != null) {
+					mOnItemClickListener.onClick(v, position);
+				}
+			}
+		});
+		mContainer.addView(item);
 	}
 }
