@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
+import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.android.defaults.MainApplication;
 import com.galmetra.biz.community.ui.CommunityActivity;
 import com.galmetra.biz.community.ui.CommunitySendActivity;
@@ -57,12 +58,12 @@ import java.util.concurrent.atomic.AtomicReference;
 /** Each action of the biz components, called through CC as the app's callers call it. */
 @RunWith(RobolectricTestRunner.class)
 public class BizComponentsTest {
-    private LocalServer server;
+    private AppTestServer server;
     private Activity caller;
 
     @Before
     public void setUp() throws Exception {
-        server = new LocalServer();
+        server = AppTestServer.start();
         caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 
@@ -155,7 +156,7 @@ public class BizComponentsTest {
         Bundle data = new Bundle();
         data.putString("login_intent_qrcode_key", "code-1");
 
-        server.answer("qrCode/scanQrCodeNotify.do", "true");
+        server.biz("qrCode/scanQrCodeNotify.do", "true");
         CCResult accepted = callAsync("biz_login", "action_login_intent_qrcode_result", "login_intent_pwd_data", data);
         assertTrue(accepted.isSuccess());
         assertTrue(server.requests.get("qrCode/scanQrCodeNotify.do").contains("code-1"));
@@ -163,7 +164,7 @@ public class BizComponentsTest {
         assertEquals(LoginQRCodeResultActivity.class.getName(), confirm.getComponent().getClassName());
         assertEquals("code-1", confirm.getBundleExtra("login_intent_pwd_data").getString("login_intent_qrcode_key"));
 
-        server.answer("qrCode/scanQrCodeNotify.do", "false");
+        server.biz("qrCode/scanQrCodeNotify.do", "false");
         CCResult refused = callAsync("biz_login", "action_login_intent_qrcode_result", "login_intent_pwd_data", data);
         assertFalse(refused.isSuccess());
         Intent expired = nextStarted();
@@ -268,13 +269,13 @@ public class BizComponentsTest {
 
     @Test
     public void mineSignsInOnlyADayNotSignedYet() throws Exception {
-        server.answer("is/saveSign.do", "{\"haveSign\":false,\"signCount\":3,\"signDate\":0,\"signDay\":1,"
+        server.biz("is/saveSign.do", "{\"haveSign\":false,\"signCount\":3,\"signDate\":0,\"signDay\":1,"
                 + "\"aphorism\":\"Keep going\",\"aphorismAuthor\":\"Ann\"}");
         CCResult first = callAsync("biz_mine", "mine_auto_sign_in", "", null);
         assertTrue(first.isSuccess());
         assertTrue(first.getDataItemWithNoKey() instanceof MineSignInPopup);
 
-        server.answer("is/saveSign.do", "{\"haveSign\":true}");
+        server.biz("is/saveSign.do", "{\"haveSign\":true}");
         CCResult again = callAsync("biz_mine", "mine_auto_sign_in", "", null);
         assertFalse(again.isSuccess());
         assertEquals("已签到", again.getErrorMessage());
@@ -283,13 +284,13 @@ public class BizComponentsTest {
     @Test
     public void mineRefreshesTheUserAndCountsTheCoins() throws Exception {
         GlobalData.getInstance().setUserInfo("{\"userId\":\"u1\",\"nickName\":\"Ann\"}");
-        server.answer("user/get.do", "{\"userId\":\"u1\",\"nickName\":\"Ann B\"}");
+        server.biz("user/get.do", "{\"userId\":\"u1\",\"nickName\":\"Ann B\"}");
         assertTrue(CC.obtainBuilder("biz_mine").setActionName("mine_update_user_info").build().call().isSuccess());
         // the fresh user goes to the biz layer and on to the app layer's current user
-        LocalServer.waitFor(() -> "u1".equals(MainApplication.getUserId_2()));
+        AppTestServer.waitFor(() -> "u1".equals(MainApplication.getUserId_2()));
         assertEquals("Ann B", GlobalData.getInstance().getUserInfo().getNickName());
 
-        server.answer("user/getUserStatisticsNew.do", "{\"coinAmount\":12}");
+        server.biz("user/getUserStatisticsNew.do", "{\"coinAmount\":12}");
         CCResult coins = callAsync("biz_mine", "mine_user_tbc_coin_count", "", null);
         assertEquals(Integer.valueOf(12), coins.getDataItemWithNoKey());
         assertTrue(server.requests.get("user/getUserStatisticsNew.do").contains("\"userId\":\"u1\""));
@@ -311,7 +312,7 @@ public class BizComponentsTest {
         AtomicReference<CCResult> result = new AtomicReference<>();
         CC.obtainBuilder(component).setActionName(action).setContext(caller).addParam(key, param).build()
                 .callAsyncCallbackOnMainThread((cc, ccResult) -> result.set(ccResult));
-        LocalServer.waitFor(() -> result.get() != null);
+        AppTestServer.waitFor(() -> result.get() != null);
         return result.get();
     }
 }

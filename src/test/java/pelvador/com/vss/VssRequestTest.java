@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.galmetra.android.defaults.AppTestServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,20 +41,20 @@ public class VssRequestTest {
     private Result send(String body) throws InterruptedException {
         Result result = new Result();
         VssChatManger.getInstance().chatCustomSend(body, result);
-        VssServer.waitFor(() -> result.done);
+        AppTestServer.waitFor(() -> result.done);
         assertTrue("call finished", result.done);
         return result;
     }
 
     @Test
     public void replyCodeDecidesBetweenDataAndServiceError() throws Exception {
-        VssServer server = VssServer.get().answer("chat/custom-send", 200, "", "\"sent\"");
+        AppTestServer server = AppTestServer.start().vss("chat/custom-send", 200, "", "\"sent\"");
         Result ok = send("hello");
         assertEquals("sent", ok.data);
         assertTrue(server.requests.get("chat/custom-send").contains("body=hello"));
         assertTrue(server.requests.get("chat/custom-send").contains("client=android"));
 
-        server.answer("chat/custom-send", 403, "room closed", "null");
+        server.vss("chat/custom-send", 403, "room closed", "null");
         Result refused = send("hello");
         assertNull(refused.data);
         assertEquals(403, refused.code);
@@ -62,7 +63,7 @@ public class VssRequestTest {
 
     @Test
     public void failedRequestEndsWithMinusOne() throws Exception {
-        VssServer.get();
+        AppTestServer.start();
         Result failed = send("hello");
         assertEquals(-1, failed.code);
         assertTrue(failed.msg.contains("404"));

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.billy.cc.core.component.CC;
 import com.billy.cc.core.component.CCResult;
+import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.android.defaults.MainApplication;
 import com.galmetra.android.defaults.app.business.base.AppWebViewActivity;
 import com.galmetra.android.defaults.app.mapper.EventCollection;
@@ -30,7 +31,6 @@ import com.galmetra.android.defaults.exam.ui.ExamDetailActivity;
 import com.galmetra.android.defaults.exam.ui.ExamExerResultActivity;
 import com.galmetra.android.defaults.exam.ui.ExamIndexActivity;
 import com.galmetra.android.defaults.headline.ui.HeadlineIndexActivity;
-import com.galmetra.android.defaults.home.AppServer;
 import com.galmetra.android.defaults.home.ui.HomeFragment;
 import com.galmetra.android.defaults.home.util.HomeUtil;
 import com.galmetra.android.defaults.map.ui.MapIndexActivity;
@@ -64,21 +64,19 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public class ProvideComponentsTest {
 
-    private AppServer server;
+    private AppTestServer server;
     private Activity caller;
 
     @Before
     public void setUp() throws Exception {
         AppStatusManager.getInstance().setAppStatus(2);
-        server = new AppServer();
+        server = AppTestServer.start();
         caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 
     @After
     public void tearDown() {
         server.stop();
-        // the app's settings store outlives the test application; leave it as a fresh install has it
-        TbcSPUtils.getSP().clear();
     }
 
     /** A call as a screen makes it, with key/value params (a null key sends the value with no key). */
@@ -99,7 +97,7 @@ public class ProvideComponentsTest {
         AtomicReference<CCResult> answer = new AtomicReference<>();
         CC.obtainBuilder(component).setActionName(action).setContext(caller).build()
                 .callAsyncCallbackOnMainThread((cc, result) -> answer.set(result));
-        AppServer.waitFor(() -> answer.get() != null);
+        AppTestServer.waitFor(() -> answer.get() != null);
         return answer.get();
     }
 

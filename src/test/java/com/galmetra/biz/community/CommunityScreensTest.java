@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galmetra.biz.LocalServer;
+import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.biz.community.ui.CommunityActivity;
 import com.galmetra.biz.community.ui.CommunitySendActivity;
 import com.galmetra.biz.community.ui.SelfFeedsActivity;
@@ -35,11 +35,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** The colleague circle's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityScreensTest {
-    private LocalServer server;
+    private AppTestServer server;
 
     @Before
     public void pointAtThisMachine() throws Exception {
-        server = new LocalServer();
+        server = AppTestServer.start();
         GlobalData.getInstance().setUserInfo("{\"userId\":\"u1\",\"nickName\":\"Ann\"}");
     }
 
@@ -51,12 +51,12 @@ public class CommunityScreensTest {
 
     @Test
     public void circleListsThePostsAndLetsTheAuthorDeleteOnlyHerOwn() throws Exception {
-        server.answer("im/searchColleagueMessagePage.do", "{\"pageNo\":1,\"pageSize\":10,\"rows\":["
+        server.biz("im/searchColleagueMessagePage.do", "{\"pageNo\":1,\"pageSize\":10,\"rows\":["
                 + "{\"messageId\":\"m1\",\"nickName\":\"Bob\",\"content\":\"hello\",\"createBy\":\"u2\",\"createTime\":0},"
                 + "{\"messageId\":\"m2\",\"nickName\":\"Ann\",\"content\":\"mine\",\"createBy\":\"u1\",\"createTime\":0}]}");
         Activity activity = Robolectric.buildActivity(CommunityActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rvCommunity);
-        LocalServer.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        AppTestServer.waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertTrue(server.requests.get("im/searchColleagueMessagePage.do").contains("\"openPage\":{\"pageNo\":1"));
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -80,7 +80,7 @@ public class CommunityScreensTest {
         data.putString("COMMUNITY_SEND_INTENT_DATA_STRING", "first words");
         data.putString("COMMUNITY_SEND_STORE_FILE_ID", "sf1");
         data.putString("COMMUNITY_SEND_MESSAGE_ID", "m1");
-        server.answer("im/updateColleagueAndStatus.do", "true").answer("im/publishColleagueMsgWithShare.do", "true");
+        server.biz("im/updateColleagueAndStatus.do", "true").answer("im/publishColleagueMsgWithShare.do", "true");
         Activity activity = Robolectric.buildActivity(CommunitySendActivity.class,
                 new Intent().putExtra("COMMUNITY_SEND_INTENT_DATA", data)).setup().get();
         EditText content = activity.findViewById(R.id.etCommunityReleaseContent);
@@ -89,13 +89,13 @@ public class CommunityScreensTest {
 
         content.setText("new words");
         activity.findViewById(R.id.tvCommunityReleaseSend).performClick();
-        LocalServer.waitFor(() -> server.requests.containsKey("im/publishColleagueMsgWithShare.do"));
+        AppTestServer.waitFor(() -> server.requests.containsKey("im/publishColleagueMsgWithShare.do"));
         String update = server.requests.get("im/updateColleagueAndStatus.do");
         assertTrue(update.contains("\"content\":\"new words\"") && update.contains("\"messageId\":\"m1\""));
         String publish = server.requests.get("im/publishColleagueMsgWithShare.do");
         assertTrue(publish.contains("\"referId\":\"sf1\"") && publish.contains("\"publishType\":\"MICRO_VIDEO\""));
         // once posted, the app goes back to the tab host's circle
-        LocalServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        AppTestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(IndexTabActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -124,13 +124,13 @@ public class CommunityScreensTest {
 
     @Test
     public void noticesShowTheNewSystemMessagesAndLeadToTheHistory() throws Exception {
-        server.answer("im/searchImColleagueCommentPage.do", "{\"pageNo\":1,\"pageSize\":10,\"total\":1,\"rows\":["
+        server.biz("im/searchImColleagueCommentPage.do", "{\"pageNo\":1,\"pageSize\":10,\"total\":1,\"rows\":["
                 + "{\"commentId\":\"c1\",\"messageId\":\"m1\",\"nickName\":\"Bob\",\"content\":\"nice\",\"commentType\":\"COMMENT\"}]}");
         // the circle list opens the notices with the unread system count only
         Activity activity = Robolectric.buildActivity(SelfFeedsActivity.class,
                 new Intent().putExtra("ActivityName", "").putExtra("SystemCount", 3)).setup().get();
         RecyclerView list = activity.findViewById(R.id.cycle_self_feed);
-        LocalServer.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        AppTestServer.waitFor(() -> list.getAdapter().getItemCount() == 3);
         String query = server.requests.get("im/searchImColleagueCommentPage.do");
         assertTrue(query.contains("\"read\":false") && query.contains("\"isShowOtherInfo\":false"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -145,13 +145,13 @@ public class CommunityScreensTest {
         Activity historyPage = Robolectric.buildActivity(SelfFeedsActivity.class, history).setup().get();
         assertEquals(activity.getString(R.string.biz_community_circle_message),
                 ((TextView) historyPage.findViewById(R.id.tvTitle)).getText().toString());
-        LocalServer.waitFor(() -> server.requests.containsKey("im/searchImColleagueCommentPage.do"));
+        AppTestServer.waitFor(() -> server.requests.containsKey("im/searchImColleagueCommentPage.do"));
         assertTrue(server.requests.get("im/searchImColleagueCommentPage.do").contains("\"showInHistory\":true"));
     }
 
     @Test
     public void reviewListsTheReviewMessagesByKind() throws Exception {
-        server.answer("im/searchImColleagueSystemPage.do", "{\"pageNo\":1,\"pageSize\":10,\"total\":2,\"rows\":["
+        server.biz("im/searchImColleagueSystemPage.do", "{\"pageNo\":1,\"pageSize\":10,\"total\":2,\"rows\":["
                 + "{\"messageContent\":\"hello\",\"statusType\":1,\"createTime\":0},"
                 + "{\"messageContent\":\"with a picture\",\"pictures\":[\"\"],\"statusType\":3,\"createTime\":0}]}");
         Activity activity = Robolectric.buildActivity(VerifyActivity.class).setup().get();
@@ -159,7 +159,7 @@ public class CommunityScreensTest {
                 ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
 
         RecyclerView list = activity.findViewById(R.id.cycle_self_feed);
-        LocalServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        AppTestServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(server.requests.get("im/searchImColleagueSystemPage.do").contains("\"pageNo\":1"));
         // text only, then pictures: the adapter picks the row layout from each message

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.galmetra.biz.LocalServer;
+import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.biz.endless.mvp.model.bean.CommentInfoBean;
 import com.galmetra.biz.endless.ui.EndlessCommentReplyActivity;
 import com.galmetra.biz.endless.ui.EndlessSearchVideoUserActivity;
@@ -40,11 +40,11 @@ import java.util.List;
 public class EndlessScreensTest {
     private static final String VIDEO = "{\"videoId\":\"v1\",\"videoName\":\"Clip\",\"description\":\"about it\","
             + "\"resourceType\":\"MICRO_VIDEO\",\"videoUrl\":\"\",\"likeCount\":3,\"isAgree\":false,\"userId\":\"u2\"}";
-    private LocalServer server;
+    private AppTestServer server;
 
     @Before
     public void pointAtThisMachine() throws Exception {
-        server = new LocalServer();
+        server = AppTestServer.start();
     }
 
     @After
@@ -71,16 +71,16 @@ public class EndlessScreensTest {
         Activity feed = Robolectric.buildActivity(EndlessVideoActivity.class,
                 new Intent().putExtra("endless_video_resource_id", "")).setup().get();
         assertEquals(View.VISIBLE, feed.findViewById(R.id.ivEndlessVideoUserSearch).getVisibility());
-        LocalServer.waitFor(() -> server.requests.containsKey("video/listVideoInfo.do"));
+        AppTestServer.waitFor(() -> server.requests.containsKey("video/listVideoInfo.do"));
         assertTrue(server.requests.get("video/listVideoInfo.do").contains("\"pageSize\":20"));
 
-        server.answer("video/getVideoInfo.do", VIDEO).answer("video/collectionOrAgree.do", "true");
+        server.biz("video/getVideoInfo.do", VIDEO).answer("video/collectionOrAgree.do", "true");
         Activity activity = Robolectric.buildActivity(EndlessVideoActivity.class,
                 new Intent().putExtra("endless_video_resource_id", "v1")).setup().get();
         assertEquals(View.GONE, activity.findViewById(R.id.ivEndlessVideoUserSearch).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ivEndlessVideoMine).getVisibility());
         RecyclerView list = activity.findViewById(R.id.rvEndlessVideoList);
-        LocalServer.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        AppTestServer.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(server.requests.get("video/getVideoInfo.do").contains("\"videoId\":\"v1\""));
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -90,20 +90,20 @@ public class EndlessScreensTest {
         assertEquals("3", praise.getText().toString());
         praise.performClick();
         assertEquals("4", praise.getText().toString());
-        LocalServer.waitFor(() -> server.requests.containsKey("video/collectionOrAgree.do"));
+        AppTestServer.waitFor(() -> server.requests.containsKey("video/collectionOrAgree.do"));
         assertTrue(server.requests.get("video/collectionOrAgree.do").contains("\"videoId\":\"v1\""));
     }
 
     @Test
     public void userPageCountsWorksAndLikesAndOpensAVideo() throws Exception {
-        server.answer("video/listMyVideoOrAgreeVideoList.do", "{\"productionCount\":1,\"agreeCount\":2,\"videoInfoList\":[" + VIDEO + "]}");
+        server.biz("video/listMyVideoOrAgreeVideoList.do", "{\"productionCount\":1,\"agreeCount\":2,\"videoInfoList\":[" + VIDEO + "]}");
         // as the feed's avatar opens it
         Activity activity = Robolectric.buildActivity(EndlessUserActivity.class, new Intent()
                 .putExtra("userId", "u2").putExtra("userName", "Bob").putExtra("userAvatar", "")).setup().get();
         assertEquals("Bob", ((TextView) activity.findViewById(R.id.tvEndlessUserName)).getText().toString());
         View tabs = activity.findViewById(R.id.indicatorEndlessUserVideoTab);
         String works = activity.getString(R.string.biz_endless_user_video_production_count, 1);
-        LocalServer.waitFor(() -> texts(tabs).contains(works));
+        AppTestServer.waitFor(() -> texts(tabs).contains(works));
         assertTrue(texts(tabs).contains(activity.getString(R.string.biz_endless_user_video_agree_count, 2)));
         String query = server.requests.get("video/listMyVideoOrAgreeVideoList.do");
         assertTrue(query.contains("\"userId\":\"u2\"") && query.contains("\"pageNo\":1"));
@@ -111,7 +111,7 @@ public class EndlessScreensTest {
         ViewPager pages = activity.findViewById(R.id.vpEndlessUserVideoTab);
         RecyclerView works0 = pages.getChildAt(0).findViewById(R.id.rvEndlessUserVideoPagerList);
         // works and likes come in two answers, in either order
-        LocalServer.waitFor(() -> ((BaseQuickAdapter<?, ?>) works0.getAdapter()).getData().size() == 1);
+        AppTestServer.waitFor(() -> ((BaseQuickAdapter<?, ?>) works0.getAdapter()).getData().size() == 1);
         shadowOf(Looper.getMainLooper()).idle();
         works0.getChildAt(0).performClick();
         assertEquals("v1", shadowOf(activity).getNextStartedActivity().getStringExtra("endless_video_resource_id"));
@@ -119,14 +119,14 @@ public class EndlessScreensTest {
 
     @Test
     public void searchFindsUsersAndVideosAndRemembersTheWord() throws Exception {
-        server.answer("video/listVideoByCondition.do", "{\"rows\":[" + VIDEO + "]}");
-        server.answer("video/listUserByCondition.do", "{\"rows\":[{\"userId\":\"u2\",\"userName\":\"Bob\",\"organizeName\":\"Sales\"}]}");
+        server.biz("video/listVideoByCondition.do", "{\"rows\":[" + VIDEO + "]}");
+        server.biz("video/listUserByCondition.do", "{\"rows\":[{\"userId\":\"u2\",\"userName\":\"Bob\",\"organizeName\":\"Sales\"}]}");
         Activity activity = Robolectric.buildActivity(EndlessSearchVideoUserActivity.class).setup().get();
         EditText word = activity.findViewById(R.id.etEndlessSearch);
         word.setText("bo");
         word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ViewPager pages = activity.findViewById(R.id.vpEndlessSearchUserVideoTab);
-        LocalServer.waitFor(() -> pages.getVisibility() == View.VISIBLE);
+        AppTestServer.waitFor(() -> pages.getVisibility() == View.VISIBLE);
         assertTrue(TbcSPUtils.getSP().getString("search_main_history").contains("bo"));
         assertTrue(server.requests.get("video/listVideoByCondition.do").contains("\"keyword\":\"bo\""));
         assertTrue(server.requests.get("video/listUserByCondition.do").contains("\"user\":{\"userName\":\"bo\"}"));
@@ -153,7 +153,7 @@ public class EndlessScreensTest {
 
     @Test
     public void repliesLoadFromTheServerAndGoBackWithTheComment() throws Exception {
-        server.answer("video/getMoreReplyCommentList.do", "{\"replyTotal\":1,\"replyList\":[{\"replyId\":\"r1\","
+        server.biz("video/getMoreReplyCommentList.do", "{\"replyTotal\":1,\"replyList\":[{\"replyId\":\"r1\","
                 + "\"replyComment\":\"thanks\",\"createBy\":\"u3\",\"createUserName\":\"Cid\",\"replyUserName\":\"Ann\",\"replyBeforeTime\":\"now\"}]}");
         // the comment popup hands over the comment whose replies are shown
         CommentInfoBean.CommentListBean comment = new CommentInfoBean.CommentListBean("c1", "v1", "VIDEO", "nice",
@@ -161,7 +161,7 @@ public class EndlessScreensTest {
         Activity activity = Robolectric.buildActivity(EndlessCommentReplyActivity.class,
                 new Intent().putExtra("CommentListBean", comment)).setup().get();
         RecyclerView list = activity.findViewById(R.id.rvEndlessCommentReply);
-        LocalServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        AppTestServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
         String query = server.requests.get("video/getMoreReplyCommentList.do");
         assertTrue(query.contains("\"commentId\":\"c1\"") && query.contains("\"pageNo\":1"));
         shadowOf(Looper.getMainLooper()).idle();

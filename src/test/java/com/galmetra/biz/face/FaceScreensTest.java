@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.galmetra.biz.LocalServer;
+import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.biz.face.ui.FaceCameraActivity;
 import com.galmetra.biz.face.ui.FaceDetectorActivity;
 import com.galmetra.biz.face.ui.FaceInfoActivity;
@@ -35,11 +35,11 @@ import java.time.Duration;
 /** The face check an exam asks for, and recording the face data it compares against. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceScreensTest {
-    private LocalServer server;
+    private AppTestServer server;
 
     @Before
     public void pointAtThisMachine() throws Exception {
-        server = new LocalServer();
+        server = AppTestServer.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

@@ -22,9 +22,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.android.defaults.app.utils.AppStatusManager;
 import com.galmetra.android.defaults.dis.ui.DisColleagueSendActivity;
-import com.galmetra.biz.LocalServer;
 import com.galmetra.biz.index.ui.IndexTabActivity;
 import com.galmetra.biz.mine.ui.MineIndexFragment;
 import com.galmetra.lib.base.GlobalData;
@@ -47,11 +47,11 @@ import java.util.List;
 /** The tab host after login: its tabs come from the CC components, and a tap shows that tab's page. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexTabScreensTest {
-    private LocalServer server;
+    private AppTestServer server;
 
     @Before
     public void pointAtThisMachine() throws Exception {
-        server = new LocalServer();
+        server = AppTestServer.start();
         AppStatusManager.getInstance().setAppStatus(2);
     }
 
@@ -96,7 +96,7 @@ public class IndexTabScreensTest {
     private void openAndSettle() throws Exception {
         server.requests.remove("csm/listPopUpInfo.do");
         Robolectric.buildActivity(IndexTabActivity.class).setup();
-        LocalServer.waitFor(() -> server.requests.containsKey("csm/listPopUpInfo.do"));
+        AppTestServer.waitFor(() -> server.requests.containsKey("csm/listPopUpInfo.do"));
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Thread.sleep(20);
@@ -129,11 +129,11 @@ public class IndexTabScreensTest {
 
     @Test
     public void advertShowsAfterTheUpdateNoticeAndAtMostOnceADay() throws Exception {
-        server.answer("mobile/getLatestAppVersion.do", "{\"version\":\"9.9.9\",\"releaseNotes\":\"fixes\"}");
-        server.answer("csm/listPopUpInfo.do", "[{\"resourceId\":\"r1\",\"storeFileId\":\"f1\",\"linkUrl\":\"/a\","
+        server.biz("mobile/getLatestAppVersion.do", "{\"version\":\"9.9.9\",\"releaseNotes\":\"fixes\"}");
+        server.biz("csm/listPopUpInfo.do", "[{\"resourceId\":\"r1\",\"storeFileId\":\"f1\",\"linkUrl\":\"/a\","
                 + "\"fileUrl\":\"\",\"sourceType\":\"LINK\",\"showOrder\":1}]");
         Robolectric.buildActivity(IndexTabActivity.class).setup();
-        LocalServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        AppTestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         assertNull(latestPopup());
         // the advert waits for the update notice to be closed
         DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.NEGATIVE).performClick();
@@ -144,14 +144,14 @@ public class IndexTabScreensTest {
         advert.getContentView().findViewById(R.id.ivIndexAdvertPopupClose).performClick();
 
         // the same advert again on the same day: not shown
-        server.answer("mobile/getLatestAppVersion.do", "{\"version\":\"0.1\"}");
+        server.biz("mobile/getLatestAppVersion.do", "{\"version\":\"0.1\"}");
         openAndSettle();
         assertSame(advert, latestPopup());
 
         // a day later it shows again, unless the user ticked "don't show again"
         TbcSPUtils.getSP().put(TbcSPUtils.Constant.INSTANCE.getADVERT_POPUP_LAST_SHOW_TIME(), System.currentTimeMillis() - 2L * 24 * 60 * 60 * 1000);
         Robolectric.buildActivity(IndexTabActivity.class).setup();
-        LocalServer.waitFor(() -> latestPopup() != advert);
+        AppTestServer.waitFor(() -> latestPopup() != advert);
         PopupWindow nextDay = latestPopup();
         assertNotSame(advert, nextDay);
         ((CheckBox) nextDay.getContentView().findViewById(R.id.cbxIndexAdvertPopupTips)).setChecked(true);
@@ -165,19 +165,19 @@ public class IndexTabScreensTest {
     @Test
     public void companiesWithAutoSignInShowTheDaysCardBeforeTheAdvert() throws Exception {
         GlobalData.getInstance().saveCloudSetting("{\"sign\":true,\"autoSign\":true,\"popularizeList\":[{\"imagePath\":\"\"}]}");
-        server.answer("mobile/getLatestAppVersion.do", "{\"version\":\"0.1\"}");
-        server.answer("is/saveSign.do", "{\"haveSign\":false,\"signCount\":2,\"signDate\":0,\"signDay\":1,"
+        server.biz("mobile/getLatestAppVersion.do", "{\"version\":\"0.1\"}");
+        server.biz("is/saveSign.do", "{\"haveSign\":false,\"signCount\":2,\"signDate\":0,\"signDay\":1,"
                 + "\"aphorism\":\"Keep going\",\"aphorismAuthor\":\"Ann\"}");
-        server.answer("csm/listPopUpInfo.do", "[{\"resourceId\":\"r1\",\"storeFileId\":\"f1\",\"linkUrl\":\"/a\","
+        server.biz("csm/listPopUpInfo.do", "[{\"resourceId\":\"r1\",\"storeFileId\":\"f1\",\"linkUrl\":\"/a\","
                 + "\"fileUrl\":\"\",\"sourceType\":\"LINK\",\"showOrder\":1}]");
         Robolectric.buildActivity(IndexTabActivity.class).setup();
-        LocalServer.waitFor(() -> latestPopup() != null);
+        AppTestServer.waitFor(() -> latestPopup() != null);
         PopupWindow card = latestPopup();
         assertEquals("Keep going", ((TextView) card.getContentView().findViewById(R.id.tvMineSignInPopupAphorism)).getText().toString());
 
         // the advert follows once the card is closed
         card.getContentView().findViewById(R.id.ivMineSignInPopupClose).performClick();
-        LocalServer.waitFor(() -> latestPopup() != card);
+        AppTestServer.waitFor(() -> latestPopup() != card);
         assertTrue(latestPopup().getContentView().findViewById(R.id.ivIndexAdvertPopupImg) != null);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.galmetra.biz.LocalServer;
+import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.biz.login.ui.LoginQRCodeResultActivity;
 import com.galmetra.biz.login.ui.ModifyPasswordActivity;
 
@@ -28,11 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Confirming a computer login by QR code and changing the password under the company's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreensTest {
-    private LocalServer server;
+    private AppTestServer server;
 
     @Before
     public void pointAtThisMachine() throws Exception {
-        server = new LocalServer();
+        server = AppTestServer.start();
     }
 
     @After
@@ -52,14 +52,14 @@ public class LoginScreensTest {
 
     @Test
     public void changePasswordListsTheRulesAndEnablesDoneOnlyWhenAllPass() throws Exception {
-        server.answer("mobile/loadCorpConfig.do", "{\"pwdContainContent\":\"LOWERCASE, NUMERIC\",\"pwdMinLength\":8}");
+        server.biz("mobile/loadCorpConfig.do", "{\"pwdContainContent\":\"LOWERCASE, NUMERIC\",\"pwdMinLength\":8}");
         Bundle data = new Bundle();
         data.putInt("data_name_modify_pwd_type", 1);
         data.putString("data_name_modify_pwd_corp_code", "corp");
         Activity activity = Robolectric.buildActivity(ModifyPasswordActivity.class,
                 new Intent().putExtra("login_intent_pwd_data", data)).setup().get();
         RecyclerView rules = activity.findViewById(R.id.rvLoginModifyPwdFilter);
-        LocalServer.waitFor(() -> rules.getAdapter().getItemCount() == 3);
+        AppTestServer.waitFor(() -> rules.getAdapter().getItemCount() == 3);
         // lower case, digit, and the length rule that is always added last
         assertEquals(3, rules.getAdapter().getItemCount());
         assertTrue(server.requests.get("mobile/loadCorpConfig.do").contains("\"corpCodeOrDomainName\":\"corp\""));

@@ -23,8 +23,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.android.defaults.app.utils.AppStatusManager;
-import com.galmetra.biz.LocalServer;
 import com.galmetra.biz.index.ui.IndexTabActivity;
 import com.galmetra.biz.endless.ui.EndlessVideoActivity;
 import com.galmetra.biz.mine.ui.MineCollectedCourseFragment;
@@ -50,11 +50,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** The "Me" screens a user reaches from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MineScreensTest {
-    private LocalServer server;
+    private AppTestServer server;
 
     @Before
     public void pointAtThisMachine() throws Exception {
-        server = new LocalServer();
+        server = AppTestServer.start();
     }
 
     @After
@@ -64,9 +64,9 @@ public class MineScreensTest {
 
     @Test
     public void collectionsShowFourTabsAndManageSwitchesToCancel() throws Exception {
-        server.answer("microCourse/searchMyCollectionCourse.do", "[{\"id\":\"c1\",\"courseTitle\":\"Course 1\"},"
+        server.biz("microCourse/searchMyCollectionCourse.do", "[{\"id\":\"c1\",\"courseTitle\":\"Course 1\"},"
                 + "{\"id\":\"c2\",\"courseTitle\":\"Course 2\"}]");
-        server.answer("course/cancelCollectionCourse.do", "\"\"");
+        server.biz("course/cancelCollectionCourse.do", "\"\"");
         FragmentActivity activity = Robolectric.buildActivity(MineCollectionsIndexActivity.class).setup().get();
         RecyclerView tabs = activity.findViewById(R.id.rvMineCollectionTabList);
         ViewPager pages = activity.findViewById(R.id.vpMineCollectionResults);
@@ -85,14 +85,14 @@ public class MineScreensTest {
             }
         }
         RecyclerView list = courses.findViewById(R.id.rvMineCollectionList);
-        LocalServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        AppTestServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
         shadowOf(Looper.getMainLooper()).idle();
         list.getChildAt(0).performClick();
         TextView cancel = courses.findViewById(R.id.tvMineCollectionCancelSelect);
         assertEquals(activity.getString(R.string.biz_mine_collocation_cancel_collect) + "(1)", cancel.getText().toString());
         cancel.performClick();
         DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.POSITIVE).performClick();
-        LocalServer.waitFor(() -> server.requests.containsKey("course/cancelCollectionCourse.do"));
+        AppTestServer.waitFor(() -> server.requests.containsKey("course/cancelCollectionCourse.do"));
         assertTrue(server.requests.get("course/cancelCollectionCourse.do").contains("\"courseIds\":[\"c1\"]"));
 
         manage.performClick();
@@ -101,10 +101,10 @@ public class MineScreensTest {
 
     @Test
     public void collectionsListEachKindAndACollectedVideoOpensInTheFeed() throws Exception {
-        server.answer("microCourse/searchMyCollectionCourse.do", "[{\"id\":\"c1\",\"courseTitle\":\"Course 1\"}]");
-        server.answer("km/searchMyCollectionKnowledge.do", "[{\"id\":\"k1\",\"knowledgeId\":\"k1\",\"title\":\"Doc\"}]");
-        server.answer("qa/searchMyCollectionQa.do", "[{\"id\":\"q1\",\"questionId\":\"q1\",\"title\":\"Why?\"}]");
-        server.answer("video/getCollectionVideoList.do", "[{\"videoId\":\"v9\",\"videoName\":\"Clip\"}]");
+        server.biz("microCourse/searchMyCollectionCourse.do", "[{\"id\":\"c1\",\"courseTitle\":\"Course 1\"}]");
+        server.biz("km/searchMyCollectionKnowledge.do", "[{\"id\":\"k1\",\"knowledgeId\":\"k1\",\"title\":\"Doc\"}]");
+        server.biz("qa/searchMyCollectionQa.do", "[{\"id\":\"q1\",\"questionId\":\"q1\",\"title\":\"Why?\"}]");
+        server.biz("video/getCollectionVideoList.do", "[{\"videoId\":\"v9\",\"videoName\":\"Clip\"}]");
         FragmentActivity activity = Robolectric.buildActivity(MineCollectionsIndexActivity.class).setup().get();
         List<RecyclerView> lists = new ArrayList<>();
         RecyclerView videos = null;
@@ -125,7 +125,7 @@ public class MineScreensTest {
             pages.setCurrentItem(i, false);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        LocalServer.waitFor(() -> lists.stream().allMatch(list -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1));
+        AppTestServer.waitFor(() -> lists.stream().allMatch(list -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1));
         for (RecyclerView list : lists) {
             assertEquals(1, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
         }
@@ -139,7 +139,7 @@ public class MineScreensTest {
     @Test
     public void signingInOnTheMeTabShowsTheDaysCard() throws Exception {
         AppStatusManager.getInstance().setAppStatus(2);
-        server.answer("is/saveSign.do", "{\"haveSign\":false,\"signCount\":7,\"signDate\":0,\"signDay\":1,"
+        server.biz("is/saveSign.do", "{\"haveSign\":false,\"signCount\":7,\"signDate\":0,\"signDay\":1,"
                 + "\"aphorism\":\"Keep going\",\"aphorismAuthor\":\"Ann\"}");
         FragmentActivity host = Robolectric.buildActivity(IndexTabActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -148,7 +148,7 @@ public class MineScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         host.findViewById(R.id.tvMineIndexSignIn).performClick();
-        LocalServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        AppTestServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow card = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(card.isShowing());
         View content = card.getContentView();

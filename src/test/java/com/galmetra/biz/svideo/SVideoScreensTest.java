@@ -10,7 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.VideoView;
 
-import com.galmetra.biz.LocalServer;
+import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.biz.svideo.demo.SVideoEditorActivity;
 import com.galmetra.biz.svideo.demo.SVideoMediaActivity;
 import com.galmetra.lib.base.bean.EventFinishSVideoAct;
@@ -34,11 +34,11 @@ import java.util.ArrayList;
 /** Short videos: playing one, the recorder and importing one from the device. */
 @RunWith(RobolectricTestRunner.class)
 public class SVideoScreensTest {
-    private LocalServer server;
+    private AppTestServer server;
 
     @Before
     public void pointAtThisMachine() throws Exception {
-        server = new LocalServer();
+        server = AppTestServer.start();
     }
 
     @After

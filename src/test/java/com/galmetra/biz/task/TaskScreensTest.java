@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.billy.cc.core.component.CC;
-import com.galmetra.biz.LocalServer;
+import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.biz.task.ui.TaskIssuedCoursesActivity;
 import com.galmetra.biz.task.ui.TaskUnexpiredStudyPlansActivity;
 
@@ -30,11 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The task tab and the assigned-courses screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskScreensTest {
-    private LocalServer server;
+    private AppTestServer server;
 
     @Before
     public void pointAtThisMachine() throws Exception {
-        server = new LocalServer();
+        server = AppTestServer.start();
     }
 
     @After
@@ -44,12 +44,12 @@ public class TaskScreensTest {
 
     @Test
     public void unexpiredPlansListThePlansAndOpenTheirCourses() throws Exception {
-        server.answer("course/listUnexpiredStudyPlans.do", "{\"pageNo\":1,\"pageSize\":10,\"rows\":[{\"planId\":\"p1\","
+        server.biz("course/listUnexpiredStudyPlans.do", "{\"pageNo\":1,\"pageSize\":10,\"rows\":[{\"planId\":\"p1\","
                 + "\"planName\":\"Plan A\",\"studyLimitSet\":\"NO_LIMIT\",\"totalMustCourses\":3,\"totalSelectiveCourses\":1,"
                 + "\"unfinishedMustCourses\":2,\"unfinishedSelectiveCourses\":0}]}");
         Activity activity = Robolectric.buildActivity(TaskUnexpiredStudyPlansActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rvTaskUnexpiredStudyPlansList);
-        LocalServer.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        AppTestServer.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(server.requests.get("course/listUnexpiredStudyPlans.do").contains("\"pageNo\":1"));
 
@@ -65,7 +65,7 @@ public class TaskScreensTest {
 
     @Test
     public void issuedCoursesShowThePlanTitleAndItsCourses() throws Exception {
-        server.answer("course/listUnstudiedCourseInfos.do", "{\"pageNo\":1,\"pageSize\":10,\"rows\":[{\"id\":\"c1\","
+        server.biz("course/listUnstudiedCourseInfos.do", "{\"pageNo\":1,\"pageSize\":10,\"rows\":[{\"id\":\"c1\","
                 + "\"courseId\":\"c1\",\"courseTitle\":\"Course 1\",\"coverImgUrl\":\"\",\"planStartTime\":0,"
                 + "\"planEndTime\":0,\"studyType\":\"MUST\"}]}");
         Intent intent = new Intent().putExtra("study_plan_id", "p1").putExtra("actionbar_title", "Plan A");
@@ -73,14 +73,14 @@ public class TaskScreensTest {
         assertEquals("Plan A", ((TextView) activity.findViewById(R.id.tvTaskIssuedCoursesTitle)).getText().toString());
 
         RecyclerView list = activity.findViewById(R.id.rvTaskIssuedCoursesList);
-        LocalServer.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        AppTestServer.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(server.requests.get("course/listUnstudiedCourseInfos.do").contains("\"studyPlanId\":\"p1\""));
     }
 
     @Test
     public void taskTabFragmentShowsTheWelcomeAndTheOpenCounts() throws Exception {
-        server.answer("tam/newUnCompleteCountMap.do", "{\"PLAN_COURSE\":3,\"TAM_ACTIVITY\":0,\"TMS_PROJECT\":0,\"QLF_PROJECT\":0}");
+        server.biz("tam/newUnCompleteCountMap.do", "{\"PLAN_COURSE\":3,\"TAM_ACTIVITY\":0,\"TMS_PROJECT\":0,\"QLF_PROJECT\":0}");
         // The tab host gets the fragment from the task component, as the app's provider does.
         Fragment fragment = CC.obtainBuilder("biz_task").setActionName("task_new_instance_task_index_fragment")
                 .build().call().getDataItemWithNoKey();
@@ -91,7 +91,7 @@ public class TaskScreensTest {
         View root = fragment.requireView();
         TextView issued = root.findViewById(R.id.tvBelowTextIndexIssuedCourses);
         assertNotNull(issued);
-        LocalServer.waitFor(() -> issued.getText().toString().equals(host.getString(R.string.biz_task_numbers, 3)));
+        AppTestServer.waitFor(() -> issued.getText().toString().equals(host.getString(R.string.biz_task_numbers, 3)));
         assertEquals(host.getString(R.string.biz_task_numbers, 3), issued.getText().toString());
         assertEquals(View.VISIBLE, root.findViewById(R.id.bslTaskIndexProjectNotice).getVisibility());
     }

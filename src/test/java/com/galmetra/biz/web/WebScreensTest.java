@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.billy.cc.core.component.CC;
-import com.galmetra.biz.LocalServer;
+import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.biz.exam.ui.ExamJSBridgeWebActivity;
 import com.galmetra.biz.exam.ui.ExerJSBridgeWebActivity;
 import com.galmetra.biz.web.ui.TbcWebActivity;
@@ -34,11 +34,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** The web pages (app web view, exam, home page) and the app square. */
 @RunWith(RobolectricTestRunner.class)
 public class WebScreensTest {
-    private LocalServer server;
+    private AppTestServer server;
 
     @Before
     public void pointAtThisMachine() throws Exception {
-        server = new LocalServer();
+        server = AppTestServer.start();
     }
 
     @After

@@ -1,7 +1,7 @@
 package com.galmetra.android.defaults.dis;
 
-import static com.galmetra.android.defaults.dis.DisServer.shownText;
-import static com.galmetra.android.defaults.dis.DisServer.waitFor;
+import static com.galmetra.android.defaults.AppTestServer.shownText;
+import static com.galmetra.android.defaults.AppTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.android.defaults.MainApplication;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.mapper.UserInfo;
@@ -59,11 +60,11 @@ public class DisCircleScreensTest {
     static final String POST = "{\"messageId\":\"m-1\",\"nickName\":\"Bob\",\"content\":\"Hello team\","
             + "\"createBy\":\"u-2\",\"createTime\":1700000000000}";
 
-    private DisServer server;
+    private AppTestServer server;
 
     @Before
     public void signedIn() throws Exception {
-        server = new DisServer();
+        server = AppTestServer.start();
         UserInfo user = new UserInfo("u-1");
         user.setNickName("Ann");
         MainApplication.setUserInfo(user);
@@ -92,19 +93,19 @@ public class DisCircleScreensTest {
         Activity feed = open(DisWorkCircleActivity.class, new Intent()).get();
         waitFor(() -> feedRow(feed) != null && shownText(feedRow(feed)).contains("Hello team"));
         assertTrue(shownText(feedRow(feed)).contains("Bob"));
-        assertTrue(server.requests.get("im/searchColleagueMessagePage.do").contains("\"pageNo\":1"));
+        assertTrue(server.sent("im/searchColleagueMessagePage.do").contains("\"pageNo\":1"));
 
         feedRow(feed).findViewById(R.id.imgDisWorkCircleLike).performClick();
         waitFor(() -> ((TextView) feedRow(feed).findViewById(R.id.praiseListView)).getText().toString().contains("Ann"));
-        assertTrue(server.requests.get("im/agreeOrCancelMsg.do").contains("m-1"));
-        assertTrue(server.requests.get("im/agreeOrCancelMsg.do").contains("AGREE"));
+        assertTrue(server.sent("im/agreeOrCancelMsg.do").contains("m-1"));
+        assertTrue(server.sent("im/agreeOrCancelMsg.do").contains("AGREE"));
 
         feedRow(feed).findViewById(R.id.dis_work_circle_comment_img).performClick();
         assertEquals(View.VISIBLE, feed.findViewById(R.id.editTextBodyLl).getVisibility());
         ((EditText) feed.findViewById(R.id.dis_workmate_circle_editView)).setText("Nice work");
         feed.findViewById(R.id.sendIv).performClick();
         waitFor(() -> shownText(feedRow(feed).findViewById(R.id.commentList)).contains("Nice work"));
-        assertTrue(server.requests.get("im/addMessageComment.do").contains("Nice work"));
+        assertTrue(server.sent("im/addMessageComment.do").contains("Nice work"));
         assertEquals(View.GONE, feed.findViewById(R.id.editTextBodyLl).getVisibility());
     }
 
@@ -133,8 +134,8 @@ public class DisCircleScreensTest {
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
         DialogActionExtKt.getActionButton(confirm, WhichButton.POSITIVE).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof DisRedPacketSuccessDialog);
-        assertTrue(server.requests.get("im/imReward.do").contains("\"rewardAmount\":6"));
-        assertTrue(server.requests.get("im/imReward.do").contains("\"toUserId\":\"u-2\""));
+        assertTrue(server.sent("im/imReward.do").contains("\"rewardAmount\":6"));
+        assertTrue(server.sent("im/imReward.do").contains("\"toUserId\":\"u-2\""));
         assertEquals(feed.getString(R.string.discover_circle_reword_and_coin_tip, "1", "6"),
                 ((TextView) feedRow(feed).findViewById(R.id.all_reward_text)).getText().toString());
     }
@@ -165,7 +166,7 @@ public class DisCircleScreensTest {
         RecyclerView messageList = messages.findViewById(R.id.dis_tbc_list);
         waitFor(() -> messageList.getChildCount() == 1);
         assertTrue(shownText(messageList).contains("Great"));
-        assertTrue(server.requests.get("im/searchImColleagueCommentPage.do").contains("\"read\":false"));
+        assertTrue(server.sent("im/searchImColleagueCommentPage.do").contains("\"read\":false"));
         messageList.getChildAt(0).findViewById(R.id.content).performClick();
         waitFor(() -> shadowOf(messages).peekNextStartedActivity() != null);
         Intent detailIntent = shadowOf(messages).getNextStartedActivity();
@@ -188,8 +189,8 @@ public class DisCircleScreensTest {
     public void messagesWithNothingUnreadShowTheHistory() throws Exception {
         server.answer("im/searchImColleagueCommentPage.do", "{\"rows\":[],\"hasNext\":false}");
         Activity messages = open(DisWorkCircleMessageActivity.class, new Intent()).get();
-        waitFor(() -> server.requests.getOrDefault("im/searchImColleagueCommentPage.do", "").contains("\"showInHistory\":true"));
-        assertTrue(server.requests.get("im/searchImColleagueCommentPage.do").contains("\"read\":false"));
+        waitFor(() -> server.sent("im/searchImColleagueCommentPage.do").contains("\"showInHistory\":true"));
+        assertTrue(server.sent("im/searchImColleagueCommentPage.do").contains("\"read\":false"));
         assertEquals(View.GONE, messages.findViewById(R.id.dis_message_delete_all).getVisibility());
     }
 
@@ -199,7 +200,7 @@ public class DisCircleScreensTest {
         Activity history = open(DisWorkCircleHistoryActivity.class,
                 new Intent().putExtra("createBy", "u-2").putExtra("name", "Bob")).get();
         waitFor(() -> shownText(history.findViewById(R.id.dis_history_recycle)).contains("Hello team"));
-        assertTrue(server.requests.get("im/searchUserMessagePage.do").contains("\"createBy\":\"u-2\""));
+        assertTrue(server.sent("im/searchUserMessagePage.do").contains("\"createBy\":\"u-2\""));
         assertEquals(View.GONE, history.findViewById(R.id.dis_work_history_edit).getVisibility());
 
         Activity own = open(DisWorkCircleHistoryActivity.class,
@@ -214,7 +215,7 @@ public class DisCircleScreensTest {
         Activity detail = open(DisRewardDetailActivity.class, new Intent().putExtra("MESSAGE_ID", "m-1")).get();
         waitFor(() -> shownText(detail.findViewById(R.id.dis_reward_detail_list)).contains("Cid"));
         assertTrue(shownText(detail.findViewById(R.id.dis_reward_detail_list)).contains("6"));
-        assertTrue(server.requests.get("im/getTipDetailByColleagueMessageId.do").contains("m-1"));
+        assertTrue(server.sent("im/getTipDetailByColleagueMessageId.do").contains("m-1"));
     }
 
     @Test

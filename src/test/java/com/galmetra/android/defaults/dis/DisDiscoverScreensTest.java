@@ -1,7 +1,8 @@
 package com.galmetra.android.defaults.dis;
 
-import static com.galmetra.android.defaults.dis.DisServer.shownText;
-import static com.galmetra.android.defaults.dis.DisServer.waitFor;
+import static com.galmetra.android.defaults.AppTestServer.open;
+import static com.galmetra.android.defaults.AppTestServer.shownText;
+import static com.galmetra.android.defaults.AppTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.android.defaults.MainApplication;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.business.x5.X5WebView;
@@ -46,11 +48,11 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class DisDiscoverScreensTest {
 
-    private DisServer server;
+    private AppTestServer server;
 
     @Before
     public void signedIn() throws Exception {
-        server = new DisServer();
+        server = AppTestServer.start();
         UserInfo user = new UserInfo("u-1");
         user.setNickName("Ann");
         MainApplication.setUserInfo(user);
@@ -60,10 +62,6 @@ public class DisDiscoverScreensTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
     private static View tab(View view, String title) {
@@ -160,7 +158,7 @@ public class DisDiscoverScreensTest {
         offline.findViewById(R.id.dis_offline_selector_btn).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.dis_offline_applying_activity).performClick();
-        waitFor(() -> server.requests.get("tam/searchMyActivities.do").contains("ENROLLING"));
-        assertTrue(server.requests.get("tam/listOperationalActivityInfos.do").contains("ENROLLING"));
+        waitFor(() -> server.sent("tam/searchMyActivities.do").contains("ENROLLING"));
+        assertTrue(server.sent("tam/listOperationalActivityInfos.do").contains("ENROLLING"));
     }
 }

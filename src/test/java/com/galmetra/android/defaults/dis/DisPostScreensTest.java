@@ -1,8 +1,9 @@
 package com.galmetra.android.defaults.dis;
 
-import static com.galmetra.android.defaults.dis.DisServer.shownText;
-import static com.galmetra.android.defaults.dis.DisServer.tap;
-import static com.galmetra.android.defaults.dis.DisServer.waitFor;
+import static com.galmetra.android.defaults.AppTestServer.open;
+import static com.galmetra.android.defaults.AppTestServer.shownText;
+import static com.galmetra.android.defaults.AppTestServer.tap;
+import static com.galmetra.android.defaults.AppTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.android.defaults.MainApplication;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.business.base.AppWebViewActivity;
@@ -40,7 +42,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -56,11 +57,11 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class DisPostScreensTest {
 
-    private DisServer server;
+    private AppTestServer server;
 
     @Before
     public void signedIn() throws Exception {
-        server = new DisServer();
+        server = AppTestServer.start();
         UserInfo user = new UserInfo("u-1");
         user.setNickName("Ann");
         MainApplication.setUserInfo(user);
@@ -72,14 +73,10 @@ public class DisPostScreensTest {
         server.stop();
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
-    }
-
     @Test
     public void sendPublishesTheTextWithThePickedTopicAndPicture() throws Exception {
         server.answer("fs/getImgUploadUrl.do", "\"" + server.url("upload") + "\"")
-                .answerRaw("upload", "{\"storedFileId\":\"f-1\"}")
+                .raw("upload", "{\"storedFileId\":\"f-1\"}")
                 .answer("im/publishColleagueMsgWithShare.do", "true");
         Activity send = open(DisColleagueSendActivity.class, new Intent());
         tap(send.findViewById(R.id.tvCommunityReleaseSend));
@@ -104,7 +101,7 @@ public class DisPostScreensTest {
         assertEquals(2, ((GridView) send.findViewById(R.id.gvCommunityReleaseImg)).getAdapter().getCount());
         tap(send.findViewById(R.id.tvCommunityReleaseSend));
         waitFor(() -> shadowOf(send).peekNextStartedActivity() != null);
-        String body = server.requests.get("im/publishColleagueMsgWithShare.do");
+        String body = server.sent("im/publishColleagueMsgWithShare.do");
         assertTrue(body, body.contains("#Safety# Team lunch") && body.contains("\"storefileId\":\"f-1\""));
         assertEquals(IndexTabActivity.class.getName(), shadowOf(send).getNextStartedActivity().getComponent().getClassName());
     }
@@ -131,7 +128,7 @@ public class DisPostScreensTest {
         Thread.sleep(1100);
         sharing.findViewById(R.id.right_btn).performClick();
         waitFor(sharing::isFinishing);
-        String body = server.requests.get("im/publishColleagueMsgWithShare.do");
+        String body = server.sent("im/publishColleagueMsgWithShare.do");
         assertTrue(body.contains("Worth a read"));
         assertTrue(body.contains("km-1"));
         assertEquals(Activity.RESULT_OK, shadowOf(sharing).getResultCode());
@@ -146,7 +143,7 @@ public class DisPostScreensTest {
         Activity search = open(DisSearchTopicActivity.class, new Intent());
         ListView list = search.findViewById(R.id.dis_search_topic_listview);
         waitFor(() -> shownText(list).contains("Lunch"));
-        assertTrue(server.requests.get("im/searchTopicPage.do").contains("HOTTEST"));
+        assertTrue(server.sent("im/searchTopicPage.do").contains("HOTTEST"));
 
         EditText topic = search.findViewById(R.id.dis_search_topic_edit);
         topic.setText("A topic that is far too long");
@@ -177,7 +174,7 @@ public class DisPostScreensTest {
         assertEquals(topic.getString(R.string.dis_topic_colleague_count, 3L),
                 ((TextView) topic.findViewById(R.id.dis_topic_detail_colleague_count)).getText().toString());
         waitFor(() -> shownText(topic.findViewById(R.id.dis_topic_viewpager)).contains("Hello team"));
-        String asked = server.requests.get("im/searchTopicMessagePage.do");
+        String asked = server.sent("im/searchTopicMessagePage.do");
         for (String list : new String[]{"AGREE", "COMMENT", "REWARD"}) {
             assertTrue(list, asked.contains("\"searchType\":\"" + list + "\""));
         }

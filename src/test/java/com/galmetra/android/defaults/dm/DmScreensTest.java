@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.core.db.DaoUtil;
 import com.galmetra.android.defaults.app.mapper.DmCourse;
@@ -27,7 +28,6 @@ import com.galmetra.android.defaults.dm.ui.DmDownloadingActivity;
 import com.galmetra.android.defaults.dm.ui.DmIndexActivity;
 import com.galmetra.android.defaults.dm.ui.DocumentDownloadFragment;
 import com.galmetra.android.defaults.els.repository.ElsCourseLocalDataSource;
-import com.galmetra.android.defaults.exam.LocalApi;
 import com.galmetra.android.defaults.km.repository.KmLocalDataSource;
 import com.galmetra.android.defaults.km.ui.KnowledgeDownloadActivity;
 
@@ -89,12 +89,6 @@ public class DmScreensTest {
         return sco;
     }
 
-    private static <T extends Activity> T start(Class<T> type, Intent intent) throws Exception {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        LocalApi.waitFor(() -> false);
-        return activity;
-    }
-
     private Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -105,7 +99,7 @@ public class DmScreensTest {
 
     @Test
     public void downloadsShowFinishedAndPendingFilesAndOpenThem() throws Exception {
-        DmIndexActivity activity = start(DmIndexActivity.class, new Intent(RuntimeEnvironment.getApplication(), DmIndexActivity.class));
+        DmIndexActivity activity = AppTestServer.openAndWait(DmIndexActivity.class, new Intent(RuntimeEnvironment.getApplication(), DmIndexActivity.class));
 
         RecyclerView list = activity.findViewById(R.id.dm_main_listview);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -117,25 +111,25 @@ public class DmScreensTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.dm_index_list_item_layout).performClick();
         Intent detail = nextStarted();
         assertEquals("c1", detail.getStringExtra("courseId"));
-        DmCourseDetailActivity course = start(DmCourseDetailActivity.class, detail);
+        DmCourseDetailActivity course = AppTestServer.openAndWait(DmCourseDetailActivity.class, detail);
         assertEquals("Onboarding", text(course, R.id.dm_course_detail_title_tv));
         assertEquals(1, ((RecyclerView) course.findViewById(R.id.dm_course_detail_course_recyclerview)).getAdapter().getItemCount());
 
         activity.findViewById(R.id.dm_index_list_downloading_layout).performClick();
-        DmDownloadingActivity downloading = start(DmDownloadingActivity.class, nextStarted());
+        DmDownloadingActivity downloading = AppTestServer.openAndWait(DmDownloadingActivity.class, nextStarted());
         assertEquals(1, ((RecyclerView) downloading.findViewById(R.id.dm_downloading_listview)).getAdapter().getItemCount());
     }
 
     @Test
     public void manageModeDeletesTheSelectedDownloads() throws Exception {
-        DmIndexActivity activity = start(DmIndexActivity.class, new Intent(RuntimeEnvironment.getApplication(), DmIndexActivity.class));
+        DmIndexActivity activity = AppTestServer.openAndWait(DmIndexActivity.class, new Intent(RuntimeEnvironment.getApplication(), DmIndexActivity.class));
 
         activity.findViewById(R.id.right_btn).performClick();
-        LocalApi.waitFor(() -> false);
+        AppTestServer.waitFor(() -> false);
         activity.findViewById(R.id.dm_index_all_select_btn).performClick();
         // The finished course and the pending row are both selected.
         assertEquals(activity.getString(R.string.delete) + "(2)", text(activity, R.id.dm_index_delete_btn));
-        LocalApi.waitFor(() -> false);
+        AppTestServer.waitFor(() -> false);
         activity.findViewById(R.id.dm_index_delete_btn).performClick();
         ViewGroup buttons = ShadowDialog.getLatestDialog().findViewById(R.id.app_dialog_btn_layout);
         for (int i = 0; i < buttons.getChildCount(); i++) {
@@ -144,7 +138,7 @@ public class DmScreensTest {
                 button.performClick();
             }
         }
-        LocalApi.waitFor(() -> activity.findViewById(R.id.dm_index_empty_view).getVisibility() == View.VISIBLE);
+        AppTestServer.waitFor(() -> activity.findViewById(R.id.dm_index_empty_view).getVisibility() == View.VISIBLE);
 
         assertTrue(DmCourseLocalDataSource.getDmScoSumByCourseId("c1").isEmpty());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.dm_index_empty_view).getVisibility());
@@ -169,7 +163,7 @@ public class DmScreensTest {
         KmLocalDataSource.savaKm(pending);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, DocumentDownloadFragment.newInstance()).commitNow();
-        LocalApi.waitFor(() -> false);
+        AppTestServer.waitFor(() -> false);
 
         RecyclerView list = host.findViewById(R.id.document_download_fragment_recyclerview);
         assertEquals(View.GONE, host.findViewById(R.id.document_download_fragment_empty).getVisibility());

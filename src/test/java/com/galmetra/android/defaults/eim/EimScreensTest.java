@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.android.defaults.MainApplication;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.core.db.DaoSessionUtil;
@@ -60,12 +61,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class EimScreensTest {
 
-    private AppServer server;
+    private AppTestServer server;
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = new AppServer();
+        server = AppTestServer.start();
         app = RuntimeEnvironment.getApplication();
         AppStatusManager.getInstance().setAppStatus(2);
         UserInfo user = new UserInfo("u1");
@@ -167,7 +168,7 @@ public class EimScreensTest {
         EimChatActivity chat = open(conversation(Conversation.ConversationType.GROUP, "g2", "Team"));
 
         assertTrue(server.paths.contains("ryhttp/loadActivityInfoByGroupId.do"));
-        assertEquals("{\"groupId\":\"g2\"}", server.bodies.get("ryhttp/loadActivityInfoByGroupId.do"));
+        assertEquals("{\"groupId\":\"g2\"}", server.requests.get("ryhttp/loadActivityInfoByGroupId.do"));
         assertEquals("Store visit", text(chat, R.id.eim_chat_title_tv));
         assertEquals(View.VISIBLE, shown(chat, R.id.tam_manage_btn));
         assertEquals(View.GONE, shown(chat, R.id.eim_chat_info_btn));
@@ -181,7 +182,7 @@ public class EimScreensTest {
 
         EimChatSettingActivity settings = open(intent);
 
-        assertTrue(server.bodies.get("qx/loadContactsWithPinyinByUserIds.do").contains("\"u2\""));
+        assertTrue(server.requests.get("qx/loadContactsWithPinyinByUserIds.do").contains("\"u2\""));
         assertEquals(app.getString(R.string.eim_chat_setting_private_title), text(settings, R.id.eim_chat_setting_title_tv));
         assertEquals(View.GONE, shown(settings, R.id.eim_chat_setting_group_name_layout));
         assertEquals(View.GONE, shown(settings, R.id.eim_chat_setting_exit_group_btn));

@@ -1,8 +1,8 @@
 package com.galmetra.android.defaults.els;
 
-import static com.galmetra.android.defaults.els.ElsServer.shown;
-import static com.galmetra.android.defaults.els.ElsServer.tap;
-import static com.galmetra.android.defaults.els.ElsServer.waitFor;
+import static com.galmetra.android.defaults.AppTestServer.shown;
+import static com.galmetra.android.defaults.AppTestServer.tapAfterPause;
+import static com.galmetra.android.defaults.AppTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,6 +17,7 @@ import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.mapper.ElsCourseInfo;
 import com.galmetra.android.defaults.app.utils.AppStatusManager;
@@ -45,12 +46,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ElsCourseListsTest {
 
-    private ElsServer server;
+    private AppTestServer server;
 
     @Before
     public void setUp() throws Exception {
         AppStatusManager.getInstance().setAppStatus(2);
-        server = ElsServer.get();
+        server = AppTestServer.start();
     }
 
     private static String page(String... titles) {
@@ -106,14 +107,14 @@ public class ElsCourseListsTest {
         assertFalse(index.findViewById(R.id.img_excellent_course).isShown());
 
         ViewPager pager = index.findViewById(R.id.viewpager_course);
-        tap(index.findViewById(R.id.relative_excellent_course));
+        tapAfterPause(index.findViewById(R.id.relative_excellent_course));
         assertEquals(1, pager.getCurrentItem());
         assertTrue(index.findViewById(R.id.img_excellent_course).isShown());
         assertFalse(index.findViewById(R.id.img_newest_course).isShown());
         awaitCourse(index, R.id.excellent_courses_list, "Welding basics");
         assertTrue(shown(index.getWindow().getDecorView(), "Welding basics").size() > 0);
 
-        tap(index.findViewById(R.id.relative_topranking_course));
+        tapAfterPause(index.findViewById(R.id.relative_topranking_course));
         ListView ranking = index.findViewById(R.id.top_ranking_courses_list);
         tapItem(ranking, awaitCourse(index, R.id.top_ranking_courses_list, "First aid"));
         waitFor(() -> shadowOf(index).peekNextStartedActivity() != null);
@@ -122,7 +123,7 @@ public class ElsCourseListsTest {
         assertEquals("c9", detail.getStringExtra("courseId"));
         assertTrue(server.requests.get("course/checkUserCanLoadCourseForMobile.do").contains("\"courseId\":\"c9\""));
 
-        tap(index.findViewById(R.id.relative_classification_course));
+        tapAfterPause(index.findViewById(R.id.relative_classification_course));
         assertEquals(ElsClassifyActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -133,7 +134,7 @@ public class ElsCourseListsTest {
                 .answer("course/loadHotRankCourseList.do", "[{\"id\":\"c9\",\"courseTitle\":\"First aid\",\"courseStatus\":\"UNCHECKED\"}]")
                 .answer("course/checkUserCanLoadCourseForMobile.do", "{\"hasAuth\":false}");
         Activity index = Robolectric.buildActivity(ElsIndexActivity.class).setup().get();
-        tap(index.findViewById(R.id.relative_topranking_course));
+        tapAfterPause(index.findViewById(R.id.relative_topranking_course));
         int position = awaitCourse(index, R.id.top_ranking_courses_list, "First aid");
         assertTrue(server.requests.containsKey("course/listMyCanSelectCourse.do"));
         assertEquals(-1, positionOf(index.findViewById(R.id.all_courses_list), "Fire safety"));
@@ -159,7 +160,7 @@ public class ElsCourseListsTest {
 
         // the second-level row opens that category with its children
         ListView second = classify.findViewById(R.id.els_classify_secondary);
-        tap(second.getChildAt(0).findViewById(R.id.els_category_list_item_ll));
+        tapAfterPause(second.getChildAt(0).findViewById(R.id.els_category_list_item_ll));
         Intent category = shadowOf(classify).getNextStartedActivity();
         assertEquals(ElsCategoriesActivity.class.getName(), category.getComponent().getClassName());
         assertEquals("k11", category.getStringExtra("categoryId"));

@@ -1,8 +1,8 @@
 package com.galmetra.android.defaults.els;
 
-import static com.galmetra.android.defaults.els.ElsServer.shown;
-import static com.galmetra.android.defaults.els.ElsServer.tap;
-import static com.galmetra.android.defaults.els.ElsServer.waitFor;
+import static com.galmetra.android.defaults.AppTestServer.shown;
+import static com.galmetra.android.defaults.AppTestServer.tapAfterPause;
+import static com.galmetra.android.defaults.AppTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.android.defaults.MainApplication;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.mapper.UserInfo;
@@ -56,12 +57,12 @@ public class ElsDetailTest {
             + "{\"questionId\":\"q1\",\"content\":\"Which extinguisher for oil?\",\"itemType\":\"SINGLE\",\"questionItems\":["
             + "{\"itemId\":\"i1\",\"content\":\"Water\",\"rightAnswer\":false},{\"itemId\":\"i2\",\"content\":\"Foam\",\"rightAnswer\":true}]}]}";
 
-    private ElsServer server;
+    private AppTestServer server;
 
     @Before
     public void setUp() throws Exception {
         AppStatusManager.getInstance().setAppStatus(2);
-        server = ElsServer.get();
+        server = AppTestServer.start();
         UserInfo user = new UserInfo("u1"); // a signed-in user
         user.setCorpCode("acme");
         MainApplication.setUserInfo(user);
@@ -102,12 +103,12 @@ public class ElsDetailTest {
 
     private static void choose(Activity activity, String answer) throws InterruptedException {
         View text = shown(activity.getWindow().getDecorView(), answer).get(0);
-        tap((View) text.getParent());
+        tapAfterPause((View) text.getParent());
     }
 
     private static void confirm() throws InterruptedException {
         TbcShowDialog dialog = (TbcShowDialog) ShadowDialog.getLatestDialog();
-        tap(dialog.deleteTv);
+        tapAfterPause(dialog.deleteTv);
     }
 
     @Test
@@ -121,7 +122,7 @@ public class ElsDetailTest {
         server.answer("course/checkUserCanLoadCourseForMobile.do", "{\"hasAuth\":true}")
                 .answer("course/selectCourse.do", "{}")
                 .answer("course/getCourseByIdForApp.do", course("SELECTED", "ONLINEVIDEOCOURSE", "COURSE_COURSE_STUDY"));
-        tap(detail.findViewById(R.id.els_detail_action_btn));
+        tapAfterPause(detail.findViewById(R.id.els_detail_action_btn));
         Intent player = nextStarted();
         assertTrue(ShadowToast.showedToast(detail.getString(R.string.choose_success)));
         assertTrue(server.requests.get("course/selectCourse.do").contains("\"courseId\":\"c1\""));
@@ -158,7 +159,7 @@ public class ElsDetailTest {
                 .answer("course/getCourseScoList.do", "[]")
                 .answer("course/loadPretestPaper.do", PAPER);
         Activity detail = openDetail(RuntimeEnvironment.getApplication().getString(R.string.els_detail_action_study));
-        tap(detail.findViewById(R.id.els_detail_action_btn));
+        tapAfterPause(detail.findViewById(R.id.els_detail_action_btn));
         Intent pretestIntent = nextStarted();
         assertEquals(ElsBeforeCourseActivity.class.getName(), pretestIntent.getComponent().getClassName());
 
@@ -167,7 +168,7 @@ public class ElsDetailTest {
         TextView next = pretest.findViewById(R.id.tvCoursePretestNext);
         assertEquals(pretest.getString(R.string.submit), next.getText().toString());
         // unanswered: only a warning, nothing is sent
-        tap(next);
+        tapAfterPause(next);
         assertEquals(pretest.getString(R.string.els_test_submit_tip),
                 ((TbcShowDialog) ShadowDialog.getLatestDialog()).disContentI.getText().toString());
         confirm();
@@ -175,7 +176,7 @@ public class ElsDetailTest {
 
         server.answer("course/submitPretest.do", "{\"submitSuccess\":true,\"score\":100,\"passed\":true}");
         choose(pretest, "Foam");
-        tap(next);
+        tapAfterPause(next);
         confirm();
         Intent resultIntent = nextStarted();
         assertTrue(server.requests.get("course/submitPretest.do").contains("i2"));
@@ -188,7 +189,7 @@ public class ElsDetailTest {
         assertFalse(result.findViewById(R.id.els_exam_result_state).isShown());
         androidx.recyclerview.widget.RecyclerView list = result.findViewById(R.id.els_exam_result_list);
         shown(result.getWindow().getDecorView(), "");
-        tap(list.getChildAt(0));
+        tapAfterPause(list.getChildAt(0));
         Intent questionIntent = nextStarted();
         assertEquals(ElsExamQuestionActivity.class.getName(), questionIntent.getComponent().getClassName());
         Activity question = Robolectric.buildActivity(ElsExamQuestionActivity.class, questionIntent).setup().get();
@@ -202,7 +203,7 @@ public class ElsDetailTest {
                 .answer("course/getCourseScoList.do", "[]")
                 .answer("course/loadExamPaperNew.do", PAPER);
         Activity detail = openDetail(RuntimeEnvironment.getApplication().getString(R.string.els_detail_action_study));
-        tap(detail.findViewById(R.id.els_detail_action_btn));
+        tapAfterPause(detail.findViewById(R.id.els_detail_action_btn));
         Intent posttestIntent = nextStarted();
         assertEquals(ElsAfterCourseActivity.class.getName(), posttestIntent.getComponent().getClassName());
         assertEquals("COURSE_EXAM", posttestIntent.getStringExtra("COURSE_EXAM"));
@@ -210,7 +211,7 @@ public class ElsDetailTest {
         server.answer("course/submitExam.do", "{\"submitSuccess\":true,\"score\":100,\"passed\":true}");
         Activity posttest = Robolectric.buildActivity(ElsAfterCourseActivity.class, posttestIntent).setup().get();
         choose(posttest, "Foam");
-        tap(posttest.findViewById(R.id.tvCoursePretestNext));
+        tapAfterPause(posttest.findViewById(R.id.tvCoursePretestNext));
         confirm();
         Intent resultIntent = nextStarted();
         assertTrue(server.requests.get("course/submitExam.do").contains("\"examUserId\":\"u1\""));
@@ -220,7 +221,7 @@ public class ElsDetailTest {
                 ((TextView) result.findViewById(R.id.els_exam_result_state)).getText().toString());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ElsSuccessDialog && dialog.isShowing());
-        tap(result.findViewById(R.id.els_exam_result_return));
+        tapAfterPause(result.findViewById(R.id.els_exam_result_return));
         assertEquals(1, shadowOf(result).getResultIntent().getIntExtra("passCount", 0));
     }
 
@@ -233,13 +234,13 @@ public class ElsDetailTest {
                 new Intent().putExtra("courseId", "c1")).setup().get(); // as the study tab opens it
         waitFor(() -> shown(evaluate.getWindow().getDecorView(), "Was it useful?").size() == 1);
 
-        tap(evaluate.findViewById(R.id.els_evaluate_submit));
+        tapAfterPause(evaluate.findViewById(R.id.els_evaluate_submit));
         assertEquals(evaluate.getString(R.string.reward_rating), ShadowToast.getTextOfLatestToast());
         assertFalse(server.requests.containsKey("course/submitEvaluate.do"));
 
         ((MyRatingBar) evaluate.findViewById(R.id.els_evaluate_rating_bar)).setRating(4);
         choose(evaluate, "Yes");
-        tap(evaluate.findViewById(R.id.els_evaluate_submit));
+        tapAfterPause(evaluate.findViewById(R.id.els_evaluate_submit));
         waitFor(evaluate::isFinishing);
         assertTrue(server.requests.get("course/submitEvaluate.do").contains("\"score\":4.0"));
         assertEquals(510, shadowOf(evaluate).getResultCode());
@@ -254,12 +255,12 @@ public class ElsDetailTest {
         Activity detail = openDetail(RuntimeEnvironment.getApplication().getString(R.string.els_detail_action_study));
         // one chapter of one section: only the section is listed
         assertEquals(1, shown(detail.getWindow().getDecorView(), "Lesson one").size());
-        tap(detail.findViewById(R.id.els_detail_menu_btn));
+        tapAfterPause(detail.findViewById(R.id.els_detail_menu_btn));
         ElsMoreMenu menu = (ElsMoreMenu) ShadowDialog.getLatestDialog();
         assertTrue(menu.isShowing());
         assertTrue(menu.els_more_menu_delete_btn.isShown());
 
-        tap(menu.els_more_menu_like_btn);
+        tapAfterPause(menu.els_more_menu_like_btn);
         String liked = detail.getString(R.string.els_like_success);
         waitFor(() -> liked.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(liked, ShadowToast.getTextOfLatestToast());
@@ -276,11 +277,11 @@ public class ElsDetailTest {
                         + "\"idPath\":\"d1\",\"content\":\"Clear course\",\"creator\":{\"userName\":\"Ann\"},\"discussList\":["
                         + String.format(reply, 2, 2, 2) + "," + String.format(reply, 3, 3, 3) + "," + String.format(reply, 4, 4, 4) + "]}]}");
         Activity detail = openDetail(RuntimeEnvironment.getApplication().getString(R.string.els_detail_action_study));
-        tap(detail.findViewById(R.id.els_detail_discuss_layout));
+        tapAfterPause(detail.findViewById(R.id.els_detail_discuss_layout));
         waitFor(() -> shown(detail.getWindow().getDecorView(), "Clear course").size() == 1);
 
         shown(detail.getWindow().getDecorView(), "");
-        tap(detail.findViewById(R.id.els_discuss_to_detail_layout));
+        tapAfterPause(detail.findViewById(R.id.els_discuss_to_detail_layout));
         Intent discussIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(ElsDiscussDetailActivity.class.getName(), discussIntent.getComponent().getClassName());
 
@@ -288,7 +289,7 @@ public class ElsDetailTest {
         Activity discuss = Robolectric.buildActivity(ElsDiscussDetailActivity.class, discussIntent).setup().get();
         assertEquals(1, shown(discuss.getWindow().getDecorView(), "Reply 4").size());
         ((EditText) discuss.findViewById(R.id.els_discuss_detail_reply_et)).setText("Reply 5");
-        tap(discuss.findViewById(R.id.els_discuss_detail_send));
+        tapAfterPause(discuss.findViewById(R.id.els_discuss_detail_send));
         waitFor(() -> shown(discuss.getWindow().getDecorView(), "Reply 5").size() == 1);
         assertTrue(server.requests.get("discuss/replyCourse.do").contains("\"commentIdPath\":\"d1\""));
         assertEquals(Activity.RESULT_OK, shadowOf(discuss).getResultCode());

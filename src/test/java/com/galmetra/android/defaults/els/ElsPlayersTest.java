@@ -1,8 +1,8 @@
 package com.galmetra.android.defaults.els;
 
-import static com.galmetra.android.defaults.els.ElsServer.shown;
-import static com.galmetra.android.defaults.els.ElsServer.tap;
-import static com.galmetra.android.defaults.els.ElsServer.waitFor;
+import static com.galmetra.android.defaults.AppTestServer.shown;
+import static com.galmetra.android.defaults.AppTestServer.tapAfterPause;
+import static com.galmetra.android.defaults.AppTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.core.app.JobIntentService;
 
+import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.android.defaults.MainApplication;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.business.constants.AppEnvConstants;
@@ -73,12 +74,12 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class ElsPlayersTest {
 
-    private ElsServer server;
+    private AppTestServer server;
 
     @Before
     public void setUp() throws Exception {
         AppStatusManager.getInstance().setAppStatus(2);
-        server = ElsServer.get();
+        server = AppTestServer.start();
         // the database of the app started for this test, not one a test before left open
         DaoSessionUtil.releaseDaoSession();
         // and its job scheduler: JobIntentService keeps the first app's scheduler in a static cache
@@ -236,7 +237,7 @@ public class ElsPlayersTest {
         String video = "http://" + AppEnvConstants.host + "/app/files/v1.mp4";
         server.answer("course/listCourseStepAndItems.do", "{\"items\":[{\"resourceId\":\"s1\",\"resourceTitle\":\"Lesson one\"}],\"step\":[]}")
                 .answer("course/getCourseScoList.do", "[{\"scoId\":\"s1\",\"courseId\":\"c1\",\"scoName\":\"Lesson one\",\"videoUrl\":\"" + video + "\"}]")
-                .answerRaw("files/v1.mp4", "video-bytes");
+                .raw("files/v1.mp4", "video-bytes");
         ElsCourseInfo course = course("TWOSCREEN");
         course.setCanDownload(true);
         // as ElsDetailNewActivity opens it
@@ -244,7 +245,7 @@ public class ElsPlayersTest {
                 .putExtra("courseId", "c1").putExtra("from", "ELS_DETAIL")).setup().get();
         waitFor(() -> shown(download.getWindow().getDecorView(), "Lesson one").size() > 0);
 
-        tap(download.findViewById(R.id.els_download_all));
+        tapAfterPause(download.findViewById(R.id.els_download_all));
         waitFor(() -> server.requests.containsKey("files/v1.mp4"));
         assertEquals("Fire safety", DmCourseLocalDataSource.getDmCourse("c1").getCourseName());
         assertEquals("Fire safety", ElsCourseLocalDataSource.getElsCourseInfoById("c1").getCourseTitle());

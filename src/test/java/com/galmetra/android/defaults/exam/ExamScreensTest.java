@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.billy.cc.core.component.CC;
+import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.android.defaults.MainApplication;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.mapper.UserInfo;
@@ -44,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The exam screens as the app reaches them: the exam module from the app list, its exam and exercise
  * tabs, the detail with its verification-code popup, search, ranking, and the result pages the
- * answering pages open through the "biz_exam_provide" component. The server is a LocalApi.
+ * answering pages open through the "biz_exam_provide" component. The server is the AppTestServer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExamScreensTest {
@@ -52,12 +53,12 @@ public class ExamScreensTest {
     private static final String EXAM = "{\"examId\":\"e1\",\"examName\":\"Fire safety\",\"startTime\":1700000000000,"
             + "\"endTime\":4000000000000,\"examStatus\":\"enterExam\",\"mark\":0,\"certName\":\"Safety cert\"}";
 
-    private LocalApi api;
+    private AppTestServer api;
 
     @Before
     public void setUp() throws Exception {
         AppStatusManager.getInstance().setAppStatus(2);
-        api = new LocalApi();
+        api = AppTestServer.start();
     }
 
     @After
@@ -67,12 +68,6 @@ public class ExamScreensTest {
 
     private Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static <T extends Activity> T start(Class<T> type, Intent intent) throws Exception {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        LocalApi.waitFor(() -> false);
-        return activity;
     }
 
     private static String text(Activity activity, int id) {
@@ -96,13 +91,13 @@ public class ExamScreensTest {
 
     @Test
     public void examModuleListsExamsAndExercisesAndOpensThem() throws Exception {
-        api.app("exam/getMyExamList.do", "[" + EXAM + "]")
-                .app("exercise/myexerlist.do", "[{\"exerciseId\":\"x1\",\"exerciseName\":\"Warm-up\",\"version\":3,\"errorCount\":2}]")
+        api.answer("exam/getMyExamList.do", "[" + EXAM + "]")
+                .answer("exercise/myexerlist.do", "[{\"exerciseId\":\"x1\",\"exerciseName\":\"Warm-up\",\"version\":3,\"errorCount\":2}]")
                 .biz("exercise/getExercisePaperErrorView.do", "{\"exerciseVO\":{\"exerciseId\":\"x1\",\"exerciseName\":\"Warm-up\"},"
                         + "\"examPaperItem\":[{\"itemId\":\"q1\",\"version\":3}]}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MobileAppUtil.openExamModule(host);
-        ExamIndexActivity activity = start(ExamIndexActivity.class, nextStarted());
+        ExamIndexActivity activity = AppTestServer.openAndWait(ExamIndexActivity.class, nextStarted());
 
         assertEquals("{\"type\":0,\"pageNo\":1,\"pageSize\":10}", api.requests.get("exam/getMyExamList.do"));
         RecyclerView exams = activity.findViewById(R.id.ExamIndexRL);
@@ -113,12 +108,12 @@ public class ExamScreensTest {
         assertEquals("e1", detail.getStringExtra("examId"));
 
         activity.findViewById(R.id.mExamIndexSelectPracticeLl).performClick();
-        LocalApi.waitFor(() -> false);
+        AppTestServer.waitFor(() -> false);
         RecyclerView exercises = activity.findViewById(R.id.ExerIndexRL);
         assertTrue(allText(exercises).contains("Warm-up|"));
         // An exercise with wrong answers opens its result page with the server's error view.
         exercises.findViewHolderForAdapterPosition(0).itemView.performClick();
-        LocalApi.waitFor(() -> false);
+        AppTestServer.waitFor(() -> false);
         assertTrue(api.requests.get("exercise/getExercisePaperErrorView.do").contains("\"version\":\"3\""));
         assertEquals(ExamExerResultActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
@@ -128,10 +123,10 @@ public class ExamScreensTest {
         UserInfo user = new UserInfo();
         user.setMobile("13812345678");
         MainApplication.setUserInfo(user);
-        api.app("exam/getViewExam.do", EXAM.replace("}", ",\"needValidate\":true,\"examTimeLength\":45,"
+        api.answer("exam/getViewExam.do", EXAM.replace("}", ",\"needValidate\":true,\"examTimeLength\":45,"
                 + "\"isShowRank\":false,\"faceDetectionExam\":false}"))
-                .app("exam/sendConfirmCode.do", "null");
-        ExamDetailActivity activity = start(ExamDetailActivity.class,
+                .answer("exam/sendConfirmCode.do", "null");
+        ExamDetailActivity activity = AppTestServer.openAndWait(ExamDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ExamDetailActivity.class).putExtra("examId", "e1"));
 
         assertEquals("Fire safety", text(activity, R.id.tvExamDetailName));
@@ -144,45 +139,45 @@ public class ExamScreensTest {
         assertTrue(((TextView) content.findViewById(R.id.tvExamVerificationCodeNumber)).getText().toString()
                 .contains("138****5678"));
         content.findViewById(R.id.tvExamVerificationCode).performClick();
-        LocalApi.waitFor(() -> api.requests.containsKey("exam/sendConfirmCode.do"));
+        AppTestServer.waitFor(() -> api.requests.containsKey("exam/sendConfirmCode.do"));
         assertEquals("{\"examId\":\"e1\"}", api.requests.get("exam/sendConfirmCode.do"));
         assertEquals(View.VISIBLE, content.findViewById(R.id.tvExamVerificationCodeTimer).getVisibility());
 
         ((EditText) content.findViewById(R.id.etExamVerificationCode)).setText("4711");
         content.findViewById(R.id.tvExamVerificationCheck).performClick();
-        LocalApi.waitFor(() -> api.requests.containsKey("exam/enterMyExamPaper.do"));
+        AppTestServer.waitFor(() -> api.requests.containsKey("exam/enterMyExamPaper.do"));
         assertEquals("{\"confirmCode\":\"4711\",\"examId\":\"e1\"}", api.requests.get("exam/enterMyExamPaper.do"));
         assertFalse(popup.isShowing());
     }
 
     @Test
     public void searchFindsExamsByKeywordAndRemembersIt() throws Exception {
-        api.app("exam/searchExamOrTestList.do", "{\"examInfoList\":[" + EXAM + "]}");
-        ExamIndexActivity index = start(ExamIndexActivity.class, new Intent(RuntimeEnvironment.getApplication(), ExamIndexActivity.class));
+        api.answer("exam/searchExamOrTestList.do", "{\"examInfoList\":[" + EXAM + "]}");
+        ExamIndexActivity index = AppTestServer.openAndWait(ExamIndexActivity.class, new Intent(RuntimeEnvironment.getApplication(), ExamIndexActivity.class));
         index.findViewById(R.id.mExamIndexSearchEt).performClick();
-        ExamSearchActivity activity = start(ExamSearchActivity.class, nextStarted());
+        ExamSearchActivity activity = AppTestServer.openAndWait(ExamSearchActivity.class, nextStarted());
 
         ((EditText) activity.findViewById(R.id.exam_search_et)).setText("fire");
         activity.findViewById(R.id.exam_search_ll).performClick();
         ListView results = activity.findViewById(R.id.search_exam_list_view);
         ListAdapter rows = ((HeaderViewListAdapter) results.getAdapter()).getWrappedAdapter();
-        LocalApi.waitFor(() -> rows.getItem(0) != null);
+        AppTestServer.waitFor(() -> rows.getItem(0) != null);
 
         assertTrue(api.requests.get("exam/searchExamOrTestList.do").contains("\"searchType\":\"exam\",\"keyWord\":\"fire\""));
         assertEquals(1, rows.getCount());
         results.performItemClick(null, results.getHeaderViewsCount(), 0);
         assertEquals("e1", nextStarted().getStringExtra("examId"));
 
-        ExamSearchActivity again = start(ExamSearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), ExamSearchActivity.class));
+        ExamSearchActivity again = AppTestServer.openAndWait(ExamSearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), ExamSearchActivity.class));
         ListView history = again.findViewById(R.id.search_exam_main_history_listview);
         assertTrue(allText(history.getAdapter().getView(0, null, history)).contains("fire|"));
     }
 
     @Test
     public void rankShowsTheUsersPlaceAndTheRanking() throws Exception {
-        api.app("exam/showUserRank.do", "{\"joinCount\":12,\"totalMake\":100,\"currentUserRank\":3,\"currentUserMark\":88,"
+        api.answer("exam/showUserRank.do", "{\"joinCount\":12,\"totalMake\":100,\"currentUserRank\":3,\"currentUserMark\":88,"
                 + "\"examResults\":[{\"rank\":1,\"userName\":\"Ann\",\"doubleMark\":99},{\"rank\":2,\"userName\":\"Bob\",\"doubleMark\":95}]}");
-        ExamRankActivity activity = start(ExamRankActivity.class,
+        ExamRankActivity activity = AppTestServer.openAndWait(ExamRankActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ExamRankActivity.class).putExtra("examId", "e1"));
 
         assertEquals("{\"examId\":\"e1\"}", api.requests.get("exam/showUserRank.do"));
@@ -198,7 +193,7 @@ public class ExamScreensTest {
         assertTrue(CC.obtainBuilder("biz_exam_provide").setActionName("exam_submit_result_provide").setContext(host)
                 .setParamWithNoKey("{\"examId\":\"e1\",\"makeupType\":\"AUTO\",\"takeLimit\":3,\"mark\":42.5,"
                         + "\"resetMakeupCount\":2,\"examStatus\":\"notPass\"}").build().call().isSuccess());
-        ExamSubmitResultActivity submit = start(ExamSubmitResultActivity.class, nextStarted());
+        ExamSubmitResultActivity submit = AppTestServer.openAndWait(ExamSubmitResultActivity.class, nextStarted());
         assertEquals(View.VISIBLE, submit.findViewById(R.id.exam_submit_result_not_pass_layout).getVisibility());
         assertEquals(View.GONE, submit.findViewById(R.id.exam_submit_result_passed_layout).getVisibility());
         assertTrue(text(submit, R.id.exam_submit_result_not_pass_score_tv).contains("42.5"));
@@ -210,17 +205,17 @@ public class ExamScreensTest {
         api.biz("exercise/getExercisePaperErrorView.do", paper);
         assertTrue(CC.obtainBuilder("biz_exam_provide").setActionName("exer_submit_result_provide").setContext(host)
                 .setParamWithNoKey(paper).build().call().isSuccess());
-        ExamExerResultActivity exer = start(ExamExerResultActivity.class, nextStarted());
+        ExamExerResultActivity exer = AppTestServer.openAndWait(ExamExerResultActivity.class, nextStarted());
         assertNotNull(api.requests.get("exercise/getExercisePaperErrorView.do"));
         assertEquals(1, ((RecyclerView) exer.findViewById(R.id.exam_exer_result_wrong_rl)).getAdapter().getItemCount());
         assertEquals(2, ((RecyclerView) exer.findViewById(R.id.exam_exer_result_right_rl)).getAdapter().getItemCount());
     }
 
     private ExamDetailActivity openDetail(String exam) throws Exception {
-        api.app("exam/getViewExam.do", exam);
+        api.answer("exam/getViewExam.do", exam);
         ExamDetailActivity activity = Robolectric.buildActivity(ExamDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ExamDetailActivity.class).putExtra("examId", "e1")).setup().get();
-        LocalApi.waitFor(() -> text(activity, R.id.tvExamDetailName).length() > 0);
+        AppTestServer.waitFor(() -> text(activity, R.id.tvExamDetailName).length() > 0);
         return activity;
     }
 
@@ -234,7 +229,7 @@ public class ExamScreensTest {
         assertEquals(judging.getString(R.string.exam_detail_marking), text(judging, R.id.tvExamDetailRight));
         api.requests.clear();
         judging.findViewById(R.id.llExamDetailRight).performClick();
-        LocalApi.waitFor(() -> false);
+        AppTestServer.waitFor(() -> false);
         assertTrue(api.requests.isEmpty());
 
         // Not started yet: it can be seen but not entered.
@@ -250,14 +245,14 @@ public class ExamScreensTest {
         assertEquals(failed.getString(R.string.take_make_up_exam), text(failed, R.id.tvExamDetailRight));
         assertEquals("(2/3)", text(failed, R.id.tvExamDetailRightBottom));
         failed.findViewById(R.id.llExamDetailRight).performClick();
-        LocalApi.waitFor(() -> api.requests.containsKey("exam/enterMyExamPaper.do"));
+        AppTestServer.waitFor(() -> api.requests.containsKey("exam/enterMyExamPaper.do"));
         assertEquals("{\"confirmCode\":\"\",\"examId\":\"e1\"}", api.requests.get("exam/enterMyExamPaper.do"));
     }
 
     @Test
     public void examListShowsTheServersRefusal() throws Exception {
         api.raw("exam/getMyExamList.do", "{\"code\":2001,\"msg\":\"No exam rights for this account\"}");
-        start(ExamIndexActivity.class, new Intent(RuntimeEnvironment.getApplication(), ExamIndexActivity.class));
+        AppTestServer.openAndWait(ExamIndexActivity.class, new Intent(RuntimeEnvironment.getApplication(), ExamIndexActivity.class));
         assertEquals("No exam rights for this account", ShadowToast.getTextOfLatestToast());
     }
 
@@ -271,7 +266,7 @@ public class ExamScreensTest {
         for (int i = 0; i < results.length; i++) {
             CC.obtainBuilder("biz_exam_provide").setActionName("exam_submit_result_provide").setContext(host)
                     .setParamWithNoKey(results[i]).build().call();
-            pages[i] = start(ExamSubmitResultActivity.class, nextStarted());
+            pages[i] = AppTestServer.openAndWait(ExamSubmitResultActivity.class, nextStarted());
         }
         assertEquals(View.VISIBLE, pages[0].findViewById(R.id.exam_submit_result_judging_layout).getVisibility());
         assertEquals(View.VISIBLE, pages[1].findViewById(R.id.exam_submit_result_passed_layout).getVisibility());

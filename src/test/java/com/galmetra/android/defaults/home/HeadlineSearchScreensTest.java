@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.billy.cc.core.component.CC;
+import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.business.x5.X5WebView;
 import com.galmetra.android.defaults.app.utils.AppStatusManager;
@@ -48,21 +49,19 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HeadlineSearchScreensTest {
 
-    private AppServer server;
+    private AppTestServer server;
     private Activity caller;
 
     @Before
     public void setUp() throws Exception {
         AppStatusManager.getInstance().setAppStatus(2);
-        server = new AppServer();
+        server = AppTestServer.start();
         caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 
     @After
     public void tearDown() {
         server.stop();
-        // the app's settings store outlives the test application; leave it as a fresh install has it
-        TbcSPUtils.getSP().clear();
     }
 
     private Intent open(String action) {
@@ -92,9 +91,9 @@ public class HeadlineSearchScreensTest {
         HeadlineIndexActivity news = Robolectric.buildActivity(HeadlineIndexActivity.class,
                 open("task_click_headline_news_provide")).setup().get();
         ViewPager pager = news.findViewById(R.id.hl_index_viewpager);
-        AppServer.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2
+        AppTestServer.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2
                 && fragment(news, HeadlineNewsFragment.class) != null
-                && listOf(fragment(news, HeadlineNewsFragment.class).getView(), R.id.headline_news_listview).getData() != null);
+                && !listOf(fragment(news, HeadlineNewsFragment.class).getView(), R.id.headline_news_listview).getData().isEmpty());
         assertEquals(news.getString(R.string.headline_main_news), pager.getAdapter().getPageTitle(0));
         assertEquals("Policy", pager.getAdapter().getPageTitle(1));
 
@@ -130,7 +129,7 @@ public class HeadlineSearchScreensTest {
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
         ViewPager pages = search.findViewById(R.id.search_main_history_view_pager);
-        AppServer.waitFor(() -> pages.getAdapter() != null);
+        AppTestServer.waitFor(() -> pages.getAdapter() != null);
         assertEquals(4, pages.getAdapter().getCount());
         assertEquals(View.VISIBLE, search.findViewById(R.id.search_main_history_result_layout).getVisibility());
         // newest search first in the saved history
@@ -141,7 +140,7 @@ public class HeadlineSearchScreensTest {
             pages.setCurrentItem(i);
             @SuppressWarnings("unchecked")
             Class<Fragment> tab = (Class<Fragment>) tabs[i];
-            AppServer.waitFor(() -> fragment(search, tab) != null
+            AppTestServer.waitFor(() -> fragment(search, tab) != null
                     && listOf(fragment(search, tab).getView(), R.id.search_result_fragment_listview).getData() != null
                     && !listOf(fragment(search, tab).getView(), R.id.search_result_fragment_listview).getData().isEmpty());
             assertNotNull(tab.getSimpleName(), fragment(search, tab));
@@ -165,7 +164,7 @@ public class HeadlineSearchScreensTest {
         keyword.setText("nothing");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         View empty = search.findViewById(R.id.search_main_search_empty_textview);
-        AppServer.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        AppTestServer.waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(View.GONE, search.findViewById(R.id.search_main_history_result_layout).getVisibility());
     }

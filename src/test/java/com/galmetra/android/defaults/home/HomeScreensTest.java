@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.billy.cc.core.component.CC;
 import com.blankj.utilcode.util.GsonUtils;
+import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.android.defaults.MainApplication;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.business.base.AppWebViewActivity;
@@ -52,7 +53,6 @@ import com.galmetra.lib.base.api.UrlConstant;
 import com.galmetra.lib.base.utils.FunctionName;
 import com.galmetra.lib.base.utils.FunctionReleaseUtils;
 
-import com.galmetra.lib.base.utils.TbcSPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,19 +79,17 @@ public class HomeScreensTest {
             + "{\"popularizeId\":\"p1\",\"sourceType\":\"LINK\",\"linkTitle\":\"Week one\",\"linkUrl\":\"http://localhost/one.html\"},"
             + "{\"popularizeId\":\"p2\",\"sourceType\":\"LINK\",\"linkTitle\":\"Week two\",\"linkUrl\":\"http://localhost/two.html\"}]}";
 
-    private AppServer server;
+    private AppTestServer server;
 
     @Before
     public void setUp() throws Exception {
         AppStatusManager.getInstance().setAppStatus(2);
-        server = new AppServer();
+        server = AppTestServer.start();
     }
 
     @After
     public void tearDown() {
         server.stop();
-        // the app's settings store outlives the test application; leave it as a fresh install has it
-        TbcSPUtils.getSP().clear();
     }
 
     private static AppCompatActivity host(Fragment fragment) {
@@ -128,7 +126,7 @@ public class HomeScreensTest {
         View view = host(home).findViewById(R.id.home_scrollview_layout).getRootView();
         RecyclerView apps = view.findViewById(R.id.home_common_model_listview);
         TextView count = view.findViewById(R.id.home_today_task_uncompleted_count_tv);
-        AppServer.waitFor(() -> "6".contentEquals(count.getText())
+        AppTestServer.waitFor(() -> "6".contentEquals(count.getText())
                 && view.findViewById(R.id.home_daily_headline_layout).getVisibility() == View.VISIBLE
                 && apps.getAdapter() != null);
 
@@ -177,7 +175,7 @@ public class HomeScreensTest {
         WelcomeLocalDataSource.saveCloudSetting(GsonUtils.fromJson(BANNERS, CloudSetting.class));
 
         IndexTabActivity tabs = Robolectric.buildActivity(IndexTabActivity.class).setup().get();
-        AppServer.waitFor(() -> resourcesTab(tabs) != null);
+        AppTestServer.waitFor(() -> resourcesTab(tabs) != null);
         ResIndexFragment resources = resourcesTab(tabs);
         assertNotNull(resources);
         assertFalse(tabs.isFinishing());
@@ -248,7 +246,7 @@ public class HomeScreensTest {
         Intent open = shadowOf(caller).getNextStartedActivity();
         AppSquareActivity square = Robolectric.buildActivity(AppSquareActivity.class, open).setup().get();
         RecyclerView list = square.findViewById(R.id.square_app_listview);
-        AppServer.waitFor(() -> list.getAdapter() != null);
+        AppTestServer.waitFor(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getItemCount());
 
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -269,7 +267,7 @@ public class HomeScreensTest {
         @SuppressWarnings("unchecked")
         BaseListViewAdapter<TodayTaskInfo> adapter = (BaseListViewAdapter<TodayTaskInfo>)
                 ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        AppServer.waitFor(() -> adapter.getData() != null && !adapter.getData().isEmpty());
+        AppTestServer.waitFor(() -> adapter.getData() != null && !adapter.getData().isEmpty());
         assertEquals("Fire drill exam", adapter.getData().get(0).getTaskName());
 
         openClickGuard();

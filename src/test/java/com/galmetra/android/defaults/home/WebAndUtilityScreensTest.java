@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.billy.cc.core.component.CC;
+import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.business.constants.AppEnvConstants;
 import com.galmetra.android.defaults.app.business.x5.X5WebView;
@@ -183,7 +184,7 @@ public class WebAndUtilityScreensTest {
 
     @Test
     public void meetingsListTheServersGroupsAndTellWhenAMeetingHasNotStarted() throws Exception {
-        AppServer server = new AppServer();
+        AppTestServer server = AppTestServer.start();
         try {
             long later = System.currentTimeMillis() + 3_600_000L;
             server.answer("meeting/getMeetingGroupList.do", "[{\"meetingDate\":" + later + ",\"meetings\":["
@@ -193,7 +194,7 @@ public class WebAndUtilityScreensTest {
                     shadowOf(caller).getNextStartedActivity()).setup().get();
             TbcListView list = meetings.findViewById(R.id.vm_index_list);
             BaseListViewAdapter<?> adapter = (BaseListViewAdapter<?>) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-            AppServer.waitFor(() -> adapter.getData() != null && !adapter.getData().isEmpty());
+            AppTestServer.waitFor(() -> adapter.getData() != null && !adapter.getData().isEmpty());
             assertEquals(1, adapter.getData().size());
 
             View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);

@@ -12,13 +12,13 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.mapper.KnowledgeInfo;
 import com.galmetra.android.defaults.app.utils.AppPathUtil;
 import com.galmetra.android.defaults.app.utils.AppStatusManager;
 import com.galmetra.android.defaults.dm.DmScreensTest;
 import com.galmetra.android.defaults.dm.ui.DmIndexActivity;
-import com.galmetra.android.defaults.exam.LocalApi;
 import com.galmetra.android.defaults.km.repository.KmLocalDataSource;
 import com.galmetra.android.defaults.km.ui.KmReadActivity;
 import com.galmetra.android.defaults.km.ui.KnowledgeDownloadActivity;
@@ -33,7 +33,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class KmScreensTest {
 
-    private LocalApi api;
+    private AppTestServer api;
 
     @Before
     public void setUp() throws Exception {
@@ -55,18 +54,12 @@ public class KmScreensTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        api = new LocalApi();
+        api = AppTestServer.start();
     }
 
     @After
     public void tearDown() {
         api.stop();
-    }
-
-    private static <T extends Activity> T start(Class<T> type, Intent intent) throws Exception {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        LocalApi.waitFor(() -> false);
-        return activity;
     }
 
     private Intent nextStarted() {
@@ -80,18 +73,18 @@ public class KmScreensTest {
 
     @Test
     public void aKnowledgeFileIsDownloadedAndThenOpenedFromTheDownloads() throws Exception {
-        String url = api.raw("files/guide.pdf", "%PDF-1.4 safety guide");
-        api.app("km/getDownloadKnowledgeInfo.do", "{\"knowledgeId\":\"k1\",\"knowledgeName\":\"Safety guide\","
+        String url = api.raw("files/guide.pdf", "%PDF-1.4 safety guide").url("files/guide.pdf");
+        api.answer("km/getDownloadKnowledgeInfo.do", "{\"knowledgeId\":\"k1\",\"knowledgeName\":\"Safety guide\","
                 + "\"knowledgeType\":\"DOC\",\"fileType\":\"PDF\",\"fileUrl\":\"" + url + "\",\"userId\":\"u2\"}")
-                .app("km/increaseDownLoadCount.do", "true");
-        KnowledgeDownloadActivity activity = start(KnowledgeDownloadActivity.class,
+                .answer("km/increaseDownLoadCount.do", "true");
+        KnowledgeDownloadActivity activity = AppTestServer.openAndWait(KnowledgeDownloadActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), KnowledgeDownloadActivity.class).putExtra("knowledgeId", "k1"));
         assertEquals("{\"knowledgeId\":\"k1\"}", api.requests.get("km/getDownloadKnowledgeInfo.do"));
         assertEquals("Safety guide", ((TextView) activity.findViewById(R.id.km_download_detail_km_name)).getText().toString());
 
         RecyclerView row = activity.findViewById(R.id.km_download_detail_recyclerview);
         row.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.km_download_detail_item_action_btn).performClick();
-        LocalApi.waitFor(() -> {
+        AppTestServer.waitFor(() -> {
             KnowledgeInfo info = KmLocalDataSource.getKm("k1");
             return info != null && info.getStatus() == -3;
         });
@@ -108,7 +101,7 @@ public class KmScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 
         // Offline, the download manager lists it and hands it to a viewer app.
-        DmIndexActivity downloads = start(DmIndexActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+        DmIndexActivity downloads = AppTestServer.openAndWait(DmIndexActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 DmIndexActivity.class).putExtra("login_method", "login_method_offline"));
         tapFirstRow(downloads, R.id.dm_main_listview);
         Intent view = nextStarted();
@@ -135,9 +128,9 @@ public class KmScreensTest {
         info.setCreateTime(1L);
         KmLocalDataSource.savaKm(info);
 
-        DmIndexActivity downloads = start(DmIndexActivity.class, new Intent(RuntimeEnvironment.getApplication(), DmIndexActivity.class));
+        DmIndexActivity downloads = AppTestServer.openAndWait(DmIndexActivity.class, new Intent(RuntimeEnvironment.getApplication(), DmIndexActivity.class));
         tapFirstRow(downloads, R.id.dm_main_listview);
-        KmReadActivity reader = start(KmReadActivity.class, nextStarted());
+        KmReadActivity reader = AppTestServer.openAndWait(KmReadActivity.class, nextStarted());
 
         assertEquals("Welcome", ((TextView) reader.findViewById(R.id.km_video_player_sco_name)).getText().toString());
         assertEquals(video.getPath(), shadowOf((android.widget.VideoView) reader.findViewById(R.id.km_video_player_videoview)).getVideoPath());

@@ -17,13 +17,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.android.defaults.MainApplication;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.core.db.DaoSessionUtil;
 import com.galmetra.android.defaults.app.mapper.EimContacts;
 import com.galmetra.android.defaults.app.mapper.UserInfo;
 import com.galmetra.android.defaults.app.utils.AppStatusManager;
-import com.galmetra.android.defaults.eim.AppServer;
 import com.galmetra.android.defaults.link.ui.CallActivity;
 import com.galmetra.android.defaults.link.ui.CallAnswerActivity;
 import com.galmetra.android.defaults.link.ui.LinkConnectionActivity;
@@ -44,7 +44,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,12 +60,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LinkScreensTest {
 
-    private AppServer server;
+    private AppTestServer server;
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = new AppServer();
+        server = AppTestServer.start();
         app = RuntimeEnvironment.getApplication();
         AppStatusManager.getInstance().setAppStatus(2);
         UserInfo user = new UserInfo("u1");
@@ -79,12 +78,6 @@ public class LinkScreensTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        server.settle();
-        return activity;
     }
 
     /** The next screen of the app that was started (the system's permission prompts are passed over). */
@@ -116,7 +109,7 @@ public class LinkScreensTest {
                 .answer("link/callTerminalByExpertId.do", "{\"meetingNumber\":\"9001\",\"terminalStatus\":\"idle\"}")
                 .answer("link/countExpertConnectionTimes.do", "true");
 
-        LinkMainActivity home = open(LinkMainActivity.class, new Intent(app, LinkMainActivity.class));
+        LinkMainActivity home = server.openAndSettle(LinkMainActivity.class, new Intent(app, LinkMainActivity.class));
 
         assertEquals(app.getString(R.string.link_main_bingfashu, 3), text(home, R.id.link_main_bingfashu_tv));
         View expert = row(home.findViewById(R.id.link_main_terminal_list), 0);
@@ -128,7 +121,7 @@ public class LinkScreensTest {
         // the server opens a meeting with the terminal and counts it; the SDK sign-in then fails here
         expert.findViewById(R.id.link_terminal_ll).performClick();
         server.settle();
-        assertEquals("{\"expertId\":\"e1\"}", server.bodies.get("link/callTerminalByExpertId.do"));
+        assertEquals("{\"expertId\":\"e1\"}", server.requests.get("link/callTerminalByExpertId.do"));
         assertTrue(server.paths.contains("link/countExpertConnectionTimes.do"));
         assertEquals(app.getString(R.string.link_login_failed), ShadowToast.getTextOfLatestToast());
         assertNull(next());
@@ -145,7 +138,7 @@ public class LinkScreensTest {
     public void anOfflineExpertIsNotCalledAndAnEmptyListSaysSo() throws Exception {
         server.answer("link/selectRecommendedExpert.do", "[{\"expertId\":\"e1\",\"expertName\":\"Dr. Lee\"}]")
                 .answer("link/callTerminalByExpertId.do", "{\"meetingNumber\":\"9001\",\"terminalStatus\":\"offline\"}");
-        LinkMainActivity home = open(LinkMainActivity.class, new Intent(app, LinkMainActivity.class));
+        LinkMainActivity home = server.openAndSettle(LinkMainActivity.class, new Intent(app, LinkMainActivity.class));
 
         row(home.findViewById(R.id.link_main_terminal_list), 0).findViewById(R.id.link_terminal_ll).performClick();
         server.settle();
@@ -153,7 +146,7 @@ public class LinkScreensTest {
         assertFalse(server.paths.contains("link/countExpertConnectionTimes.do"));
 
         server.answer("link/selectRecommendedExpert.do", "[]");
-        home = open(LinkMainActivity.class, new Intent(app, LinkMainActivity.class));
+        home = server.openAndSettle(LinkMainActivity.class, new Intent(app, LinkMainActivity.class));
         assertEquals(View.VISIBLE, home.findViewById(R.id.link_main_terminal_empty_tv).getVisibility());
     }
 
@@ -165,7 +158,7 @@ public class LinkScreensTest {
                 .answer("link/createMeeting.do", "{\"meetingNumber\":\"9001\"}")
                 .answer("link/inviteAttend.do", "{\"offline\":[{\"userId\":\"u2\",\"userName\":\"Bob\"}]}");
 
-        LinkContactsActivity contacts = open(LinkContactsActivity.class, new Intent(app, LinkContactsActivity.class));
+        LinkContactsActivity contacts = server.openAndSettle(LinkContactsActivity.class, new Intent(app, LinkContactsActivity.class));
         ListView list = contacts.findViewById(R.id.link_contacts_list_view);
         assertEquals(2, list.getAdapter().getCount());
         // one's own entry opens nothing
@@ -175,13 +168,13 @@ public class LinkScreensTest {
         assertEquals(Collections.singletonList("user/getById.do"), server.paths);
         Intent details = next();
 
-        LinkUserDetailActivity detail = open(LinkUserDetailActivity.class, details);
+        LinkUserDetailActivity detail = server.openAndSettle(LinkUserDetailActivity.class, details);
         assertEquals("Bob", text(detail, R.id.link_user_name));
         assertEquals("Engineer", text(detail, R.id.link_user_name_in));
         detail.findViewById(R.id.link_user_detail_call).performClick();
         server.settle();
-        assertTrue(server.bodies.get("link/createMeeting.do").contains("\"initiatorId\":\"u1\""));
-        assertTrue(server.bodies.get("link/inviteAttend.do").contains("\"meetingNumber\":\"9001\""));
+        assertTrue(server.requests.get("link/createMeeting.do").contains("\"initiatorId\":\"u1\""));
+        assertTrue(server.requests.get("link/inviteAttend.do").contains("\"meetingNumber\":\"9001\""));
         assertEquals("Bob不在线", ShadowToast.getTextOfLatestToast());
         assertNull(next());
     }
@@ -189,17 +182,17 @@ public class LinkScreensTest {
     @Test
     public void joiningByNumberNeedsANumberAndALockedMeetingsPassword() throws Exception {
         server.answer("link/getTerminalMeetingByNumber", "{\"linkMeetingVO\":{\"meetingNumber\":\"9001\",\"password\":\"1234\"}}");
-        LinkConnectionActivity join = open(LinkConnectionActivity.class, new Intent(app, LinkConnectionActivity.class));
+        LinkConnectionActivity join = server.openAndSettle(LinkConnectionActivity.class, new Intent(app, LinkConnectionActivity.class));
 
         join.findViewById(R.id.link_connection_fl).performClick();
         assertEquals(app.getString(R.string.linknumber_not_null), ShadowToast.getTextOfLatestToast());
 
         // (on the same screen a second tap within two seconds would be dropped)
-        join = open(LinkConnectionActivity.class, new Intent(app, LinkConnectionActivity.class));
+        join = server.openAndSettle(LinkConnectionActivity.class, new Intent(app, LinkConnectionActivity.class));
         ((EditText) join.findViewById(R.id.link_connection_et)).setText("9001");
         join.findViewById(R.id.link_connection_fl).performClick();
         server.settle();
-        assertEquals("{\"number\":9001}", server.bodies.get("link/getTerminalMeetingByNumber"));
+        assertEquals("{\"number\":9001}", server.requests.get("link/getTerminalMeetingByNumber"));
         Dialog password = ShadowDialog.getLatestDialog();
         assertTrue(password.isShowing());
         ((EditText) password.findViewById(R.id.link_password_et)).setText("0000");
@@ -216,7 +209,7 @@ public class LinkScreensTest {
         Intent invite = next();
         assertEquals(CallAnswerActivity.class.getName(), invite.getComponent().getClassName());
 
-        CallAnswerActivity answer = open(CallAnswerActivity.class, invite);
+        CallAnswerActivity answer = server.openAndSettle(CallAnswerActivity.class, invite);
         assertEquals("Bob", text(answer, R.id.link_answer_name));
         // answering needs the video-link sign-in, which fails here
         answer.findViewById(R.id.link_answer_btn).performClick();
@@ -226,7 +219,7 @@ public class LinkScreensTest {
         answer.findViewById(R.id.link_refuse_btn).performClick();
         server.settle();
         assertTrue(answer.isFinishing());
-        String refusal = server.bodies.get("link/rejectMeeting.do");
+        String refusal = server.requests.get("link/rejectMeeting.do");
         assertTrue(refusal, refusal.contains("\"referId\":\"u1\"") && refusal.contains("\"number\":\"9001\""));
     }
 
@@ -239,7 +232,7 @@ public class LinkScreensTest {
         Intent call = new Intent(app, CallActivity.class).putExtra("isfromterminal", true).putExtra("linkName", "Dr. Lee")
                 .putExtra("terminalid", "t1").putExtra("meetingId", "9001").putExtra("linkUrl", "default").putExtra("myNumber", "100");
 
-        CallActivity activity = open(CallActivity.class, call);
+        CallActivity activity = server.openAndSettle(CallActivity.class, call);
 
         // no video-link server: the call fails as a network error
         assertTrue(activity.isFinishing());
@@ -254,7 +247,7 @@ public class LinkScreensTest {
         server.settle();
         assertEquals("Dr. Lee", ((TextView) video.getView().findViewById(R.id.call_people_name)).getText().toString());
         // the user is bound to the meeting with her own call number
-        String bind = server.bodies.get("link/bindUserLink.do");
+        String bind = server.requests.get("link/bindUserLink.do");
         assertTrue(bind, bind.contains("\"userId\":\"u1\"") && bind.contains("9001") && bind.contains("100"));
 
         TextView micLabel = video.getView().findViewById(R.id.link_sound_text);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.galmetra.android.defaults.AppTestServer;
 import org.robolectric.RuntimeEnvironment;
 
 import com.galmetra.android.defaults.R;
@@ -22,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import pelvador.com.vss.VssServer;
 import pelvador.com.vss.utils.sp.PreferenceManager;
 import pelvador.com.vss.utils.sp.SharePreferenceUtils;
 
@@ -39,9 +39,9 @@ public class LiveRoomScreensTest {
 
     @Test
     public void broadcastEntersTheRoomThenStartsTheLive() throws Exception {
-        VssServer server = VssServer.get()
-                .answer("room/get", 200, "", "{\"channel_id\":\"ch-1\",\"paas_access_token\":\"pt-1\"}")
-                .answer("room/start-live", 200, "", "\"ok\"");
+        AppTestServer server = AppTestServer.start()
+                .vss("room/get", 200, "", "{\"channel_id\":\"ch-1\",\"paas_access_token\":\"pt-1\"}")
+                .vss("room/start-live", 200, "", "\"ok\"");
         PreferenceManager.init(RuntimeEnvironment.getApplication());
         SharePreferenceUtils.setVssToken("vss-1");
         Param param = new Param();
@@ -53,12 +53,12 @@ public class LiveRoomScreensTest {
         BroadcastActivity activity = controller.get();
         Button start = activity.findViewById(R.id.broadcast_start_btn);
         assertEquals("Weekly sync", ((TextView) activity.findViewById(R.id.broadcast_title_tv)).getText().toString());
-        VssServer.waitFor(start::isEnabled);
+        AppTestServer.waitFor(start::isEnabled);
         assertTrue(server.requests.get("room/get").contains("vss_token=vss-1"));
         assertTrue(server.requests.get("room/get").contains("room_id=room-9"));
 
         start.performClick();
-        VssServer.waitFor(() -> server.requests.containsKey("room/start-live")
+        AppTestServer.waitFor(() -> server.requests.containsKey("room/start-live")
                 && start.getText().toString().equals(activity.getString(R.string.live_end_live)));
         assertEquals(activity.getString(R.string.live_end_live), start.getText().toString());
         controller.destroy();
@@ -66,7 +66,7 @@ public class LiveRoomScreensTest {
 
     @Test
     public void broadcastWithoutRoomTokenCannotStart() throws Exception {
-        VssServer.get();
+        AppTestServer.start();
         PreferenceManager.init(RuntimeEnvironment.getApplication());
         SharePreferenceUtils.setVssToken("");
         Param param = new Param();

@@ -18,6 +18,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.utils.AppStatusManager;
 import com.galmetra.android.defaults.live.domain.PelvaDorActivityInfo;
@@ -46,8 +47,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import pelvador.com.vss.VssServer;
-
 /**
  * The live screens as the app opens them: the list (from the discover page), the detail (from a
  * list item) and the watch screen (from the detail), against the live service on this machine.
@@ -71,20 +70,20 @@ public class LiveScreensTest {
 
     @Test
     public void liveListShowsTheLiveActivitiesAndReordersFromThePopup() throws Exception {
-        VssServer server = VssServer.get()
-                .answerApp("live/loadActivityInfo.do", page("Weekly sync", "LIVING"))
-                .answerApp("live/canCreateActivity.do", "false");
+        AppTestServer server = AppTestServer.start()
+                .answer("live/loadActivityInfo.do", page("Weekly sync", "LIVING"))
+                .answer("live/canCreateActivity.do", "false");
 
         LiveMainActivity activity = Robolectric.buildActivity(LiveMainActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.live_broadcast_listview);
         ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         View create = activity.findViewById(R.id.live_main_create_live_btn);
-        VssServer.waitFor(() -> rows.getCount() > 0 && create.getVisibility() == View.GONE);
+        AppTestServer.waitFor(() -> rows.getCount() > 0 && create.getVisibility() == View.GONE);
 
         assertEquals(View.GONE, create.getVisibility());
         View row = rows.getView(0, null, list);
         assertEquals("Weekly sync", ((TextView) row.findViewById(R.id.live_broadcast_item_live_title)).getText().toString());
-        assertTrue(server.calls.toString(), server.requests.get("app/live/loadActivityInfo.do") != null);
+        assertTrue(server.calls.toString(), server.requests.get("live/loadActivityInfo.do") != null);
         activity.findViewById(R.id.live_main_search_live_btn).performClick();
         assertEquals(LiveSearchAcitivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
@@ -95,23 +94,23 @@ public class LiveScreensTest {
         assertTrue(popup.isShowing());
         server.calls.clear();
         popup.getContentView().findViewById(R.id.live_main_order_watch).performClick();
-        VssServer.waitFor(() -> !server.calls.isEmpty() && !popup.isShowing());
+        AppTestServer.waitFor(() -> !server.calls.isEmpty() && !popup.isShowing());
 
         assertTrue(server.calls.toString(), server.calls.get(server.calls.size() - 1)
-                .startsWith("app/live/loadActivityInfo.do {\"status\":\"LIVING\",\"order\":2,"));
+                .startsWith("live/loadActivityInfo.do {\"status\":\"LIVING\",\"order\":2,"));
         assertFalse(popup.isShowing());
     }
 
     @Test
     public void finishedTabListsFinishedLivesAndAnItemOpensItsDetail() throws Exception {
-        VssServer server = VssServer.get().answerApp("live/loadActivityInfo.do", page("Excel tips", "FINISH"));
+        AppTestServer server = AppTestServer.start().answer("live/loadActivityInfo.do", page("Excel tips", "FINISH"));
         LiveMainActivity activity = Robolectric.buildActivity(LiveMainActivity.class).setup().get();
 
         activity.findViewById(R.id.live_main_finish_scope_ll).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = activity.findViewById(R.id.live_finish_listview);
         ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        VssServer.waitFor(() -> rows.getCount() > 0 && rows.getItem(0) != null);
+        AppTestServer.waitFor(() -> rows.getCount() > 0 && rows.getItem(0) != null);
         assertTrue(server.calls.toString(), server.calls.toString().contains("{\"status\":\"RECORD\""));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.live_main_finish_cursor).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.live_main_broadcast_cursor).getVisibility());
@@ -129,8 +128,8 @@ public class LiveScreensTest {
     }
 
     /** Opens the detail as a list item does, the server answering the activity with the same info. */
-    private static LiveDetailActivity detail(VssServer server, String json) {
-        server.answerApp("live/getOpenPelvaDorActivity.do", json);
+    private static LiveDetailActivity detail(AppTestServer server, String json) {
+        server.answer("live/getOpenPelvaDorActivity.do", json);
         PelvaDorActivityInfo info = info(json);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveDetailActivity.class)
                 .putExtra("PelvaDorActivityInfo", info).putExtra("enableGain", info.getEnableGain());
@@ -138,7 +137,7 @@ public class LiveScreensTest {
     }
 
     private static Param watchParam() throws Exception {
-        VssServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        AppTestServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WatchActivity.class.getName(), next.getComponent().getClassName());
         return (Param) next.getSerializableExtra("param");
@@ -146,14 +145,14 @@ public class LiveScreensTest {
 
     @Test
     public void liveDetailShowsTheActivityAndEntersTheLiveRoom() throws Exception {
-        VssServer server = VssServer.get()
-                .answerApp("live/getCoinAmount.do", "0")
-                .answerApp("live/getNameById.do", "{\"guestName\":\"\uFF2C\uFF49\uFF4E\u3000\uFF37\uFF45\uFF49\",\"speakerName\":\"Ann\"}")
-                .answerApp("live/checkTotalConcurrent.do", "true");
+        AppTestServer server = AppTestServer.start()
+                .answer("live/getCoinAmount.do", "0")
+                .answer("live/getNameById.do", "{\"guestName\":\"\uFF2C\uFF49\uFF4E\u3000\uFF37\uFF45\uFF49\",\"speakerName\":\"Ann\"}")
+                .answer("live/checkTotalConcurrent.do", "true");
 
         LiveDetailActivity activity = detail(server, String.format(ROW, "Weekly sync", "LIVING"));
         TextView guest = activity.findViewById(R.id.live_detail_live_guest);
-        VssServer.waitFor(() -> guest.getText().toString().equals("Lin Wei"));
+        AppTestServer.waitFor(() -> guest.getText().toString().equals("Lin Wei"));
 
         assertEquals("Lin Wei", guest.getText().toString());
         assertEquals("Ann", ((TextView) activity.findViewById(R.id.live_detail_live_speaker)).getText().toString());
@@ -165,19 +164,19 @@ public class LiveScreensTest {
         assertEquals(1, param.watch_type);
         assertEquals("r1", param.watchId);
         assertEquals("Weekly sync", param.liveTitle);
-        assertTrue(server.requests.get("app/live/checkTotalConcurrent.do").contains("\"activityId\":\"a1\""));
+        assertTrue(server.requests.get("live/checkTotalConcurrent.do").contains("\"activityId\":\"a1\""));
     }
 
     @Test
     public void broadcasterStartsTheLiveFromTheDetail() throws Exception {
-        VssServer server = VssServer.get().answerApp("live/getCoinAmount.do", "0")
-                .answerApp("live/getAccessTokenStr.do", "\"bro-token\"").answerApp("live/startActivity.do", "true");
+        AppTestServer server = AppTestServer.start().answer("live/getCoinAmount.do", "0")
+                .answer("live/getAccessTokenStr.do", "\"bro-token\"").answer("live/startActivity.do", "true");
         LiveDetailActivity activity = detail(server, String.format(ROW, "Weekly sync", "WAIT")
                 .replace("}", ",\"startAuth\":true,\"activityId\":\"pa-1\"}"));
         assertEquals(View.GONE, activity.findViewById(R.id.live_detail_coin).getVisibility());
 
         activity.findViewById(R.id.live_detail_operation).performClick();
-        VssServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        AppTestServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BroadcastActivity.class.getName(), next.getComponent().getClassName());
         Param param = (Param) next.getSerializableExtra("param");
@@ -185,13 +184,13 @@ public class LiveScreensTest {
         assertEquals("bro-token", param.broToken);
         assertEquals("pa-1", param.activityId);
         assertTrue(activity.isFinishing());
-        VssServer.waitFor(() -> server.requests.containsKey("app/live/startActivity.do"));
-        assertTrue(server.requests.get("app/live/startActivity.do").contains("\"roomId\":\"r1\""));
+        AppTestServer.waitFor(() -> server.requests.containsKey("live/startActivity.do"));
+        assertTrue(server.requests.get("live/startActivity.do").contains("\"roomId\":\"r1\""));
     }
 
     @Test
     public void finishedLiveAsksItsPasswordBeforeThePlayback() throws Exception {
-        VssServer server = VssServer.get().answerApp("live/getCoinAmount.do", "0");
+        AppTestServer server = AppTestServer.start().answer("live/getCoinAmount.do", "0");
         String json = String.format(ROW, "Weekly sync", "FINISH").replace("}",
                 ",\"hasRecord\":true,\"enableRecord\":true,\"password\":\"1234\"}");
         LiveDetailActivity activity = detail(server, json);
@@ -210,39 +209,39 @@ public class LiveScreensTest {
         ok.performClick();
 
         assertEquals(2, watchParam().watch_type);
-        VssServer.waitFor(() -> server.requests.containsKey("app/live/saveOrUpdateReplayUser.do"));
-        assertTrue(server.requests.get("app/live/saveOrUpdateReplayUser.do").contains("\"roomId\":\"r1\""));
+        AppTestServer.waitFor(() -> server.requests.containsKey("live/saveOrUpdateReplayUser.do"));
+        assertTrue(server.requests.get("live/saveOrUpdateReplayUser.do").contains("\"roomId\":\"r1\""));
     }
 
     @Test
     public void paidLiveIsPaidOnlyWhenTheBalanceCoversIt() throws Exception {
-        VssServer server = VssServer.get().answerApp("live/getCoinAmount.do", "9");
+        AppTestServer server = AppTestServer.start().answer("live/getCoinAmount.do", "9");
         String json = String.format(ROW, "Excel tips", "WAIT").replace("}", ",\"amount\":10}");
         LiveDetailActivity poor = detail(server, json);
-        VssServer.waitFor(() -> server.requests.containsKey("app/live/getCoinAmount.do"));
+        AppTestServer.waitFor(() -> server.requests.containsKey("live/getCoinAmount.do"));
         long answered = System.currentTimeMillis() + 500;
-        VssServer.waitFor(() -> System.currentTimeMillis() > answered);
+        AppTestServer.waitFor(() -> System.currentTimeMillis() > answered);
         poor.findViewById(R.id.live_detail_operation).performClick();
         assertEquals("光华币不足，无法支付", ShadowToast.getTextOfLatestToast());
 
-        server.answerApp("live/getCoinAmount.do", "10").answerApp("live/saveActivityReserve.do", "null");
+        server.answer("live/getCoinAmount.do", "10").answer("live/saveActivityReserve.do", "null");
         server.requests.clear();
         LiveDetailActivity rich = detail(server, json);
-        VssServer.waitFor(() -> server.requests.containsKey("app/live/getCoinAmount.do"));
+        AppTestServer.waitFor(() -> server.requests.containsKey("live/getCoinAmount.do"));
         rich.findViewById(R.id.live_detail_operation).performClick();
         Dialog pay = ShadowDialog.getLatestDialog();
         assertEquals(rich.getString(R.string.live_detail_can_use_coin, "10"),
                 ((TextView) pay.findViewById(R.id.live_detail_coin_own)).getText().toString());
         pay.findViewById(R.id.live_detail_coin_pay_button).performClick();
-        VssServer.waitFor(() -> ShadowDialog.getLatestDialog() != pay);
-        assertTrue(server.requests.get("app/live/saveActivityReserve.do").contains("\"activityId\":\"a1\""));
+        AppTestServer.waitFor(() -> ShadowDialog.getLatestDialog() != pay);
+        assertTrue(server.requests.get("live/saveActivityReserve.do").contains("\"activityId\":\"a1\""));
         assertEquals("支付成功", ((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.live_detail_coin_pay_success_text)).getText().toString());
     }
 
     @Test
     public void liveNotStartedOrWithoutRecordCannotBeEntered() throws Exception {
-        VssServer server = VssServer.get().answerApp("live/getCoinAmount.do", "0");
+        AppTestServer server = AppTestServer.start().answer("live/getCoinAmount.do", "0");
         detail(server, String.format(ROW, "Excel tips", "WAIT")).findViewById(R.id.live_detail_operation).performClick();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.live_not_start), ShadowToast.getTextOfLatestToast());
 
@@ -253,38 +252,38 @@ public class LiveScreensTest {
 
     @Test
     public void searchShowsPopularLivesThenTheMatchesAndRemembersTheKeyword() throws Exception {
-        VssServer server = VssServer.get()
-                .answerApp("live/listPopularLive.do", "[" + String.format(ROW, "Weekly sync", "LIVING") + "]")
-                .answerApp("live/loadActivity.do", page("Weekly sync", "FINISH"));
+        AppTestServer server = AppTestServer.start()
+                .answer("live/listPopularLive.do", "[" + String.format(ROW, "Weekly sync", "LIVING") + "]")
+                .answer("live/loadActivity.do", page("Weekly sync", "FINISH"));
         LiveSearchAcitivity activity = Robolectric.buildActivity(LiveSearchAcitivity.class).setup().get();
         ListView hot = activity.findViewById(R.id.live_hot_list_view);
         ListAdapter hotRows = ((HeaderViewListAdapter) hot.getAdapter()).getWrappedAdapter();
-        VssServer.waitFor(() -> hotRows.getCount() > 0 && hotRows.getItem(0) != null);
+        AppTestServer.waitFor(() -> hotRows.getCount() > 0 && hotRows.getItem(0) != null);
         assertEquals("Weekly sync", ((TextView) hotRows.getView(0, null, hot)
                 .findViewById(R.id.live_hotlive_item_title)).getText().toString());
 
         // a popular live opens its detail once the viewer's right to see the room is confirmed
-        server.answerApp("live/judgeViewAuth.do", "false");
+        server.answer("live/judgeViewAuth.do", "false");
         hot.performItemClick(null, hot.getHeaderViewsCount(), 0);
-        VssServer.waitFor(() -> "暂无权限".equals(ShadowToast.getTextOfLatestToast()));
+        AppTestServer.waitFor(() -> "暂无权限".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("暂无权限", ShadowToast.getTextOfLatestToast());
-        server.answerApp("live/judgeViewAuth.do", "true")
-                .answerApp("live/gainOpenPelvaDorActivity.do", String.format(ROW, "Weekly sync", "LIVING"));
+        server.answer("live/judgeViewAuth.do", "true")
+                .answer("live/gainOpenPelvaDorActivity.do", String.format(ROW, "Weekly sync", "LIVING"));
         Thread.sleep(900); // past the double-tap guard
         hot.performItemClick(null, hot.getHeaderViewsCount(), 0);
-        VssServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        AppTestServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LiveDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertTrue(server.requests.get("app/live/judgeViewAuth.do").contains("\"roomId\":\"r1\""));
+        assertTrue(server.requests.get("live/judgeViewAuth.do").contains("\"roomId\":\"r1\""));
         assertEquals("Weekly sync", detail.<PelvaDorActivityInfo>getParcelableExtra("PelvaDorActivityInfo").getActivityName());
 
         EditText keyword = activity.findViewById(R.id.live_search_keyword_edittext);
         keyword.setText("week ly");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView results = activity.findViewById(R.id.live_results_list_view);
-        VssServer.waitFor(() -> results.getAdapter() != null);
+        AppTestServer.waitFor(() -> results.getAdapter() != null);
 
-        assertTrue(server.requests.get("app/live/loadActivity.do").contains("\"activityName\":\"weekly\""));
+        assertTrue(server.requests.get("live/loadActivity.do").contains("\"activityName\":\"weekly\""));
         assertEquals(1, results.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, results.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.live_search_noresult).getVisibility());
@@ -297,26 +296,26 @@ public class LiveScreensTest {
 
     @Test
     public void searchNeedsAKeywordAndSaysWhenNothingMatches() throws Exception {
-        VssServer server = VssServer.get().answerApp("live/loadActivity.do", "{\"pageNo\":1,\"rows\":[]}");
+        AppTestServer server = AppTestServer.start().answer("live/loadActivity.do", "{\"pageNo\":1,\"rows\":[]}");
         LiveSearchAcitivity activity = Robolectric.buildActivity(LiveSearchAcitivity.class).setup().get();
         EditText keyword = activity.findViewById(R.id.live_search_keyword_edittext);
 
         keyword.setText("   ");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("关键词不能为空", ShadowToast.getTextOfLatestToast());
-        assertFalse(server.requests.containsKey("app/live/loadActivity.do"));
+        assertFalse(server.requests.containsKey("live/loadActivity.do"));
 
         keyword.setText("excel");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         View noResult = activity.findViewById(R.id.live_search_noresult);
-        VssServer.waitFor(() -> noResult.getVisibility() == View.VISIBLE);
+        AppTestServer.waitFor(() -> noResult.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, noResult.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.live_results_list_view).getVisibility());
     }
 
     @Test
     public void searchHistoryKeepsTheTenNewestKeywordsOnce() throws Exception {
-        VssServer.get();
+        AppTestServer.start();
         LiveSearchAcitivity activity = Robolectric.buildActivity(LiveSearchAcitivity.class).setup().get();
         EditText keyword = activity.findViewById(R.id.live_search_keyword_edittext);
         for (String word : new String[]{"k1", "k2", "k3", "k4", "k5", "k6", "k7", "k8", "k9", "k10", "k11", "k5"}) {

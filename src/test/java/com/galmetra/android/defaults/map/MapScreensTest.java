@@ -18,9 +18,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.utils.AppStatusManager;
-import com.galmetra.android.defaults.exam.LocalApi;
 import com.galmetra.android.defaults.map.ui.MapIndexActivity;
 import com.galmetra.android.defaults.map.ui.MapSearchActivity;
 import com.galmetra.android.defaults.map.ui.MapStageActivity;
@@ -53,12 +53,12 @@ public class MapScreensTest {
             + "\"stageMustCourseList\":[{\"courseId\":\"c1\",\"courseName\":\"Product tour\"}],"
             + "\"stageExamList\":[{\"examId\":\"e1\",\"examName\":\"Product quiz\"}]";
 
-    private LocalApi api;
+    private AppTestServer api;
 
     @Before
     public void setUp() throws Exception {
         AppStatusManager.getInstance().setAppStatus(2);
-        api = new LocalApi();
+        api = AppTestServer.start();
     }
 
     @After
@@ -68,12 +68,6 @@ public class MapScreensTest {
 
     private Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static <T extends Activity> T start(Class<T> type, Intent intent) throws Exception {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        LocalApi.waitFor(() -> false);
-        return activity;
     }
 
     private static void tapRow(ListView list, int row) {
@@ -89,47 +83,47 @@ public class MapScreensTest {
 
     @Test
     public void roadMapsOpenTheirMapStyleUnlessTheyMustBeBought() throws Exception {
-        api.app("map/listMyLeanRoadMapByCondition.do", "[{\"projectId\":\"p1\",\"projectName\":\"New hire path\",\"totalStage\":3,"
+        api.answer("map/listMyLeanRoadMapByCondition.do", "[{\"projectId\":\"p1\",\"projectName\":\"New hire path\",\"totalStage\":3,"
                 + "\"mobileMapTemplate\":\"space_walk\"},{\"projectId\":\"p2\",\"projectName\":\"Sales path\",\"mobileMapTemplate\":\"pac_man\"}]")
-                .app("map/userNeedByMap.do", "false");
+                .answer("map/userNeedByMap.do", "false");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MobileAppUtil.openDefaultApp(host, "els_my_road_map", "Road maps", "");
-        MapIndexActivity activity = start(MapIndexActivity.class, nextStarted());
+        MapIndexActivity activity = AppTestServer.openAndWait(MapIndexActivity.class, nextStarted());
         ListView list = activity.findViewById(R.id.map_index_listview);
         assertEquals(2, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
 
         tapRow(list, 0);
-        LocalApi.waitFor(() -> false);
+        AppTestServer.waitFor(() -> false);
         assertEquals("{\"projectId\":\"p1\"}", api.requests.get("map/userNeedByMap.do"));
         Intent stages = nextStarted();
         assertEquals(MapStageActivity.class.getName(), stages.getComponent().getClassName());
         assertEquals("p1", stages.getStringExtra("PROJECT_ID"));
 
         tapRow(list, 1);
-        LocalApi.waitFor(() -> false);
+        AppTestServer.waitFor(() -> false);
         assertEquals(MapStageSecondActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         // A map that must be bought opens nothing and says so.
-        api.app("map/userNeedByMap.do", "true");
+        api.answer("map/userNeedByMap.do", "true");
         tapRow(list, 0);
-        LocalApi.waitFor(() -> false);
+        AppTestServer.waitFor(() -> false);
         assertNull(nextStarted());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void searchFindsRoadMapsByKeyword() throws Exception {
-        api.app("map/listMyLeanRoadMapByCondition.do", "[{\"projectId\":\"p2\",\"projectName\":\"Sales path\"}]");
-        MapIndexActivity index = start(MapIndexActivity.class, new Intent(RuntimeEnvironment.getApplication(), MapIndexActivity.class));
+        api.answer("map/listMyLeanRoadMapByCondition.do", "[{\"projectId\":\"p2\",\"projectName\":\"Sales path\"}]");
+        MapIndexActivity index = AppTestServer.openAndWait(MapIndexActivity.class, new Intent(RuntimeEnvironment.getApplication(), MapIndexActivity.class));
         index.findViewById(R.id.map_index_search_et).performClick();
-        MapSearchActivity activity = start(MapSearchActivity.class, nextStarted());
+        MapSearchActivity activity = AppTestServer.openAndWait(MapSearchActivity.class, nextStarted());
         api.requests.clear();
 
         ((EditText) activity.findViewById(R.id.map_search_et)).setText("sales");
         activity.findViewById(R.id.map_search_ll).performClick();
         ListView results = activity.findViewById(R.id.search_map_list_view);
         ListAdapter rows = ((HeaderViewListAdapter) results.getAdapter()).getWrappedAdapter();
-        LocalApi.waitFor(() -> rows.getItem(0) != null);
+        AppTestServer.waitFor(() -> rows.getItem(0) != null);
 
         assertTrue(api.requests.get("map/listMyLeanRoadMapByCondition.do").endsWith("\"keywords\":\"sales\"}"));
         assertEquals(1, rows.getCount());
@@ -140,9 +134,9 @@ public class MapScreensTest {
         String stages = "[{\"stageId\":\"s1\",\"stageName\":\"Basics\",\"process\":\"FINISHED\",\"showOrder\":1,\"gainStar\":3,\"totalStar\":3,\"rmProjectId\":\"p1\","
                 + "\"projectName\":\"New hire path\"},{\"stageId\":\"s2\",\"stageName\":\"Products\",\"process\":\"NOT_START\","
                 + "\"showOrder\":2,\"rmProjectId\":\"p1\",\"projectName\":\"New hire path\",\"lastStage\":true,\"gainStar\":0,\"totalStar\":3}]";
-        api.app("map/loadRoadMapStageList.do", stages);
+        api.answer("map/loadRoadMapStageList.do", stages);
         for (Class<? extends Activity> style : new Class[] {MapStageActivity.class, MapStageSecondActivity.class}) {
-            Activity activity = start(style, new Intent(RuntimeEnvironment.getApplication(), style).putExtra("PROJECT_ID", "p1"));
+            Activity activity = AppTestServer.openAndWait(style, new Intent(RuntimeEnvironment.getApplication(), style).putExtra("PROJECT_ID", "p1"));
             assertEquals("{\"projectId\":\"p1\"}", api.requests.get("map/loadRoadMapStageList.do"));
             assertEquals(2, ((RecyclerView) activity.findViewById(R.id.dis_tbc_list)).getAdapter().getItemCount());
 
@@ -152,15 +146,15 @@ public class MapScreensTest {
             assertEquals("s2", detail.getStringExtra("STAGE_ID"));
             // A stage not yet started opens as a preview.
             assertTrue(detail.getBooleanExtra("ISPREVIEW", false));
-            LocalApi.waitFor(() -> false);
+            AppTestServer.waitFor(() -> false);
         }
     }
 
     @Test
     public void stageDetailShowsItsStepsAndDialogsAndAppliesForPromotion() throws Exception {
-        api.app("map/loadRoadMapStageDetail.do", STAGE + ",\"applyStatus\":\"CAN_APPLY\"}")
-                .app("map/applicationPromotion.do", "null");
-        MapStageDetailActivity activity = start(MapStageDetailActivity.class,
+        api.answer("map/loadRoadMapStageDetail.do", STAGE + ",\"applyStatus\":\"CAN_APPLY\"}")
+                .answer("map/applicationPromotion.do", "null");
+        MapStageDetailActivity activity = AppTestServer.openAndWait(MapStageDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MapStageDetailActivity.class).putExtra("PROJECT_ID", "p1")
                         .putExtra("STAGE_ID", "s2").putExtra("MOBILEMAPTEMPLATE", "space_walk"));
 
@@ -172,48 +166,48 @@ public class MapScreensTest {
         assertEquals(View.VISIBLE, exams.getVisibility());
         assertEquals(1, exams.getAdapter().getCount());
 
-        LocalApi.waitFor(() -> false);
+        AppTestServer.waitFor(() -> false);
         activity.findViewById(R.id.map_stage_detail_strategy_btn).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof MapStageStrategyDialog);
         ShadowDialog.getLatestDialog().dismiss();
-        LocalApi.waitFor(() -> false);
+        AppTestServer.waitFor(() -> false);
         activity.findViewById(R.id.map_stage_detail_my_progress_btn).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof MapStageMyProgressDialog);
         ShadowDialog.getLatestDialog().dismiss();
 
-        LocalApi.waitFor(() -> false);
+        AppTestServer.waitFor(() -> false);
         api.requests.clear();
         activity.findViewById(R.id.map_stage_detail_action_btn).performClick();
-        LocalApi.waitFor(() -> api.requests.containsKey("map/loadRoadMapStageDetail.do"));
+        AppTestServer.waitFor(() -> api.requests.containsKey("map/loadRoadMapStageDetail.do"));
         assertEquals("{\"projectId\":\"p1\",\"stageId\":\"s2\"}", api.requests.get("map/applicationPromotion.do"));
     }
 
     @Test
     public void aStageThatCanLevelUpIsPromotedAndOffersTheNextStageOrGraduates() throws Exception {
-        api.app("map/loadRoadMapStageDetail.do", STAGE + ",\"applyStatus\":\"CAN_LEVEL_UP\"}")
-                .app("map/applicationPromotion.do", "null");
-        MapStageDetailActivity activity = start(MapStageDetailActivity.class,
+        api.answer("map/loadRoadMapStageDetail.do", STAGE + ",\"applyStatus\":\"CAN_LEVEL_UP\"}")
+                .answer("map/applicationPromotion.do", "null");
+        MapStageDetailActivity activity = AppTestServer.openAndWait(MapStageDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MapStageDetailActivity.class).putExtra("PROJECT_ID", "p1")
                         .putExtra("STAGE_ID", "s2").putExtra("MOBILEMAPTEMPLATE", "pac_man"));
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof MapStageUpgradedDialog);
-        api.app("map/loadRoadMapStageDetail.do", STAGE.replace("\"s2\"", "\"s3\"") + ",\"applyStatus\":\"NO_APPLY\"}");
+        api.answer("map/loadRoadMapStageDetail.do", STAGE.replace("\"s2\"", "\"s3\"") + ",\"applyStatus\":\"NO_APPLY\"}");
         dialog.findViewById(R.id.map_stage_congratulate_upgrade_dialog_ok_btn).performClick();
         assertFalse(dialog.isShowing());
-        LocalApi.waitFor(() -> api.requests.get("map/loadRoadMapStageDetail.do").contains("s3"));
+        AppTestServer.waitFor(() -> api.requests.get("map/loadRoadMapStageDetail.do").contains("s3"));
         assertEquals("{\"projectId\":\"p1\",\"stageId\":\"s3\"}", api.requests.get("map/loadRoadMapStageDetail.do"));
 
         // On the last stage the promotion is a graduation; closing it reloads the stage.
-        api.app("map/loadRoadMapStageDetail.do", STAGE + ",\"applyStatus\":\"CAN_LEVEL_UP\",\"lastStage\":true}");
-        start(MapStageDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), MapStageDetailActivity.class)
+        api.answer("map/loadRoadMapStageDetail.do", STAGE + ",\"applyStatus\":\"CAN_LEVEL_UP\",\"lastStage\":true}");
+        AppTestServer.openAndWait(MapStageDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), MapStageDetailActivity.class)
                 .putExtra("PROJECT_ID", "p1").putExtra("STAGE_ID", "s2").putExtra("MOBILEMAPTEMPLATE", "space_walk"));
         Dialog graduated = ShadowDialog.getLatestDialog();
         assertTrue(graduated instanceof MapStageGraduatedDialog);
-        api.app("map/loadRoadMapStageDetail.do", STAGE + ",\"applyStatus\":\"NO_APPLY\",\"lastStage\":true}");
+        api.answer("map/loadRoadMapStageDetail.do", STAGE + ",\"applyStatus\":\"NO_APPLY\",\"lastStage\":true}");
         api.requests.clear();
         graduated.findViewById(R.id.map_stage_congratulate_gradution_dialog_ok_btn).performClick();
-        LocalApi.waitFor(() -> api.requests.containsKey("map/loadRoadMapStageDetail.do"));
+        AppTestServer.waitFor(() -> api.requests.containsKey("map/loadRoadMapStageDetail.do"));
         assertFalse(graduated.isShowing());
         assertEquals("{\"projectId\":\"p1\",\"stageId\":\"s2\"}", api.requests.get("map/loadRoadMapStageDetail.do"));
     }

@@ -13,10 +13,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 
+import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.android.defaults.MainActivity;
 import com.galmetra.android.defaults.MainApplication;
 import com.galmetra.android.defaults.R;
-import com.galmetra.android.defaults.app.business.init.InitCenter;
 import com.galmetra.android.defaults.app.core.engine.util.NetUtil;
 import com.galmetra.android.defaults.app.mapper.UserInfo;
 import com.galmetra.android.defaults.app.utils.AppStatusManager;
@@ -31,7 +31,6 @@ import com.galmetra.android.defaults.me.ui.MeModifyPwActivity;
 import com.galmetra.android.defaults.me.ui.MeMyCourseActivity;
 import com.galmetra.android.defaults.me.ui.MeMyTaskActivity;
 import com.galmetra.android.defaults.me.ui.MyStudyWalletActivity;
-import com.galmetra.android.defaults.uc.UcServer;
 import com.galmetra.android.mc.character.DesEncrypt;
 import com.galmetra.android.mc.storage.TbcSharedpreferences;
 import com.galmetra.lib.base.utils.TbcSPUtils;
@@ -57,20 +56,19 @@ import org.robolectric.shadows.ShadowToast;
 public class MeScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private UcServer server;
+    private AppTestServer server;
 
     @Before
     public void setUp() throws Exception {
         AppStatusManager.getInstance().setAppStatus(2);
         TbcSPUtils.getSP().clear();
         MainApplication.setUserInfo(null);
-        server = new UcServer();
+        server = AppTestServer.start().answerOthersEmpty();
     }
 
     @After
     public void tearDown() {
         server.stop();
-        InitCenter.initEnvConfig();
     }
 
     @Test
@@ -110,7 +108,7 @@ public class MeScreensTest {
         ((EditText) activity.findViewById(R.id.me_pw_new_edittext)).setText("new-pass1");
         ((EditText) activity.findViewById(R.id.me_pw_confirm_edittext)).setText("new-pass1");
         save.performClick();
-        UcServer.waitFor("the change sent and returned", activity::isFinishing);
+        AppTestServer.waitFor("the change sent and returned", activity::isFinishing);
         assertTrue(server.paths.contains("user/modifyUserPassword.do"));
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());

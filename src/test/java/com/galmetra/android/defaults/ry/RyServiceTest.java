@@ -8,9 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.android.defaults.MainApplication;
 import com.galmetra.android.defaults.app.mapper.UserInfo;
-import com.galmetra.android.defaults.eim.AppServer;
 import com.galmetra.android.defaults.ry.service.RyService;
 import com.galmetra.lib.base.bean.EventRongIMInit;
 
@@ -35,7 +35,7 @@ public class RyServiceTest {
 
     @Test
     public void theAppStartsTheServiceAndItAnswersEachRequestToConnect() throws Exception {
-        AppServer server = new AppServer();
+        AppTestServer server = AppTestServer.start();
         Application app = RuntimeEnvironment.getApplication();
         MainApplication.setUserInfo(new UserInfo("u1"));
         MainApplication.setSessionId("s1");
@@ -47,13 +47,13 @@ public class RyServiceTest {
         try {
             // no token from the server: the chat is told it failed
             EventBus.getDefault().post(new EventRongIMInit(answers::add));
-            AppServer.waitFor(() -> answers.size() == 1);
+            AppTestServer.waitFor(() -> answers.size() == 1);
             assertEquals(Collections.singletonList(false), answers);
 
             // a token, but no IM server to connect to: failed again, and the session is not marked
             server.answer("ryhttp/getTokenNew.do", "{\"token\":\"t1\",\"appKey\":\"k1\"}");
             EventBus.getDefault().post(new EventRongIMInit(answers::add));
-            AppServer.waitFor(() -> answers.size() == 2);
+            AppTestServer.waitFor(() -> answers.size() == 2);
             assertFalse(answers.get(1));
             assertFalse(service.isRongIMInited());
             assertEquals(2, Collections.frequency(server.paths, "ryhttp/getTokenNew.do"));

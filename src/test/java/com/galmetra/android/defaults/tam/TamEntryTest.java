@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.android.defaults.MainApplication;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.mapper.UserInfo;
@@ -49,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TamEntryTest {
-    private TamServer server;
+    private AppTestServer server;
 
     @Before
     public void setUp() throws Exception {
@@ -60,7 +61,7 @@ public class TamEntryTest {
         user.setOrganizeName("Sales");
         MainApplication.setUserInfo(user);
         MainApplication.setSessionId("sess-1");
-        server = new TamServer();
+        server = AppTestServer.start();
     }
 
     @After
@@ -94,7 +95,7 @@ public class TamEntryTest {
 
         Activity list = Robolectric.buildActivity(TamMainFragment.class, open).setup().get();
         View root = list.getWindow().getDecorView();
-        TamServer.waitForText(root, "Review day");
+        AppTestServer.waitForText(root, "Review day");
         assertShown(root, "Offline activities");
         ListView listView = list.findViewById(R.id.tam_main_listview);
 
@@ -117,7 +118,7 @@ public class TamEntryTest {
         ServiceController<RyService> chat = Robolectric.buildService(RyService.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
         tapRow(listView, "Camp");
-        TamServer.waitFor(() -> ShadowToast.getLatestToast() != null);
+        AppTestServer.waitFor(() -> ShadowToast.getLatestToast() != null);
         findText(ShadowToast.getLatestToast().getView(), "沟通功能初始化失败");
         assertEquals(null, shadowOf(list).peekNextStartedActivity());
         chat.destroy();
@@ -126,7 +127,7 @@ public class TamEntryTest {
         list.findViewById(R.id.tam_offline_selector_btn).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.dis_offline_underway_activity).performClick();
-        TamServer.waitFor(() -> server.requests.get("tam/searchMyActivities.do").contains("IN_PROGRESS"));
+        AppTestServer.waitFor(() -> server.requests.get("tam/searchMyActivities.do").contains("IN_PROGRESS"));
         assertTrue(server.requests.get("tam/searchMyActivities.do").replaceAll("\\s", "")
                 .contains("\"searchCondition\":{\"status\":\"IN_PROGRESS\",\"orderType\":\"START_TIME_DESC\"}"));
     }
@@ -210,12 +211,12 @@ public class TamEntryTest {
                 .putExtra("activity_charge_preson_id", "u1");
         Activity manager = Robolectric.buildActivity(TamActionReviewActivity.class, intent).setup().get();
         View root = manager.getWindow().getDecorView();
-        TamServer.waitForText(root, "Lunch vote");
+        AppTestServer.waitForText(root, "Lunch vote");
         assertShown(root, "Onboarding");
 
         View signRow = (View) findText(root, "Morning sign-in").getParent();
         ((View) signRow.getParent()).findViewById(R.id.tam_action_review_manage_ischecked_star).performClick();
-        TamServer.waitFor(() -> server.requests.containsKey("tam/markPublishedMicroActivityImportantType.do"));
+        AppTestServer.waitFor(() -> server.requests.containsKey("tam/markPublishedMicroActivityImportantType.do"));
         assertEquals("{\"actMatRelId\":\"am1\",\"importantType\":\"IMPORTANT\"}",
                 server.requests.get("tam/markPublishedMicroActivityImportantType.do").replaceAll("\\s", ""));
         ((View) signRow.getParent()).findViewById(R.id.tam_action_manage_itemlayout).performClick();
@@ -226,14 +227,14 @@ public class TamEntryTest {
         Activity member = Robolectric.buildActivity(TamActionReviewActivity.class,
                 new Intent(intent).putExtra("activity_charge_preson_id", "m1")).setup().get();
         View list = member.getWindow().getDecorView();
-        TamServer.waitForText(list, "Lunch vote");
+        AppTestServer.waitForText(list, "Lunch vote");
         ancestor(findText(list, "Lunch vote"), R.id.tam_action_review_itemlayout).performClick();
         Intent vote = next(member);
         assertEquals(TamWebViewActivity.class.getName(), vote.getComponent().getClassName());
         assertTrue(vote.getStringExtra("web_url").endsWith("#/quick_vote/v1/a1/am2"));
 
         ancestor(findText(list, "Morning sign-in"), R.id.tam_action_review_itemlayout).performClick();
-        TamServer.waitFor(() -> shadowOf(member).peekNextStartedActivity() != null);
+        AppTestServer.waitFor(() -> shadowOf(member).peekNextStartedActivity() != null);
         assertEquals("{\"activityId\":\"a1\",\"signId\":\"s1\",\"userId\":\"u1\"}",
                 server.requests.get("tam/findUserSign.do").replaceAll("\\s", ""));
         Intent sign = next(member);

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.android.defaults.MainApplication;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.mapper.UserInfo;
@@ -35,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TamPeopleTest {
-    private TamServer server;
+    private AppTestServer server;
 
     @Before
     public void setUp() throws Exception {
@@ -43,7 +44,7 @@ public class TamPeopleTest {
         UserInfo user = new UserInfo();
         user.setUserId("m1");
         MainApplication.setUserInfo(user);
-        server = new TamServer();
+        server = AppTestServer.start();
     }
 
     @After
@@ -66,7 +67,7 @@ public class TamPeopleTest {
                 .putExtra("activity_charge_preson_id", "m1").putExtra("isManagerToTamAlumniActivity", true);
         Activity classmates = Robolectric.buildActivity(TamAlumniActivity.class, intent).setup().get();
         View root = classmates.getWindow().getDecorView();
-        TamServer.waitForText(root, "Mia");
+        AppTestServer.waitForText(root, "Mia");
         assertEquals(View.VISIBLE, row(findText(root, "Mia")).findViewById(R.id.tam_alumni_manager_tag).getVisibility());
         assertEquals(View.GONE, row(findText(root, "Bob")).findViewById(R.id.tam_alumni_manager_tag).getVisibility());
 
@@ -78,7 +79,7 @@ public class TamPeopleTest {
 
         Activity contact = Robolectric.buildActivity(TamContactInfoDetailActivity.class, card).setup().get();
         View page = contact.getWindow().getDecorView();
-        TamServer.waitForText(page, "Mute");
+        AppTestServer.waitForText(page, "Mute");
         assertShown(page, "Sales");
         assertShown(page, "555-0100");
         assertShown(page, "bob@example.com");
@@ -87,7 +88,7 @@ public class TamPeopleTest {
                 server.requests.get("ryhttp/isUserBeGaged.do").replaceAll("\\s", ""));
 
         contact.findViewById(R.id.right_btn).performClick();
-        TamServer.waitForText(page, "Unmute");
+        AppTestServer.waitForText(page, "Unmute");
         assertEquals("{\"userId\":\"u2\",\"groupId\":\"g1\",\"minute\":\"43200\"}",
                 server.requests.get("ryhttp/gagUser.do").replaceAll("\\s", ""));
         assertEquals("The member is muted", ShadowToast.getTextOfLatestToast());
@@ -103,7 +104,7 @@ public class TamPeopleTest {
                 .putExtra("activityId", "a1").putExtra("userId", "u2");
         Activity activity = Robolectric.buildActivity(TamUserScoreAcitvity.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
-        TamServer.waitForText(root, "Good exam result");
+        AppTestServer.waitForText(root, "Good exam result");
         assertShown(root, "Bob");
         assertShown(root, "3");
         assertShown(root, "7");

@@ -24,6 +24,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.android.defaults.MainApplication;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.mapper.UserInfo;
@@ -54,7 +55,7 @@ import java.util.ArrayList;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TamPhotoWallTest {
-    private TamServer server;
+    private AppTestServer server;
 
     @Before
     public void setUp() throws Exception {
@@ -62,7 +63,7 @@ public class TamPhotoWallTest {
         UserInfo user = new UserInfo();
         user.setUserId("u1");
         MainApplication.setUserInfo(user);
-        server = new TamServer();
+        server = AppTestServer.start();
         server.answer("qx/loadContactsWithPinyinByUserIds.do",
                 "[{\"userId\":\"u1\",\"userName\":\"Ann\"},{\"userId\":\"u2\",\"userName\":\"Bob\"}]");
     }
@@ -98,7 +99,7 @@ public class TamPhotoWallTest {
                 .answer("tam/deletePhotoWallById.do", "1");
         Activity activity = Robolectric.buildActivity(TamPhotoWallActivity.class, wall()).setup().get();
         View root = activity.getWindow().getDecorView();
-        TamServer.waitForText(root, "Team lunch");
+        AppTestServer.waitForText(root, "Team lunch");
         View post = row(findText(root, "Team lunch"));
         assertShown(post, "Ann");
         assertShown(post, "Bob");
@@ -115,7 +116,7 @@ public class TamPhotoWallTest {
         post.findViewById(R.id.tam_photo_wall_item_function).performClick();
         assertShown(popup().getContentView(), "Like");
         popup().getContentView().findViewById(R.id.tam_photo_wall_fun_like_btn).performClick();
-        TamServer.waitForText(root, "Bob，Ann");
+        AppTestServer.waitForText(root, "Bob，Ann");
         assertEquals("{\"photoWallId\":\"w1\",\"praise\":true}",
                 server.requests.get("tam/praisePhotoWall.do").replaceAll("\\s", ""));
 
@@ -125,14 +126,14 @@ public class TamPhotoWallTest {
         View edit = popup().getContentView();
         ((EditText) edit.findViewById(R.id.tam_photo_wall_cmt_et)).setText("See you");
         edit.findViewById(R.id.tam_photo_cmt_send_btn).performClick();
-        TamServer.waitFor(() -> server.requests.containsKey("tam/savePhotoWallComment.do"));
+        AppTestServer.waitFor(() -> server.requests.containsKey("tam/savePhotoWallComment.do"));
         String comment = server.requests.get("tam/savePhotoWallComment.do").replaceAll("\\s", "");
         assertTrue(comment, comment.matches("\\{\"photoWallComment\":\\{.*\"photoWallId\":\"w1\",.*\"content\":\"Seeyou\",\"createBy\":\"u1\"}}"));
 
         post = row(findText(root, "Team lunch"));
         post.findViewById(R.id.tam_photo_wall_item_delete).performClick();
         findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK").performClick();
-        TamServer.waitFor(() -> server.requests.containsKey("tam/deletePhotoWallById.do"));
+        AppTestServer.waitFor(() -> server.requests.containsKey("tam/deletePhotoWallById.do"));
         assertEquals("{\"photoWallId\":\"w1\"}", server.requests.get("tam/deletePhotoWallById.do").replaceAll("\\s", ""));
     }
 
@@ -156,7 +157,7 @@ public class TamPhotoWallTest {
         Activity gallery = Robolectric.buildActivity(TamLocalGalleryActivity.class, album.intent).setup().get();
         GridView grid = gallery.findViewById(R.id.load_all_pic);
         View root = gallery.getWindow().getDecorView();
-        TamServer.waitForText(root, "0");
+        AppTestServer.waitForText(root, "0");
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         assertShown(root, "1");
         gallery.findViewById(R.id.loadpic_confirm_btn).performClick();
@@ -169,7 +170,7 @@ public class TamPhotoWallTest {
         Activity post = Robolectric.buildActivity(TamPhotoWallReleaseActivity.class, release).setup().get();
         ((EditText) post.findViewById(R.id.tam_testimonials_et_content)).setText("Our team");
         post.findViewById(R.id.right_btn).performClick();
-        TamServer.waitFor(post::isFinishing);
+        AppTestServer.waitFor(post::isFinishing);
         String saved = server.requests.get("tam/savePhotoWall.do").replaceAll("\\s", "");
         assertTrue(saved, saved.matches("\\{\"photoWall\":\\{.*\"activityId\":\"a1\",\"content\":\"Ourteam\",\"createBy\":\"u1\",.*\"storeFileId\":\"f1\".*"));
         Intent back = shadowOf(post).getNextStartedActivity();

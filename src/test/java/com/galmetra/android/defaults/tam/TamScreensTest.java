@@ -16,6 +16,7 @@ import android.widget.EditText;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.android.defaults.MainApplication;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.mapper.UserInfo;
@@ -103,7 +104,7 @@ public class TamScreensTest {
 
     @Test
     public void collectionFromTheActivityListSearchesOpensAndDropsMaterials() throws Exception {
-        TamServer server = new TamServer();
+        AppTestServer server = AppTestServer.start();
         try {
             server.answer("tam/loadMyCollectedMaterials.do", "{\"pageNo\":1,\"hasNext\":false,\"rows\":["
                             + "{\"materialId\":\"m1\",\"materialTitle\":\"Safety basics\",\"sourceType\":\"MICRO_COURSE\",\"createTime\":1000}]}")
@@ -115,12 +116,12 @@ public class TamScreensTest {
 
             Activity collection = Robolectric.buildActivity(TamCollectActivity.class, open).setup().get();
             View root = collection.getWindow().getDecorView();
-            TamServer.waitForText(root, "Safety basics");
+            AppTestServer.waitForText(root, "Safety basics");
             EditText search = collection.findViewById(R.id.tam_collect_search_et);
             search.setText("safety");
             search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            TamServer.waitFor(() -> server.requests.get("tam/loadMyCollectedMaterials.do").contains("\"keyword\":\"safety\""));
-            TamServer.waitForText(root, "Safety basics");
+            AppTestServer.waitFor(() -> server.requests.get("tam/loadMyCollectedMaterials.do").contains("\"keyword\":\"safety\""));
+            AppTestServer.waitForText(root, "Safety basics");
 
             ancestor(findText(root, "Safety basics"), R.id.tam_collect_list_item_layout).performClick();
             Intent material = shadowOf(collection).getNextStartedActivity();
@@ -129,7 +130,7 @@ public class TamScreensTest {
 
             ancestor(findText(root, "Safety basics"), R.id.tam_collect_list_item_layout).performLongClick();
             findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK").performClick();
-            TamServer.waitFor(() -> server.requests.containsKey("tam/markMaterialCollected.do"));
+            AppTestServer.waitFor(() -> server.requests.containsKey("tam/markMaterialCollected.do"));
             assertEquals("{\"materialId\":\"m1\",\"collected\":false}",
                     server.requests.get("tam/markMaterialCollected.do").replaceAll("\\s", ""));
         } finally {

@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.business.comp.TbcDialog;
 import com.galmetra.android.defaults.app.utils.AppStatusManager;
@@ -36,12 +37,12 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TamSignManageTest {
-    private TamServer server;
+    private AppTestServer server;
 
     @Before
     public void setUp() throws Exception {
         AppStatusManager.getInstance().setAppStatus(2);
-        server = new TamServer();
+        server = AppTestServer.start();
     }
 
     @After
@@ -67,7 +68,7 @@ public class TamSignManageTest {
 
         activity.findViewById(R.id.right_btn).performClick();
         tapDialog("OK");
-        TamServer.waitFor(activity::isFinishing);
+        AppTestServer.waitFor(activity::isFinishing);
 
         String sent = server.requests.get("tam/publishSignInfoV2.do").replaceAll("\\s", "");
         assertTrue(sent, sent.matches(".*\"activityId\":\"a1\",.*\"effectiveTime\":1,\"score\":1,\"enablePic\":false.*"));
@@ -84,7 +85,7 @@ public class TamSignManageTest {
         Activity activity = Robolectric.buildActivity(TamSignManageActivity.class, intent(TamSignManageActivity.class))
                 .setup().get();
         ListView list = activity.findViewById(R.id.tam_sign_manage_listview);
-        TamServer.waitForText(activity.getWindow().getDecorView(), "Ended");
+        AppTestServer.waitForText(activity.getWindow().getDecorView(), "Ended");
 
         View row = (View) findText(list, "Ended").getParent();
         assertShown(row, "Valid for 15 minutes");
@@ -109,7 +110,7 @@ public class TamSignManageTest {
         Activity activity = Robolectric.buildActivity(TamSignManageDetailActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.tam_sign_manage_detail_user_listview);
         View root = activity.getWindow().getDecorView();
-        TamServer.waitForText(root, "Bob");
+        AppTestServer.waitForText(root, "Bob");
         assertShown(root, "05-01 09:00");
         assertShown(root, "Signed in: 1 / 2");
         assertShown(root, "Archive");
@@ -119,7 +120,7 @@ public class TamSignManageTest {
         ((View) bob.getParent().getParent()).findViewById(R.id.tam_sign_manage_detail_list_item_checkbox).performClick();
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         tapDialog("Save");
-        TamServer.waitFor(activity::isFinishing);
+        AppTestServer.waitFor(activity::isFinishing);
         String sent = server.requests.get("tam/updateSignResults.do").replaceAll("\\s", "");
         assertTrue(sent, sent.matches("\\{\"userSigns\":\\[\\{[^}]*\"userId\":\"u2\",\"userName\":\"Bob\",[^}]*\"signSuccess\":true[^}]*}]}"));
 
@@ -128,7 +129,7 @@ public class TamSignManageTest {
         View archive = activity.findViewById(R.id.right_btn);
         archive.performClick();
         tapDialog("OK");
-        TamServer.waitForText(activity.getWindow().getDecorView(), "Absent");
+        AppTestServer.waitForText(activity.getWindow().getDecorView(), "Absent");
         assertEquals(View.GONE, archive.getVisibility());
         assertEquals("{\"signId\":\"s1\",\"status\":\"SIGN_FILED\"}",
                 server.requests.get("tam/updateSignInfoStatus.do").replaceAll("\\s", ""));
@@ -150,7 +151,7 @@ public class TamSignManageTest {
         Activity extension = Robolectric.buildActivity(TamSignExtensionActivity.class, extend).setup().get();
         assertShown(extension.getWindow().getDecorView(), "At most 23小时30分钟 can still be added");
         extension.findViewById(R.id.tam_sign_extension_ok_btn).performClick();
-        TamServer.waitFor(extension::isFinishing);
+        AppTestServer.waitFor(extension::isFinishing);
         String sent = server.requests.get("tam/delaySignEffectiveTime.do").replaceAll("\\s", "");
         assertTrue(sent, sent.matches("\\{\"signInfo\":\\{\"signId\":\"s1\",.*\"effectiveTime\":1,.*"));
         assertTrue(detail.isFinishing());

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.android.defaults.MainApplication;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.business.comp.TbcDialog;
@@ -54,7 +55,7 @@ import java.util.ArrayList;
 public class TamSignTest {
     private static final String NOT_MEMBER = "您还不是该活动的成员，确认要申请参加吗？";
 
-    private TamServer server;
+    private AppTestServer server;
 
     @Before
     public void setUp() throws Exception {
@@ -63,7 +64,7 @@ public class TamSignTest {
         user.setUserId("u1");
         user.setUserName("Ann Lee");
         MainApplication.setUserInfo(user);
-        server = new TamServer();
+        server = AppTestServer.start();
     }
 
     @After
@@ -75,7 +76,7 @@ public class TamSignTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TamActivitySignActivity.class)
                 .putExtra("activityId", "a1");
         FragmentActivity activity = Robolectric.buildActivity(TamActivitySignActivity.class, intent).setup().get();
-        TamServer.waitFor(() -> page(activity) != null || activity.isFinishing()
+        AppTestServer.waitFor(() -> page(activity) != null || activity.isFinishing()
                 || ShadowDialog.getLatestDialog() instanceof TbcDialog);
         return activity;
     }
@@ -155,13 +156,13 @@ public class TamSignTest {
         File photo = photo();
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK,
                 new Intent().putExtra("MODIFY_PORTRAIT", photo.getPath()));
-        TamServer.waitFor(() -> page(activity) instanceof TamActivitySignTalkAppFragment);
+        AppTestServer.waitFor(() -> page(activity) instanceof TamActivitySignTalkAppFragment);
         View talk = page(activity).getView();
         TextView content = talk.findViewById(R.id.tam_activity_sign_talk_fragment_et_content);
         assertEquals("Signed in!", content.getText().toString());
         content.setText("Glad to be here");
         talk.findViewById(R.id.right_btn).performClick();
-        TamServer.waitFor(() -> page(activity) instanceof TamActivitySignResultAppFragment);
+        AppTestServer.waitFor(() -> page(activity) instanceof TamActivitySignResultAppFragment);
 
         String sent = server.requests.get("tam/saveSignResultV2.do").replaceAll("\\s", "");
         assertTrue(sent, sent.contains("\"picStorefileid\":\"f9\"") && sent.contains("\"content\":\"Gladtobehere\""));

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.android.defaults.MainApplication;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.business.comp.TbcDialog;
@@ -49,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TamToolsTest {
-    private TamServer server;
+    private AppTestServer server;
 
     @Before
     public void setUp() throws Exception {
@@ -57,7 +58,7 @@ public class TamToolsTest {
         UserInfo user = new UserInfo();
         user.setUserId("m1");
         MainApplication.setUserInfo(user);
-        server = new TamServer();
+        server = AppTestServer.start();
     }
 
     @After
@@ -69,7 +70,7 @@ public class TamToolsTest {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("activityId", "a1");
     }
 
-    private static String sent(TamServer server, String path) {
+    private static String sent(AppTestServer server, String path) {
         return server.requests.get(path).replaceAll("\\s", "");
     }
 
@@ -88,7 +89,7 @@ public class TamToolsTest {
         ((EditText) activity.findViewById(R.id.tam_public_notice_content_et)).setText("Bring your laptop");
         assertShown(root, "483 characters left");
         activity.findViewById(R.id.right_btn).performClick();
-        TamServer.waitFor(activity::isFinishing);
+        AppTestServer.waitFor(activity::isFinishing);
         assertEquals("{\"activityId\":\"a1\",\"content\":\"Bringyourlaptop\"}", sent(server, "tam/createPublicNotice.do"));
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -123,7 +124,7 @@ public class TamToolsTest {
                 .answer("tam/publishMicroActivity.do", "null");
         Activity activity = Robolectric.buildActivity(TamDesignActivity.class, intent(TamDesignActivity.class)).setup().get();
         View root = activity.getWindow().getDecorView();
-        TamServer.waitForText(root, "Feedback");
+        AppTestServer.waitForText(root, "Feedback");
         assertShown(root, "Day two");
         assertTrue(((ExpandableListView) activity.findViewById(R.id.tam_design_lv)).isGroupExpanded(0));
 
@@ -136,7 +137,7 @@ public class TamToolsTest {
         ancestor(findText(root, "Feedback"), R.id.tam_design_layout).performClick();
         TbcDialog dialog = (TbcDialog) ShadowDialog.getLatestDialog();
         findText(dialog.getWindow().getDecorView(), "OK").performClick();
-        TamServer.waitFor(activity::isFinishing);
+        AppTestServer.waitFor(activity::isFinishing);
         assertEquals("{\"actMatRelId\":\"am2\"}", sent(server, "tam/publishMicroActivity.do"));
         Intent back = shadowOf(activity).getResultIntent();
         assertEquals("am2", back.getStringExtra("actMatId"));
@@ -145,7 +146,7 @@ public class TamToolsTest {
         // an activity without a design says so
         server.answer("tam/loadActMatRelByActivityId.do", "[]");
         Robolectric.buildActivity(TamDesignActivity.class, intent(TamDesignActivity.class)).setup();
-        TamServer.waitFor(() -> "活动设计列表为空".equals(ShadowToast.getTextOfLatestToast()));
+        AppTestServer.waitFor(() -> "活动设计列表为空".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("活动设计列表为空", ShadowToast.getTextOfLatestToast());
     }
 
@@ -156,7 +157,7 @@ public class TamToolsTest {
                         + "{\"actMatId\":\"am2\",\"materialId\":\"e2\",\"materialTitle\":\"Final exam\",\"publishTime\":2000}]");
         Activity rank = Robolectric.buildActivity(TamTestRankActivity.class, intent(TamTestRankActivity.class)).setup().get();
         View root = rank.getWindow().getDecorView();
-        TamServer.waitForText(root, "Final exam");
+        AppTestServer.waitForText(root, "Final exam");
         assertTrue(sent(server, "tam/listPublishedActMatRel.do").contains("\"sourceType\":\"EXAM\""));
         ListView exams = rank.findViewById(R.id.tam_test_rank_listview);
         ((EditText) rank.findViewById(R.id.tam_search_et)).setText("Final");
@@ -173,7 +174,7 @@ public class TamToolsTest {
                 .answer("tam/addUserScoreItem.do", "[\"i1\"]");
         Activity bonus = Robolectric.buildActivity(TamTestRankAddScoreActivity.class, addScore).setup().get();
         View page = bonus.getWindow().getDecorView();
-        TamServer.waitForText(page, "Bob");
+        AppTestServer.waitForText(page, "Bob");
         assertShown(page, "+2 points");
         assertShown(page, "Correct: 7 / 10");
         assertShown(page, "Time used: 00:01:30");
@@ -184,7 +185,7 @@ public class TamToolsTest {
         bob.findViewById(R.id.tam_test_rank_add_score_list_item_score).performClick();
         assertShown(page, "Add points (1)");
         bonus.findViewById(R.id.right_btn).performClick();
-        TamServer.waitFor(() -> "Points added".equals(ShadowToast.getTextOfLatestToast()));
+        AppTestServer.waitFor(() -> "Points added".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("{\"activityId\":\"a1\",\"actMatId\":\"am2\",\"scoreValue\":1.0,\"sourceType\":\"EXAM_RANK\","
                 + "\"objMap\":{\"u2\":\"Goodexamresult\"}}", sent(server, "tam/addUserScoreItem.do"));
         assertShown(page, "Add points");
@@ -199,7 +200,7 @@ public class TamToolsTest {
                 .answer("tam/addUserScoreItem.do", "[\"i2\"]");
         Activity show = Robolectric.buildActivity(TamLiveShowActivity.class, intent(TamLiveShowActivity.class)).setup().get();
         View root = show.getWindow().getDecorView();
-        TamServer.waitForText(root, "Wang Fang");
+        AppTestServer.waitForText(root, "Wang Fang");
         assertTrue(sent(server, "qx/loadContactsWithPinyinByUserIds.do").contains("\"userIds\":[\"u1\",\"u2\"]"));
         ListView members = show.findViewById(R.id.tam_live_show_listview);
         assertEquals("u1", ((com.galmetra.android.defaults.app.mapper.EimContacts) members.getAdapter().getItem(0)).getUserId());
@@ -213,7 +214,7 @@ public class TamToolsTest {
         Activity points = Robolectric.buildActivity(TamLiveShowAddScoreActivity.class, add).setup().get();
         assertShown(points.getWindow().getDecorView(), "Wang Fang");
         points.findViewById(R.id.right_btn).performClick();
-        TamServer.waitFor(points::isFinishing);
+        AppTestServer.waitFor(points::isFinishing);
         String sent = sent(server, "tam/addUserScoreItem.do");
         assertTrue(sent, sent.startsWith("{\"activityId\":\"a1\",") && sent.contains("\"scoreValue\":1.0,\"sourceType\":\"TEACHER_ADD_SCORE\",\"objMap\":{\"u2\":\""));
         assertEquals("Points added", ShadowToast.getTextOfLatestToast());
@@ -222,7 +223,7 @@ public class TamToolsTest {
         server.stop();
         server.requests.clear();
         Robolectric.buildActivity(TamLiveShowActivity.class, intent(TamLiveShowActivity.class)).setup();
-        TamServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null && !"Points added".equals(ShadowToast.getTextOfLatestToast()));
+        AppTestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null && !"Points added".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(ShadowToast.getTextOfLatestToast());
         assertEquals(2, ShadowToast.shownToastCount());
     }
@@ -234,7 +235,7 @@ public class TamToolsTest {
                 + "{\"userId\":\"u2\",\"userName\":\"Bob\",\"ranking\":4,\"totalScore\":3}]}");
         Activity board = Robolectric.buildActivity(TamScoreBoardActivity.class, intent(TamScoreBoardActivity.class)).setup().get();
         View root = board.getWindow().getDecorView();
-        TamServer.waitForText(root, "Bob");
+        AppTestServer.waitForText(root, "Bob");
         assertShown(root, "12 points");
         assertShown(root, "4");
 

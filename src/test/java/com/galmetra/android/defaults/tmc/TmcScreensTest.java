@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -15,11 +14,11 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.android.defaults.MainApplication;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.mapper.UserInfo;
 import com.galmetra.android.defaults.app.utils.AppStatusManager;
-import com.galmetra.android.defaults.eim.AppServer;
 import com.galmetra.android.defaults.tmc.domain.TimeMicroCourse;
 import com.galmetra.android.defaults.tmc.domain.TmcCourseSco;
 import com.galmetra.android.defaults.tmc.domain.TmcMaterialInfo;
@@ -39,7 +38,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,12 +50,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class TmcScreensTest {
 
-    private AppServer server;
+    private AppTestServer server;
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = new AppServer();
+        server = AppTestServer.start();
         app = RuntimeEnvironment.getApplication();
         AppStatusManager.getInstance().setAppStatus(2);
         UserInfo user = new UserInfo("u1");
@@ -69,12 +67,6 @@ public class TmcScreensTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        server.settle();
-        return activity;
     }
 
     private Intent next() {
@@ -138,7 +130,7 @@ public class TmcScreensTest {
                 .answer("course/findTmCourseByCourseId.do", "{\"id\":\"c2\",\"courseTitle\":\"Sales talk\","
                         + "\"courseItems\":[{\"resourceId\":\"r1\",\"completedStatus\":\"COMPLETED\"}]}");
         // as the review screen goes back to it after a course is removed
-        TmcMainActivity home = open(TmcMainActivity.class, new Intent(app, TmcMainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        TmcMainActivity home = server.openAndSettle(TmcMainActivity.class, new Intent(app, TmcMainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 
         ListView courses = home.findViewById(R.id.tmc_main_optional_fragment_listview);
         assertEquals("Safety basics", text(row(courses, 0), R.id.tmc_main_optional_fragment_list_item_course_title));
@@ -167,7 +159,7 @@ public class TmcScreensTest {
         server.answer("course/selectMicroCourse.do", "null")
                 .answer("course/findTmCourseByCourseId.do", "{\"id\":\"c1\",\"courseTitle\":\"Safety basics\","
                         + "\"courseItems\":[{\"resourceId\":\"r1\",\"completedStatus\":\"COMPLETED\"},{\"resourceId\":\"r2\"}]}");
-        TmcCourseSummaryActivity summary = open(TmcCourseSummaryActivity.class,
+        TmcCourseSummaryActivity summary = server.openAndSettle(TmcCourseSummaryActivity.class,
                 new Intent(app, TmcCourseSummaryActivity.class).putExtra("courseId", "c1"));
 
         WebView page = webView(summary.getWindow().getDecorView());
@@ -191,7 +183,7 @@ public class TmcScreensTest {
     @Test
     public void aCoursesTasksListOpensATasksPageAndBackReturnsToTheList() throws Exception {
         TimeMicroCourse course = course(item("1", "COMPLETED", "Watch", "MICRO_COURSE"), item("2", "NOT_STARTED", "Quiz", "EXAM"));
-        TmcCourseMultitaskAndDetailsActivity tasks = open(TmcCourseMultitaskAndDetailsActivity.class,
+        TmcCourseMultitaskAndDetailsActivity tasks = server.openAndSettle(TmcCourseMultitaskAndDetailsActivity.class,
                 new Intent(app, TmcCourseMultitaskAndDetailsActivity.class).putExtra("TimeMicroCourse", course));
 
         assertEquals("Safety basics", text(tasks.getWindow().getDecorView(), R.id.tmc_multitask_title_tv));
@@ -216,7 +208,7 @@ public class TmcScreensTest {
         assertTrue(tasks.isFinishing());
 
         // a course of one task opens straight on its page, and back closes the screen
-        TmcCourseMultitaskAndDetailsActivity single = open(TmcCourseMultitaskAndDetailsActivity.class,
+        TmcCourseMultitaskAndDetailsActivity single = server.openAndSettle(TmcCourseMultitaskAndDetailsActivity.class,
                 new Intent(app, TmcCourseMultitaskAndDetailsActivity.class).putExtra("TimeMicroCourse",
                         course(item("1", "NOT_STARTED", "Watch", "MICRO_COURSE"))));
         View page = single.getSupportFragmentManager().findFragmentById(R.id.tmc_course_frame).getView();
@@ -229,14 +221,14 @@ public class TmcScreensTest {
     public void searchingByAHotTagListsMatchingCoursesAndKeepsTheKeyword() throws Exception {
         server.answer("course/listHotTag.do", "[\"Safety\",\"Sales\"]")
                 .answer("course/listTmCourseByConditionNew.do", "{\"rows\":[{\"id\":\"c3\",\"courseTitle\":\"Sales talk\"}],\"total\":1}");
-        TmcCourseSearchActivity search = open(TmcCourseSearchActivity.class, new Intent(app, TmcCourseSearchActivity.class));
+        TmcCourseSearchActivity search = server.openAndSettle(TmcCourseSearchActivity.class, new Intent(app, TmcCourseSearchActivity.class));
 
         ViewGroup hotTags = search.findViewById(R.id.tmc_search_hot_tags_bar);
         TextView sales = findText(hotTags, "Sales");
         sales.performClick();
         server.settle();
 
-        assertTrue(server.bodies.get("course/listTmCourseByConditionNew.do").contains("\"keyword\":\"Sales\""));
+        assertTrue(server.requests.get("course/listTmCourseByConditionNew.do").contains("\"keyword\":\"Sales\""));
         ListView results = search.findViewById(R.id.tmc_search_result_listview);
         assertEquals(View.VISIBLE, results.getVisibility());
         assertEquals(View.GONE, search.findViewById(R.id.tmc_search_keywords_layout).getVisibility());
@@ -266,7 +258,7 @@ public class TmcScreensTest {
     public void anEvaluationIsAskedForOnceAndThenShownAsShares() throws Exception {
         server.answer("course/findPraiseCountAndPraiseStatus.do", "{\"courseId\":\"c1\",\"praiseCount\":2,\"unPraiseCount\":1}")
                 .answer("course/courseEvaluate.do", "null");
-        TmcEvaluateActivity evaluate = open(TmcEvaluateActivity.class, new Intent(app, TmcEvaluateActivity.class)
+        TmcEvaluateActivity evaluate = server.openAndSettle(TmcEvaluateActivity.class, new Intent(app, TmcEvaluateActivity.class)
                 .putExtra("courseId", "c1").putExtra("courseName", "Safety basics").putExtra("coverImgUrl", ""));
 
         assertEquals(View.VISIBLE, evaluate.findViewById(R.id.tmc_evaluate_operate_layout).getVisibility());
@@ -274,7 +266,7 @@ public class TmcScreensTest {
 
         evaluate.findViewById(R.id.tmc_evaluate_operate_agree_btn).performClick();
         server.settle();
-        assertTrue(server.bodies.get("course/courseEvaluate.do").contains("\"status\":\"USEFUL\""));
+        assertTrue(server.requests.get("course/courseEvaluate.do").contains("\"status\":\"USEFUL\""));
         assertEquals(View.VISIBLE, evaluate.findViewById(R.id.tmc_evaluate_statistics_layout).getVisibility());
         assertEquals(View.GONE, evaluate.findViewById(R.id.tmc_evaluate_operate_layout).getVisibility());
         View root = evaluate.getWindow().getDecorView();
@@ -286,17 +278,17 @@ public class TmcScreensTest {
     @Test
     public void removingACourseFromItsReviewGoesBackToTheClassesHome() throws Exception {
         server.answer("course/removeSelectedCourse.do", "true");
-        TmcActionReviewActivity review = open(TmcActionReviewActivity.class, new Intent(app, TmcActionReviewActivity.class)
+        TmcActionReviewActivity review = server.openAndSettle(TmcActionReviewActivity.class, new Intent(app, TmcActionReviewActivity.class)
                 .putExtra("courseName", "Safety basics").putExtra("courseId", "c1"));
 
         assertEquals("Safety basics", text(review.getWindow().getDecorView(), R.id.tmc_review_title_tv));
-        assertTrue(server.bodies.get("course/listNewVersionHistoryItems.do").contains("\"courseId\":\"c1\""));
+        assertTrue(server.requests.get("course/listNewVersionHistoryItems.do").contains("\"courseId\":\"c1\""));
         review.findViewById(R.id.right_btn).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tmc_delete_course_ok_btn).performClick();
         server.settle();
 
-        assertTrue(server.bodies.get("course/removeSelectedCourse.do").contains("\"courseId\":\"c1\""));
+        assertTrue(server.requests.get("course/removeSelectedCourse.do").contains("\"courseId\":\"c1\""));
         Intent home = next();
         assertEquals(TmcMainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);

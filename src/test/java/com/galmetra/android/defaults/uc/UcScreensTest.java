@@ -19,9 +19,9 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.android.defaults.MainApplication;
 import com.galmetra.android.defaults.R;
-import com.galmetra.android.defaults.app.business.init.InitCenter;
 import com.galmetra.android.defaults.app.mapper.UserInfo;
 import com.galmetra.android.defaults.app.utils.AppStatusManager;
 import com.galmetra.android.defaults.uc.ui.HelpActivity;
@@ -52,20 +52,19 @@ import org.robolectric.shadows.ShadowToast;
 public class UcScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private UcServer server;
+    private AppTestServer server;
 
     @Before
     public void setUp() throws Exception {
         AppStatusManager.getInstance().setAppStatus(2);
         TbcSPUtils.getSP().clear();
         MainApplication.setUserInfo(null);
-        server = new UcServer();
+        server = AppTestServer.start().answerOthersEmpty();
     }
 
     @After
     public void tearDown() {
         server.stop();
-        InitCenter.initEnvConfig();
     }
 
     private LoginActivity startLogin() {
@@ -75,7 +74,7 @@ public class UcScreensTest {
 
     private Intent nextStarted(Activity activity) {
         Intent[] next = new Intent[1];
-        UcServer.waitFor("a next screen after " + server.paths,
+        AppTestServer.waitFor("a next screen after " + server.paths,
                 () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
     }
@@ -132,14 +131,14 @@ public class UcScreensTest {
         ((EditText) activity.findViewById(R.id.uc_login_password_edittext)).setText("bad");
         login.performClick();
         assertFalse(login.isEnabled());
-        UcServer.waitFor("the refusal shown", () -> "Wrong password".equals(ShadowToast.getTextOfLatestToast()));
+        AppTestServer.waitFor("the refusal shown", () -> "Wrong password".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.paths.contains("uc/login.do"));
         assertTrue(login.isEnabled());
 
-        corp.setText(UcServer.closedAddress());
+        corp.setText(AppTestServer.closedAddress());
         login.performClick();
         assertFalse(login.isEnabled());
-        UcServer.waitFor("the button back after the failed call", login::isEnabled);
+        AppTestServer.waitFor("the button back after the failed call", login::isEnabled);
         assertNotNull(activity.getWindow());
         assertFalse(activity.isFinishing());
     }
@@ -200,7 +199,7 @@ public class UcScreensTest {
         assertEquals("alice", chooseIntent.getStringExtra("LOGIN_NAME"));
 
         ResetPwChooseWayActivity chooseWay = Robolectric.buildActivity(ResetPwChooseWayActivity.class, chooseIntent).setup().get();
-        UcServer.waitFor("phone way offered", () -> chooseWay.findViewById(R.id.reset_pw_choose_way_phone_btn).getVisibility() == View.VISIBLE);
+        AppTestServer.waitFor("phone way offered", () -> chooseWay.findViewById(R.id.reset_pw_choose_way_phone_btn).getVisibility() == View.VISIBLE);
 
         chooseWay.findViewById(R.id.reset_pw_choose_way_email_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -11,11 +11,11 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.android.defaults.MainActivity;
 import com.galmetra.android.defaults.MainApplication;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.business.domain.AppErrorInfo;
-import com.galmetra.android.defaults.app.business.init.InitCenter;
 import com.galmetra.android.defaults.app.utils.AppStatusManager;
 import com.galmetra.android.defaults.uc.ui.FirstModifyPwdActivity;
 import com.galmetra.android.defaults.uc.ui.LoginActivity;
@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 public class WelcomeLoginTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private UcServer server;
+    private AppTestServer server;
 
     @Before
     public void setUp() throws Exception {
@@ -53,7 +53,7 @@ public class WelcomeLoginTest {
         TbcSPUtils.getSP().clear();
         TbcSPUtils.getSP().put("agreed_privacy_policy", true);
         MainApplication.setUserInfo(null);
-        server = new UcServer()
+        server = AppTestServer.start().answerOthersEmpty()
                 .answer("uc/login.do", "{\"sessionId\":\"s1\",\"secretKey\":\"k1\"}")
                 .answer("user/getUserInfo.do", "{\"userId\":\"u1\",\"loginName\":\"alice\",\"corpCode\":\"lbox\"}")
                 .answer("mobile/loadCloudSetting.do", "{\"settingId\":\"u1\"}");
@@ -62,7 +62,6 @@ public class WelcomeLoginTest {
     @After
     public void tearDown() {
         server.stop();
-        InitCenter.initEnvConfig();
     }
 
     private Intent welcome(String corpCode) {
@@ -75,7 +74,7 @@ public class WelcomeLoginTest {
 
     private Intent nextStarted(Activity activity) {
         Intent[] next = new Intent[1];
-        UcServer.waitFor("a next screen after " + server.paths,
+        AppTestServer.waitFor("a next screen after " + server.paths,
                 () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
     }
@@ -105,7 +104,7 @@ public class WelcomeLoginTest {
         Robolectric.buildActivity(LoginActivity.class, login).setup();
         assertEquals("Sign expired", ShadowToast.getTextOfLatestToast());
 
-        login = nextAfter(welcome(UcServer.closedAddress()).putExtra("passWord", "secret-1"));
+        login = nextAfter(welcome(AppTestServer.closedAddress()).putExtra("passWord", "secret-1"));
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("101", ((AppErrorInfo) login.getParcelableExtra("fastLoginFailure")).getErrorCode());
         Robolectric.buildActivity(LoginActivity.class, login).setup();
@@ -134,7 +133,7 @@ public class WelcomeLoginTest {
         binding.findViewById(R.id.uc_binding_weixin_btn).performClick();
         Intent next = nextStarted(binding);
         assertEquals("com.galmetra.biz.index.ui.IndexTabActivity", next.getComponent().getClassName());
-        UcServer.waitFor("WeChat bound", () -> "un1".equals(TbcSharedpreferences.get("unionid", "")));
+        AppTestServer.waitFor("WeChat bound", () -> "un1".equals(TbcSharedpreferences.get("unionid", "")));
         assertTrue(server.paths.contains("user/relatedWx.do"));
     }
 }

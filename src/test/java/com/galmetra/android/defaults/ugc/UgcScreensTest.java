@@ -1,7 +1,8 @@
 package com.galmetra.android.defaults.ugc;
 
-import static com.galmetra.android.defaults.dis.DisServer.tap;
-import static com.galmetra.android.defaults.dis.DisServer.waitFor;
+import static com.galmetra.android.defaults.AppTestServer.open;
+import static com.galmetra.android.defaults.AppTestServer.tap;
+import static com.galmetra.android.defaults.AppTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -25,11 +26,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.android.defaults.MainApplication;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.mapper.UserInfo;
 import com.galmetra.android.defaults.app.utils.AppStatusManager;
-import com.galmetra.android.defaults.dis.DisServer;
+import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.android.defaults.ugc.ui.UgcAudioMicroMakeActivity;
 import com.galmetra.android.defaults.ugc.ui.UgcAudioMicroPublishActivity;
 import com.galmetra.android.defaults.ugc.ui.UgcHelpAcitivity;
@@ -62,11 +64,11 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class UgcScreensTest {
 
-    private DisServer server;
+    private AppTestServer server;
 
     @Before
     public void signedIn() throws Exception {
-        server = new DisServer();
+        server = AppTestServer.start();
         UserInfo user = new UserInfo("u-1");
         user.setNickName("Ann");
         MainApplication.setUserInfo(user);
@@ -76,10 +78,6 @@ public class UgcScreensTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
     /** A small PNG file in the app's cache, as a picture taken or picked. */
@@ -206,7 +204,7 @@ public class UgcScreensTest {
                 + "\",\"soundFileName\":\"s1\",\"soundDuration\":3}]";
         server.answer("fs/getImgUploadUrl.do", "\"" + server.url("upload") + "\"")
                 .answer("fs/getAudioUploadUrl.do", "\"" + server.url("upload") + "\"")
-                .answerRaw("upload", "{\"storedFileId\":\"f-1\"}")
+                .raw("upload", "{\"storedFileId\":\"f-1\"}")
                 .answer("microCourse/saveMicroCourse.do", "\"course-1\"")
                 .answer("im/publishColleagueMsgWithShare.do", "true");
         Activity publish = open(UgcAudioMicroPublishActivity.class, new Intent().putExtra("graphic_list", graphics)
@@ -215,8 +213,8 @@ public class UgcScreensTest {
         tap(publish.findViewById(R.id.tvCommunityReleaseSend));
         waitFor(() -> shadowOf(publish).peekNextStartedActivity() != null);
 
-        assertTrue(server.requests.get("microCourse/saveMicroCourse.do").contains("f-1"));
-        String share = server.requests.get("im/publishColleagueMsgWithShare.do");
+        assertTrue(server.sent("microCourse/saveMicroCourse.do").contains("f-1"));
+        String share = server.sent("im/publishColleagueMsgWithShare.do");
         assertTrue(share, share.contains("AUDIO_COURSE") && share.contains("course-1") && share.contains("My first course"));
         assertEquals(IndexTabActivity.class.getName(), shadowOf(publish).getNextStartedActivity().getComponent().getClassName());
     }

@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.utils.AppStatusManager;
-import com.galmetra.android.defaults.exam.LocalApi;
 import com.galmetra.android.defaults.square.util.MobileAppUtil;
 import com.galmetra.android.defaults.vip.detail.VipCourseDetailActivity;
 import com.galmetra.android.defaults.vip.domain.VipCourseInfo;
@@ -37,13 +37,13 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class VipScreensTest {
 
-    private LocalApi api;
+    private AppTestServer api;
 
     @Before
     public void setUp() throws Exception {
         AppStatusManager.getInstance().setAppStatus(2);
-        api = new LocalApi();
-        api.app("xmall/getVipCourseList.do", "{\"rows\":[{\"goodsId\":\"g1\",\"orderItemId\":\"o1\",\"goodsTitle\":\" Leadership pack \","
+        api = AppTestServer.start();
+        api.answer("xmall/getVipCourseList.do", "{\"rows\":[{\"goodsId\":\"g1\",\"orderItemId\":\"o1\",\"goodsTitle\":\" Leadership pack \","
                 + "\"introduce\":\"Six short courses\"}],\"hasNext\":false}");
     }
 
@@ -61,7 +61,7 @@ public class VipScreensTest {
         MobileAppUtil.openDefaultApp(host, "els_vip_course", "New courses", "");
         VipCourseListActivity activity = Robolectric.buildActivity(VipCourseListActivity.class, nextStarted()).setup().get();
         ListAdapter rows = ((HeaderViewListAdapter) ((ListView) activity.findViewById(R.id.vip_courses_list)).getAdapter()).getWrappedAdapter();
-        LocalApi.waitFor(() -> rows.getItem(0) != null);
+        AppTestServer.waitFor(() -> rows.getItem(0) != null);
         return activity;
     }
 
@@ -76,10 +76,10 @@ public class VipScreensTest {
         list.performItemClick(list.getAdapter().getView(first, null, list), first, 0);
         Intent detail = nextStarted();
         assertEquals("g1", ((VipCourseInfo) detail.getSerializableExtra("vip_course_detail")).getGoodsId());
-        api.app("xmall/getGoodsInfo.do", "{\"goodsTitle\":\"Leadership pack \",\"expireTime\":\"2030-01-01 \",\"introduce\":\"Six short courses\","
+        api.answer("xmall/getGoodsInfo.do", "{\"goodsTitle\":\"Leadership pack \",\"expireTime\":\"2030-01-01 \",\"introduce\":\"Six short courses\","
                 + "\"courseList\":[{\"courseId\":\"c1\",\"courseTitle\":\"Giving feedback\"},{\"courseId\":\"c2\",\"courseTitle\":\"Delegating\"}]}");
         VipCourseDetailActivity page = Robolectric.buildActivity(VipCourseDetailActivity.class, detail).setup().get();
-        LocalApi.waitFor(() -> ((RecyclerView) page.findViewById(R.id.vip_course_detail_recycler)).getAdapter().getItemCount() > 0);
+        AppTestServer.waitFor(() -> ((RecyclerView) page.findViewById(R.id.vip_course_detail_recycler)).getAdapter().getItemCount() > 0);
 
         assertEquals("{\"paramMap\":{\"goodsId\":\"g1\",\"orderItemId\":\"o1\"}}", api.requests.get("xmall/getGoodsInfo.do"));
         assertEquals("Leadership pack", ((TextView) page.findViewById(R.id.vip_course_detail_title)).getText().toString());
@@ -93,11 +93,11 @@ public class VipScreensTest {
         ListView list = activity.findViewById(R.id.vip_courses_list);
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         api.requests.clear();
-        api.app("course/removeGoodsBySelf.do", "{\"goodsId\":\"g1\"}");
+        api.answer("course/removeGoodsBySelf.do", "{\"goodsId\":\"g1\"}");
 
         row.findViewById(R.id.vip_course_list_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tbc_show_dialog_confirm).performClick();
-        LocalApi.waitFor(() -> api.requests.containsKey("xmall/getVipCourseList.do"));
+        AppTestServer.waitFor(() -> api.requests.containsKey("xmall/getVipCourseList.do"));
 
         assertEquals("{\"orderItemId\":\"o1\"}", api.requests.get("course/removeGoodsBySelf.do"));
         assertTrue(api.requests.containsKey("xmall/getVipCourseList.do"));

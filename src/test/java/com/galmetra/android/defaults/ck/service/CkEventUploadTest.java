@@ -12,11 +12,10 @@ import android.content.Intent;
 import androidx.core.app.JobIntentService;
 
 import com.billy.cc.core.component.CC;
-import com.galmetra.android.defaults.app.business.init.InitCenter;
+import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.android.defaults.app.core.engine.util.NetUtil;
 import com.galmetra.android.defaults.ck.repository.EventCollectionDataSource;
 import com.galmetra.android.defaults.ck.util.CkEventCollectionUtil;
-import com.galmetra.android.defaults.uc.UcServer;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -38,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 public class CkEventUploadTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private UcServer server;
+    private AppTestServer server;
 
     @Before
     public void setUp() throws Exception {
@@ -46,7 +45,7 @@ public class CkEventUploadTest {
         Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
         enqueuers.setAccessible(true);
         ((Map<?, ?>) enqueuers.get(null)).clear();
-        server = new UcServer();
+        server = AppTestServer.start().answerOthersEmpty();
         NetUtil.getHostNameByCorpCode(server.address());
         EventCollectionDataSource.deleteAllEventCollection();
     }
@@ -54,7 +53,6 @@ public class CkEventUploadTest {
     @After
     public void tearDown() {
         server.stop();
-        InitCenter.initEnvConfig();
     }
 
     @Test
@@ -68,7 +66,7 @@ public class CkEventUploadTest {
         CkEventCollectionUtil.pushEntrancePushData("News");
         CkEventCollectionUtil.pushMyFragmentTab();
         Robolectric.buildService(CkJobIntentService.class).create().get().onHandleWork(new Intent(app, CkJobIntentService.class));
-        UcServer.waitFor("events sent", () -> server.paths.contains("ps/batchSaveOrUpdateEventCollection.do"));
+        AppTestServer.waitFor("events sent", () -> server.paths.contains("ps/batchSaveOrUpdateEventCollection.do"));
         assertTrue(EventCollectionDataSource.getAllEventCollection().isEmpty());
     }
 
@@ -76,7 +74,7 @@ public class CkEventUploadTest {
     public void intentServiceSendsAndClearsTheEvents() {
         CkEventCollectionUtil.pushEntrancePushData("News");
         Robolectric.buildService(CkIntentService.class, new Intent(app, CkIntentService.class)).create().startCommand(0, 1);
-        UcServer.waitFor("events sent", () -> server.paths.contains("ps/batchSaveOrUpdateEventCollection.do"));
-        UcServer.waitFor("store emptied", () -> EventCollectionDataSource.getAllEventCollection().isEmpty());
+        AppTestServer.waitFor("events sent", () -> server.paths.contains("ps/batchSaveOrUpdateEventCollection.do"));
+        AppTestServer.waitFor("store emptied", () -> EventCollectionDataSource.getAllEventCollection().isEmpty());
     }
 }

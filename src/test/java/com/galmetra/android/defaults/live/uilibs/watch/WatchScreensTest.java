@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.android.defaults.MainApplication;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.mapper.UserInfo;
@@ -33,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-import pelvador.com.vss.VssServer;
 import pelvador.com.vss.data.MessageData;
 import pelvador.com.vss.data.VssMessageAnnouncementData;
 import pelvador.com.vss.data.VssMessageChatData;
@@ -51,7 +51,7 @@ import pelvador.com.vss.utils.sp.SharePreferenceUtils;
 @RunWith(RobolectricTestRunner.class)
 public class WatchScreensTest {
 
-    private VssServer server;
+    private AppTestServer server;
 
     @Before
     public void signedInToTheLiveService() throws Exception {
@@ -60,11 +60,11 @@ public class WatchScreensTest {
         user.setUserId("u1");
         user.setUserName("Ann");
         MainApplication.setUserInfo(user);
-        server = VssServer.get()
-                .answer("room/get", 200, "", "{\"channel_id\":\"ch-1\",\"paas_access_token\":\"pt-1\",\"third_party_user_id\":\"u1\"}");
-        server.answerRaw("sdk/v1/room/get-watch-info", "{\"code\":200,\"data\":{\"dispatch_server\":\"" + server.url()
+        server = AppTestServer.start()
+                .vss("room/get", 200, "", "{\"channel_id\":\"ch-1\",\"paas_access_token\":\"pt-1\",\"third_party_user_id\":\"u1\"}");
+        server.raw("sdk/v1/room/get-watch-info", "{\"code\":200,\"data\":{\"dispatch_server\":\"" + server.url("")
                 + "\",\"default_server\":{\"rand\":\"7\"},\"watermark\":{\"url\":\"\",\"position\":0}}}");
-        PelvadorSDK.getInstance().mAPIHost = server.url() + "sdk/";
+        PelvadorSDK.getInstance().mAPIHost = server.url("") + "sdk/";
         PreferenceManager.init(RuntimeEnvironment.getApplication());
         SharePreferenceUtils.setVssToken("vss-1");
     }
@@ -88,7 +88,7 @@ public class WatchScreensTest {
     @Test
     public void liveEntersTheRoomAndReportsThatTheStreamCannotPlay() throws Exception {
         WatchActivity activity = watch(1);
-        VssServer.waitFor(() -> ShadowToast.showedToast("no stream player available"));
+        AppTestServer.waitFor(() -> ShadowToast.showedToast("no stream player available"));
 
         assertTrue(ShadowToast.showedToast("no stream player available"));
         assertTrue(server.requests.get("room/get").contains("room_id=r1"));
@@ -97,7 +97,7 @@ public class WatchScreensTest {
         assertEquals(View.GONE, activity.liveFragment.getView().findViewById(R.id.pb).getVisibility());
         assertEquals(activity.getString(R.string.live_interactive), text(activity.getWindow().getDecorView(), R.id.rb_chat));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.hand_img_rl).getVisibility());
-        assertTrue(server.requests.get("app/live/recordCloudAppDataInfo.do").contains("\"roomId\":\"r1\""));
+        assertTrue(server.requests.get("live/recordCloudAppDataInfo.do").contains("\"roomId\":\"r1\""));
     }
 
     @Test
@@ -108,19 +108,19 @@ public class WatchScreensTest {
         assertEquals(View.GONE, activity.findViewById(R.id.hand_img_rl).getVisibility());
 
         SharePreferenceUtils.setVssToken("vss-1");
-        server.answer("room/get", 403, "room closed", "null");
+        server.vss("room/get", 403, "room closed", "null");
         watch(2);
-        VssServer.waitFor(() -> ShadowToast.showedToast("room closed"));
+        AppTestServer.waitFor(() -> ShadowToast.showedToast("room closed"));
         assertTrue(ShadowToast.showedToast("room closed"));
     }
 
     @Test
     public void playbackStartsOnceTheRecordingIsFoundAndPlaysAtTheChosenSpeed() throws Exception {
-        server.answerRaw("sdk/v1/record/get-watch-playback-info", "{\"code\":200,\"data\":{\"dispatch_server\":\""
-                + server.url() + "\",\"default_server\":{\"uri\":\"r1.mp4\",\"rand\":\"7\"},\"watermark\":{\"url\":\"\",\"position\":0}}}");
+        server.raw("sdk/v1/record/get-watch-playback-info", "{\"code\":200,\"data\":{\"dispatch_server\":\""
+                + server.url("") + "\",\"default_server\":{\"uri\":\"r1.mp4\",\"rand\":\"7\"},\"watermark\":{\"url\":\"\",\"position\":0}}}");
 
         WatchActivity activity = watch(2);
-        VssServer.waitFor(() -> ShadowToast.showedToast("no stream player available"));
+        AppTestServer.waitFor(() -> ShadowToast.showedToast("no stream player available"));
 
         assertTrue(ShadowToast.showedToast("no stream player available"));
         assertTrue(server.requests.get("sdk/v1/record/get-watch-playback-info").contains("record_id=r1"));
@@ -139,7 +139,7 @@ public class WatchScreensTest {
     @Test
     public void roomMessagesReachTheChatNoticeSignInAndLottery() throws Exception {
         WatchActivity activity = watch(1);
-        VssServer.waitFor(() -> activity.findViewById(R.id.hand_img_rl).getVisibility() == View.VISIBLE);
+        AppTestServer.waitFor(() -> activity.findViewById(R.id.hand_img_rl).getVisibility() == View.VISIBLE);
         WatchLivePresenter room = activity.mWatchLivePresenter;
 
         VssMessageChatData chat = new VssMessageChatData();
@@ -180,13 +180,13 @@ public class WatchScreensTest {
         self.setLottery_user_id("u1");
         self.setSelf(true);
         lottery.setLottery_winners(Arrays.asList(other, self));
-        server.answer("lottery/award", 200, "", "null");
+        server.vss("lottery/award", 200, "", "null");
         room.onRoomMessage(new MessageData("lottery_result_notice", lottery));
         Dialog bingo = ShadowDialog.getLatestDialog();
         ((EditText) bingo.findViewById(R.id.live_lottery_bingo_name)).setText("Ann");
         ((EditText) bingo.findViewById(R.id.live_lottery_bingo_mobile)).setText("5550100");
         bingo.findViewById(R.id.live_lottery_bingo_finish).performClick();
-        VssServer.waitFor(() -> server.requests.containsKey("lottery/award"));
+        AppTestServer.waitFor(() -> server.requests.containsKey("lottery/award"));
         String award = server.requests.get("lottery/award");
         assertTrue(award, award.contains("lottery_id=l-1") && award.contains("lottery_user_name=Ann")
                 && award.contains("lottery_user_phone=5550100"));
@@ -194,12 +194,12 @@ public class WatchScreensTest {
 
     @Test
     public void watcherChatsAndRewardsTheSpeaker() throws Exception {
-        server.answerApp("live/listUserByRoomId.do", "[{\"userId\":\"t1\",\"name\":\"Lin\"}]")
-                .answerApp("user/getUserStatisticsNew.do", "{\"coinAmount\":20}")
-                .answerApp("live/rewardLive.do", "true");
+        server.answer("live/listUserByRoomId.do", "[{\"userId\":\"t1\",\"name\":\"Lin\"}]")
+                .answer("user/getUserStatisticsNew.do", "{\"coinAmount\":20}")
+                .answer("live/rewardLive.do", "true");
         MainApplication.setIsShowCurrent(true);
         WatchActivity activity = watch(1);
-        VssServer.waitFor(() -> activity.mWatchLivePresenter.totalCoin == 20);
+        AppTestServer.waitFor(() -> activity.mWatchLivePresenter.totalCoin == 20);
 
         activity.findViewById(R.id.live_chat_send_btn).performClick();
         EditText input = activity.inputView.getContentView().findViewById(R.id.live_input_et);
@@ -212,11 +212,11 @@ public class WatchScreensTest {
         reward.findViewById(R.id.live_reward_select_five).performClick();
         reward.findViewById(R.id.live_reward_submit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.live_reward_confirm).performClick();
-        VssServer.waitFor(() -> shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+        AppTestServer.waitFor(() -> shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 activity.getString(R.string.live_reward_success)));
 
         assertEquals("{\"fromUserId\":\"u1\",\"toUserId\":\"t1\",\"activityId\":\"a1\",\"amount\":5,\"fromUserName\":\"Ann\"}",
-                server.requests.get("app/live/rewardLive.do"));
+                server.requests.get("live/rewardLive.do"));
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.live_reward_success)));
     }
 
