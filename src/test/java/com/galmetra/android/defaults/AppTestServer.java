@@ -243,6 +243,27 @@ public final class AppTestServer {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The activity the app last started and no test has taken yet. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The TextView under {@code root} (shown or not) whose text is exactly {@code text}, or null. */
+    public static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The text of every shown TextView under {@code view}, one a line. */
     public static String shownText(View view) {
         StringBuilder text = new StringBuilder();

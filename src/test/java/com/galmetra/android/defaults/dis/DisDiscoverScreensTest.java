@@ -1,5 +1,6 @@
 package com.galmetra.android.defaults.dis;
 
+import static com.galmetra.android.defaults.AppTestServer.findText;
 import static com.galmetra.android.defaults.AppTestServer.open;
 import static com.galmetra.android.defaults.AppTestServer.shownText;
 import static com.galmetra.android.defaults.AppTestServer.waitFor;
@@ -64,23 +65,14 @@ public class DisDiscoverScreensTest {
         server.stop();
     }
 
-    private static View tab(View view, String title) {
-        if (view instanceof TextView && title.contentEquals(((TextView) view).getText())) {
-            return (View) view.getParent();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = tab(((ViewGroup) view).getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The tab (the parent of its title) titled {@code title}. */
+    private static View tab(View navigation, String title) {
+        return (View) findText(navigation, title).getParent();
     }
 
     @Test

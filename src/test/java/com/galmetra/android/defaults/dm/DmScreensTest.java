@@ -1,8 +1,8 @@
 package com.galmetra.android.defaults.dm;
 
+import static com.galmetra.android.defaults.AppTestServer.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -87,10 +87,6 @@ public class DmScreensTest {
         sco.setTotal(total);
         sco.setCreateTime(1L);
         return sco;
-    }
-
-    private Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static String text(Activity activity, int id) {

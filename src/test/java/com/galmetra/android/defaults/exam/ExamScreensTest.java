@@ -1,5 +1,7 @@
 package com.galmetra.android.defaults.exam;
 
+import static com.galmetra.android.defaults.AppTestServer.nextStarted;
+import static com.galmetra.android.defaults.AppTestServer.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -66,28 +67,10 @@ public class ExamScreensTest {
         api.stop();
     }
 
-    private Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static String allText(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView) {
-                out.append(((TextView) view).getText()).append('|');
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    out.append(allText(((ViewGroup) view).getChildAt(i)));
-                }
-            }
-        }
-        return out.toString();
-    }
 
     @Test
     public void examModuleListsExamsAndExercisesAndOpensThem() throws Exception {
@@ -101,7 +84,7 @@ public class ExamScreensTest {
 
         assertEquals("{\"type\":0,\"pageNo\":1,\"pageSize\":10}", api.requests.get("exam/getMyExamList.do"));
         RecyclerView exams = activity.findViewById(R.id.ExamIndexRL);
-        assertTrue(allText(exams).contains("Fire safety|"));
+        assertTrue(shownText(exams).contains("Fire safety\n"));
         exams.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = nextStarted();
         assertEquals(ExamDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -110,7 +93,7 @@ public class ExamScreensTest {
         activity.findViewById(R.id.mExamIndexSelectPracticeLl).performClick();
         AppTestServer.waitFor(() -> false);
         RecyclerView exercises = activity.findViewById(R.id.ExerIndexRL);
-        assertTrue(allText(exercises).contains("Warm-up|"));
+        assertTrue(shownText(exercises).contains("Warm-up\n"));
         // An exercise with wrong answers opens its result page with the server's error view.
         exercises.findViewHolderForAdapterPosition(0).itemView.performClick();
         AppTestServer.waitFor(() -> false);
@@ -170,7 +153,7 @@ public class ExamScreensTest {
 
         ExamSearchActivity again = AppTestServer.openAndWait(ExamSearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), ExamSearchActivity.class));
         ListView history = again.findViewById(R.id.search_exam_main_history_listview);
-        assertTrue(allText(history.getAdapter().getView(0, null, history)).contains("fire|"));
+        assertTrue(shownText(history.getAdapter().getView(0, null, history)).contains("fire\n"));
     }
 
     @Test

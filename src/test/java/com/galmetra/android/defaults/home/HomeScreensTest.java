@@ -1,5 +1,6 @@
 package com.galmetra.android.defaults.home;
 
+import static com.galmetra.android.defaults.AppTestServer.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -106,10 +106,6 @@ public class HomeScreensTest {
         Field lastClick = TbcFastClickUtil.class.getDeclaredField("mLastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, Long.MIN_VALUE / 2);
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.galmetra.android.defaults.home;
 
+import static com.galmetra.android.defaults.AppTestServer.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -198,7 +199,7 @@ public class WebAndUtilityScreensTest {
             assertEquals(1, adapter.getData().size());
 
             View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-            assertEquals("Weekly review", findText(row, "Weekly review"));
+            assertNotNull(findText(row, "Weekly review"));
             row.findViewById(R.id.vm_index_meeting_title_layout).performClick();
             assertEquals(meetings.getString(R.string.vm_index_meeting_not_start), ShadowToast.getTextOfLatestToast());
         } finally {
@@ -206,18 +207,4 @@ public class WebAndUtilityScreensTest {
         }
     }
 
-    private static String findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return text;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

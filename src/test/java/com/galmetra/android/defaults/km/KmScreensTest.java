@@ -1,5 +1,6 @@
 package com.galmetra.android.defaults.km;
 
+import static com.galmetra.android.defaults.AppTestServer.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,10 +61,6 @@ public class KmScreensTest {
     @After
     public void tearDown() {
         api.stop();
-    }
-
-    private Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static void tapFirstRow(Activity activity, int list) {

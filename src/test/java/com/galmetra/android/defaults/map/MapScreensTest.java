@@ -1,10 +1,10 @@
 package com.galmetra.android.defaults.map;
 
+import static com.galmetra.android.defaults.AppTestServer.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -64,10 +64,6 @@ public class MapScreensTest {
     @After
     public void tearDown() {
         api.stop();
-    }
-
-    private Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static void tapRow(ListView list, int row) {

@@ -1,5 +1,6 @@
 package com.galmetra.android.defaults.tmc;
 
+import static com.galmetra.android.defaults.AppTestServer.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -239,20 +240,6 @@ public class TmcScreensTest {
         assertEquals("Sales", findText(search.findViewById(R.id.tmc_search_history_tags_bar), "Sales").getText().toString());
     }
 
-    private static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void anEvaluationIsAskedForOnceAndThenShownAsShares() throws Exception {

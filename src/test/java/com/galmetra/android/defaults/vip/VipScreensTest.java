@@ -1,8 +1,8 @@
 package com.galmetra.android.defaults.vip;
 
+import static com.galmetra.android.defaults.AppTestServer.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -50,10 +49,6 @@ public class VipScreensTest {
     @After
     public void tearDown() {
         api.stop();
-    }
-
-    private Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private VipCourseListActivity openList() throws Exception {

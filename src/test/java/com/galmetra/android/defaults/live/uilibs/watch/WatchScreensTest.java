@@ -1,14 +1,15 @@
 package com.galmetra.android.defaults.live.uilibs.watch;
 
+import static com.galmetra.android.defaults.AppTestServer.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -212,25 +213,12 @@ public class WatchScreensTest {
         reward.findViewById(R.id.live_reward_select_five).performClick();
         reward.findViewById(R.id.live_reward_submit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.live_reward_confirm).performClick();
-        AppTestServer.waitFor(() -> shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                activity.getString(R.string.live_reward_success)));
+        AppTestServer.waitFor(() -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                activity.getString(R.string.live_reward_success)) != null);
 
         assertEquals("{\"fromUserId\":\"u1\",\"toUserId\":\"t1\",\"activityId\":\"a1\",\"amount\":5,\"fromUserName\":\"Ann\"}",
                 server.requests.get("live/rewardLive.do"));
-        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.live_reward_success)));
+        assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.live_reward_success)));
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 }
