@@ -80,7 +80,7 @@ public class ExamScreensTest {
                         + "\"examPaperItem\":[{\"itemId\":\"q1\",\"version\":3}]}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MobileAppUtil.openExamModule(host);
-        ExamIndexActivity activity = AppTestServer.openAndWait(ExamIndexActivity.class, nextStarted());
+        ExamIndexActivity activity = api.openAndSettle(ExamIndexActivity.class, nextStarted());
 
         assertEquals("{\"type\":0,\"pageNo\":1,\"pageSize\":10}", api.requests.get("exam/getMyExamList.do"));
         RecyclerView exams = activity.findViewById(R.id.ExamIndexRL);
@@ -91,12 +91,12 @@ public class ExamScreensTest {
         assertEquals("e1", detail.getStringExtra("examId"));
 
         activity.findViewById(R.id.mExamIndexSelectPracticeLl).performClick();
-        AppTestServer.waitFor(() -> false);
+        api.settle();
         RecyclerView exercises = activity.findViewById(R.id.ExerIndexRL);
         assertTrue(shownText(exercises).contains("Warm-up\n"));
         // An exercise with wrong answers opens its result page with the server's error view.
         exercises.findViewHolderForAdapterPosition(0).itemView.performClick();
-        AppTestServer.waitFor(() -> false);
+        api.settle();
         assertTrue(api.requests.get("exercise/getExercisePaperErrorView.do").contains("\"version\":\"3\""));
         assertEquals(ExamExerResultActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
@@ -109,7 +109,7 @@ public class ExamScreensTest {
         api.answer("exam/getViewExam.do", EXAM.replace("}", ",\"needValidate\":true,\"examTimeLength\":45,"
                 + "\"isShowRank\":false,\"faceDetectionExam\":false}"))
                 .answer("exam/sendConfirmCode.do", "null");
-        ExamDetailActivity activity = AppTestServer.openAndWait(ExamDetailActivity.class,
+        ExamDetailActivity activity = api.openAndSettle(ExamDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ExamDetailActivity.class).putExtra("examId", "e1"));
 
         assertEquals("Fire safety", text(activity, R.id.tvExamDetailName));
@@ -136,9 +136,9 @@ public class ExamScreensTest {
     @Test
     public void searchFindsExamsByKeywordAndRemembersIt() throws Exception {
         api.answer("exam/searchExamOrTestList.do", "{\"examInfoList\":[" + EXAM + "]}");
-        ExamIndexActivity index = AppTestServer.openAndWait(ExamIndexActivity.class, new Intent(RuntimeEnvironment.getApplication(), ExamIndexActivity.class));
+        ExamIndexActivity index = api.openAndSettle(ExamIndexActivity.class, new Intent(RuntimeEnvironment.getApplication(), ExamIndexActivity.class));
         index.findViewById(R.id.mExamIndexSearchEt).performClick();
-        ExamSearchActivity activity = AppTestServer.openAndWait(ExamSearchActivity.class, nextStarted());
+        ExamSearchActivity activity = api.openAndSettle(ExamSearchActivity.class, nextStarted());
 
         ((EditText) activity.findViewById(R.id.exam_search_et)).setText("fire");
         activity.findViewById(R.id.exam_search_ll).performClick();
@@ -151,7 +151,7 @@ public class ExamScreensTest {
         results.performItemClick(null, results.getHeaderViewsCount(), 0);
         assertEquals("e1", nextStarted().getStringExtra("examId"));
 
-        ExamSearchActivity again = AppTestServer.openAndWait(ExamSearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), ExamSearchActivity.class));
+        ExamSearchActivity again = api.openAndSettle(ExamSearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), ExamSearchActivity.class));
         ListView history = again.findViewById(R.id.search_exam_main_history_listview);
         assertTrue(shownText(history.getAdapter().getView(0, null, history)).contains("fire\n"));
     }
@@ -160,7 +160,7 @@ public class ExamScreensTest {
     public void rankShowsTheUsersPlaceAndTheRanking() throws Exception {
         api.answer("exam/showUserRank.do", "{\"joinCount\":12,\"totalMake\":100,\"currentUserRank\":3,\"currentUserMark\":88,"
                 + "\"examResults\":[{\"rank\":1,\"userName\":\"Ann\",\"doubleMark\":99},{\"rank\":2,\"userName\":\"Bob\",\"doubleMark\":95}]}");
-        ExamRankActivity activity = AppTestServer.openAndWait(ExamRankActivity.class,
+        ExamRankActivity activity = api.openAndSettle(ExamRankActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ExamRankActivity.class).putExtra("examId", "e1"));
 
         assertEquals("{\"examId\":\"e1\"}", api.requests.get("exam/showUserRank.do"));
@@ -176,7 +176,7 @@ public class ExamScreensTest {
         assertTrue(CC.obtainBuilder("biz_exam_provide").setActionName("exam_submit_result_provide").setContext(host)
                 .setParamWithNoKey("{\"examId\":\"e1\",\"makeupType\":\"AUTO\",\"takeLimit\":3,\"mark\":42.5,"
                         + "\"resetMakeupCount\":2,\"examStatus\":\"notPass\"}").build().call().isSuccess());
-        ExamSubmitResultActivity submit = AppTestServer.openAndWait(ExamSubmitResultActivity.class, nextStarted());
+        ExamSubmitResultActivity submit = api.openAndSettle(ExamSubmitResultActivity.class, nextStarted());
         assertEquals(View.VISIBLE, submit.findViewById(R.id.exam_submit_result_not_pass_layout).getVisibility());
         assertEquals(View.GONE, submit.findViewById(R.id.exam_submit_result_passed_layout).getVisibility());
         assertTrue(text(submit, R.id.exam_submit_result_not_pass_score_tv).contains("42.5"));
@@ -188,7 +188,7 @@ public class ExamScreensTest {
         api.biz("exercise/getExercisePaperErrorView.do", paper);
         assertTrue(CC.obtainBuilder("biz_exam_provide").setActionName("exer_submit_result_provide").setContext(host)
                 .setParamWithNoKey(paper).build().call().isSuccess());
-        ExamExerResultActivity exer = AppTestServer.openAndWait(ExamExerResultActivity.class, nextStarted());
+        ExamExerResultActivity exer = api.openAndSettle(ExamExerResultActivity.class, nextStarted());
         assertNotNull(api.requests.get("exercise/getExercisePaperErrorView.do"));
         assertEquals(1, ((RecyclerView) exer.findViewById(R.id.exam_exer_result_wrong_rl)).getAdapter().getItemCount());
         assertEquals(2, ((RecyclerView) exer.findViewById(R.id.exam_exer_result_right_rl)).getAdapter().getItemCount());
@@ -212,7 +212,7 @@ public class ExamScreensTest {
         assertEquals(judging.getString(R.string.exam_detail_marking), text(judging, R.id.tvExamDetailRight));
         api.requests.clear();
         judging.findViewById(R.id.llExamDetailRight).performClick();
-        AppTestServer.waitFor(() -> false);
+        api.settle();
         assertTrue(api.requests.isEmpty());
 
         // Not started yet: it can be seen but not entered.
@@ -235,7 +235,7 @@ public class ExamScreensTest {
     @Test
     public void examListShowsTheServersRefusal() throws Exception {
         api.raw("exam/getMyExamList.do", "{\"code\":2001,\"msg\":\"No exam rights for this account\"}");
-        AppTestServer.openAndWait(ExamIndexActivity.class, new Intent(RuntimeEnvironment.getApplication(), ExamIndexActivity.class));
+        api.openAndSettle(ExamIndexActivity.class, new Intent(RuntimeEnvironment.getApplication(), ExamIndexActivity.class));
         assertEquals("No exam rights for this account", ShadowToast.getTextOfLatestToast());
     }
 
@@ -249,7 +249,7 @@ public class ExamScreensTest {
         for (int i = 0; i < results.length; i++) {
             CC.obtainBuilder("biz_exam_provide").setActionName("exam_submit_result_provide").setContext(host)
                     .setParamWithNoKey(results[i]).build().call();
-            pages[i] = AppTestServer.openAndWait(ExamSubmitResultActivity.class, nextStarted());
+            pages[i] = api.openAndSettle(ExamSubmitResultActivity.class, nextStarted());
         }
         assertEquals(View.VISIBLE, pages[0].findViewById(R.id.exam_submit_result_judging_layout).getVisibility());
         assertEquals(View.VISIBLE, pages[1].findViewById(R.id.exam_submit_result_passed_layout).getVisibility());

@@ -74,7 +74,7 @@ public class KmScreensTest {
         api.answer("km/getDownloadKnowledgeInfo.do", "{\"knowledgeId\":\"k1\",\"knowledgeName\":\"Safety guide\","
                 + "\"knowledgeType\":\"DOC\",\"fileType\":\"PDF\",\"fileUrl\":\"" + url + "\",\"userId\":\"u2\"}")
                 .answer("km/increaseDownLoadCount.do", "true");
-        KnowledgeDownloadActivity activity = AppTestServer.openAndWait(KnowledgeDownloadActivity.class,
+        KnowledgeDownloadActivity activity = api.openAndSettle(KnowledgeDownloadActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), KnowledgeDownloadActivity.class).putExtra("knowledgeId", "k1"));
         assertEquals("{\"knowledgeId\":\"k1\"}", api.requests.get("km/getDownloadKnowledgeInfo.do"));
         assertEquals("Safety guide", ((TextView) activity.findViewById(R.id.km_download_detail_km_name)).getText().toString());
@@ -98,7 +98,7 @@ public class KmScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 
         // Offline, the download manager lists it and hands it to a viewer app.
-        DmIndexActivity downloads = AppTestServer.openAndWait(DmIndexActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+        DmIndexActivity downloads = api.openAndSettle(DmIndexActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 DmIndexActivity.class).putExtra("login_method", "login_method_offline"));
         tapFirstRow(downloads, R.id.dm_main_listview);
         Intent view = nextStarted();
@@ -125,9 +125,9 @@ public class KmScreensTest {
         info.setCreateTime(1L);
         KmLocalDataSource.savaKm(info);
 
-        DmIndexActivity downloads = AppTestServer.openAndWait(DmIndexActivity.class, new Intent(RuntimeEnvironment.getApplication(), DmIndexActivity.class));
+        DmIndexActivity downloads = api.openAndSettle(DmIndexActivity.class, new Intent(RuntimeEnvironment.getApplication(), DmIndexActivity.class));
         tapFirstRow(downloads, R.id.dm_main_listview);
-        KmReadActivity reader = AppTestServer.openAndWait(KmReadActivity.class, nextStarted());
+        KmReadActivity reader = api.openAndSettle(KmReadActivity.class, nextStarted());
 
         assertEquals("Welcome", ((TextView) reader.findViewById(R.id.km_video_player_sco_name)).getText().toString());
         assertEquals(video.getPath(), shadowOf((android.widget.VideoView) reader.findViewById(R.id.km_video_player_videoview)).getVideoPath());

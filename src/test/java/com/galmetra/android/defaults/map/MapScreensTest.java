@@ -84,25 +84,25 @@ public class MapScreensTest {
                 .answer("map/userNeedByMap.do", "false");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MobileAppUtil.openDefaultApp(host, "els_my_road_map", "Road maps", "");
-        MapIndexActivity activity = AppTestServer.openAndWait(MapIndexActivity.class, nextStarted());
+        MapIndexActivity activity = api.openAndSettle(MapIndexActivity.class, nextStarted());
         ListView list = activity.findViewById(R.id.map_index_listview);
         assertEquals(2, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
 
         tapRow(list, 0);
-        AppTestServer.waitFor(() -> false);
+        api.settle();
         assertEquals("{\"projectId\":\"p1\"}", api.requests.get("map/userNeedByMap.do"));
         Intent stages = nextStarted();
         assertEquals(MapStageActivity.class.getName(), stages.getComponent().getClassName());
         assertEquals("p1", stages.getStringExtra("PROJECT_ID"));
 
         tapRow(list, 1);
-        AppTestServer.waitFor(() -> false);
+        api.settle();
         assertEquals(MapStageSecondActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         // A map that must be bought opens nothing and says so.
         api.answer("map/userNeedByMap.do", "true");
         tapRow(list, 0);
-        AppTestServer.waitFor(() -> false);
+        api.settle();
         assertNull(nextStarted());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -110,9 +110,9 @@ public class MapScreensTest {
     @Test
     public void searchFindsRoadMapsByKeyword() throws Exception {
         api.answer("map/listMyLeanRoadMapByCondition.do", "[{\"projectId\":\"p2\",\"projectName\":\"Sales path\"}]");
-        MapIndexActivity index = AppTestServer.openAndWait(MapIndexActivity.class, new Intent(RuntimeEnvironment.getApplication(), MapIndexActivity.class));
+        MapIndexActivity index = api.openAndSettle(MapIndexActivity.class, new Intent(RuntimeEnvironment.getApplication(), MapIndexActivity.class));
         index.findViewById(R.id.map_index_search_et).performClick();
-        MapSearchActivity activity = AppTestServer.openAndWait(MapSearchActivity.class, nextStarted());
+        MapSearchActivity activity = api.openAndSettle(MapSearchActivity.class, nextStarted());
         api.requests.clear();
 
         ((EditText) activity.findViewById(R.id.map_search_et)).setText("sales");
@@ -132,7 +132,7 @@ public class MapScreensTest {
                 + "\"showOrder\":2,\"rmProjectId\":\"p1\",\"projectName\":\"New hire path\",\"lastStage\":true,\"gainStar\":0,\"totalStar\":3}]";
         api.answer("map/loadRoadMapStageList.do", stages);
         for (Class<? extends Activity> style : new Class[] {MapStageActivity.class, MapStageSecondActivity.class}) {
-            Activity activity = AppTestServer.openAndWait(style, new Intent(RuntimeEnvironment.getApplication(), style).putExtra("PROJECT_ID", "p1"));
+            Activity activity = api.openAndSettle(style, new Intent(RuntimeEnvironment.getApplication(), style).putExtra("PROJECT_ID", "p1"));
             assertEquals("{\"projectId\":\"p1\"}", api.requests.get("map/loadRoadMapStageList.do"));
             assertEquals(2, ((RecyclerView) activity.findViewById(R.id.dis_tbc_list)).getAdapter().getItemCount());
 
@@ -142,7 +142,7 @@ public class MapScreensTest {
             assertEquals("s2", detail.getStringExtra("STAGE_ID"));
             // A stage not yet started opens as a preview.
             assertTrue(detail.getBooleanExtra("ISPREVIEW", false));
-            AppTestServer.waitFor(() -> false);
+            api.settle();
         }
     }
 
@@ -150,7 +150,7 @@ public class MapScreensTest {
     public void stageDetailShowsItsStepsAndDialogsAndAppliesForPromotion() throws Exception {
         api.answer("map/loadRoadMapStageDetail.do", STAGE + ",\"applyStatus\":\"CAN_APPLY\"}")
                 .answer("map/applicationPromotion.do", "null");
-        MapStageDetailActivity activity = AppTestServer.openAndWait(MapStageDetailActivity.class,
+        MapStageDetailActivity activity = api.openAndSettle(MapStageDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MapStageDetailActivity.class).putExtra("PROJECT_ID", "p1")
                         .putExtra("STAGE_ID", "s2").putExtra("MOBILEMAPTEMPLATE", "space_walk"));
 
@@ -162,16 +162,16 @@ public class MapScreensTest {
         assertEquals(View.VISIBLE, exams.getVisibility());
         assertEquals(1, exams.getAdapter().getCount());
 
-        AppTestServer.waitFor(() -> false);
+        api.settle();
         activity.findViewById(R.id.map_stage_detail_strategy_btn).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof MapStageStrategyDialog);
         ShadowDialog.getLatestDialog().dismiss();
-        AppTestServer.waitFor(() -> false);
+        api.settle();
         activity.findViewById(R.id.map_stage_detail_my_progress_btn).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof MapStageMyProgressDialog);
         ShadowDialog.getLatestDialog().dismiss();
 
-        AppTestServer.waitFor(() -> false);
+        api.settle();
         api.requests.clear();
         activity.findViewById(R.id.map_stage_detail_action_btn).performClick();
         AppTestServer.waitFor(() -> api.requests.containsKey("map/loadRoadMapStageDetail.do"));
@@ -182,7 +182,7 @@ public class MapScreensTest {
     public void aStageThatCanLevelUpIsPromotedAndOffersTheNextStageOrGraduates() throws Exception {
         api.answer("map/loadRoadMapStageDetail.do", STAGE + ",\"applyStatus\":\"CAN_LEVEL_UP\"}")
                 .answer("map/applicationPromotion.do", "null");
-        MapStageDetailActivity activity = AppTestServer.openAndWait(MapStageDetailActivity.class,
+        MapStageDetailActivity activity = api.openAndSettle(MapStageDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MapStageDetailActivity.class).putExtra("PROJECT_ID", "p1")
                         .putExtra("STAGE_ID", "s2").putExtra("MOBILEMAPTEMPLATE", "pac_man"));
 
@@ -196,7 +196,7 @@ public class MapScreensTest {
 
         // On the last stage the promotion is a graduation; closing it reloads the stage.
         api.answer("map/loadRoadMapStageDetail.do", STAGE + ",\"applyStatus\":\"CAN_LEVEL_UP\",\"lastStage\":true}");
-        AppTestServer.openAndWait(MapStageDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), MapStageDetailActivity.class)
+        api.openAndSettle(MapStageDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), MapStageDetailActivity.class)
                 .putExtra("PROJECT_ID", "p1").putExtra("STAGE_ID", "s2").putExtra("MOBILEMAPTEMPLATE", "space_walk"));
         Dialog graduated = ShadowDialog.getLatestDialog();
         assertTrue(graduated instanceof MapStageGraduatedDialog);
