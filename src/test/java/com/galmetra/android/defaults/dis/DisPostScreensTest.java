@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -73,7 +74,9 @@ public class DisPostScreensTest {
         server.stop();
     }
 
+    /** Under native graphics, as the app is started: the picture is decoded from its file and sent as a JPEG. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void sendPublishesTheTextWithThePickedTopicAndPicture() throws Exception {
         server.answer("fs/getImgUploadUrl.do", "\"" + server.url("upload") + "\"")
                 .raw("upload", "{\"storedFileId\":\"f-1\"}")
@@ -101,6 +104,8 @@ public class DisPostScreensTest {
         assertEquals(2, ((GridView) send.findViewById(R.id.gvCommunityReleaseImg)).getAdapter().getCount());
         tap(send.findViewById(R.id.tvCommunityReleaseSend));
         waitFor(() -> shadowOf(send).peekNextStartedActivity() != null);
+        assertEquals(Arrays.asList("fs/getImgUploadUrl.do", "upload", "im/publishColleagueMsgWithShare.do"), server.paths);
+        assertTrue(server.requests.get("upload").contains("JFIF"));
         String body = server.sent("im/publishColleagueMsgWithShare.do");
         assertTrue(body, body.contains("#Safety# Team lunch") && body.contains("\"storefileId\":\"f-1\""));
         assertEquals(IndexTabActivity.class.getName(), shadowOf(send).getNextStartedActivity().getComponent().getClassName());
