@@ -25,6 +25,8 @@ import com.galmetra.android.defaults.els.util.ElsNativeUtil;
 import com.galmetra.android.defaults.home.api.HomeService;
 import com.galmetra.android.defaults.home.domain.DailySignInfo;
 import com.galmetra.android.defaults.home.util.HomeUtil;
+import com.galmetra.android.defaults.me.ui.MeDetailInfoActivity;
+import com.galmetra.android.defaults.me.ui.MeSettingActivity;
 import com.galmetra.android.defaults.me.util.MeUtil;
 import com.galmetra.android.defaults.nc.ui.NoticeCenterActivity;
 import com.galmetra.android.defaults.nc.util.NcUtil;
@@ -93,6 +95,12 @@ public class BizMineProvideComponent implements IComponent {
                 break;
             case "mine_click_msg_notice_provide":
                 intent2NoticeCenter(cc, context);
+                break;
+            case "mine_click_user_info_provide":
+                intent2Activity(cc, context, MeDetailInfoActivity.class);
+                break;
+            case "mine_click_system_settings_provide":
+                intent2Activity(cc, context, MeSettingActivity.class);
                 break;
             case "mine_have_sign_provide":
                 getHaveSign(cc);
@@ -218,6 +226,17 @@ public class BizMineProvideComponent implements IComponent {
             return;
         }
         context.startActivity(new Intent(context, NoticeCenterActivity.class));
+        CC.sendCCResult(cc.getCallId(), CCResult.success());
+    }
+
+    /**
+     * 跳转 [个人信息 / 设置]
+     */
+    private void intent2Activity(CC cc, Context context, Class<? extends Activity> activityClass) {
+        if (CCUtils.checkContextInstanceOfActivity(cc)) {
+            return;
+        }
+        context.startActivity(new Intent(context, activityClass));
         CC.sendCCResult(cc.getCallId(), CCResult.success());
     }
 

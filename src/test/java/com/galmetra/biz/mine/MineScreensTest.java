@@ -2,11 +2,13 @@ package com.galmetra.biz.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +25,18 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+import com.blankj.utilcode.util.AppUtils;
 import com.galmetra.android.defaults.AppTestServer;
+import com.galmetra.android.defaults.MainActivity;
+import com.galmetra.android.defaults.MainApplication;
+import com.galmetra.android.defaults.app.mapper.UserInfo;
+import com.galmetra.android.defaults.app.utils.AppPathUtil;
 import com.galmetra.android.defaults.app.utils.AppStatusManager;
+import com.galmetra.android.defaults.me.ui.MeChangeLanguageActivity;
+import com.galmetra.android.defaults.me.ui.MeDetailInfoActivity;
+import com.galmetra.android.defaults.me.ui.MeHelpWebViewActivity;
+import com.galmetra.android.defaults.me.ui.MeSettingActivity;
+import com.galmetra.android.defaults.uc.ui.LoginActivity;
 import com.galmetra.biz.index.ui.IndexTabActivity;
 import com.galmetra.biz.endless.ui.EndlessVideoActivity;
 import com.galmetra.biz.mine.ui.MineCollectedCourseFragment;
@@ -34,7 +46,10 @@ import com.galmetra.biz.mine.ui.MineOnlineServiceActivity;
 import com.galmetra.biz.mine.ui.MineReleaseAndReplyActivity;
 import com.galmetra.biz.mine.ui.MineSystemSettingsActivity;
 import com.galmetra.biz.mine.ui.MineUserInfoActivity;
+import com.galmetra.lib.base.GlobalData;
+import com.galmetra.lib.base.utils.TbcSPUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,6 +61,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The "Me" screens a user reaches from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,6 +173,79 @@ public class MineScreensTest {
         content.findViewById(R.id.ivMineSignInPopupClose).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(card.isShowing());
+    }
+
+    /** The tab host of a signed-in user, on the Me tab. */
+    private static FragmentActivity openMeTab() {
+        AppStatusManager.getInstance().setAppStatus(2);
+        UserInfo user = new UserInfo();
+        user.setUserId("u1");
+        MainApplication.setUserInfo(user);
+        MainApplication.setSessionId("s1");
+        TbcSPUtils.getSP().put("auto_login", true);
+        FragmentActivity host = Robolectric.buildActivity(IndexTabActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayout tabs = (LinearLayout) ((ViewGroup) host.findViewById(R.id.navIndexTab)).getChildAt(1);
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return host;
+    }
+
+    @Test
+    public void headerOpensTheFullProfileWithTheUsersData() throws Exception {
+        server.biz("user/get.do", "{\"userId\":\"u1\",\"userName\":\"Alice\",\"mobile\":\"13800000000\"}");
+        FragmentActivity host = openMeTab();
+        AppTestServer.waitFor(() -> "Alice".equals(((TextView) host.findViewById(R.id.tvMineIndexUserName)).getText().toString()));
+        host.findViewById(R.id.clMineIndexUser).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(MeDetailInfoActivity.class.getName(), next.getComponent().getClassName());
+        Activity profile = Robolectric.buildActivity(MeDetailInfoActivity.class, next).setup().get();
+        assertEquals("Alice", ((TextView) profile.findViewById(R.id.me_detail_name_tv)).getText().toString());
+        assertEquals("13800000000", ((TextView) profile.findViewById(R.id.me_detail_phone_tv)).getText().toString());
+    }
+
+    @Test
+    public void settingsClearTheCacheCheckTheVersionOpenLanguageAndHelpAndLogOut() throws Exception {
+        FragmentActivity host = openMeTab();
+        host.findViewById(R.id.llMineIndexSystemSettings).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(MeSettingActivity.class.getName(), next.getComponent().getClassName());
+        Activity settings = Robolectric.buildActivity(MeSettingActivity.class, next).setup().get();
+
+        File cached = new File(AppPathUtil.getImageDiskCacheDir(settings), "a.png");
+        cached.getParentFile().mkdirs();
+        cached.createNewFile();
+        settings.findViewById(R.id.me_setting_clear_cache_layout).performClick();
+        AppTestServer.waitFor("cache cleared", () -> "Cache cleared".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(cached.exists());
+
+        // a newer version offers the update, the same version says there is none
+        server.answer("mobile/getLatestAppVersion.do", "{\"version\":\"9.9.9\",\"url\":\"http://127.0.0.1/app.apk\"}");
+        settings.findViewById(R.id.me_setting_version_layout).performClick();
+        AppTestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        MaterialDialog update = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(AppTestServer.findText(update.getView(), "Version 9.9.9"));
+        DialogActionExtKt.getActionButton(update, WhichButton.POSITIVE).performClick();
+        assertEquals("http://127.0.0.1/app.apk", shadowOf(settings).getNextStartedActivity().getDataString());
+        server.answer("mobile/getLatestAppVersion.do", "{\"version\":\"" + AppUtils.getAppVersionName() + "\"}");
+        settings.findViewById(R.id.me_setting_version_layout).performClick();
+        AppTestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog() != update);
+        assertNotNull(AppTestServer.findText(((MaterialDialog) ShadowDialog.getLatestDialog()).getView(), "You have the latest version"));
+
+        settings.findViewById(R.id.me_setting_language_layout).performClick();
+        assertEquals(MeChangeLanguageActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        GlobalData.getInstance().saveCloudSetting("{\"helpUrl\":\"https://help.test/\"}");
+        settings.findViewById(R.id.me_setting_help_layout).performClick();
+        Intent help = shadowOf(settings).getNextStartedActivity();
+        assertEquals(MeHelpWebViewActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals("https://help.test/", help.getStringExtra("help_url"));
+
+        // logging out ends the session and the restarted app opens the login screen
+        settings.findViewById(R.id.me_setting_logout_btn).performClick();
+        Activity main = Robolectric.buildActivity(MainActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", TbcSPUtils.getSP().getString("SESSIONID"));
+        assertFalse(TbcSPUtils.getSP().getBoolean("auto_login", true));
     }
 
     @Test

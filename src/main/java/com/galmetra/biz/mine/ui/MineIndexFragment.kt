@@ -35,7 +35,7 @@ class MineIndexFragment : BaseMvpFragment<MineIndexPresenter>(), MineIndexContra
         GlobalData.getInstance().userInfo?.let { showUserInfo(it) }
 
         clMineIndexUser.setOnClickListener {
-            startActivity(Intent(mContext, MineUserInfoActivity::class.java))
+            callProvide("mine_click_user_info_provide")
         }
         tvMineIndexSignIn.setOnClickListener {
             if (FastClickUtil.isFastClick()) return@setOnClickListener
@@ -57,7 +57,7 @@ class MineIndexFragment : BaseMvpFragment<MineIndexPresenter>(), MineIndexContra
             mPresenter.getOnlineServiceLink()
         }
         llMineIndexSystemSettings.setOnClickListener {
-            startActivity(Intent(mContext, MineSystemSettingsActivity::class.java))
+            callProvide("mine_click_system_settings_provide")
         }
     }
 

@@ -109,7 +109,8 @@ public class MeScreensTest {
         ((EditText) activity.findViewById(R.id.me_pw_confirm_edittext)).setText("new-pass1");
         save.performClick();
         AppTestServer.waitFor("the change sent and returned", activity::isFinishing);
-        assertTrue(server.paths.contains("user/modifyUserPassword.do"));
+        assertEquals("{\"oldPassword\":\"old-pass\",\"newPassword\":\"new-pass1\",\"confirmPassword\":\"new-pass1\"}",
+                server.requests.get("user/modifyUserPassword.do"));
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals("new-pass1", DesEncrypt.decrypt(shadow.getResultIntent().getStringExtra("USER_INFO_VALUE"), "tbc"));

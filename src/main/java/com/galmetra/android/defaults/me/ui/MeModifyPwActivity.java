@@ -87,8 +87,8 @@ public class MeModifyPwActivity extends BaseAppCompatActivity implements MeModif
                 public void onClick(View v) {
                     if (isValid(oldEditText, newEditText, confirmEditText)) {
                         // 验证完成传输要修改的密码到后台
-                        mMeModifyPwPresenter.updatePwToServer(loginName,
-                                newEditText.getText().toString(), oldEditText.getText().toString());
+                        mMeModifyPwPresenter.updatePwToServer(oldEditText.getText().toString(),
+                                newEditText.getText().toString(), confirmEditText.getText().toString());
                     }
                 }
             });

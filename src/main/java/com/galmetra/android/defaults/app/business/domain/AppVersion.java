@@ -12,11 +12,18 @@ public class AppVersion implements Serializable {
     /** 版本号，例如 "3.2.1" */
     private String version;
 
+    /** 新版本的下载地址 */
+    private String url;
+
     public String getVersion() {
         return version;
     }
 
     public void setVersion(String version) {
         this.version = version;
+    }
+
+    public String getUrl() {
+        return url;
     }
 }
