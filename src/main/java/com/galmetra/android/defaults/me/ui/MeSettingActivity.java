@@ -11,6 +11,7 @@ import com.galmetra.android.defaults.app.business.base.BaseAppCompatActivity;
 import com.galmetra.android.defaults.app.business.domain.AppVersion;
 import com.galmetra.android.defaults.app.utils.AppCommonUtil;
 import com.galmetra.android.defaults.app.utils.ResourcesUtils;
+import com.galmetra.android.defaults.me.constants.MeConstants;
 import com.galmetra.android.defaults.me.presenter.MeSettingPresenter;
 import com.galmetra.android.defaults.me.view.MeSettingView;
 import com.galmetra.lib.base.GlobalData;
@@ -58,7 +59,7 @@ public class MeSettingActivity extends BaseAppCompatActivity implements MeSettin
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, MeHelpWebViewActivity.class);
-                intent.putExtra("help_url", GlobalData.getInstance().getCloudSetting().getHelpUrl());
+                intent.putExtra(MeConstants.HELP_URL, GlobalData.getInstance().getCloudSetting().getHelpUrl());
                 startActivity(intent);
             }
         });
