@@ -1,8 +1,11 @@
 package com.galmetra.android.defaults.dis;
 
 import static com.galmetra.android.defaults.AppTestServer.findText;
+import static com.galmetra.android.defaults.AppTestServer.nextStarted;
 import static com.galmetra.android.defaults.AppTestServer.open;
+import static com.galmetra.android.defaults.AppTestServer.shown;
 import static com.galmetra.android.defaults.AppTestServer.shownText;
+import static com.galmetra.android.defaults.AppTestServer.tap;
 import static com.galmetra.android.defaults.AppTestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +34,7 @@ import com.galmetra.android.defaults.dis.ui.DisOfflineActivity;
 import com.galmetra.android.defaults.dis.ui.DisRankListActivity;
 import com.galmetra.android.defaults.dis.ui.DiscoverMainFragment;
 import com.galmetra.android.defaults.home.ui.HomeFragment;
+import com.galmetra.android.defaults.live.ui.LiveMainActivity;
 import com.galmetra.biz.index.ui.IndexTabActivity;
 
 import org.junit.After;
@@ -115,6 +119,16 @@ public class DisDiscoverScreensTest {
         Intent rank = shadowOf(index).getNextStartedActivity();
         assertEquals(DisRankListActivity.class.getName(), rank.getComponent().getClassName());
         assertEquals("r1", rank.getStringExtra(HomeFragment.RANKID));
+    }
+
+    @Test
+    public void liveRowOpensTheLiveList() throws Exception {
+        Activity index = Robolectric.buildActivity(IndexTabActivity.class).setup().get();
+        View navigation = ((ViewGroup) index.findViewById(R.id.navIndexTab)).getChildAt(1);
+        tap(tab(navigation, index.getString(R.string.index_tab_discover)));
+        View live = shown(index.getWindow().getDecorView(), index.getString(R.string.discover_live)).get(0);
+        ((View) live.getParent()).performClick();
+        assertEquals(LiveMainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

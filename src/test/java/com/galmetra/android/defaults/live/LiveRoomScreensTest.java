@@ -23,9 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import pelvador.com.vss.utils.sp.PreferenceManager;
-import pelvador.com.vss.utils.sp.SharePreferenceUtils;
-
 /**
  * The broadcaster's screen and the watcher's mic screen, opened as the live detail and watch
  * screens open them (a Param under "param").
@@ -42,10 +39,9 @@ public class LiveRoomScreensTest {
         AppTestServer server = AppTestServer.start()
                 .vss("room/get", 200, "", "{\"channel_id\":\"ch-1\",\"paas_access_token\":\"pt-1\"}")
                 .vss("room/start-live", 200, "", "\"ok\"");
-        PreferenceManager.init(RuntimeEnvironment.getApplication());
-        SharePreferenceUtils.setVssToken("vss-1");
         Param param = new Param();
         param.broId = "room-9";
+        param.broToken = "vss-1";
         param.liveTitle = "Weekly sync";
 
         ActivityController<BroadcastActivity> controller =
@@ -67,8 +63,6 @@ public class LiveRoomScreensTest {
     @Test
     public void broadcastWithoutRoomTokenCannotStart() throws Exception {
         AppTestServer.start();
-        PreferenceManager.init(RuntimeEnvironment.getApplication());
-        SharePreferenceUtils.setVssToken("");
         Param param = new Param();
         param.broId = "room-9";
 

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -186,6 +187,13 @@ public class LiveScreensTest {
         assertTrue(activity.isFinishing());
         AppTestServer.waitFor(() -> server.requests.containsKey("live/startActivity.do"));
         assertTrue(server.requests.get("live/startActivity.do").contains("\"roomId\":\"r1\""));
+
+        // the broadcast screen enters the room with the token the detail fetched
+        server.vss("room/get", 200, "", "{\"channel_id\":\"ch-1\",\"paas_access_token\":\"pt-1\"}");
+        ActivityController<BroadcastActivity> broadcast = Robolectric.buildActivity(BroadcastActivity.class, next).setup();
+        AppTestServer.waitFor(() -> broadcast.get().findViewById(R.id.broadcast_start_btn).isEnabled());
+        assertTrue(server.calls.toString(), server.requests.get("room/get").contains("vss_token=bro-token"));
+        broadcast.destroy();
     }
 
     @Test

@@ -261,6 +261,7 @@ public class DiscoverMainFragment extends BaseMVPFragment<DiscoverMainPresenter>
     mfragmentView.findViewById(R.id.discover_reference_center_layout).setOnClickListener(this);
     mfragmentView.findViewById(R.id.discover_qa_layout).setOnClickListener(this);
     mfragmentView.findViewById(R.id.discover_weibo_layout).setOnClickListener(this);
+    mfragmentView.findViewById(R.id.discover_live_layout).setOnClickListener(this);
   }
 
   /**

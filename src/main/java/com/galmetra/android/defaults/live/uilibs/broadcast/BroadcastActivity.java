@@ -17,7 +17,6 @@ import pelvador.com.vss.CallBack;
 import pelvador.com.vss.data.ResponseRoomInfo;
 import pelvador.com.vss.module.room.VssRoomManger;
 import pelvador.com.vss.utils.sp.PreferenceManager;
-import pelvador.com.vss.utils.sp.SharePreferenceUtils;
 
 /**
  * 主播发起直播：进入自己的直播间后可开始直播；结束或返回时确认后结束直播并退出
@@ -53,7 +52,7 @@ public class BroadcastActivity extends AppCompatActivity {
             }
         });
         PreferenceManager.init(this);
-        VssRoomManger.getInstance().enterRoom(SharePreferenceUtils.getVssToken(), param.broId, new CallBack<ResponseRoomInfo>() {
+        VssRoomManger.getInstance().enterRoom(param.broToken, param.broId, new CallBack<ResponseRoomInfo>() {
             @Override
             public void onSuccess(ResponseRoomInfo data) {
                 mStartBtn.setEnabled(true);
