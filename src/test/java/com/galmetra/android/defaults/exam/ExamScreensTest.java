@@ -33,6 +33,8 @@ import com.galmetra.android.defaults.exam.ui.ExamRankActivity;
 import com.galmetra.android.defaults.exam.ui.ExamSearchActivity;
 import com.galmetra.android.defaults.exam.ui.ExamSubmitResultActivity;
 import com.galmetra.android.defaults.square.util.MobileAppUtil;
+import com.galmetra.biz.exam.ui.ExamJSBridgeWebActivity;
+import com.galmetra.lib.jsbridge.BridgeWebView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +44,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 /**
  * The exam screens as the app reaches them: the exam module from the app list, its exam and exercise
@@ -131,6 +136,31 @@ public class ExamScreensTest {
         AppTestServer.waitFor(() -> api.requests.containsKey("exam/enterMyExamPaper.do"));
         assertEquals("{\"confirmCode\":\"4711\",\"examId\":\"e1\"}", api.requests.get("exam/enterMyExamPaper.do"));
         assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void startedExamLoadsTheExamPageWithItsPaper() throws Exception {
+        api.answer("exam/getViewExam.do", EXAM.replace("}", ",\"needValidate\":false,\"isShowRank\":false,"
+                + "\"faceDetectionExam\":false,\"isAllowBack\":\"true\",\"openCutScreen\":false}"))
+                .biz("exam/enterMyExamPaper.do", "{\"resultId\":\"r1\",\"examPaperItem\":[{\"itemId\":\"q1\","
+                        + "\"itemName\":\"Which extinguisher for oil?\",\"itemOptions\":[\"Water\",\"Foam\"]}]}");
+        ExamDetailActivity detail = api.openAndSettle(ExamDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ExamDetailActivity.class).putExtra("examId", "e1"));
+        detail.findViewById(R.id.llExamDetailRight).performClick();
+        api.settle();
+        ExamJSBridgeWebActivity exam = api.openAndSettle(ExamJSBridgeWebActivity.class, nextStarted());
+
+        BridgeWebView web = exam.findViewById(R.id.wvExamJSBridgeWeb);
+        String url = "file:///android_asset/wxExam/index.html";
+        assertEquals(url, shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl());
+        try (InputStream page = exam.getAssets().open("wxExam/index.html")) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("registerHandler('loadExamData'"));
+        }
+        // Once the page is in, the paper goes to it with each question's text and options.
+        web.getWebViewClient().onPageFinished(web, url);
+        String call = shadowOf((android.webkit.WebView) web.getView()).getLastEvaluatedJavascript();
+        assertTrue(call, call.contains("\"handlerName\":\"loadExamData\""));
+        assertTrue(call, call.contains("\"itemName\":\"Which extinguisher for oil?\",\"itemOptions\":[\"Water\",\"Foam\"]"));
     }
 
     @Test
