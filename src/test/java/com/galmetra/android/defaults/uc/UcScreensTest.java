@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -22,15 +23,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.android.defaults.MainApplication;
 import com.galmetra.android.defaults.R;
-import com.galmetra.android.defaults.app.mapper.UserInfo;
 import com.galmetra.android.defaults.app.utils.AppStatusManager;
+import com.galmetra.android.defaults.dm.ui.DmIndexActivity;
 import com.galmetra.android.defaults.uc.ui.HelpActivity;
 import com.galmetra.android.defaults.uc.ui.LoginActivity;
 import com.galmetra.android.defaults.uc.ui.ResetPwCheckAccountActivity;
 import com.galmetra.android.defaults.uc.ui.ResetPwChooseWayActivity;
 import com.galmetra.android.defaults.uc.ui.ResetPwPhoneSeccodeActivity;
 import com.galmetra.android.defaults.uc.ui.ResetPwSendEmailActivity;
-import com.galmetra.android.mc.character.DesEncrypt;
 import com.galmetra.android.mc.storage.TbcSharedpreferences;
 import com.galmetra.lib.base.utils.TbcSPUtils;
 
@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -99,23 +100,38 @@ public class UcScreensTest {
     }
 
     @Test
-    public void loginFillsInTheLastAccountAndThePasswordOnlyWhenRemembered() {
-        UserInfo user = new UserInfo();
-        user.setUserId("u1");
-        user.setCorpCode("lbox");
-        user.setLoginName("alice");
-        user.setPassword(DesEncrypt.encrypt("secret-1", "tbc"));
-        MainApplication.setUserInfo(user);
+    public void rememberedLoginFillsInThePasswordAndLetsTheLastUserInOffline() throws Exception {
+        server.answer("uc/login.do", "{\"sessionId\":\"s1\",\"secretKey\":\"k1\"}")
+                .answer("user/getUserInfo.do", "{\"userId\":\"u1\",\"loginName\":\"alice\",\"corpCode\":\"lbox\"}")
+                .answer("mobile/loadCloudSetting.do", "{\"settingId\":\"u1\"}");
+        LoginActivity first = startLogin();
+        ((EditText) first.findViewById(R.id.uc_login_corpcode_edittext)).setText(server.address());
+        ((EditText) first.findViewById(R.id.uc_login_username_edittext)).setText("alice");
+        ((EditText) first.findViewById(R.id.uc_login_password_edittext)).setText("secret-1");
+        ((CheckBox) first.findViewById(R.id.login_remember_pw_checkbox)).setChecked(true);
+        first.findViewById(R.id.login_login_btn).performClick();
+        nextStarted(first);
 
-        TbcSPUtils.getSP().put("remember_password", true);
-        LoginActivity remembered = startLogin();
-        assertEquals("alice", ((TextView) remembered.findViewById(R.id.uc_login_username_edittext)).getText().toString());
-        assertEquals("secret-1", ((TextView) remembered.findViewById(R.id.uc_login_password_edittext)).getText().toString());
-        assertTrue(((CheckBox) remembered.findViewById(R.id.login_remember_pw_checkbox)).isChecked());
+        LoginActivity again = startLogin();
+        EditText password = again.findViewById(R.id.uc_login_password_edittext);
+        assertEquals("alice", ((TextView) again.findViewById(R.id.uc_login_username_edittext)).getText().toString());
+        assertEquals("secret-1", password.getText().toString());
+        assertTrue(((CheckBox) again.findViewById(R.id.login_remember_pw_checkbox)).isChecked());
+
+        // One settings file "tbc" in the app; after the first test SPUtils still holds the first test's.
+        TbcSharedpreferences.save("CURRENTUSER", TbcSPUtils.getSP().getString("CURRENTUSER"));
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ((EditText) again.findViewById(R.id.uc_login_corpcode_edittext)).setText("lbox");
+        password.setText("secret-2");
+        again.findViewById(R.id.login_login_btn).performClick();
+        assertEquals("The password differs from the last login.", ShadowToast.getTextOfLatestToast());
+        password.setText("secret-1");
+        again.findViewById(R.id.login_login_btn).performClick();
+        AppTestServer.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Continue").performClick();
+        assertEquals(DmIndexActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 
         TbcSPUtils.getSP().put("remember_password", false);
         LoginActivity forgotten = startLogin();
-        assertEquals("alice", ((TextView) forgotten.findViewById(R.id.uc_login_username_edittext)).getText().toString());
         assertEquals("", ((TextView) forgotten.findViewById(R.id.uc_login_password_edittext)).getText().toString());
         assertFalse(((CheckBox) forgotten.findViewById(R.id.login_remember_pw_checkbox)).isChecked());
     }
@@ -179,11 +195,12 @@ public class UcScreensTest {
     }
 
     @Test
-    public void resetPasswordGoesFromTheAccountCheckToTheEmailOrPhoneStep() {
+    public void resetPasswordGoesFromTheAccountCheckToTheEmailOrPhoneStepThatSendsTheCode() {
         server.answer("user/checkCorpCodeOrNameExist.do", "{\"isVerifyPass\":true,\"isNeedCode\":false}")
                 .answer("user/checkAllowPhoneServer.do", "true")
                 .answer("user/sendEmailValidateCode.do", "\"alice@mail.test\"")
-                .answer("user/getUserMobileByLoginName.do", "\"13812345678\"");
+                .answer("user/getUserMobileByLoginName.do", "\"13812345678\"")
+                .answer("user/sendPhoneValidateCode.do", "true");
         LoginActivity login = startLogin();
         ((EditText) login.findViewById(R.id.uc_login_corpcode_edittext)).setText(server.address());
         login.findViewById(R.id.login_reset_pw_btn).performClick();
@@ -216,5 +233,12 @@ public class UcScreensTest {
         Intent phoneIntent = nextStarted(chooseWay);
         ResetPwPhoneSeccodeActivity seccode = Robolectric.buildActivity(ResetPwPhoneSeccodeActivity.class, phoneIntent).setup().get();
         assertEquals("138****5678", ((TextView) seccode.findViewById(R.id.reset_pw_phone_seccode_phone_num_tv)).getText().toString());
+        View send = seccode.findViewById(R.id.reset_pw_phone_seccode_resent_tv);
+        assertEquals(View.VISIBLE, send.getVisibility());
+        send.performClick();
+        TextView countdown = seccode.findViewById(R.id.reset_pw_phone_seccode_timer);
+        AppTestServer.waitFor("the countdown started", () -> countdown.getVisibility() == View.VISIBLE && !countdown.getText().toString().isEmpty());
+        assertTrue(server.paths.contains("user/sendPhoneValidateCode.do"));
+        assertEquals(View.GONE, send.getVisibility());
     }
 }

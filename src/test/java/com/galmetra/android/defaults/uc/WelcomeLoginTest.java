@@ -39,7 +39,8 @@ import org.robolectric.shadows.ShadowToast;
  * (an address) or against none: a password login keeps the password (DES, key "tbc") for
  * MainActivity's next automatic login and opens the tab host; a failed login or single sign-on goes
  * back to the login form with the failure, or to the first password change; a WeChat sign-in with
- * no bound account opens the binding screen, which logs in and binds the WeChat account.
+ * no bound account opens the binding screen, which logs in and binds the WeChat account, and the next
+ * launch signs in with WeChat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeLoginTest {
@@ -116,7 +117,7 @@ public class WelcomeLoginTest {
     }
 
     @Test
-    public void weChatSignInWithNoBoundAccountBindsItThroughTheBindingScreen() {
+    public void weChatSignInWithNoBoundAccountBindsItAndTheNextLaunchSignsInWithWeChat() {
         server.answer("uc/thirdPartyWxLoginV2.do", "{\"statusOrSessionId\":\"NOT_RELATED\"}");
         Intent bind = nextAfter(welcome(server.address()).putExtra("LOGIN_METHOD", "WX_LOGIN")
                 .putExtra("openid", "o1").putExtra("unionid", "un1").putExtra("nickname", "Al"));
@@ -135,5 +136,10 @@ public class WelcomeLoginTest {
         assertEquals("com.galmetra.biz.index.ui.IndexTabActivity", next.getComponent().getClassName());
         AppTestServer.waitFor("WeChat bound", () -> "un1".equals(TbcSharedpreferences.get("unionid", "")));
         assertTrue(server.paths.contains("user/relatedWx.do"));
+
+        server.answer("uc/thirdPartyWxLoginV2.do", "{\"statusOrSessionId\":\"s2\",\"secretKey\":\"k2\"}");
+        Intent autoLogin = nextStarted(Robolectric.buildActivity(MainActivity.class).setup().get());
+        assertEquals("un1", autoLogin.getStringExtra("unionid"));
+        assertEquals("com.galmetra.biz.index.ui.IndexTabActivity", nextAfter(autoLogin).getComponent().getClassName());
     }
 }

@@ -467,8 +467,8 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
         if (null != userBeanInfo) {
             mCorpcodeEdittext.setText(TbcSPUtils.getSP().getString("host_corp_code", userBeanInfo.getCorpCode()));
             mUsernameEdittext.setText(userBeanInfo.getLoginName());
-            if (StringUtils.isNotEmpty(userBeanInfo.getPassword()) && mIsRemberPassword) {
-                String password = userBeanInfo.getPassword();
+            if (StringUtils.isNotEmpty(TbcSPUtils.getSP().getString("des_password")) && mIsRemberPassword) {
+                String password = TbcSPUtils.getSP().getString("des_password");
                 // des解密
                 String pwd = DesEncrypt.decrypt(password, "tbc");
                 this.mPasswordEdittext.setText(pwd);
@@ -524,7 +524,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
                 UserInfo userInfo = GsonUtils.fromJson(userInfoString, UserInfo.class);
                 String localCorpCode = userInfo.getCorpCode();
                 String localLoginName = userInfo.getLoginName();
-                String encryptPwd = userInfo.getPassword();
+                String encryptPwd = TbcSPUtils.getSP().getString("des_password");
                 String localPassword = DesEncrypt.decrypt(encryptPwd, "tbc");
 
                 if (corpCode.equals(localCorpCode) && loginName.equals(localLoginName)) {
