@@ -7,10 +7,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
 import android.widget.VideoView;
 
 import com.galmetra.android.defaults.AppTestServer;
+import com.galmetra.biz.community.ui.CommunitySendActivity;
 import com.galmetra.biz.svideo.demo.SVideoEditorActivity;
 import com.galmetra.biz.svideo.demo.SVideoMediaActivity;
 import com.galmetra.lib.base.bean.EventFinishSVideoAct;
@@ -25,6 +38,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -96,7 +111,7 @@ public class SVideoScreensTest {
         assertTrue(project.contains("/sdcard/clip.mp4") && project.contains("/sdcard/photo.jpg"));
         assertFalse(project.contains("/sdcard/song.mp3"));
 
-        // composing needs the short-video SDK's editor: it fails and the editor stays
+        // joining several clips needs the short-video SDK's editor: composing fails and the editor stays
         android.view.ViewGroup edit = activity.findViewById(com.galmetra.lib.svideo.R.id.alivc_edit_view);
         edit.getChildAt(edit.getChildCount() - 1).performClick();
         assertEquals("合成失败", ShadowToast.getTextOfLatestToast());
@@ -105,5 +120,65 @@ public class SVideoScreensTest {
         // the post screen tells the recorder and editor to close when it opens
         EventBus.getDefault().post(new EventFinishSVideoAct());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPickedVideoGoesThroughTheEditorToThePostScreenAndIsPosted() throws Exception {
+        Activity media = Robolectric.buildActivity(SVideoMediaActivity.class).setup().get();
+        File clip = new File(media.getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), "the video".getBytes());
+        ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 0, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new VideoStore(clip.getPath()));
+        server.answer("fs/getImgUploadUrl.do", "\"" + server.url("cover") + "\"").raw("cover", "{\"storedFileId\":\"f-cover\"}")
+                .answer("fs/loadFileUrl.do", "\"" + server.url("video") + "\"").raw("video", "{\"storedFileId\":\"f-video\"}")
+                .biz("microVideo/saveMicroVideo.do", "\"v1\"");
+
+        // the system's picker hands back the video, the editor opens with it
+        Intent pick = shadowOf(media).getNextStartedActivityForResult().intent;
+        shadowOf(media).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 1)));
+        Activity editor = Robolectric.buildActivity(SVideoEditorActivity.class, AppTestServer.nextStarted()).setup().get();
+
+        // Next: the post screen gets the clip and a cover taken from it
+        ViewGroup edit = editor.findViewById(R.id.alivc_edit_view);
+        edit.getChildAt(edit.getChildCount() - 1).performClick();
+        Intent post = AppTestServer.nextStarted();
+        assertEquals(new ComponentName(editor, CommunitySendActivity.class), post.getComponent());
+        Bundle data = post.getBundleExtra("COMMUNITY_SEND_INTENT_DATA");
+        assertEquals(clip.getPath(), data.getString("COMMUNITY_SEND_INTENT_DATA_VIDEO_PATH"));
+        byte[] cover = Files.readAllBytes(new File(data.getString("COMMUNITY_SEND_INTENT_DATA_COVER_PATH")).toPath());
+        assertEquals(36, BitmapFactory.decodeByteArray(cover, 0, cover.length).getHeight());
+        assertTrue(editor.isFinishing());
+
+        // posting uploads both and saves the short video
+        Activity send = Robolectric.buildActivity(CommunitySendActivity.class, post).setup().get();
+        send.findViewById(R.id.tvCommunityReleaseSend).performClick();
+        AppTestServer.waitFor(() -> server.requests.containsKey("microVideo/saveMicroVideo.do"));
+        assertTrue(server.requests.get("video").contains("the video"));
+        assertEquals("{\"microVideo\":{\"microVideoStoreFileId\":\"f-video\",\"microVideoCover\":\"f-cover\"}}",
+                server.requests.get("microVideo/saveMicroVideo.do").replaceAll("\\s", ""));
+    }
+
+    /** Media store stand-in holding the one video the picker hands back. */
+    public static class VideoStore extends ContentProvider {
+        private final String path;
+
+        public VideoStore(String path) {
+            this.path = path;
+        }
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{path, "video/mp4", 3000});
+            return cursor;
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }

@@ -56,6 +56,7 @@ public class TaskScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         View row = list.getChildAt(0);
         assertEquals("Plan A", ((TextView) row.findViewById(R.id.tvStudyPlansTitle)).getText().toString());
+        assertEquals("Unfinished: 0", ((TextView) row.findViewById(R.id.tvTaskStudyPlansUnFinishedCourses2)).getText().toString());
         row.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TaskIssuedCoursesActivity.class.getName(), next.getComponent().getClassName());

@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -189,6 +191,22 @@ public class TamToolsTest {
         assertEquals("{\"activityId\":\"a1\",\"actMatId\":\"am2\",\"scoreValue\":1.0,\"sourceType\":\"EXAM_RANK\","
                 + "\"objMap\":{\"u2\":\"Goodexamresult\"}}", sent(server, "tam/addUserScoreItem.do"));
         assertShown(page, "Add points");
+    }
+
+    @Test
+    public void addingBonusPointsWithNobodyChosenSendsNothing() throws Exception {
+        server.answer("tam/userExamRankPage.do", "{\"pageNo\":1,\"hasNext\":false,\"rows\":["
+                + "{\"userId\":\"u2\",\"userName\":\"Bob\",\"userRank\":1,\"countCorrect\":7,\"questionSum\":10,\"startTime\":0,\"endTime\":90000}]}");
+        Activity bonus = Robolectric.buildActivity(TamTestRankAddScoreActivity.class, intent(TamTestRankAddScoreActivity.class)
+                .putExtra("materialId", "e2").putExtra("actMatId", "am2")).setup().get();
+        AppTestServer.waitForText(bonus.getWindow().getDecorView(), "Bob");
+        // the user's tap on OK (a touch, which a disabled button ignores)
+        View ok = bonus.findViewById(R.id.right_btn);
+        long now = SystemClock.uptimeMillis();
+        ok.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 2, 2, 0));
+        ok.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 2, 2, 0));
+        server.settle();
+        assertFalse(server.requests.containsKey("tam/addUserScoreItem.do"));
     }
 
     @Test

@@ -263,6 +263,29 @@ public class TmcScreensTest {
     }
 
     @Test
+    public void theReviewRowsShowEachTitleBelowItsTypeLabel() throws Exception {
+        server.answer("course/listNewVersionHistoryItems.do", "[{\"resourceId\":\"r1\",\"completedStatus\":\"COMPLETED\",\"children\":["
+                + "{\"materialInfo\":{\"sourceType\":\"summary\",\"materialTitle\":\"Welcome\"}},"
+                + "{\"materialInfo\":{\"sourceType\":\"EXAM\",\"materialTitle\":\"Safety quiz\"}}]},"
+                + "{\"resourceId\":\"r2\",\"completedStatus\":\"COMPLETED\",\"children\":["
+                + "{\"materialInfo\":{\"sourceType\":\"COURSE_EVALUATE\",\"materialTitle\":\"Rate it\"}}]}]");
+        TmcActionReviewActivity review = server.openAndSettle(TmcActionReviewActivity.class, new Intent(app, TmcActionReviewActivity.class)
+                .putExtra("courseName", "Safety basics").putExtra("courseId", "c1"));
+        View root = review.getWindow().getDecorView();
+        AppTestServer.waitForText(root, "Rate it");
+
+        String[][] rows = {{"Introduction", "Welcome"}, {"Exam", "Safety quiz"}, {"Course evaluation", "Rate it"}};
+        for (String[] row : rows) {
+            int[] label = new int[2];
+            int[] title = new int[2];
+            View labelView = AppTestServer.shown(root, row[0]).get(0);
+            labelView.getLocationInWindow(label);
+            AppTestServer.shown(root, row[1]).get(0).getLocationInWindow(title);
+            assertTrue(row[1], title[1] >= label[1] + labelView.getHeight());
+        }
+    }
+
+    @Test
     public void removingACourseFromItsReviewGoesBackToTheClassesHome() throws Exception {
         server.answer("course/removeSelectedCourse.do", "true");
         TmcActionReviewActivity review = server.openAndSettle(TmcActionReviewActivity.class, new Intent(app, TmcActionReviewActivity.class)
