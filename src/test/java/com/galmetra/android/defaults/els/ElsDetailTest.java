@@ -290,9 +290,10 @@ public class ElsDetailTest {
         assertEquals(1, shown(discuss.getWindow().getDecorView(), "Reply 4").size());
         ((EditText) discuss.findViewById(R.id.els_discuss_detail_reply_et)).setText("Reply 5");
         tapAfterPause(discuss.findViewById(R.id.els_discuss_detail_send));
-        waitFor(() -> shown(discuss.getWindow().getDecorView(), "Reply 5").size() == 1);
+        // the reply field keeps "Reply 5" until the answer is in: wait for the answer (the result), then the row
+        waitFor(() -> shadowOf(discuss).getResultCode() == Activity.RESULT_OK);
+        assertEquals(1, shown(discuss.getWindow().getDecorView(), "Reply 5").size());
         assertTrue(server.requests.get("discuss/replyCourse.do").contains("\"commentIdPath\":\"d1\""));
-        assertEquals(Activity.RESULT_OK, shadowOf(discuss).getResultCode());
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
