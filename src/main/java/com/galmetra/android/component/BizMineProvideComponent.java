@@ -94,7 +94,7 @@ public class BizMineProvideComponent implements IComponent {
                 CC.sendCCResult(cc.getCallId(), CCResult.success());
                 break;
             case "mine_click_msg_notice_provide":
-                intent2NoticeCenter(cc, context);
+                intent2Activity(cc, context, NoticeCenterActivity.class);
                 break;
             case "mine_click_user_info_provide":
                 intent2Activity(cc, context, MeDetailInfoActivity.class);
@@ -219,18 +219,7 @@ public class BizMineProvideComponent implements IComponent {
     }
 
     /**
-     * 跳转 [消息通知]
-     */
-    private void intent2NoticeCenter(CC cc, Context context) {
-        if (CCUtils.checkContextInstanceOfActivity(cc)) {
-            return;
-        }
-        context.startActivity(new Intent(context, NoticeCenterActivity.class));
-        CC.sendCCResult(cc.getCallId(), CCResult.success());
-    }
-
-    /**
-     * 跳转 [个人信息 / 设置]
+     * 跳转 [消息通知 / 个人信息 / 设置]
      */
     private void intent2Activity(CC cc, Context context, Class<? extends Activity> activityClass) {
         if (CCUtils.checkContextInstanceOfActivity(cc)) {
