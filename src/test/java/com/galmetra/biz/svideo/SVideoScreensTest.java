@@ -8,21 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
-import android.content.ContentProvider;
 import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.VideoView;
 
 import com.galmetra.android.defaults.AppTestServer;
+import com.galmetra.android.defaults.MediaStoreRows;
 import com.galmetra.biz.community.ui.CommunitySendActivity;
 import com.galmetra.biz.svideo.demo.SVideoEditorActivity;
 import com.galmetra.biz.svideo.demo.SVideoMediaActivity;
@@ -128,7 +124,7 @@ public class SVideoScreensTest {
         File clip = new File(media.getCacheDir(), "clip.mp4");
         Files.write(clip.toPath(), "the video".getBytes());
         ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 0, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new VideoStore(clip.getPath()));
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaStoreRows(new Object[]{clip.getPath(), "video/mp4", 3000}));
         server.answer("fs/getImgUploadUrl.do", "\"" + server.url("cover") + "\"").raw("cover", "{\"storedFileId\":\"f-cover\"}")
                 .answer("fs/loadFileUrl.do", "\"" + server.url("video") + "\"").raw("video", "{\"storedFileId\":\"f-video\"}")
                 .biz("microVideo/saveMicroVideo.do", "\"v1\"");
@@ -157,28 +153,5 @@ public class SVideoScreensTest {
         assertTrue(server.requests.get("video").contains("the video"));
         assertEquals("{\"microVideo\":{\"microVideoStoreFileId\":\"f-video\",\"microVideoCover\":\"f-cover\"}}",
                 server.requests.get("microVideo/saveMicroVideo.do").replaceAll("\\s", ""));
-    }
-
-    /** Media store stand-in holding the one video the picker hands back. */
-    public static class VideoStore extends ContentProvider {
-        private final String path;
-
-        public VideoStore(String path) {
-            this.path = path;
-        }
-
-        @Override public boolean onCreate() { return true; }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{path, "video/mp4", 3000});
-            return cursor;
-        }
-
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }

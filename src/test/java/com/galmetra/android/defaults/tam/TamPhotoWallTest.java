@@ -10,11 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -25,6 +21,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.galmetra.android.defaults.AppTestServer;
+import com.galmetra.android.defaults.MediaStoreRows;
 import com.galmetra.android.defaults.MainApplication;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.mapper.UserInfo;
@@ -140,7 +137,7 @@ public class TamPhotoWallTest {
     @Test
     public void newPostFromTheAlbumIsUploadedAndSavedAndTheCameraTakesAPhotoForOne() throws Exception {
         File photo = photo();
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ImagesProvider(photo.getPath()));
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaStoreRows(new Object[]{1, photo.getPath()}));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         server.answer("tam/listAllPhotoWall.do", "{\"pageNo\":1,\"hasNext\":false,\"rows\":[]}")
@@ -198,28 +195,5 @@ public class TamPhotoWallTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
-    }
-
-    /** Media store stand-in holding one image. */
-    public static class ImagesProvider extends ContentProvider {
-        private final String path;
-
-        public ImagesProvider(String path) {
-            this.path = path;
-        }
-
-        @Override public boolean onCreate() { return true; }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{1, path});
-            return cursor;
-        }
-
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }

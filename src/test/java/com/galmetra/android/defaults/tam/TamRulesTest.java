@@ -7,12 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Parcel;
 import android.provider.MediaStore;
 import android.view.View;
@@ -20,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.galmetra.android.defaults.MediaStoreRows;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.mapper.EimContacts;
 import com.galmetra.android.defaults.tam.adapter.CommonLocalGalleryAdapter;
@@ -133,7 +129,7 @@ public class TamRulesTest {
     public void galleryListsTheMediaStoreImagesNewestFirstWithTheirSelection() {
         assertTrue(ImageAlbumUtil.getAlbumList(activity).isEmpty());
 
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ImagesProvider());
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaStoreRows(new Object[]{1, "/sdcard/DCIM/a.jpg"}, new Object[]{2, "/sdcard/DCIM/b.jpg"}));
         List<ImageAlbum> albums = ImageAlbumUtil.getAlbumList(activity);
         assertEquals(Arrays.asList("/sdcard/DCIM/a.jpg", "/sdcard/DCIM/b.jpg"),
                 Arrays.asList(albums.get(0).getImagePath(), albums.get(1).getImagePath()));
@@ -173,23 +169,5 @@ public class TamRulesTest {
         new TamSignProvider(null).onClick(null, null);
 
         assertEquals(Arrays.asList("sign", "vote", "notice", "review", "design", "wall"), calls);
-    }
-
-    /** Media store stand-in holding two images. */
-    public static class ImagesProvider extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{1, "/sdcard/DCIM/a.jpg"});
-            cursor.addRow(new Object[]{2, "/sdcard/DCIM/b.jpg"});
-            return cursor;
-        }
-
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }
