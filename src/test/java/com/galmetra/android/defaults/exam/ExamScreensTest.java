@@ -148,6 +148,7 @@ public class ExamScreensTest {
                 new Intent(RuntimeEnvironment.getApplication(), ExamDetailActivity.class).putExtra("examId", "e1"));
         detail.findViewById(R.id.llExamDetailRight).performClick();
         api.settle();
+        System.gc(); // the paper is handed on weakly: the detail screen must still hold it
         ExamJSBridgeWebActivity exam = api.openAndSettle(ExamJSBridgeWebActivity.class, nextStarted());
 
         BridgeWebView web = exam.findViewById(R.id.wvExamJSBridgeWeb);

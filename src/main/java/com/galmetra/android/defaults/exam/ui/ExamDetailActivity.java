@@ -116,6 +116,8 @@ public class ExamDetailActivity extends BaseMVPActivity<ExamDetailPresenter> imp
     private boolean isCanMakeUp = false;
     private boolean isNeedValidate = false;
     private ExamInfoNew examInfoNew;
+    // WeakDataUtils holds the paper weakly: this keeps it until the exam or exercise screen reads it.
+    private BaseResponse<ExamPagerBean> paper;
     private String examID;
 
     @Override
@@ -529,7 +531,7 @@ public class ExamDetailActivity extends BaseMVPActivity<ExamDetailPresenter> imp
         if (checkExamPagerResult(pagerBean, 0)) return;
         // The paper is handed to the next screen through WeakDataUtils rather than the bundle, so
         // it must be stored before the component call below.
-        WeakDataUtils.getInstance().put(WeakDataUtils.KEY_EXAM_OR_EXER_PAPER_INFO_DATA, pagerBean);
+        WeakDataUtils.getInstance().put(WeakDataUtils.KEY_EXAM_OR_EXER_PAPER_INFO_DATA, paper = pagerBean);
         Bundle data = new Bundle();
         data.putInt("exam_jsbridge_intent_data_type",
                 ExamBizConstant.ExamJSBridgeType.EXAM_START.getValue());
@@ -553,7 +555,7 @@ public class ExamDetailActivity extends BaseMVPActivity<ExamDetailPresenter> imp
     @Override
     public void myExamPaperViewResult(BaseResponse<ExamPagerBean> pagerBean) {
         if (checkExamPagerResult(pagerBean, 1)) return;
-        WeakDataUtils.getInstance().put(WeakDataUtils.KEY_EXAM_OR_EXER_PAPER_INFO_DATA, pagerBean);
+        WeakDataUtils.getInstance().put(WeakDataUtils.KEY_EXAM_OR_EXER_PAPER_INFO_DATA, paper = pagerBean);
         Bundle data = new Bundle();
         data.putInt("exam_jsbridge_intent_data_type",
                 ExamBizConstant.ExamJSBridgeType.EXAM_ANSWER.getValue());

@@ -87,6 +87,8 @@ public class ExamExerResultActivity extends BaseMVPActivity<ExamExerResultPresen
     private ExamPagerBean mExamPagerBean;
     private String exerciseId = null;//练习Id
     private String exerName = null;//练习名字
+    // WeakDataUtils holds the paper weakly: this keeps it until the exam or exercise screen reads it.
+    private BaseResponse<ExamPagerBean> paper;
     private String paperId = null;//试卷Id
     private String versionId = null;//版本号
 
@@ -315,7 +317,7 @@ public class ExamExerResultActivity extends BaseMVPActivity<ExamExerResultPresen
         // The paper is handed to the next screen through the shared key rather than through the
         // bundle, so it must be stored before the call below starts that screen.
         WeakDataUtils.getInstance()
-                .put(WeakDataUtils.KEY_EXAM_OR_EXER_PAPER_INFO_DATA, examPagerBean);
+                .put(WeakDataUtils.KEY_EXAM_OR_EXER_PAPER_INFO_DATA, paper = examPagerBean);
         Bundle bundle = new Bundle();
         bundle.putInt("exer_jsbridge_intent_data_type",
                 ExamBizConstant.ExerJSBridgeType.EXER_START.getValue());
@@ -337,7 +339,7 @@ public class ExamExerResultActivity extends BaseMVPActivity<ExamExerResultPresen
             return;
         }
         WeakDataUtils.getInstance()
-                .put(WeakDataUtils.KEY_EXAM_OR_EXER_PAPER_INFO_DATA, examPagerBean);
+                .put(WeakDataUtils.KEY_EXAM_OR_EXER_PAPER_INFO_DATA, paper = examPagerBean);
         Bundle bundle = new Bundle();
         bundle.putInt("exer_jsbridge_intent_data_type",
                 ExamBizConstant.ExerJSBridgeType.EXER_ANSWER.getValue());

@@ -104,6 +104,8 @@ public class ExamIndexActivity extends BaseMVPActivity<ExamIndexPresenter> imple
    */
   private String exerciseId = null;//练习id
   private String exerName = null;//练习名称
+  // WeakDataUtils holds the paper weakly: this keeps it until the exam or exercise screen reads it.
+  private BaseResponse<ExamPagerBean> paper;
   private List<Exercise> mExerciseList;//练习列表
 
 
@@ -384,7 +386,7 @@ public class ExamIndexActivity extends BaseMVPActivity<ExamIndexPresenter> imple
     // the bundle.
     WeakDataUtils.getInstance().put(
       WeakDataUtils.KEY_EXAM_OR_EXER_PAPER_INFO_DATA,
-      examPagerBeanBaseResponse);
+      paper = examPagerBeanBaseResponse);
 
     Bundle bundle = new Bundle();
     // These keys and the component and action names below must match what the receiving page

@@ -117,6 +117,8 @@ public class ExamSearchActivity extends BaseMVPActivity<ExamSearchPresenter> imp
 	 */
 	private String exerciseId = null;
 	private String exerName = null;
+	// WeakDataUtils holds the paper weakly: this keeps it until the exam or exercise screen reads it.
+	private BaseResponse<ExamPagerBean> paper;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -435,7 +437,7 @@ public class ExamSearchActivity extends BaseMVPActivity<ExamSearchPresenter> imp
 		}
 		// The paper data goes through WeakDataUtils instead of the Bundle. It must be stored
 		// before the navigation call below.
-		WeakDataUtils.getInstance().put(WeakDataUtils.KEY_EXAM_OR_EXER_PAPER_INFO_DATA, data);
+		WeakDataUtils.getInstance().put(WeakDataUtils.KEY_EXAM_OR_EXER_PAPER_INFO_DATA, paper = data);
 		Bundle data2 = new Bundle();
 		data2.putInt("exer_jsbridge_intent_data_type", ExamBizConstant.ExerJSBridgeType.EXER_START.getValue());
 		data2.putString("exer_jsbridge_intent_data_exer_id", exerciseId);
