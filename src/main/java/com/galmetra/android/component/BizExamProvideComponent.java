@@ -17,6 +17,9 @@ import com.galmetra.lib.base.utils.WeakDataUtils;
  */
 public class BizExamProvideComponent implements IComponent {
 
+    // WeakDataUtils holds the result weakly: this keeps it until the result screen reads it.
+    private Object exerSubmitResult;
+
     /**
      * Both actions open a result screen and reply synchronously, so onCall always returns false.
      */
@@ -80,7 +83,7 @@ public class BizExamProvideComponent implements IComponent {
         Intent intent = new Intent(context, ExamExerResultActivity.class);
         // 数据通过 WeakDataUtils 传递
         WeakDataUtils.getInstance().put(WeakDataUtils.KEY_EXER_SUBMIT_RESULT_DATA,
-                cc.getParamItemWithNoKey(""));
+                exerSubmitResult = cc.getParamItemWithNoKey(""));
         context.startActivity(intent);
         CC.sendCCResult(cc.getCallId(), CCResult.success());
     }

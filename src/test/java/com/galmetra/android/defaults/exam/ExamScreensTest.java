@@ -218,7 +218,8 @@ public class ExamScreensTest {
                 + "{\"itemId\":\"q2\",\"version\":3},{\"itemId\":\"q3\",\"version\":3}],\"userErrorExercise\":[{\"itemId\":\"q2\"}]}";
         api.biz("exercise/getExercisePaperErrorView.do", paper);
         assertTrue(CC.obtainBuilder("biz_exam_provide").setActionName("exer_submit_result_provide").setContext(host)
-                .setParamWithNoKey(paper).build().call().isSuccess());
+                .setParamWithNoKey(new String(paper)).build().call().isSuccess());
+        System.gc(); // the result is handed on weakly: the component must still hold it
         ExamExerResultActivity exer = api.openAndSettle(ExamExerResultActivity.class, nextStarted());
         assertNotNull(api.requests.get("exercise/getExercisePaperErrorView.do"));
         assertEquals(1, ((RecyclerView) exer.findViewById(R.id.exam_exer_result_wrong_rl)).getAdapter().getItemCount());

@@ -104,8 +104,10 @@ public class ExamIndexActivity extends BaseMVPActivity<ExamIndexPresenter> imple
    */
   private String exerciseId = null;//练习id
   private String exerName = null;//练习名称
-  // WeakDataUtils holds the paper weakly: this keeps it until the exam or exercise screen reads it.
+  // WeakDataUtils holds what it hands on weakly: these keep the paper and the exercise result
+  // until the next screen reads them.
   private BaseResponse<ExamPagerBean> paper;
+  private String exerResult;
   private List<Exercise> mExerciseList;//练习列表
 
 
@@ -406,7 +408,7 @@ public class ExamIndexActivity extends BaseMVPActivity<ExamIndexPresenter> imple
     if (data.getExerciseVO() != null) {
       Intent intent = new Intent(this, ExamExerResultActivity.class);
       // Stored as JSON under the key the result page reads, before it is started.
-      WeakDataUtils.getInstance().put(WeakDataUtils.KEY_EXER_SUBMIT_RESULT_DATA, GsonUtils.toJson(data));
+      WeakDataUtils.getInstance().put(WeakDataUtils.KEY_EXER_SUBMIT_RESULT_DATA, exerResult = GsonUtils.toJson(data));
       startActivity(intent);
     } else {
       showToast("数据错误,请刷新重试");

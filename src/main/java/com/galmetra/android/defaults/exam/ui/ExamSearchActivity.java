@@ -117,8 +117,10 @@ public class ExamSearchActivity extends BaseMVPActivity<ExamSearchPresenter> imp
 	 */
 	private String exerciseId = null;
 	private String exerName = null;
-	// WeakDataUtils holds the paper weakly: this keeps it until the exam or exercise screen reads it.
+	// WeakDataUtils holds what it hands on weakly: these keep the paper and the exercise result
+	// until the next screen reads them.
 	private BaseResponse<ExamPagerBean> paper;
+	private String exerResult;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -452,7 +454,7 @@ public class ExamSearchActivity extends BaseMVPActivity<ExamSearchPresenter> imp
 		// instead.
 		if (detail.getExerciseVO() != null) {
 			Intent intent = new Intent(this, ExamExerResultActivity.class);
-			String serverDateStr = GsonUtils.toJson(detail);
+			String serverDateStr = exerResult = GsonUtils.toJson(detail);
 			// The result activity receives the detail as a JSON string stored under this key, not
 			// as an Intent extra.
 			WeakDataUtils.getInstance().put(WeakDataUtils.KEY_EXER_SUBMIT_RESULT_DATA , serverDateStr);
