@@ -30,6 +30,7 @@ import com.galmetra.android.defaults.live.uilibs.Param;
 import com.galmetra.android.defaults.live.uilibs.broadcast.BroadcastActivity;
 import com.galmetra.android.defaults.live.uilibs.watch.WatchActivity;
 import com.google.gson.Gson;
+import com.pelvador.framework.PelvadorSDK;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -149,7 +150,12 @@ public class LiveScreensTest {
         AppTestServer server = AppTestServer.start()
                 .answer("live/getCoinAmount.do", "0")
                 .answer("live/getNameById.do", "{\"guestName\":\"\uFF2C\uFF49\uFF4E\u3000\uFF37\uFF45\uFF49\",\"speakerName\":\"Ann\"}")
-                .answer("live/checkTotalConcurrent.do", "true");
+                .answer("live/checkTotalConcurrent.do", "true")
+                .answer("live/getAccessTokenStr.do", "\"watch-token\"")
+                .vss("room/get", 200, "", "{\"channel_id\":\"ch-1\",\"paas_access_token\":\"pt-1\"}");
+        server.raw("sdk/v1/room/get-watch-info", "{\"code\":200,\"data\":{\"dispatch_server\":\"" + server.url("")
+                + "\",\"default_server\":{\"rand\":\"7\"},\"watermark\":{\"url\":\"\",\"position\":0}}}");
+        PelvadorSDK.getInstance().mAPIHost = server.url("") + "sdk/";
 
         LiveDetailActivity activity = detail(server, String.format(ROW, "Weekly sync", "LIVING"));
         TextView guest = activity.findViewById(R.id.live_detail_live_guest);
@@ -166,6 +172,21 @@ public class LiveScreensTest {
         assertEquals("r1", param.watchId);
         assertEquals("Weekly sync", param.liveTitle);
         assertTrue(server.requests.get("live/checkTotalConcurrent.do").contains("\"activityId\":\"a1\""));
+
+        // the watch room is entered with the token the live service answered, then plays (no player here)
+        ActivityController<WatchActivity> watch = Robolectric.buildActivity(WatchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WatchActivity.class).putExtra("param", param)).setup();
+        AppTestServer.waitFor(() -> ShadowToast.showedToast("no stream player available"));
+        assertTrue(server.calls.toString(), server.sent("room/get").contains("vss_token=watch-token"));
+        assertTrue(ShadowToast.showedToast("no stream player available"));
+        watch.destroy();
+
+        // a refused token request: its message, and no watch room
+        server.fail("live/getAccessTokenStr.do", 2000, "Live service closed");
+        activity.findViewById(R.id.live_detail_operation).performClick();
+        AppTestServer.waitFor(() -> "Live service closed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Live service closed", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     @Test
@@ -198,7 +219,8 @@ public class LiveScreensTest {
 
     @Test
     public void finishedLiveAsksItsPasswordBeforeThePlayback() throws Exception {
-        AppTestServer server = AppTestServer.start().answer("live/getCoinAmount.do", "0");
+        AppTestServer server = AppTestServer.start().answer("live/getCoinAmount.do", "0")
+                .answer("live/getAccessTokenStr.do", "\"watch-token\"");
         String json = String.format(ROW, "Weekly sync", "FINISH").replace("}",
                 ",\"hasRecord\":true,\"enableRecord\":true,\"password\":\"1234\"}");
         LiveDetailActivity activity = detail(server, json);

@@ -47,7 +47,7 @@ public class LiveDetailPresenter extends BaseMVPPresenter<LiveDetailView,LiveDet
     }
 
     /**
-     * 获取直播token，成功后开始直播
+     * 获取直播token，成功后开始直播（观众则进入观看）
      * @param activityId
      */
     public void getAccessTokenStr(String activityId,String authToken,String userID){

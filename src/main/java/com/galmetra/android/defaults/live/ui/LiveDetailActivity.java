@@ -41,6 +41,8 @@ import com.pelvador.business.PelvadorSDK;
 import com.pelvador.business.data.UserInfo;
 import com.pelvador.business.data.source.UserInfoDataSource;
 
+import pelvador.com.vss.utils.sp.PreferenceManager;
+import pelvador.com.vss.utils.sp.SharePreferenceUtils;
 import rx.Observer;
 
 public class LiveDetailActivity extends BaseMVPActivity<LiveDetailPresenter> implements LiveDetailView {
@@ -456,6 +458,13 @@ public class LiveDetailActivity extends BaseMVPActivity<LiveDetailPresenter> imp
         // started before the broadcast screen opens, and this screen finishes so Back does not
         // return to it.
         if (mPelvaDorActivityInfo != null && StringUtils.isNotBlank(accessTokenStr)) {
+            // A watcher asked for the token in enterLiveRoom: the watch room reads it from the vss store.
+            if (mPelvaDorActivityInfo.getStartAuth() == null || !mPelvaDorActivityInfo.getStartAuth()) {
+                PreferenceManager.init(this);
+                SharePreferenceUtils.setVssToken(accessTokenStr);
+                watchLiveRoom();
+                return;
+            }
             mPresenter.startActivity(mPelvaDorActivityInfo.getRoomId(), MainApplication.getCorpCode(), MainApplication.getUserId_2());
             Intent intent = new Intent(this, BroadcastActivity.class);
             Param param = new Param();
@@ -555,6 +564,11 @@ public class LiveDetailActivity extends BaseMVPActivity<LiveDetailPresenter> imp
     }
 
     private void enterLiveRoom() {
+        // The watch room is entered with the live service's token: startLive stores it, then watches.
+        mPresenter.getAccessTokenStr(MainApplication.getCorpCode(), "YOUR_PELVADOR_APP_KEY", "YOUR_PELVADOR_SECRET_KEY");
+    }
+
+    private void watchLiveRoom() {
         Param param = new Param();
         //进入直播室
         if ("LIVING".equals(mPelvaDorActivityInfo.getStatus())) {

@@ -11,7 +11,7 @@ public interface LiveDetailView extends BaseMVPView {
     /** 显示嘉宾、主讲人 */
     void showGuest(PelvaDorDetailInfo pelvaDorDetailInfo);
 
-    /** 拿到推流 token 后发起直播 */
+    /** 拿到直播 token 后发起直播（观众则存下它进入观看） */
     void startLive(String accessTokenStr);
 
     /** 并发数校验结果 */
