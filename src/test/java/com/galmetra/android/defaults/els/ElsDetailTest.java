@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -44,6 +46,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /**
  * A course's detail screen as the course lists open it (with its summary, study and comment tabs),
@@ -101,9 +105,16 @@ public class ElsDetailTest {
         return next;
     }
 
+    /** The one shown view with {@code text}, laid out at a width (a row laid out 0 px wide can be neither seen nor tapped). */
+    private static View laidOut(Activity activity, String text) {
+        List<View> views = shown(activity.getWindow().getDecorView(), text);
+        assertEquals(text, 1, views.size());
+        assertTrue(text + " is laid out 0 px wide", views.get(0).getWidth() > 0);
+        return views.get(0);
+    }
+
     private static void choose(Activity activity, String answer) throws InterruptedException {
-        View text = shown(activity.getWindow().getDecorView(), answer).get(0);
-        tapAfterPause((View) text.getParent());
+        tapAfterPause((View) laidOut(activity, answer).getParent());
     }
 
     private static void confirm() throws InterruptedException {
@@ -194,6 +205,7 @@ public class ElsDetailTest {
         assertEquals(ElsExamQuestionActivity.class.getName(), questionIntent.getComponent().getClassName());
         Activity question = Robolectric.buildActivity(ElsExamQuestionActivity.class, questionIntent).setup().get();
         assertEquals(1, shown(question.getWindow().getDecorView(), "Which extinguisher for oil?").size());
+        laidOut(question, "Foam");
     }
 
     @Test
@@ -228,7 +240,8 @@ public class ElsDetailTest {
     @Test
     public void evaluationNeedsARatingAndIsSubmitted() throws Exception {
         server.answer("course/loadEvaluatePaper.do", "{\"hasAnswers\":false,\"questions\":[{\"questionId\":\"e1\","
-                + "\"content\":\"Was it useful?\",\"itemType\":\"SINGLE\",\"questionItems\":[{\"itemId\":\"y\",\"content\":\"Yes\"}]}]}")
+                + "\"content\":\"Was it useful?\",\"itemType\":\"SINGLE\",\"questionItems\":[{\"itemId\":\"y\",\"content\":\"Yes\"},"
+                + "{\"itemId\":\"n\",\"content\":\"Partly\"}]}]}")
                 .answer("course/submitEvaluate.do", "{\"submitSuccess\":true}");
         Activity evaluate = Robolectric.buildActivity(ElsEvaluateActivity.class,
                 new Intent().putExtra("courseId", "c1")).setup().get(); // as the study tab opens it
@@ -238,11 +251,19 @@ public class ElsDetailTest {
         assertEquals(evaluate.getString(R.string.reward_rating), ShadowToast.getTextOfLatestToast());
         assertFalse(server.requests.containsKey("course/submitEvaluate.do"));
 
-        ((MyRatingBar) evaluate.findViewById(R.id.els_evaluate_rating_bar)).setRating(4);
-        choose(evaluate, "Yes");
+        // the fourth star, at the size its layout gives it (24dp), tapped as a user taps it
+        MyRatingBar stars = evaluate.findViewById(R.id.els_evaluate_rating_bar);
+        View fourth = stars.findViewById(R.id.star_border04);
+        assertEquals(Math.round(24 * evaluate.getResources().getDisplayMetrics().density), fourth.getWidth());
+        long now = SystemClock.uptimeMillis();
+        float x = fourth.getLeft() + fourth.getWidth() / 2f;
+        stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 4, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, 4, 0));
+        choose(evaluate, "Partly");
         tapAfterPause(evaluate.findViewById(R.id.els_evaluate_submit));
         waitFor(evaluate::isFinishing);
-        assertTrue(server.requests.get("course/submitEvaluate.do").contains("\"score\":4.0"));
+        String sent = server.requests.get("course/submitEvaluate.do");
+        assertTrue(sent, sent.contains("\"score\":4.0") && sent.contains("\"answer\":\"n\""));
         assertEquals(510, shadowOf(evaluate).getResultCode());
     }
 
@@ -279,6 +300,7 @@ public class ElsDetailTest {
         Activity detail = openDetail(RuntimeEnvironment.getApplication().getString(R.string.els_detail_action_study));
         tapAfterPause(detail.findViewById(R.id.els_detail_discuss_layout));
         waitFor(() -> shown(detail.getWindow().getDecorView(), "Clear course").size() == 1);
+        laidOut(detail, "Reply 3"); // the tab shows the first two replies
 
         shown(detail.getWindow().getDecorView(), "");
         tapAfterPause(detail.findViewById(R.id.els_discuss_to_detail_layout));
@@ -287,12 +309,12 @@ public class ElsDetailTest {
 
         server.answer("discuss/replyCourse.do", String.format(reply, 5, 5, 5));
         Activity discuss = Robolectric.buildActivity(ElsDiscussDetailActivity.class, discussIntent).setup().get();
-        assertEquals(1, shown(discuss.getWindow().getDecorView(), "Reply 4").size());
+        laidOut(discuss, "Reply 4");
         ((EditText) discuss.findViewById(R.id.els_discuss_detail_reply_et)).setText("Reply 5");
         tapAfterPause(discuss.findViewById(R.id.els_discuss_detail_send));
         // the reply field keeps "Reply 5" until the answer is in: wait for the answer (the result), then the row
         waitFor(() -> shadowOf(discuss).getResultCode() == Activity.RESULT_OK);
-        assertEquals(1, shown(discuss.getWindow().getDecorView(), "Reply 5").size());
+        laidOut(discuss, "Reply 5");
         assertTrue(server.requests.get("discuss/replyCourse.do").contains("\"commentIdPath\":\"d1\""));
         assertNull(ShadowToast.getTextOfLatestToast());
     }

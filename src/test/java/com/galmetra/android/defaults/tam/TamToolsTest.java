@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.android.defaults.MainApplication;
@@ -180,12 +181,16 @@ public class TamToolsTest {
         assertShown(page, "+2 points");
         assertShown(page, "Correct: 7 / 10");
         assertShown(page, "Time used: 00:01:30");
+        // OK shows grey (the app's disabled text colour) until someone is chosen, then blue
+        TextView ok = bonus.findViewById(R.id.right_btn);
+        assertEquals(bonus.getColor(R.color.app_hint_text_color), ok.getCurrentTextColor());
         View bob = findText(page, "Bob");
         while (bob.findViewById(R.id.tam_test_rank_add_score_list_item_score) == null) {
             bob = (View) bob.getParent();
         }
         bob.findViewById(R.id.tam_test_rank_add_score_list_item_score).performClick();
         assertShown(page, "Add points (1)");
+        assertEquals(0xFF2D7CF6, ok.getCurrentTextColor());
         bonus.findViewById(R.id.right_btn).performClick();
         AppTestServer.waitFor(() -> "Points added".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("{\"activityId\":\"a1\",\"actMatId\":\"am2\",\"scoreValue\":1.0,\"sourceType\":\"EXAM_RANK\","

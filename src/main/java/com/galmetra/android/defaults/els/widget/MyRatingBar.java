@@ -67,10 +67,10 @@ public class MyRatingBar extends LinearLayout {
 		for (int i = 0; i < 5; i++) {
 			starBorders.add((ImageView) findViewById(starBorderIds[i]));
 		}
-		initLayoutParams();
 		// Runs before setRating, which then replaces each star's background.
 		setStarDrawable(mDrawable);
 		setRating(mRating);
+		initLayoutParams();
 		initListener();
 	}
 
