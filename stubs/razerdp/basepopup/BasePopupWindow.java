@@ -9,6 +9,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Color;
@@ -28,6 +29,8 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
+import com.blankj.utilcode.util.ActivityUtils;
+
 public abstract class BasePopupWindow {
     private static final int DIM_COLOR = Color.parseColor("#8f000000");
 
@@ -45,7 +48,7 @@ public abstract class BasePopupWindow {
 
     public BasePopupWindow(Context context) {
         while (!(context instanceof Activity)) {
-            context = ((ContextWrapper) context).getBaseContext();
+            context = context instanceof Application ? ActivityUtils.getTopActivity() : ((ContextWrapper) context).getBaseContext();
         }
         this.context = (Activity) context;
         mask = new FrameLayout(context);

@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.galmetra.android.defaults.app.mapper.UserInfo;
 import com.galmetra.android.defaults.uc.ui.HelpActivity;
 import com.galmetra.android.defaults.uc.ui.LoginActivity;
 import com.galmetra.android.defaults.uc.ui.WelcomeActivity;
 import com.galmetra.android.mc.storage.TbcSharedpreferences;
+import com.galmetra.lib.base.utils.TbcSPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +55,24 @@ public class MainActivityRoutingTest {
         assertEquals("beta", welcome.getStringExtra("corpCode"));
         assertEquals("bob", welcome.getStringExtra("loginName"));
         assertEquals(7L, welcome.getLongExtra("timestamp", 0));
+    }
+
+    @Test
+    public void weChatAutoLoginHandsOnTheStoredUsersPlainCorpCode() {
+        // a WeChat user signed in with a plain corp code: NetUtil kept no host_corp_code
+        UserInfo user = new UserInfo("u1");
+        user.setCorpCode("lbox");
+        MainApplication.setUserInfo(user);
+        TbcSPUtils.getSP().put("auto_login", true);
+        TbcSharedpreferences.save("openid", "o1");
+        TbcSharedpreferences.save("unionid", "un1");
+        try {
+            Intent welcome = next(new Intent());
+            assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
+            assertEquals("un1", welcome.getStringExtra("unionid"));
+            assertEquals("lbox", welcome.getStringExtra("corpCode"));
+        } finally {
+            TbcSPUtils.getSP().clear();
+        }
     }
 }

@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmetra.android.defaults.AppTestServer;
+import com.galmetra.android.defaults.MainActivity;
 import com.galmetra.android.defaults.MainApplication;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.core.db.DaoSessionUtil;
@@ -33,6 +36,11 @@ import com.galmetra.android.defaults.link.ui.LinkUserDetailActivity;
 import com.galmetra.android.defaults.link.ui.VideoFragment;
 import com.galmetra.android.defaults.push.ctrl.PushMsgUnClickHandle;
 import com.galmetra.android.defaults.uc.repository.ContactsLocalDataSource;
+import com.galmetra.android.defaults.uc.ui.LoginActivity;
+import com.galmetra.android.defaults.uc.ui.WelcomeActivity;
+import com.galmetra.biz.index.ui.IndexTabActivity;
+import com.galmetra.discover.ui.AppSquareActivity;
+import com.galmetra.lib.base.utils.TbcSPUtils;
 import com.umeng.message.entity.UMessage;
 import com.valvirex.sdk.otf.NemoSDK;
 
@@ -44,6 +52,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -98,6 +107,50 @@ public class LinkScreensTest {
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         return list.getChildAt(position);
+    }
+
+    /** Once the login has opened the tab host: Discover -> all apps -> "Video link", and the screen that opens (or null). */
+    private Intent openVideoLinkApp() throws Exception {
+        Intent[] started = new Intent[1];
+        AppTestServer.waitFor("the tab host", () -> (started[0] = next()) != null);
+        assertEquals(IndexTabActivity.class.getName(), started[0].getComponent().getClassName());
+        server.settle();
+        Activity host = Robolectric.buildActivity(IndexTabActivity.class, started[0]).setup().get();
+        ((ViewGroup) ((ViewGroup) host.findViewById(R.id.navIndexTab)).getChildAt(1)).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        host.findViewById(R.id.dis_index_mobile_apps).performClick();
+        Intent square = next();
+        assertEquals(AppSquareActivity.class.getName(), square.getComponent().getClassName());
+        RecyclerView apps = server.openAndSettle(AppSquareActivity.class, square).findViewById(R.id.rvAppSquare);
+        row(apps, 0).performClick();
+        return next();
+    }
+
+    @Test
+    public void theLoginsBaseInfoDecidesWhetherTheVideoLinkAppOpens() throws Exception {
+        server.answerOthersEmpty()
+                .answer("uc/login.do", "{\"sessionId\":\"s1\",\"secretKey\":\"k1\"}")
+                .answer("user/getUserInfo.do", "{\"userId\":\"u1\",\"loginName\":\"alice\",\"corpCode\":\"lbox\"}")
+                .answer("mobile/loadCloudSetting.do", "{\"settingId\":\"u1\",\"popularizeList\":[{\"imagePath\":\"\"}]}")
+                .answer("mobile/loadInfoAfterLogin.do", "{\"canShowLink\":true}")
+                .biz("index/listMobileAppByConditionNew.do", "[{\"appCode\":\"link_link\",\"appName\":\"Video link\",\"appType\":\"DEFAULT\"}]");
+        // the login form (LoginModel): the company has the video link
+        TbcSPUtils.getSP().put("agreed_privacy_policy", true);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.uc_login_corpcode_edittext)).setText(server.address());
+        ((EditText) login.findViewById(R.id.uc_login_username_edittext)).setText("alice");
+        ((EditText) login.findViewById(R.id.uc_login_password_edittext)).setText("secret-1");
+        login.findViewById(R.id.login_login_btn).performClick();
+        assertEquals(LinkMainActivity.class.getName(), openVideoLinkApp().getComponent().getClassName());
+
+        // the next launch logs in by itself (WelcomeModel), and the company no longer has it
+        server.answer("mobile/loadInfoAfterLogin.do", "{\"canShowLink\":false}");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent welcome = next();
+        assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
+        Robolectric.buildActivity(WelcomeActivity.class, welcome).setup();
+        assertNull(openVideoLinkApp());
+        assertEquals("请在pc端激活时光易见", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.galmetra.android.defaults.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,13 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.android.defaults.MainActivity;
+import com.galmetra.android.defaults.MainApplication;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.business.base.AppWebViewActivity;
 import com.galmetra.android.defaults.app.mapper.EventCollection;
+import com.galmetra.android.defaults.app.mapper.UserInfo;
 import com.galmetra.android.defaults.app.utils.AppStatusManager;
 import com.galmetra.android.defaults.ck.repository.EventCollectionDataSource;
 import com.galmetra.android.defaults.link.domain.LinkPushDomain;
@@ -20,6 +24,8 @@ import com.galmetra.android.defaults.link.ui.CallAnswerActivity;
 import com.galmetra.android.defaults.push.ctrl.PushMsgHandler;
 import com.galmetra.android.defaults.push.ctrl.PushMsgUnClickHandle;
 import com.galmetra.android.defaults.push.ui.PushTestActivity;
+import com.galmetra.android.defaults.ry.service.RyService;
+import com.galmetra.biz.index.ui.IndexTabActivity;
 import com.galmetra.lib.base.GlobalData;
 import com.umeng.message.entity.UMessage;
 
@@ -31,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * Push messages as MainApplication hands them to its handlers: a tapped notification opens its
@@ -71,6 +78,25 @@ public class PushHandlersTest {
         assertEquals(Intent.ACTION_MAIN, launch.getAction());
         assertEquals("custom_link", GlobalData.getInstance().getPushMessageType());
         assertEquals("https://h5.test/page", GlobalData.getInstance().getPushMessageValue());
+    }
+
+    @Test
+    public void tappedMaterialWhileRunningShowsTheLoadingPopupOverTheAppAndAsksForTheChat() throws Exception {
+        AppTestServer server = AppTestServer.start().answer("tam/findActivityInfoForSendMessage.do", "{\"activityName\":\"Camp\"}");
+        AppStatusManager.getInstance().setAppStatus(2);
+        MainApplication.setUserInfo(new UserInfo("u1"));
+        ServiceController<RyService> chat = Robolectric.buildService(RyService.class, shadowOf(app).getNextStartedService()).create();
+        Robolectric.buildActivity(IndexTabActivity.class).setup(); // the app is running at the tab host
+        try {
+            UMessage material = notification("PUBLISH_MATERIAL", "groupId", "g1");
+            material.extra.put("activityId", "a1");
+            new PushMsgHandler().dealWithCustomAction(app, material);
+            AppTestServer.waitFor("the chat asks for the IM connection", () -> server.paths.contains("ryhttp/getTokenNew.do"));
+            assertNotNull(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ivCircularProgress));
+        } finally {
+            chat.destroy();
+            server.stop();
+        }
     }
 
     @Test

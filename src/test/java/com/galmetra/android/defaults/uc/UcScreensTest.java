@@ -226,6 +226,8 @@ public class UcScreensTest {
         codePopup.getContentView().findViewById(R.id.uc_verification_pop_sure).performClick();
         Intent emailIntent = nextStarted(chooseWay);
         assertEquals(ResetPwSendEmailActivity.class.getName(), emailIntent.getComponent().getClassName());
+        // the typed code goes out, not the picture's
+        assertTrue(server.requests.get("user/sendEmailValidateCode.do").contains("\"x7k2\""));
         ResetPwSendEmailActivity sendEmail = Robolectric.buildActivity(ResetPwSendEmailActivity.class, emailIntent).setup().get();
         assertTrue(((TextView) sendEmail.findViewById(R.id.reset_pw_send_email_tip_tv)).getText().toString().contains("a****e@mail.test"));
 
@@ -240,5 +242,19 @@ public class UcScreensTest {
         AppTestServer.waitFor("the countdown started", () -> countdown.getVisibility() == View.VISIBLE && !countdown.getText().toString().isEmpty());
         assertTrue(server.paths.contains("user/sendPhoneValidateCode.do"));
         assertEquals(View.GONE, send.getVisibility());
+    }
+
+    @Test
+    public void phoneResetEnablesNextOnceACodeIsTypedAndChecksThatCode() {
+        server.answer("user/validatePhoneCode.do", "true");
+        ResetPwPhoneSeccodeActivity seccode = AppTestServer.open(ResetPwPhoneSeccodeActivity.class, new Intent()
+                .putExtra("CORPCODE", server.address()).putExtra("LOGIN_NAME", "alice").putExtra("PHONE_NUM", "13812345678"));
+        Button next = seccode.findViewById(R.id.reset_pw_phone_seccode_next_step_btn);
+        assertFalse(next.isEnabled());
+        ((EditText) seccode.findViewById(R.id.reset_pw_phone_seccode_et)).setText("4711");
+        assertTrue(next.isEnabled());
+        next.performClick();
+        AppTestServer.waitFor("the code checked", () -> server.requests.containsKey("user/validatePhoneCode.do"));
+        assertTrue(server.requests.get("user/validatePhoneCode.do").contains("\"4711\""));
     }
 }

@@ -349,6 +349,7 @@ public class LoginModel extends BaseMVPModel {
                     }
                     TbcSPUtils.getSP().put("custom_home_page",baseInfo.isEnableHomePage());//记录是否启用自定义主页
                     TbcSPUtils.getSP().put("SHOWREVIEW",baseInfo.isReview());//记录审核状态，是否进入审核模式
+                    MainApplication.setIsShowLink(baseInfo.isCanShowLink());
                     TbcSPUtils.getSP().put("enableNewQA",baseInfo.isEnableNewQA());//记录是否启用新版问答
                 }
             }

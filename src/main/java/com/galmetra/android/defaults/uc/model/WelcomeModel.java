@@ -329,6 +329,7 @@ public class WelcomeModel {
 
                             TbcSPUtils.getSP().put("custom_home_page", appBaseInfo.isEnableHomePage());
                             TbcSPUtils.getSP().put("SHOWREVIEW", appBaseInfo.isReview());
+                            MainApplication.setIsShowLink(appBaseInfo.isCanShowLink());
                             TbcSPUtils.getSP().put("enableNewQA", appBaseInfo.isEnableNewQA());
                         }
                     }

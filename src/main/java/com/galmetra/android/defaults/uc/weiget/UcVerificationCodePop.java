@@ -88,13 +88,12 @@ public class UcVerificationCodePop extends BasePopupWindow {
         holder.mUcVerificationDialogSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The typed text is kept in inputVerificationCode for the listener to read; the
-                // callback itself receives mVerificationCode.
+                // The typed text is kept in inputVerificationCode and handed to the listener.
                 inputVerificationCode = holder.mUcVerificationDialogEdittext.getText().toString();
                 // getText().toString() does not return null, so only a missing listener stops this
                 // call.
                 if (inputVerificationCode != null && listener != null) {
-                    listener.checkUCVerificationCode(mVerificationCode);
+                    listener.checkUCVerificationCode(inputVerificationCode);
                 }
             }
         });
