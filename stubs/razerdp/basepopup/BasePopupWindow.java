@@ -1,6 +1,6 @@
 // Stand-in for BasePopup 2.x (razerdp)'s BasePopupWindow: a popup on android.widget.PopupWindow. The
 // constructor builds the content view from onCreateContentView(); showPopupWindow() lays it over the
-// activity's window on a dimmed (or coloured) background at the popup gravity, showPopupWindow(View) drops
+// activity's window (for an application context, the top activity's) on a dimmed (or coloured) background at the popup gravity, showPopupWindow(View) drops
 // it down from a view; show and dismiss animations run on the animated view; outside taps and the back key
 // dismiss it unless turned off.
 package razerdp.basepopup;
