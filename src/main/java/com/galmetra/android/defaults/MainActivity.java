@@ -123,7 +123,8 @@ public class MainActivity extends BaseAppCompatActivity {
                         intent1.putExtra(UcConstants.WX_UNIONID, unionid);
                         intent1.putExtra(UcConstants.WX_NICKNAME, nickname);
                         intent1.putExtra(UcConstants.WX_HEADIMGURL, headimgurl);
-                        intent1.putExtra("corpCode", TbcSPUtils.getSP().getString("host_corp_code", GlobalData.getInstance().getUserInfo().getCorpCode()));
+                        UserInfoBean wxUserInfo = GlobalData.getInstance().getUserInfo();
+                        intent1.putExtra("corpCode", TbcSPUtils.getSP().getString("host_corp_code", wxUserInfo == null ? "" : wxUserInfo.getCorpCode()));
                         intent1.setClass(this, WelcomeActivity.class);
                         startActivity(intent1);
                     } else {
