@@ -32,6 +32,9 @@ public class AliListPlayer implements IPlayer {
     public void setOnPreparedListener(OnPreparedListener listener) {
     }
 
+    public void setOnCompletionListener(OnCompletionListener listener) {
+    }
+
     public void setOnRenderingStartListener(OnRenderingStartListener listener) {
     }
 
@@ -48,6 +51,9 @@ public class AliListPlayer implements IPlayer {
     }
 
     public void moveTo(String uid) {
+    }
+
+    public void seekTo(long position) {
     }
 
     public void start() {

@@ -47,6 +47,7 @@ public class AliyunVodPlayerView extends FrameLayout {
 	private static final int STATE_PREPARED = 2;
 	private static final int STATE_STARTED = 3;
 	private static final int STATE_PAUSED = 4;
+	private static final int STATE_COMPLETED = 6;
 
 	private final AliListPlayer mPlayer;
 	private final ControlView mControlView;
@@ -97,6 +98,16 @@ public class AliyunVodPlayerView extends FrameLayout {
 				}
 				if (mAutoPlay) {
 					start();
+				}
+			}
+		});
+		mPlayer.setOnCompletionListener(new IPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion() {
+				mPlayerState = STATE_COMPLETED;
+				updateControls();
+				if (mOnCompletionListener != null) {
+					mOnCompletionListener.onCompletion();
 				}
 			}
 		});
@@ -214,7 +225,9 @@ public class AliyunVodPlayerView extends FrameLayout {
 	/** Plays the finished video again from its start. */
 	public void rePlay() {
 		mPosition = 0;
+		mPlayer.seekTo(0);
 		mPlayer.start();
+		mPlayerState = STATE_STARTED;
 		updateControls();
 	}
 
@@ -234,6 +247,7 @@ public class AliyunVodPlayerView extends FrameLayout {
 			}
 		} else {
 			mPosition = position;
+			mPlayer.seekTo(position);
 		}
 		updateControls();
 	}
