@@ -118,7 +118,7 @@ public class DisOfflineActivity extends BaseAppCompatActivity implements View.On
                         Intent intent = new Intent(DisOfflineActivity.this, AppWebViewActivity.class);
                         intent.putExtra("url", LinkUtil.getFormatLink(actInfo.getPageLink(),
                                 "android_discover"));
-                        intent.putExtra(AppWebViewActivity.channel, "FIND");
+                        intent.putExtra("channel", "FIND");
                         startActivity(intent);
                     }
                   // 活动

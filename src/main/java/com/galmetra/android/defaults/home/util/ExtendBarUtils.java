@@ -59,7 +59,7 @@ public class ExtendBarUtils {
 				Intent intent = new Intent(context, AppWebViewActivity.class);
 				intent.putExtra("url", LinkUtil.getFormatLink(link, "android_banner"));
 				intent.putExtra("title", title);
-				intent.putExtra(AppWebViewActivity.channel, "BANNER");
+				intent.putExtra("channel", "BANNER");
 				intent.putExtra("popularizeId", extendId);
 				context.startActivity(intent);
 			}

@@ -161,7 +161,7 @@ public class TamMainFragment extends BaseAppCompatActivity implements View.OnCli
                         Intent mainIntent = new Intent(TamMainFragment.this, AppWebViewActivity.class);
                         mainIntent.putExtra("url", LinkUtil.getFormatLink(actInfo.getPageLink(),
                                 "android_discover"));
-                        mainIntent.putExtra(AppWebViewActivity.channel, "FIND");
+                        mainIntent.putExtra("channel", "FIND");
                         TamMainFragment.this.startActivity(mainIntent);
                     }
                 } else {

@@ -273,12 +273,12 @@ public class AppWebViewActivity extends BaseWebViewActivity implements View.OnCl
         this.title = intent.getStringExtra("title");
         this.url = intent.getStringExtra("url");
 
-        channel = intent.getStringExtra(channel);
+        channel = intent.getStringExtra("channel");
         channelId = intent.getStringExtra("popularizeId");
 
         isShowNativeHead = intent
             .getBooleanExtra("show_native_head", true);
-        FROM = intent.getStringExtra(FROM);
+        FROM = intent.getStringExtra("FROM");
 
         // 跳转来源
         mAppcode = intent.getStringExtra("appCode");
