@@ -43,8 +43,11 @@ public abstract class BaseMVPFragment<P extends BaseMVPPresenter> extends BaseAp
 
     @Override
     public void showProgress() {
-        // Each call builds a new bar and overwrites the field, so a bar shown earlier is no longer
-        // reachable by hideProgress or onDestroy.
+        // Each call builds a new bar and overwrites the field, so a bar still showing is dismissed
+        // first.
+        if (progressBar != null && progressBar.isShowing()) {
+            progressBar.dismiss();
+        }
         progressBar = new TbcProgressBar.Builder().createOn(getActivity()).build();
         progressBar.show();
     }
