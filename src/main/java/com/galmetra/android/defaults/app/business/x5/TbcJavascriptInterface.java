@@ -394,9 +394,9 @@ public class TbcJavascriptInterface {
     public void accomplishedNoviceTask(String taskCode, String type) {
         // 提问的新手记录的任务的code和type
         if (taskCode.equals("TASK_QA_ANSWER_QUESTIONS") && type.equals("qa")) {
-            NoviceTaskUtil.noviceTaskCompleted(activity, taskCode, type);
+            activity.runOnUiThread(() -> NoviceTaskUtil.noviceTaskCompleted(activity, taskCode, type));
         }
-        webView.goBack();
+        activity.runOnUiThread(() -> webView.goBack());
     }
 
     /**
@@ -457,7 +457,7 @@ public class TbcJavascriptInterface {
             FileOutputStream outStream = new FileOutputStream(filename);
             outStream.write(data);
             outStream.close();
-            Toast.makeText(activity, "图片已成功保存到" + sdCardDir, Toast.LENGTH_SHORT).show();
+            activity.runOnUiThread(() -> Toast.makeText(activity, "图片已成功保存到" + sdCardDir, Toast.LENGTH_SHORT).show());
             //保存图片后发送广播通知更新数据库
             try {
                 MediaStore.Images.Media.insertImage(activity.getContentResolver(), filename,
@@ -470,7 +470,7 @@ public class TbcJavascriptInterface {
                     new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 
         } else {
-            Toast.makeText(activity, "SD卡不存在或者不可读写", Toast.LENGTH_SHORT).show();
+            activity.runOnUiThread(() -> Toast.makeText(activity, "SD卡不存在或者不可读写", Toast.LENGTH_SHORT).show());
         }
     }
 
