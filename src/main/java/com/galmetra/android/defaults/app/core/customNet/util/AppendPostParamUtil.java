@@ -31,9 +31,10 @@ public class AppendPostParamUtil {
         FormBody.Builder formBody = new FormBody.Builder();
 
         String uri = request.url().toString();
+        String decodedUri = uri;
 
         try {
-            uri= URLDecoder.decode(uri,"utf-8");
+            decodedUri= URLDecoder.decode(uri,"utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -81,10 +82,10 @@ public class AppendPostParamUtil {
         url2.append("session_=");
         url2.append(MainApplication.getSessionId());
 
-        if(uri.contains("?")){
-            url=uri+"&"+url2;
+        if(decodedUri.contains("?")){
+            url=decodedUri+"&"+url2;
         }else {
-            url=uri+"?"+url2.toString();
+            url=decodedUri+"?"+url2.toString();
         }
 
         return new Pair<>(newRequest,url);
@@ -173,12 +174,12 @@ public class AppendPostParamUtil {
                     // 解析出键值
                     if (arrSplitEqual.length > 1) {
                         // 正确解析
-                        map.put(arrSplitEqual[0],
-                                DecodeUtils.decodeMessages(arrSplitEqual[1]));
+                        map.put(urlDecode(arrSplitEqual[0]),
+                                DecodeUtils.decodeMessages(urlDecode(arrSplitEqual[1])));
                     } else {
                         if (StringUtils.isNotBlank(arrSplitEqual[0])) {
                             // 只有参数没有值，值记为空
-                            map.put(arrSplitEqual[0], "");
+                            map.put(urlDecode(arrSplitEqual[0]), "");
                         }
                     }
                 }
@@ -186,5 +187,14 @@ public class AppendPostParamUtil {
         }
 
         return map;
+    }
+
+    private static String urlDecode(String s) {
+        try {
+            return URLDecoder.decode(s, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return s;
+        }
     }
 }
