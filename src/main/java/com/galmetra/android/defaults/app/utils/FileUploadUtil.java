@@ -91,7 +91,9 @@ public class FileUploadUtil {
                 file.setContentType(FILE_TYPE);
                 // Runs the blocking HTTP upload inside flatMap, on whatever scheduler the caller
                 // subscribed on.
-                return Observable.just( new FileUploadUtil().upLoadGetFileResult(url,file));
+                FileUploadResult result = new FileUploadUtil().upLoadGetFileResult(url,file);
+                closeQuietly(file.getData());
+                return Observable.just( result);
             }
         });
     }
@@ -129,7 +131,9 @@ public class FileUploadUtil {
                 file.setFileName(UUID.randomUUID().toString().replaceAll("-", "") + "." + FileUtil.getExtensionName(f.getName()));
                 file.setFormName("file");
                 file.setContentType(FILE_TYPE);
-                return Observable.just( new FileUploadUtil().upLoadGetFileResult(url,file));
+                FileUploadResult result = new FileUploadUtil().upLoadGetFileResult(url,file);
+                closeQuietly(file.getData());
+                return Observable.just( result);
             }
         });
     }
@@ -183,6 +187,7 @@ public class FileUploadUtil {
                     file.setFormName("file");
                     file.setContentType(FILE_TYPE);
                     resultIdList.add(new FileUploadUtil().upLoadGetFileResult(url,file));
+                    closeQuietly(file.getData());
                 }
                 return Observable.just( resultIdList);
             }
@@ -248,6 +253,7 @@ public class FileUploadUtil {
                     // Copied onto the parsed result in upLoadGetFileResult.
                     file.setOrder(entry.getKey());
                     resultIdList.add(new FileUploadUtil().upLoadGetFileResult(url,file));
+                    closeQuietly(file.getData());
                 }
                 return Observable.just( resultIdList);
             }
@@ -288,6 +294,7 @@ public class FileUploadUtil {
                     file.setContentType(FILE_TYPE);
                     file.setOrder(entry.getKey());
                     resultIdList.add(new FileUploadUtil().upLoadGetFileResult(url,file));
+                    closeQuietly(file.getData());
                 }
                 return Observable.just( resultIdList);
             }
@@ -295,6 +302,15 @@ public class FileUploadUtil {
     }
 
 
+
+    private static void closeQuietly(Object data) {
+        if (data instanceof InputStream) {
+            try {
+                ((InputStream) data).close();
+            } catch (IOException e) {
+            }
+        }
+    }
 
     /**
      * 释放资源
