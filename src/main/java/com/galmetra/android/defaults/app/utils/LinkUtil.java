@@ -115,16 +115,18 @@ public class LinkUtil {
     public static String createKnowledgeDetailUrl(String link) {
         String knowledgeId = "";
         if (link.contains("/km/kmView.do?knowledgeId=")) {
-            // Assumes an & follows the id; without one, indexOf returns -1 and substring throws.
-            knowledgeId = link.substring(link.indexOf("/km/kmView.do?knowledgeId=") +
-                    "/km/kmView.do?knowledgeId=".length(), link.indexOf("&")
-            );
+            // The id runs to the next & after it, or to the end of the link.
+            int idStart = link.indexOf("/km/kmView.do?knowledgeId=") + "/km/kmView.do?knowledgeId=".length();
+            int idEnd = link.indexOf("&", idStart);
+            knowledgeId = link.substring(idStart, idEnd == -1 ? link.length() : idEnd);
         } else if (link.contains("#/toKnowledgeView/")) {
             knowledgeId = link.substring(link.indexOf("#/toKnowledgeView/")
                     + "#/toKnowledgeView/".length());
-            // The id ends at the first "/0" after the route prefix; if it is missing, substring
-            // throws.
-            knowledgeId = knowledgeId.substring(0, knowledgeId.indexOf("/0"));
+            // The id ends at the first "/0" after the route prefix, or at the end of the link.
+            int idEnd = knowledgeId.indexOf("/0");
+            if (idEnd != -1) {
+                knowledgeId = knowledgeId.substring(0, idEnd);
+            }
         }
 
         String url = GlobalH5UrlDefine.wxProtocol + AppEnvConstants.host + "/wxKnowledge/#/details/" + knowledgeId +
