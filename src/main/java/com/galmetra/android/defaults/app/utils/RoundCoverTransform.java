@@ -25,8 +25,7 @@ import java.security.MessageDigest;
 public class RoundCoverTransform extends BitmapTransformation {
 
     /**
-     * The cache ID below is built before the constructor sets this field, so it always ends in the
-     * radius 0.
+     * The cache ID below is rebuilt by the constructors once this field and the cover size are set.
      */
     private float radius = 0f;
 
@@ -36,13 +35,14 @@ public class RoundCoverTransform extends BitmapTransformation {
     private int cover_h_dp = ResourcesUtils.getDimen(R.dimen.mc_dp_75);
     private int cover_v_dp = ResourcesUtils.getDimen(R.dimen.mc_dp_135);
 
-    private final String ID = getClass().getName() + Math.round(radius);
+    private String ID = getClass().getName() + Math.round(radius);
 
     /**
      * 圆角大小
      */
     private RoundCoverTransform(int dp) {
         this.radius = dp;
+        this.ID = buildId();
     }
 
 
@@ -53,6 +53,11 @@ public class RoundCoverTransform extends BitmapTransformation {
         this(dp);
         this.cover_h_dp = cover_h_dp;
         this.cover_v_dp = cover_v_dp;
+        this.ID = buildId();
+    }
+
+    private String buildId() {
+        return getClass().getName() + Math.round(radius) + "_" + cover_h_dp + "_" + cover_v_dp;
     }
 
     /**
@@ -122,9 +127,8 @@ public class RoundCoverTransform extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        // All instances are equal whatever their sizes or radius, so Glide's memory cache may
-        // reuse a bitmap made with other settings.
-        return o instanceof RoundCoverTransform;
+        // Instances are equal only when their radius and cover sizes match.
+        return o instanceof RoundCoverTransform && ID.equals(((RoundCoverTransform) o).ID);
     }
 
     @Override
@@ -135,8 +139,7 @@ public class RoundCoverTransform extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         try {
-            // The disk cache key includes only the class name and the fixed radius ID, not the
-            // cover size.
+            // The disk cache key includes the class name, the radius and the cover size.
             messageDigest.update(ID.getBytes("UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
