@@ -7,7 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.JobIntentService;
 
-import com.galmetra.android.defaults.app.core.net.util.RxJavaUtil;
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
+import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.app.mapper.EventCollection;
 import com.galmetra.android.defaults.ck.api.CkService;
@@ -16,9 +17,6 @@ import com.galmetra.android.defaults.ck.repository.EventCollectionDataSource;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import rx.Observer;
-import rx.functions.Func1;
 
 /**
  * JobIntentService version of the event upload. It reads all stored events, sends them in batches
@@ -76,44 +74,30 @@ public class CkJobIntentService extends JobIntentService {
             }
             // subList is a view backed by eventCollectionList, not a copy.
             List<EventCollection> eachList = eventCollectionList.subList(fromIndex, endIndex);
-            CkSync(eachList);
+            if (!CkSync(eachList)) {
+                // A batch was not accepted, so the stored events are kept for the next sync.
+                return;
+            }
         }
 
-        // Clears all stored events once every batch has been handed to CkSync.
+        // Clears all stored events once the server has accepted every batch.
         EventCollectionDataSource.deleteAllEventCollection();
     }
 
-    private void CkSync(List<EventCollection> eventCollectionList) {
+    private boolean CkSync(List<EventCollection> eventCollectionList) {
         CkService ckService = ServiceManager.getService(CkService.class);
         Map<String, List<EventCollection>> eventCollectionParams = new HashMap<>();
         // The server reads the batch under the key "eventCollectionVOList".
         eventCollectionParams.put("eventCollectionVOList", eventCollectionList);
-        // The request is subscribed to without waiting for its result. Responses and errors go to
-        // the empty observer.
-        ckService.syncAllEventCollection(eventCollectionParams)
-                .compose(RxJavaUtil.applySchedulersAndHandleError())
-                .map(new Func1<List<EventCollection>, List<EventCollection>>() {
-                    @Override
-                    public List<EventCollection> call(List<EventCollection> eventCollectionList) {
-                        return eventCollectionList;
-                    }
-                })
-                .subscribe(new Observer<List<EventCollection>>() {
-                    @Override
-                    public void onCompleted() {
-
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-
-                    }
-
-                    @Override
-                    public void onNext(List<EventCollection> eventCollectionList) {
-
-                    }
-                });
+        // The request runs on this worker thread and is waited for; only a success code counts
+        // as accepted.
+        try {
+            ResponseModel<List<EventCollection>> response = ckService.syncAllEventCollection(eventCollectionParams)
+                    .toBlocking().first();
+            return response != null && response.getCode() == AppErrorCode.SUCCESS;
+        } catch (RuntimeException e) {
+            return false;
+        }
     }
 
     @Override
