@@ -544,7 +544,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter<WorkmateCircleItem, Re
                         } else if("QA".equals(apptype)) {
                             Glide.with(context).load(R.drawable.dis_message_default_qa_img).apply(new RequestOptions().error(R.drawable.dis_work_share_default_img)).into(urlHolder.urlImageIv);
                             circleViewHolder.tvDisWorkCircleType.setText(ResourcesUtils.getString(R.string.home_common_model_qa));
-                        }else if ("QTK_TRACK".equals(apptype) || apptype.equals("QTK_ALBUM")) {
+                        }else if ("QTK_TRACK".equals(apptype) || "QTK_ALBUM".equals(apptype)) {
                             // 共享轻听图片
                             Glide.with(context).load(imageUrl).apply(new RequestOptions().error(R.drawable.dis_work_share_default_img)).into(urlHolder.urlImageIv);
                             urlHolder.urlDescriptionTv.setVisibility(View.VISIBLE);
@@ -579,13 +579,13 @@ public class CircleAdapter extends BaseRecycleViewAdapter<WorkmateCircleItem, Re
                         urlHolder.urlBody.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                switch (apptype) {
+                                switch (apptype == null ? "" : apptype) {
                                     case "KM":
                                         Intent it = new Intent(context, AppWebViewActivity.class);
                                         it.putExtra("url", LinkUtil.appendUrlParam(circleItem.getImColleagueShare().getShareUrl()));
                                         it.putExtra("title", "资料分享");
-                                        it.putExtra(AppWebViewActivity.channel, "FIND");
-                                        it.putExtra(AppWebViewActivity.FROM, "WorkCircle");
+                                        it.putExtra("channel", "FIND");
+                                        it.putExtra("FROM", "WorkCircle");
                                         context.startActivity(it);
                                         break;
                                     case "els":
@@ -598,7 +598,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter<WorkmateCircleItem, Re
                                         it = new Intent(context, AppWebViewActivity.class);
                                         it.putExtra("url", circleItem.getImColleagueShare().getShareUrl() + "&eln_session_id=" + MainApplication.getSessionId() + "&cloud_version=" + AppInfoUtil.getVersionName() + "&mobileType=android");
                                         it.putExtra("title", "年中学习账单");
-                                        it.putExtra(AppWebViewActivity.channel, "FIND");
+                                        it.putExtra("channel", "FIND");
                                         context.startActivity(it);
                                         break;
                                     case "QA":
@@ -617,6 +617,9 @@ public class CircleAdapter extends BaseRecycleViewAdapter<WorkmateCircleItem, Re
                                             String url = circleItem.getImColleagueShare().getShareUrl();
                                             if (url != null) {
                                                 int index = url.indexOf("#");
+                                                if (index < 0) {
+                                                    index = url.length();
+                                                }
                                                 String prefix = circleItem.getImColleagueShare().getShareUrl().substring(0, index);
                                                 StringBuilder urlBuilder = new StringBuilder(prefix)
                                                         .append("?eln_session_id=")
@@ -628,8 +631,8 @@ public class CircleAdapter extends BaseRecycleViewAdapter<WorkmateCircleItem, Re
                                                 Intent intent = new Intent(context, AppWebViewActivity.class);
                                                 intent.putExtra("url", urlBuilder.toString());
                                                 intent.putExtra("title", "问答");
-                                                intent.putExtra(AppWebViewActivity.channel, "FIND");
-                                                intent.putExtra(AppWebViewActivity.FROM, "WorkCircle");
+                                                intent.putExtra("channel", "FIND");
+                                                intent.putExtra("FROM", "WorkCircle");
                                                 context.startActivity(intent);
                                             }
                                         }
@@ -675,7 +678,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter<WorkmateCircleItem, Re
                                     default:
                                         it = new Intent(context, AppWebViewActivity.class);
                                         it.putExtra("url", circleItem.getImColleagueShare().getShareUrl() + "&eln_session_id=" + MainApplication.getSessionId() + "&cloud_version=" + AppInfoUtil.getVersionName() + "&mobileType=android");
-                                        it.putExtra(AppWebViewActivity.channel, "FIND");
+                                        it.putExtra("channel", "FIND");
                                         context.startActivity(it);
                                         break;
                                 }
