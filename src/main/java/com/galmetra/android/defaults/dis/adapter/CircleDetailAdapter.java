@@ -412,7 +412,7 @@ public class CircleDetailAdapter extends BaseRecycleViewAdapter<WorkmateCircleIt
                         Glide.with(context).load(R.drawable.dis_message_default_qa_img).apply(new RequestOptions().error(R.drawable.dis_work_share_default_img)).into(urlHolder.urlImageIv);
                         holder.tvDisWorkCircleType.setText(ResourcesUtils.getString(R.string.home_common_model_qa));
 
-                    } else if ("QTK_TRACK".equals(linkType) || linkType.equals("QTK_ALBUM")) {  //时习知
+                    } else if ("QTK_TRACK".equals(linkType) || "QTK_ALBUM".equals(linkType)) {  //时习知
                         Glide.with(context).load(shareImageUrl).apply(new RequestOptions().error(R.drawable.dis_work_share_default_img)).into(urlHolder.urlImageIv);
                         urlHolder.urlDescriptionTv.setVisibility(View.VISIBLE);
                         urlHolder.urlDescriptionTv.setText(shareDescription);
@@ -452,7 +452,7 @@ public class CircleDetailAdapter extends BaseRecycleViewAdapter<WorkmateCircleIt
                     urlHolder.urlBody.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            final String linkType = finalLinkType;
+                            final String linkType = finalLinkType == null ? "" : finalLinkType;
                             switch (linkType) {
                                 case "KM": //资料KM
                                     Intent intentKM = new Intent(context, AppWebViewActivity.class);
@@ -460,8 +460,8 @@ public class CircleDetailAdapter extends BaseRecycleViewAdapter<WorkmateCircleIt
                                     shareUrl = LinkUtil.appendUrlParam(shareUrl);
                                     intentKM.putExtra("url", shareUrl);
                                     intentKM.putExtra("title", "资料分享");
-                                    intentKM.putExtra(AppWebViewActivity.channel, "FIND");
-                                    intentKM.putExtra(AppWebViewActivity.FROM, "WorkCircle");
+                                    intentKM.putExtra("channel", "FIND");
+                                    intentKM.putExtra("FROM", "WorkCircle");
 
                                     context.startActivity(intentKM);
                                     break;
@@ -479,6 +479,9 @@ public class CircleDetailAdapter extends BaseRecycleViewAdapter<WorkmateCircleIt
                                         String shareQAUrl = itemCircle.getImColleagueShare().getShareUrl();
                                         if (shareQAUrl != null) {
                                             int indexOfSign = shareQAUrl.indexOf("#");
+                                            if (indexOfSign < 0) {
+                                                indexOfSign = shareQAUrl.length();
+                                            }
                                             String webURL = itemCircle.getImColleagueShare().getShareUrl().substring(0, indexOfSign);
 
                                             Intent intentQA = new Intent(context, AppWebViewActivity.class);
@@ -492,8 +495,8 @@ public class CircleDetailAdapter extends BaseRecycleViewAdapter<WorkmateCircleIt
 
                                             intentQA.putExtra("url", sb.toString());
                                             intentQA.putExtra("title", "问答");
-                                            intentQA.putExtra(AppWebViewActivity.channel, "FIND");
-                                            intentQA.putExtra(AppWebViewActivity.FROM, "WorkCircle");
+                                            intentQA.putExtra("channel", "FIND");
+                                            intentQA.putExtra("FROM", "WorkCircle");
 
                                             context.startActivity(intentQA);
                                         }
@@ -538,7 +541,7 @@ public class CircleDetailAdapter extends BaseRecycleViewAdapter<WorkmateCircleIt
                                     Intent intentYearEndBill = new Intent(context, AppWebViewActivity.class);
                                     intentYearEndBill.putExtra("url", shareUrl2 + "&eln_session_id=" + MainApplication.getSessionId() + "&cloud_version=" + AppInfoUtil.getVersionName() + "&mobileType=android");
                                     intentYearEndBill.putExtra("title", "年中学习账单");
-                                    intentYearEndBill.putExtra(AppWebViewActivity.channel, "FIND");
+                                    intentYearEndBill.putExtra("channel", "FIND");
 
                                     context.startActivity(intentYearEndBill);
                                     break;
@@ -564,7 +567,7 @@ public class CircleDetailAdapter extends BaseRecycleViewAdapter<WorkmateCircleIt
                                             + "&cloud_version=" + AppInfoUtil.getVersionName()
                                             + "&mobileType=android";
                                     intent2.putExtra("url", url);
-                                    intent2.putExtra(AppWebViewActivity.channel, "FIND");
+                                    intent2.putExtra("channel", "FIND");
                                     context.startActivity(intent2);
                                     break;
                             }
