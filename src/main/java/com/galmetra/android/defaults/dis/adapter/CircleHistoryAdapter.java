@@ -511,6 +511,7 @@ public class CircleHistoryAdapter extends BaseRecycleViewAdapter<WorkmateCircleI
                         // is used only when formatting produced nothing, and then empty content
                         // hides the view.
                         if (!TextUtils.isEmpty(spannableStringBuilder)) {
+                            viewHolder.history_content_text.setVisibility(View.VISIBLE);
                             viewHolder.history_content_text.setText(spannableStringBuilder);
                         } else {
                             viewHolder.history_content_text.setVisibility(TextUtils.isEmpty(content) ? View.GONE : View.VISIBLE);
@@ -598,9 +599,9 @@ public class CircleHistoryAdapter extends BaseRecycleViewAdapter<WorkmateCircleI
                     if (historyViewHolder instanceof HistoryImageViewHolder) {
                         historyViewHolder.viewStub.setVisibility(View.VISIBLE);
                         List<PhotoInfo> photoInfoList = new ArrayList<>();
-                        // Items whose picture list is null take the text-only layout in the else
-                        // branch, with the image stub hidden.
-                        if (messageItem.getPictures() != null) {
+                        // Items whose picture list is null or empty take the text-only layout in
+                        // the else branch, with the image stub hidden.
+                        if (messageItem.getPictures() != null && !messageItem.getPictures().isEmpty()) {
                             for (int i = 0; i < messageItem.getPictures().size(); i++) {
                                 PhotoInfo photoInfo = new PhotoInfo();
                                 photoInfo.url = messageItem.getPictures().get(i);
