@@ -135,10 +135,9 @@ public class CircleMessageAdapter extends BaseRecycleViewAdapter<ColleagueCommen
 		}
 
 		// When a share is present, its message text wins over the resource image. Only the listed
-		// resource types load an image. A null resourceType throws here if the message content is
-		// blank.
+		// resource types load an image. A null resourceType loads no image.
 		if(circleItem.getImColleagueShare() != null){
-			String resourceType = circleItem.getImColleagueShare().getResourceType();
+			String resourceType = circleItem.getImColleagueShare().getResourceType() == null ? "" : circleItem.getImColleagueShare().getResourceType();
 			if(StringUtils.isNotBlank(circleItem.getMessageContent())){
 				vh.disMessageContentTv.setVisibility(View.VISIBLE);
 				vh.disMessageContentIv.setVisibility(View.GONE);
@@ -169,12 +168,12 @@ public class CircleMessageAdapter extends BaseRecycleViewAdapter<ColleagueCommen
 			vh.disMessageImgRL.setVisibility(View.VISIBLE);
 			vh.disMessageContentIv.setVisibility(View.VISIBLE);
 			if(circleItem.getMicroCourse() != null && circleItem.getPictures() != null){
-				// disMessageImgType is set to VISIBLE here but is never reset in the MicroVideo
-				// branch, so a recycled row keeps its earlier state there.
+				// disMessageImgType is set to VISIBLE here and reset to GONE in the other picture branches.
 				vh.disMessageImgType.setVisibility(View.VISIBLE);
 				Glide.with(context).load(circleItem.getPictures().get(0)).into(vh.disMessageContentIv);
 				vh.disMessageVideoPlayIcon.setVisibility(View.GONE);
 			}else if(circleItem.getMicroVideo() != null && circleItem.getPictures() != null){
+				vh.disMessageImgType.setVisibility(View.GONE);
 				Glide.with(context).load(circleItem.getPictures().get(0)).into(vh.disMessageContentIv);
 				vh.disMessageVideoPlayIcon.setVisibility(View.VISIBLE);
 			}else{
