@@ -164,18 +164,20 @@ public class DiscoverListAdapter extends BaseListViewAdapter<ActInfo> {
             }
             if (ListUtil.isNotEmptyList(mNormalOActList)) {
                 int i;
-                for (i = 0; i < mNormalOActList.size(); i++) {
+                for (i = mCurrentOActNum; i < mNormalOActList.size(); i++) {
                     // An item is inserted only when its slot lies inside the current list.
-                    // Otherwise it is skipped here and left for the tail append.
+                    // Otherwise it is left for a later page or the tail append.
                     if (mInsertposition < mShowingPageList.size()) {
                         //插入普通的活动列表
                         mShowingPageList.add(mInsertposition, mNormalOActList.get(i));
                         mCurrentOActNum++;
+                        // Advances by interval plus one because each inserted item occupies a slot
+                        // itself. With a start of 5 the slots are 5, 8, 11 and so on.
+                        mInsertposition += insertInterval + 1;
                     }
-                    // Advances by interval plus one because each inserted item occupies a slot
-                    // itself. With a start of 5 the slots are 5, 8, 11 and so on.
-                    mInsertposition += insertInterval + 1;
                 }
+                // Carries the next slot over as an index into the following page.
+                mInsertposition -= mShowingPageList.size();
             }
             //将剩下的公告都在线下活动列表末尾添加渲染
             if (!page.isHasNext() && mCurrentOActNum < mNormalOActList.size()) {
