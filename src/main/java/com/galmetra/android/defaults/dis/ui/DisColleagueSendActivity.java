@@ -408,6 +408,9 @@ public class DisColleagueSendActivity extends BaseAppCompatActivity {
 
 					@Override
 					public void onError(Throwable e) {
+						if (mTbcProgressBar != null) {
+							mTbcProgressBar.dismiss();
+						}
 						AppErrorInfo info = ThrowableUtil.throwableToAppErrorInfo(e);
 						showErrorMessage(info);
 					}
@@ -422,6 +425,9 @@ public class DisColleagueSendActivity extends BaseAppCompatActivity {
                             }
 							jumpIntent();
 						} else {
+							if (mTbcProgressBar != null) {
+								mTbcProgressBar.dismiss();
+							}
 							ToastUtils.showShort(R.string.discover_colleague_send_failed);
 						}
 					}
