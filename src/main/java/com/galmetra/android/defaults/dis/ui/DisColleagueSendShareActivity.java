@@ -251,6 +251,9 @@ public class DisColleagueSendShareActivity extends BaseAppCompatActivity {
                                             }
                                             jumpIntent();
                                         } else {
+                                            if (mTbcProgressBar != null) {
+                                                mTbcProgressBar.dismiss();
+                                            }
                                             ActivityUtils.showShortToast(DisColleagueSendShareActivity.this,
                                                     R.string.discover_colleague_send_failed);
                                         }
@@ -329,6 +332,9 @@ public class DisColleagueSendShareActivity extends BaseAppCompatActivity {
                             }
                             jumpIntent();
                         } else {
+                            if (mTbcProgressBar != null) {
+                                mTbcProgressBar.dismiss();
+                            }
                             ActivityUtils.showShortToast(DisColleagueSendShareActivity.this,
                                     R.string.discover_colleague_send_failed);
                         }
@@ -387,9 +393,10 @@ public class DisColleagueSendShareActivity extends BaseAppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // The confirm dialog is shown, but the super call still handles BACK, which may close
-            // the activity without waiting for the choice.
+            // The confirm dialog is shown and BACK is consumed here, so the activity waits for the
+            // choice.
             showReturnDiolog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
