@@ -245,6 +245,14 @@ public class DisWorkCircleHistoryActivity extends BaseAppCompatActivity implemen
                 isRefresh = TYPE_UPLOADREFRESH;
             }
             Page page = (Page<WorkmateCircleItem>) msg.obj;
+            if (page == null) {
+                if (!isRefresh && workPages != null) {
+                    workPages.setPageNo(workPages.getPageNo() - 1);
+                }
+                history_recycle.setRefreshing(false);
+                history_recycle.hideMoreProgress();
+                return;
+            }
             presenter.loadData(page, isRefresh);
         }
     };
@@ -391,7 +399,7 @@ public class DisWorkCircleHistoryActivity extends BaseAppCompatActivity implemen
 
     @Override
     public Page<WorkmateCircleItem> loadDataForPage(Page<WorkmateCircleItem> page) {
-        Page<WorkmateCircleItem> result = new Page<>();
+        Page<WorkmateCircleItem> result = null;
         WorkmateCircleItem workmateCircleItem = new WorkmateCircleItem();
         workmateCircleItem.setCreateBy(createBy);
         workmateCircleItem.setShowOtherInfo(false);
@@ -405,9 +413,10 @@ public class DisWorkCircleHistoryActivity extends BaseAppCompatActivity implemen
             Call<ResponseModel<Page<WorkmateCircleItem>>> call = ServiceManager.getCallService(DiscoverService.class).searchUserMessagePage(workmateCircleItem, page);
             ResponseModel<Page<WorkmateCircleItem>> response = call.execute().body();
             if (response != null) {
-                // Only code 1001 with at least one row replaces the empty result. Any other code
-                // is logged with its message.
+                // Code 1001 gives an empty result unless it has at least one row. Any other code
+                // is logged with its message and gives null.
                 if (response.getCode() == 1001) {
+                    result = new Page<>();
                     Page<WorkmateCircleItem> responseResult = response.getResult();
                     if (responseResult != null) {
                         if (responseResult.getRows() != null && responseResult.getRows().size() > 0) {

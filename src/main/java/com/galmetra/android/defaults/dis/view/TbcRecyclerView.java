@@ -16,7 +16,8 @@ import com.galmetra.android.defaults.dis.api.OnMoreListener;
  * A RecyclerView inside a pull-to-refresh layout (id ptr_layout), with a "loading more" view at its
  * foot. When the list is scrolled to within itemsBeforeMore items of its end, the more listener is
  * asked once for the next page and the loading view shows; the screens set the listener up again
- * after each page that has a next one (which ends the wait), or remove it on the last page.
+ * after each page that has a next one (which ends the wait), or remove it on the last page. Hiding
+ * the loading view also ends the wait, so a failed page is asked for again on the next scroll.
  */
 public class TbcRecyclerView extends FrameLayout {
 
@@ -73,6 +74,7 @@ public class TbcRecyclerView extends FrameLayout {
 
     public void hideMoreProgress() {
         moreProgressView.setVisibility(View.GONE);
+        loadingMore = false;
     }
 
     public View getMoreProgressView() {
