@@ -100,6 +100,14 @@ public class DisTopicDefaultFragment extends Fragment implements DisCircleContra
                 isPullRefresh = TYPE_PULLREFRESH;
             }
             Page<WorkmateCircleItem> page = (Page<WorkmateCircleItem>) msg.obj;
+            if (page == null) {
+                if (!isPullRefresh && workPages != null) {
+                    workPages.setPageNo(workPages.getPageNo() - 1);
+                }
+                recyclerView.setRefreshing(false);
+                recyclerView.hideMoreProgress();
+                return;
+            }
             presenter.loadData(page, isPullRefresh);
         };
     };
@@ -604,9 +612,9 @@ public class DisTopicDefaultFragment extends Fragment implements DisCircleContra
      */
     @Override
     public Page<WorkmateCircleItem> loadDataForPage(Page<WorkmateCircleItem> page) {
-        // An empty Page is returned on any failure, on a code other than 1001, or when there are
-        // no rows. Callers always get a non-null Page.
-        Page<WorkmateCircleItem> pageAll = new Page<>();
+        // An empty Page is returned when code 1001 brings no rows; any failure or other code gives
+        // null.
+        Page<WorkmateCircleItem> pageAll = null;
         // The page passed in is changed in place. Rows and sort name are cleared before it is sent
         // as the request.
         page.setPageSize(10);
@@ -619,6 +627,7 @@ public class DisTopicDefaultFragment extends Fragment implements DisCircleContra
             ResponseModel<Page<WorkmateCircleItem>> responseModel = ServiceManager.getCallService(DiscoverService.class).searchTopicMessagePage(page, workmateCircleItem).execute().body();
             if (responseModel != null) {
                 if (responseModel.getCode() == 1001) {
+                    pageAll = new Page<>();
                     Page<WorkmateCircleItem> result = responseModel.getResult();
                     if (result != null && result.getRows() != null && result.getRows().size() > 0) {
                         pageAll = result;
@@ -719,10 +728,10 @@ public class DisTopicDefaultFragment extends Fragment implements DisCircleContra
         if (commentConfig == null) {
             return;
         }
-        layoutManager.findFirstVisibleItemPosition();
-        // getChildAt indexes attached children, not adapter positions, so this finds the item only
-        // when the children line up with circlePosition.
-        View selectCircleItem = layoutManager.getChildAt(commentConfig.circlePosition);
+        int firstPosition = layoutManager.findFirstVisibleItemPosition();
+        // getChildAt indexes attached children, not adapter positions, so the first visible
+        // position is subtracted from circlePosition.
+        View selectCircleItem = layoutManager.getChildAt(commentConfig.circlePosition - firstPosition);
         if (selectCircleItem != null) {
             selectCircleItemH = selectCircleItem.getHeight();
         }
