@@ -99,6 +99,14 @@ public class DisTopicRewardFragment extends Fragment implements DisCircleContrac
             // msg.obj is the page built on the worker thread. what == 1 marks a pull refresh,
             // which replaces the list, and 0 marks a load-more, which appends.
             Page<WorkmateCircleItem> obj = (Page<WorkmateCircleItem>) msg.obj;
+            if (obj == null) {
+                if (!pullRefresh && workPages != null) {
+                    workPages.setPageNo(workPages.getPageNo() - 1);
+                }
+                recyclerView.setRefreshing(false);
+                recyclerView.hideMoreProgress();
+                return;
+            }
             // The handler is created without an explicit Looper, so it binds to the thread that
             // builds the fragment. That hands the network result back to the UI thread.
             presenter.loadData(obj, pullRefresh);
@@ -554,9 +562,9 @@ public class DisTopicRewardFragment extends Fragment implements DisCircleContrac
 
     @Override
     public Page<WorkmateCircleItem> loadDataForPage(Page<WorkmateCircleItem> page) {
-        // On a non-1001 code, a null response or an exception, an empty Page is returned. The
-        // caller then receives whatever getRows() gives for a fresh Page.
-        Page<WorkmateCircleItem> result = new Page<>();
+        // On a non-1001 code, a null response or an exception, null is returned, so the caller
+        // keeps its list.
+        Page<WorkmateCircleItem> result = null;
         // The page object passed in is shared with getPage and mutated here. Its rows are cleared
         // so the previous page's data is not sent back in the request.
         page.setPageSize(10);
@@ -693,10 +701,9 @@ public class DisTopicRewardFragment extends Fragment implements DisCircleContrac
 
         // firstPosition is computed but never used in the measurement.
         int firstPosition = layoutManager.findFirstVisibleItemPosition();
-        // getChildAt takes an index among the attached child views, not an adapter position. It
-        // only hits the intended item when circlePosition matches that child index. A null result
+        // findViewByPosition looks up the attached view for the adapter position. A null result
         // leaves the previous selectCircleItemH in place.
-        View selectCircleItem = layoutManager.getChildAt(commentConfig.circlePosition);
+        View selectCircleItem = layoutManager.findViewByPosition(commentConfig.circlePosition);
         if (selectCircleItem != null) {
             selectCircleItemH = selectCircleItem.getHeight();
         }
