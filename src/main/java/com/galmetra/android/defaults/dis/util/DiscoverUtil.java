@@ -181,9 +181,22 @@ public class DiscoverUtil  {
             // Resolves the picked content Uri to a file path through the DATA column; the crop
             // screen receives a path, not a Uri.
             Cursor cursor = activity.getContentResolver().query(uri, proj, null, null, null);
-            cursor.moveToFirst();
-            String photoPath = cursor.getString(cursor.getColumnIndex(proj[0]));
-            cursor.close();
+            if (cursor == null) {
+                return;
+            }
+            String photoPath;
+            try {
+                if (!cursor.moveToFirst()) {
+                    return;
+                }
+                int columnIndex = cursor.getColumnIndex(proj[0]);
+                if (columnIndex < 0) {
+                    return;
+                }
+                photoPath = cursor.getString(columnIndex);
+            } finally {
+                cursor.close();
+            }
 
             Intent intentCrop = new Intent(activity, MeCropImageActivity.class);
             intentCrop.putExtra("RETURN_TYPE", "SYSTEM_ALBUM");
