@@ -312,10 +312,11 @@ public class DisRedPacketDialog extends Dialog implements View.OnClickListener {
         if (isCustomItemSelected){
             CkEventCollectionUtil.pushAnotherCoinReward(circleId, null, toUserId );
             int customSelect = getCustomAmountInteger(etDisRewardDialogCustomAmount);
-            // On an invalid custom amount the toast is shown but the method keeps going. coinCount
+            // On an invalid custom amount the toast is shown and the method returns. coinCount
             // stays at its last value, which may be the 0 set by the click handler.
             if(customSelect==0){
                 ActivityUtils.showMiddleShortToast(context,R.string.reword_dialog_valid_balance_input_tips);
+                return;
             }else {
                 coinCount = customSelect;
             }
