@@ -83,6 +83,7 @@ public class DmDownloadingListAdapter extends BaseRecycleViewAdapter<DmDocument,
 			
 			holder.nameTv.setText(dmSco.getScoName());
 			Byte scoType	=	dmSco.getStatus();
+			holder.setStatus(scoType);
 			//下载状态显示
 			if(4 == scoType){
 				holder.speedTv.setTextColor(ResourcesUtils.getColor(R.color.themeColor));
@@ -119,6 +120,7 @@ public class DmDownloadingListAdapter extends BaseRecycleViewAdapter<DmDocument,
 			
 			holder.nameTv.setText(dmKm.getKnowledgeName());
 			Byte kmType	=	dmKm.getStatus();
+			holder.setStatus(kmType);
 			//下载状态显示
 			if(4 == kmType){
 				holder.speedTv.setTextColor(ResourcesUtils.getColor(R.color.themeColor));
@@ -144,6 +146,11 @@ public class DmDownloadingListAdapter extends BaseRecycleViewAdapter<DmDocument,
 		} 
 		// Rebinding a recycled holder overwrites the tag, so a holder only matches the URL of its
 		// latest item.
+		for (ViewHolder other : mViewHolderList) {
+			if (other != holder && other.getTag().equals(url)) {
+				other.setTag("");
+			}
+		}
 		holder.setTag(url);
 		// The list check keeps each holder only once no matter how often it is rebound.
 		if(!mViewHolderList.contains(holder)) {
@@ -156,8 +163,8 @@ public class DmDownloadingListAdapter extends BaseRecycleViewAdapter<DmDocument,
 					if(mIsEditMode){
 						mOnItemClickListener.onItemSelected(dmDocument.isSelected(), dmDocument);
 					}else{
-						// Passes the status last written by update(); before any update this is
-						// the byte default 0, not the item's stored status.
+						// Passes the item's stored status set on bind, or the status last
+						// written by update().
 						mOnItemClickListener.onItemClick(holder.getTag(), holder.getStatus());
 					}
 				}
