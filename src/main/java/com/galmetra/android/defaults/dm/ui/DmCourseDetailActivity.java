@@ -104,8 +104,7 @@ public class DmCourseDetailActivity extends BaseMVPActivity<DmCourseDetailPresen
     }
 
     private void initData() {
-        // Registered here but never removed in onDestroy, so the manager keeps a reference to this
-        // activity after it closes.
+        // Registered here and removed in onDestroy.
         FileDownloadManager.getImpl().addDownloadStatusUpdater(this);
         FileDownloader.registerDownloadStatusListener(FileDownloadManager.getImpl().mOnFileDownloadStatusListener);
         mcourseId = getIntent().getStringExtra("courseId");
@@ -410,6 +409,7 @@ public class DmCourseDetailActivity extends BaseMVPActivity<DmCourseDetailPresen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        FileDownloadManager.getImpl().removeDownloadStatusUpdater(this);
     }
 
 }

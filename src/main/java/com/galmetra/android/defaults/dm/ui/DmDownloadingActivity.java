@@ -455,5 +455,6 @@ public class DmDownloadingActivity extends BaseMVPActivity<DmDownloadingPresente
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        FileDownloadManager.getImpl().removeDownloadStatusUpdater(mAdapter);
     }
 }

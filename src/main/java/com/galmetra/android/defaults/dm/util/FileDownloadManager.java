@@ -33,8 +33,8 @@ import org.wlf.filedownloader.listener.simple.OnSimpleFileDownloadStatusListener
  */
 public class FileDownloadManager {
     /**
-     * Listeners are held strongly and nothing here removes them, so a registered updater stays
-     * referenced for the life of the singleton.
+     * Listeners are held strongly, so a registered updater stays referenced until it is removed
+     * with removeDownloadStatusUpdater.
      */
     private ArrayList<DownloadStatusUpdater> updaterList = new ArrayList<DownloadStatusUpdater>();
     public interface DownloadStatusUpdater {
@@ -238,6 +238,10 @@ public class FileDownloadManager {
         }
     }
 
+    public void removeDownloadStatusUpdater(DownloadStatusUpdater downloadStatusUpdater) {
+        updaterList.remove(downloadStatusUpdater);
+    }
+
     /**
      * Iterates over a copy so an updater may register another updater during a callback without a
      * ConcurrentModificationException.
@@ -281,9 +285,9 @@ public class FileDownloadManager {
 
             boolean isCourse = false;
             filePath = downloadFileInfo.getFilePath();
-            // Any path containing "course" counts as a course, including a document whose
-            // directory or name contains that word.
-            if (filePath.contains("course")) {
+            // A file counts as a course when its directory is a course directory and not a
+            // document directory; the file name is not considered.
+            if (isCourseFile(downloadFileInfo)) {
                 isCourse = true;
                 // 课程
                 String scoId = downloadFileInfo.getFileName();
@@ -305,7 +309,7 @@ public class FileDownloadManager {
 
             // Sizes are cast to int; files of 2 GiB or more overflow, e.g. 3,000,000,000 bytes
             // becomes -1,294,967,296.
-            if (filePath.contains("course")) {
+            if (isCourseFile(downloadFileInfo)) {
                 String scoId = downloadFileInfo.getFileName();
                 long fileSize = downloadFileInfo.getFileSizeLong();
                 // Only the total size is stored here; the status is not changed and updaters are
@@ -326,7 +330,7 @@ public class FileDownloadManager {
             }
             boolean isCourse = false;
             String filePath = downloadFileInfo.getFilePath();
-            if (filePath.contains("course")) {
+            if (isCourseFile(downloadFileInfo)) {
                 isCourse = true;
                 // 课程
                 String scoId = downloadFileInfo.getFileName();
@@ -352,7 +356,7 @@ public class FileDownloadManager {
 
             boolean isCourse = false;
             String filePath = downloadFileInfo.getFilePath();
-            if (filePath.contains("course")) {
+            if (isCourseFile(downloadFileInfo)) {
                 // 课程
                 isCourse = true;
                 String scoId = downloadFileInfo.getFileName();
@@ -378,7 +382,7 @@ public class FileDownloadManager {
             boolean isCourse = false;
 
             String filePath = downloadFileInfo.getFilePath();
-            if (filePath.contains("course")) {
+            if (isCourseFile(downloadFileInfo)) {
                 // 课程
                 isCourse = true;
                 String scoId = downloadFileInfo.getFileName();
@@ -428,7 +432,7 @@ public class FileDownloadManager {
             }
             boolean isCourse = false;
             String filePath = downloadFileInfo.getFilePath();
-            if (filePath.contains("course")) {
+            if (isCourseFile(downloadFileInfo)) {
                 isCourse = true;
                 // 课程
                 String scoId = downloadFileInfo.getFileName();
@@ -453,6 +457,11 @@ public class FileDownloadManager {
             name = name.replace('.', '_');
         }
         return name;
+    }
+
+    private static boolean isCourseFile(DownloadFileInfo downloadFileInfo) {
+        String dir = downloadFileInfo.getFileDir();
+        return dir.contains("course") && !dir.contains("document");
     }
 
     @NonNull
@@ -483,7 +492,7 @@ public class FileDownloadManager {
             // 删除了下载中的任务
             if (downloadFileInfo != null) {
                 String filePath = downloadFileInfo.getFilePath();
-                if (filePath.contains("course")) {
+                if (isCourseFile(downloadFileInfo)) {
                     // 课程
                     update(downloadFileInfo, (byte) 8, true, 0);
                 }else {

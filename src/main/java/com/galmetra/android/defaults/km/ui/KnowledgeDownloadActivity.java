@@ -141,6 +141,7 @@ public class KnowledgeDownloadActivity extends BaseMVPActivity<KnowledgePresente
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        FileDownloadManager.getImpl().removeDownloadStatusUpdater(adapter);
     }
 
     private void handleBack() {
