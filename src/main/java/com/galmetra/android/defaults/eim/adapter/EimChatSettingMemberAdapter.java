@@ -122,11 +122,13 @@ public class EimChatSettingMemberAdapter extends BaseAdapter {
 		// size, so they move when the list changes.
 		if (position == (mMemberList.size() + 1)) {
 			// 移除群人员按钮
+			Glide.with(mContext).clear(viewHolder.headImg);
 			viewHolder.headImg.setImageResource(R.drawable.eim_chat_setting_remove_user);
 			viewHolder.userName.setVisibility(View.INVISIBLE);
 			viewHolder.removeBtn.setVisibility(View.GONE);
 		} else if (position == mMemberList.size()) {
 			// 添加群人员按钮
+			Glide.with(mContext).clear(viewHolder.headImg);
 			viewHolder.headImg.setImageResource(R.drawable.eim_chat_setting_add_user);
 			viewHolder.userName.setVisibility(View.INVISIBLE);
 			viewHolder.removeBtn.setVisibility(View.GONE);
