@@ -92,9 +92,8 @@ public class EimChatModel extends BaseMVPModel {
             @Override
             protected void onPostExecute(OpenResult result) {
                 super.onPostExecute(result);
-                // Success is judged only by an empty error message, not by the error flag; an
-                // exception with a null message therefore counts as success.
-                if(StringUtils.isEmpty(result.getErrorMsg())){
+                // Success requires both a clear error flag and an empty error message.
+                if(!result.isError() && StringUtils.isEmpty(result.getErrorMsg())){
                     mPresenter.connectOnWallUrlSuccess();
                 }else{
                     AppErrorInfo errorInfo = new AppErrorInfo();
