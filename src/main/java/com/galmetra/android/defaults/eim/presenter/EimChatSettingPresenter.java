@@ -149,10 +149,11 @@ public class EimChatSettingPresenter extends BasePresenter<EimChatSettingView> i
     }
 
     /**
-     * Progress is not hidden here, unlike the other failure callbacks.
+     * Progress is hidden here, as in the other failure callbacks.
      */
     @Override
     public void getChatInfoFailed(AppErrorInfo errorInfo) {
+        mChatSettingView.hideProgress();
         mChatSettingView.showErrorMessage(errorInfo);
     }
 
