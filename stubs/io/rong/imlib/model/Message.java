@@ -6,6 +6,7 @@ public class Message {
     private final String senderUserId;
     private final MessageDirection messageDirection;
     private final MessageContent content;
+    private Conversation.ConversationType conversationType;
 
     public enum MessageDirection {
         SEND, RECEIVE
@@ -28,6 +29,14 @@ public class Message {
 
     public MessageDirection getMessageDirection() {
         return messageDirection;
+    }
+
+    public Conversation.ConversationType getConversationType() {
+        return conversationType;
+    }
+
+    public void setConversationType(Conversation.ConversationType conversationType) {
+        this.conversationType = conversationType;
     }
 
     public MessageContent getContent() {

@@ -580,18 +580,27 @@ public class EimChatActivity extends BaseMVPActivity<EimChatPresenter> implement
                 }
                 RyUtil.saveUserInfoToProvider(message.getSenderUserId());
                 MessageContent content = message.getContent();
+                final boolean isCurrentConversation = mConversationType.equals(message.getConversationType())
+                        && message.getTargetId() != null && message.getTargetId().equals(mTargetId);
                 if (content instanceof DiscussionNotificationMessage){
                     //讨论组改名时，通知更新eim数据
                     DiscussionNotificationMessage discussionNotificationMessage = (DiscussionNotificationMessage)content;
                     // A notification type of 3 is treated as a rename, and its extension is used
                     // as the new title.
                     if (discussionNotificationMessage.getType() == 3){
-                        mChatTitle = discussionNotificationMessage.getExtension();
-                        updateTitle(mChatTitle);
+                        if (isCurrentConversation) {
+                            mChatTitle = discussionNotificationMessage.getExtension();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    updateTitle(mChatTitle);
+                                }
+                            });
+                        }
                         RyUtil.refreshDiscussion(message.getTargetId());
                     }
 
-                } else if (content instanceof TamMaterialMessage) {
+                } else if (isCurrentConversation && content instanceof TamMaterialMessage) {
                     //tam相关消息：有新消息弹出抬头提示行动
                     TamMaterialMessage msg = (TamMaterialMessage) content;
                     EimPopupActUtil.createPopupGraph(unfinishedActivities,
@@ -603,7 +612,7 @@ public class EimChatActivity extends BaseMVPActivity<EimChatPresenter> implement
                             new Date().getTime());
                     showMsgPromptWindow();
 
-                } else if (content instanceof TamSignMessage) {
+                } else if (isCurrentConversation && content instanceof TamSignMessage) {
                     //tam相关消息：有新消息弹出抬头提示行动
                     TamSignMessage msg = (TamSignMessage) content;
                     // For sign messages the sign id is passed in the actMatId slot and the
@@ -619,7 +628,7 @@ public class EimChatActivity extends BaseMVPActivity<EimChatPresenter> implement
                             new Date().getTime());
                     showMsgPromptWindow();
 
-                } else if (content instanceof TamVoteMessage) {
+                } else if (isCurrentConversation && content instanceof TamVoteMessage) {
                     //tam相关消息：有新消息弹出抬头提示行动
                     TamVoteMessage msg = (TamVoteMessage) content;
                     String micoActionName = TamUtil.getMicroActionsName().get("QUICK_VOTE");
@@ -632,7 +641,7 @@ public class EimChatActivity extends BaseMVPActivity<EimChatPresenter> implement
                             new Date().getTime());
                     showMsgPromptWindow();
 
-                } else if (content instanceof TamNoticeMessage) {
+                } else if (isCurrentConversation && content instanceof TamNoticeMessage) {
                     //tam相关消息：有新消息弹出抬头提示行动
                     TamNoticeMessage msg = (TamNoticeMessage) content;
                     String micoActionName = TamUtil.getMicroActionsName().get("PUBLIC_NOTICE");
@@ -1050,6 +1059,11 @@ public class EimChatActivity extends BaseMVPActivity<EimChatPresenter> implement
         // 清空静态变量缓存
         EimPopupActUtil.finishedMaterialId = "";
         EimPopupActUtil.hasValidSign = true;
+        if (instance == this) {
+            RongIM.setOnReceiveMessageListener(null);
+            RongIM.getInstance().setSendMessageListener(null);
+            RongIM.setConversationBehaviorListener(null);
+        }
     }
 
 }
