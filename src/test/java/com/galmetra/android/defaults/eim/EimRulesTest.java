@@ -42,7 +42,7 @@ public class EimRulesTest {
                 new EimGraph("a", "", "SIGN_IN", "", "am1", 10L)));
         Collections.sort(actions, new GraphComparator());
         assertEquals("am2", actions.get(actions.size() - 1).getActMatId());
-        assertEquals(0, new GraphComparator().compare(actions.get(0), new EimGraph("c", "", "EXAM", "", "am3", null)));
+        assertEquals(1, new GraphComparator().compare(actions.get(0), new EimGraph("c", "", "EXAM", "", "am3", null)));
     }
 
     @Test

@@ -9,7 +9,7 @@ public class GraphComparator implements Comparator<EimGraph> {
     @Override
     public int compare(EimGraph arg0, EimGraph arg1) {
       if (arg0.getPublishTime() == null || arg1.getPublishTime() == null) {
-          return 0;
+          return arg0.getPublishTime() == null ? (arg1.getPublishTime() == null ? 0 : -1) : 1;
       }
       if (arg0.getPublishTime() > arg1.getPublishTime()) {
           return 1;
