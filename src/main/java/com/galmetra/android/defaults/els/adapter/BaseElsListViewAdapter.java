@@ -21,6 +21,8 @@ public abstract class BaseElsListViewAdapter<T> extends BaseAdapter {
 
     private Page<T> page;
 
+    private boolean loading = false;
+
     public ElsTbcListView listView;
 
     Resources mResources;
@@ -120,6 +122,7 @@ public abstract class BaseElsListViewAdapter<T> extends BaseAdapter {
                         }
                     }
 
+                    loading = false;
                     listView.updateState(ElsTbcListView.State.DONE);
                 }
 
@@ -129,15 +132,20 @@ public abstract class BaseElsListViewAdapter<T> extends BaseAdapter {
 
 
     public void updateData(boolean isRefresh) {
+        if (!isRefresh && loading) {
+            return;
+        }
+        loading = true;
         if (isRefresh) {
             if (listView.getFooterViewsCount() > 0) {
                 listView.removeFooterView(listView.footerView);
             }
             listView.updateState(ElsTbcListView.State.LOADING);
         }
+        final Page<T> requestPage = getPage(isRefresh);
         Runnable run = new Runnable() {
             public void run() {
-                Page<T> page = loadData(getPage(isRefresh));
+                Page<T> page = loadData(requestPage);
 
                 Message msg = Message.obtain();
                 msg.obj = page;
@@ -160,13 +168,18 @@ public abstract class BaseElsListViewAdapter<T> extends BaseAdapter {
     }
 
     protected void updateItemData(Message msg) {
-        page = (Page<T>) msg.obj;
+        Page<T> loaded = (Page<T>) msg.obj;
+        if (loaded != null || msg.what == reloadData) {
+            page = loaded;
+        } else if (page != null) {
+            page.setPageNo(page.getPageNo() - 1);
+        }
 
         if (msg.what == reloadData) {
             itemList.clear();
         }
-        if (page != null && page.getRows() != null) {
-            itemList.addAll(page.getRows());
+        if (loaded != null && loaded.getRows() != null) {
+            itemList.addAll(loaded.getRows());
         }
         this.notifyDataSetChanged();
     }
