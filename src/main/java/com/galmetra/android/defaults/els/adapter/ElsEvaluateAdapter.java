@@ -33,8 +33,10 @@ import com.galmetra.android.mc.character.StringUtils;
 import com.galmetra.android.mc.comp.listview.TbcFastClickUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public class ElsEvaluateAdapter extends BaseRecycleViewAdapter<OpenCourseQuestion, RecyclerView.ViewHolder>{
@@ -43,6 +45,7 @@ public class ElsEvaluateAdapter extends BaseRecycleViewAdapter<OpenCourseQuestio
     private List<TextView> textViews = new ArrayList<>();
     private List<OpenCourseAnswerItem> answerItems = new ArrayList<>();
     private List<OpenCourseAnswerItem> answers = new ArrayList<>();
+    private Map<String, EditChangedListener> textWatchers = new HashMap<>();
     Set<String> mustAnswerQuestionIds =  new HashSet<>();
     private int mMustCount = 0;
     private float score = 0f;
@@ -127,13 +130,19 @@ public class ElsEvaluateAdapter extends BaseRecycleViewAdapter<OpenCourseQuestio
 
         viewHolder.els_evaluate_question.setText(spannableString);
 
-        final OpenCourseAnswerItem openCourseSubject = new OpenCourseAnswerItem();
+        EditChangedListener watcher = textWatchers.get(question.getQuestionId());
+        if (watcher == null) {
+            watcher = new EditChangedListener(new OpenCourseAnswerItem());
+            textWatchers.put(question.getQuestionId(), watcher);
+        }
+        final OpenCourseAnswerItem openCourseSubject = watcher.openCourseAnswerItem;
 
-        // A new watcher is built on every bind, so removeTextChangedListener below takes off only
-        // this new instance. Watchers added in earlier binds of a recycled holder stay attached.
-        EditChangedListener watcher = new EditChangedListener(openCourseSubject);
-
-        viewHolder.els_evaluate_edit_text.removeTextChangedListener(watcher);
+        // One watcher is kept per question. The watcher attached in an earlier bind of a recycled
+        // holder is kept in the text box's tag and taken off here.
+        if (viewHolder.els_evaluate_edit_text.getTag() instanceof TextWatcher) {
+            viewHolder.els_evaluate_edit_text.removeTextChangedListener((TextWatcher) viewHolder.els_evaluate_edit_text.getTag());
+            viewHolder.els_evaluate_edit_text.setTag(null);
+        }
 
             if(type==1){
                 openCourseSubject.setQuestionId(question.getQuestionId());
@@ -153,7 +162,9 @@ public class ElsEvaluateAdapter extends BaseRecycleViewAdapter<OpenCourseQuestio
                         }
                     });
 
+                    viewHolder.els_evaluate_edit_text.setText(watcher.text);
                     viewHolder.els_evaluate_edit_text.addTextChangedListener(watcher);
+                    viewHolder.els_evaluate_edit_text.setTag(watcher);
                 }
 
             }else {
@@ -366,17 +377,18 @@ public class ElsEvaluateAdapter extends BaseRecycleViewAdapter<OpenCourseQuestio
                                 tbcShowDialog.dismiss();
                                 // If nothing at all was answered, one empty answer per question is
                                 // sent so every question is present in the submission.
-                                if(ListUtil.isEmptyList(answerItems)){
+                                List<OpenCourseAnswerItem> submitItems = new ArrayList<>(answerItems);
+                                if(ListUtil.isEmptyList(submitItems)){
                                     for(OpenCourseQuestion question : datas){
                                         // This placeholder has no identifier, so it would not be
                                         // counted as a choice answer.
                                         OpenCourseAnswerItem item = new OpenCourseAnswerItem();
                                         item.setAnswer("");
                                         item.setQuestionId(question.getQuestionId());
-                                        answerItems.add(item);
+                                        submitItems.add(item);
                                     }
                                 }
-                                presenter.submit(courseId,score,answerItems); //提交评价
+                                presenter.submit(courseId,score,submitItems); //提交评价
 
                             }
                         });
@@ -484,6 +496,7 @@ public class ElsEvaluateAdapter extends BaseRecycleViewAdapter<OpenCourseQuestio
 
     class EditChangedListener implements TextWatcher {
         OpenCourseAnswerItem openCourseAnswerItem;
+        String text = "";
 
         public EditChangedListener(OpenCourseAnswerItem openCourseAnswerItem) {
 
@@ -502,6 +515,7 @@ public class ElsEvaluateAdapter extends BaseRecycleViewAdapter<OpenCourseQuestio
         @Override
         public void afterTextChanged(Editable editable) {
             String edittext = editable.toString(); //填写的评价
+            text = edittext;
             if(StringUtils.isNotEmpty(edittext)){
                 if(ListUtil.isNotEmptyList(answerItems)){
                     for(int i = 0; i<answerItems.size(); i++){
@@ -515,13 +529,14 @@ public class ElsEvaluateAdapter extends BaseRecycleViewAdapter<OpenCourseQuestio
                         }
                     }
                 }
-                // Clearing the text never removes the stored entry, so a question keeps its last
-                // non-empty answer and its place in subCount.
+                // Clearing the text removes the stored entry and its place in subCount.
                 openCourseAnswerItem.setAnswer(editable.toString());
                 answerItems.add(openCourseAnswerItem);
                 //去除重复
                 removeDuplicate(answerItems);
                 subCount +=1;
+            }else if(answerItems.remove(openCourseAnswerItem)){
+                subCount --;
             }
         }
     }
