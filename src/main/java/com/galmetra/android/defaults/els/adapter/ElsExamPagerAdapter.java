@@ -93,10 +93,11 @@ public class ElsExamPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Nothing is removed from the container here, so pages the pager drops stay attached.
+     * Removes the page's root view from the container when the pager drops it.
      */
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        container.removeView((View) object);
     }
 
     @NotNull
