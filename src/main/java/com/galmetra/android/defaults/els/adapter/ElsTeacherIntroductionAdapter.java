@@ -98,6 +98,8 @@ public class ElsTeacherIntroductionAdapter extends BaseAdapter {
 			ElsTeacherCourseRecyclerViewAdapter adapter = new ElsTeacherCourseRecyclerViewAdapter(
 					listInfos.get(position).getCourseInfoRels(), mFragment);
 			holder.recyclerView.setAdapter(adapter);
+			holder.tvTeacherSeriesCourse.setVisibility(View.VISIBLE);
+			holder.recyclerView.setVisibility(View.VISIBLE);
 		} else {
 			holder.tvTeacherSeriesCourse.setVisibility(View.GONE);
 			holder.recyclerView.setVisibility(View.GONE);
