@@ -108,11 +108,11 @@ public class ElsCourseInfoModel extends BaseMVPModel {
 
                     }
 
-                    // Errors from either request are swallowed, so the presenter hears nothing on
-                    // failure.
+                    // Errors from either request are reported to the presenter as a failure.
                     @Override
                     public void onError(Throwable e) {
-
+                        AppErrorInfo errorInfo = ThrowableUtil.throwableToAppErrorInfo(e);
+                        elsCourseInfoPresenter.selectCourseFailed(errorInfo);
                     }
 
                     @Override
