@@ -183,7 +183,7 @@ public class ElsDetailNewModel extends BaseMVPModel {
 						if(aBoolean) {
 							return getCourseInfoObservable(courseId);
 						}
-						return null;
+						return Observable.<ElsCourseInfo>error(new IllegalStateException("Selected course was not removed"));
 					}
 				}).compose(RxJavaUtil.<ElsCourseInfo>applySchedulers())
 				.subscribe(new Observer<ElsCourseInfo>() {
