@@ -276,10 +276,12 @@ public class ElsDetailNewPresenter extends BaseMVPPresenter<ElsDetailNewView, El
 	}
 
 	/**
-	 * Unlike the other callbacks, this one does not check for a detached view.
+	 * Like the other callbacks, this one checks for a detached view.
 	 */
 	public void getSourseUrlSuccess(String sourseUrl) {
-		mView.showSourseUrl(sourseUrl);
+		if (mView != null) {
+			mView.showSourseUrl(sourseUrl);
+		}
 	}
 
 }
