@@ -8,7 +8,7 @@ import com.galmetra.android.defaults.els.model.ElsDisCussDetailModel;
 import com.galmetra.android.defaults.els.view.ElsDiscussDetailView;
 
 /**
- * Unlike the other presenters, these calls do not check for a detached view.
+ * Like the other presenters, the callbacks check for a detached view.
  */
 public class ElsDiscussDetailPresenter extends BaseMVPPresenter<ElsDiscussDetailView, ElsDisCussDetailModel> {
 
@@ -34,12 +34,18 @@ public class ElsDiscussDetailPresenter extends BaseMVPPresenter<ElsDiscussDetail
 
 	//回复成功
 	public void addReplyCourseSuccess(ElsCourseCommentReply data, CommentConfig commentConfig) {
+		if (mView == null) {
+			return;
+		}
 		mView.commentReplySuccess(data, commentConfig);
 		mView.hideProgress();
 	}
 
 	//回复失败
 	public void addReplyCourseFailed(AppErrorInfo errorInfo) {
+		if (mView == null) {
+			return;
+		}
 		mView.hideProgress();
 		mView.showErrorMessage(errorInfo);
 	}
@@ -52,6 +58,9 @@ public class ElsDiscussDetailPresenter extends BaseMVPPresenter<ElsDiscussDetail
 
 	//删除成功
 	public void deleteReplySuccess(int groupPosition, int replyPosition) {
+		if (mView == null) {
+			return;
+		}
 		mView.deleteReplySuccess(groupPosition, replyPosition);
 		mView.hideProgress();
 	}
