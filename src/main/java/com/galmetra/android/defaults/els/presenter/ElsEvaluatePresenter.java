@@ -26,7 +26,7 @@ public class ElsEvaluatePresenter extends BaseMVPPresenter<ElsEvaluateView, ElsE
     }
 
     /**
-     * Clears the view so later calls on it fail; the methods below do not check it for null.
+     * Clears the view; results that arrive after this are dropped.
      */
     public void recycle() {
         this.mView = null;
@@ -39,6 +39,9 @@ public class ElsEvaluatePresenter extends BaseMVPPresenter<ElsEvaluateView, ElsE
 
     //获取评估试卷成功
     public void loadDataSuccess(OpenCoursePaper data) {
+        if (mView == null) {
+            return;
+        }
         mView.hideProgress();
         mView.showRecycleViewList(data);
     }
@@ -57,14 +60,20 @@ public class ElsEvaluatePresenter extends BaseMVPPresenter<ElsEvaluateView, ElsE
     }
 
     public void submitSuccess(OpenCoursePaperSubmitResult submitResult) {
-        mView.submitSuccess(submitResult);
+        if (mView != null) {
+            mView.submitSuccess(submitResult);
+        }
     }
 
     public void loadDataFailed(String errorMessage) {
-        mView.loadDataFailed(errorMessage);
+        if (mView != null) {
+            mView.loadDataFailed(errorMessage);
+        }
     }
 
     public void submitFailed(String errorMessage) {
-        mView.submitFailed(errorMessage);
+        if (mView != null) {
+            mView.submitFailed(errorMessage);
+        }
     }
 }
