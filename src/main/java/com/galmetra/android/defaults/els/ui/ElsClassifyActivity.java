@@ -108,6 +108,9 @@ public class ElsClassifyActivity extends BaseMVPActivity<ElsClassifyPresenter> i
         els_classify_first_class.setAdapter(mElsFirstClassifyAdapter);
         // Must be assigned before the first tap, since the item click listener reads this field.
         mElsCategory = elsCategory;
+        if (elsCategory.getChildCategories().isEmpty()) {
+            return;
+        }
 
         mElsSecondaryClassifyAdapter = new ElsSecondaryClassifyAdapter(ElsClassifyActivity.this,
                 elsCategory.getChildCategories().get(0).getChildCategories());
