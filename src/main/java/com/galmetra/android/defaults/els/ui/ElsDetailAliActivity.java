@@ -317,6 +317,7 @@ public class ElsDetailAliActivity extends BaseMVPActivity<ElsDetailAliPresenter>
                 mElsDetailAlivcList.expandGroup(i);
             }
         }
+        allowDrag = false;
         // toast只提示一次
         if(aliplayRecordInfos != null && aliplayRecordInfos.size() > 0){
             alert = aliplayRecordInfos.get(0).isAlert();
