@@ -190,6 +190,7 @@ public class ElsDetailNewActivity extends BaseMVPActivity<ElsDetailNewPresenter>
     private ElsCourseInfo mCourseInfo;
     private ElsScoInfo mCurrentScoInfo;
     private ElsScoStudyRecord mCurrentScoStudyRecord;
+    private String mLastScoId;
     private ElsPlayerResult result;
     private String launchUrl;
     private String resourceId;
@@ -471,7 +472,8 @@ public class ElsDetailNewActivity extends BaseMVPActivity<ElsDetailNewPresenter>
         int duration = mAliyunVodPlayerView.getDuration(); //总时长
 
         if (mCurrentScoInfo != null && StringUtils.isNotEmpty(mCurrentScoInfo.getScoId())) {
-            if (!mCurrentScoInfo.getScoId().equals(mCurrentScoInfo.getScoId())) {
+            if (!mCurrentScoInfo.getScoId().equals(mLastScoId)) {
+                mLastScoId = mCurrentScoInfo.getScoId();
                 playCurrentCount = 0;
             }
         }
@@ -879,6 +881,7 @@ public class ElsDetailNewActivity extends BaseMVPActivity<ElsDetailNewPresenter>
                 // 1.先清除课程数据
                 mCourseInfo = null;
                 mCurrentScoInfo = null;
+                mIsVideoViewInit = false;
                 mAliyunVodPlayerView.reset();
                 // 2. 移除课程
                 tbcDialog.dismiss();
@@ -1559,8 +1562,9 @@ public class ElsDetailNewActivity extends BaseMVPActivity<ElsDetailNewPresenter>
         int duration = mAudioPlayer.getDuration();
 
         if (mCurrentScoInfo != null && StringUtils.isNotEmpty(mCurrentScoInfo.getScoId())) {
-            // This compares the scoId with itself, so the reset below does not run.
-            if (!mCurrentScoInfo.getScoId().equals(mCurrentScoInfo.getScoId())) {
+            // The counter resets when the scoId differs from the last one seen.
+            if (!mCurrentScoInfo.getScoId().equals(mLastScoId)) {
+                mLastScoId = mCurrentScoInfo.getScoId();
                 playCurrentCount = 0;
             }
         }
