@@ -290,9 +290,10 @@ public class ElsDownloadNewActivity extends BaseMVPActivity<ElsDownloadNewPresen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the file change listener is removed here; the status listener and this updater stay
-        // registered after destroy.
+        // The file change listener and this updater are removed here; the shared status listener
+        // stays registered, as the download manager still records downloads with it.
         FileDownloader.unregisterDownloadFileChangeListener(FileDownloadManager.getImpl().mOnDownloadFileChangeListener);
+        FileDownloadManager.getImpl().removeDownloadStatusUpdater(this);
     }
 
 	@Override
