@@ -117,7 +117,7 @@ public class ElsScoPlayerActivity extends BaseMVPActivity<ElsScoPlayerPresenter>
 	/** 上传数据用的 查询常用信息   */
 	public static void findData(String courseId){
 		ElsCourseStudyRecord courseRecord = ElsCourseStudyRecordLocalDataSource.getElsCourseStudyRecordByCourseId(courseId);
-		float studyRate = courseRecord.getStudyRate();// 当前学习的进度  当播放完成 100%时不再增加阅读数
+		float studyRate = (courseRecord != null && courseRecord.getStudyRate() != null) ? courseRecord.getStudyRate() : 0;// 当前学习的进度  当播放完成 100%时不再增加阅读数
 		isComplete = (studyRate < 100) ? false : true;  //播放完成
 	}
 	
@@ -199,6 +199,7 @@ public class ElsScoPlayerActivity extends BaseMVPActivity<ElsScoPlayerPresenter>
 							}
 						}
 					}).setShadow(true).build().show();
+			return;
 		} else if ("ONESCREEN".equals(elsCourseInfo.getCourseStandard())) {
 			// 单课程
 			ElsScoInfo elsScoInfo = new ElsScoInfo();
@@ -258,6 +259,7 @@ public class ElsScoPlayerActivity extends BaseMVPActivity<ElsScoPlayerPresenter>
 					}
 				} else {
 					mVideoView.start();
+					playStartTime = new Date().getTime();
 					mPlayBtn.setImageResource(R.drawable.els_video_player_pause_btn_icon);
 				}
 			}
@@ -313,7 +315,8 @@ public class ElsScoPlayerActivity extends BaseMVPActivity<ElsScoPlayerPresenter>
 							}
 							
 							if(!mElsScoStudyRecord.getStudyComplete()){
-								int progress_until_last = mElsScoStudyRecord.getCurrentPosition();
+								Integer lastPosition = mElsScoStudyRecord.getCurrentPosition();
+								int progress_until_last = lastPosition != null ? lastPosition : 0;
 								if(progress > progress_until_last){
 									ActivityUtils.showShortToast(ElsScoPlayerActivity.this, "\u5bf9\u4e0d\u8d77\uff0c\u53ea\u80fd\u79fb\u52a8\u5230\u66fe\u7ecf\u5b66\u4e60\u8fc7\u7684\u4f4d\u7f6e");
 									progress = progress_until_last;
@@ -329,9 +332,9 @@ public class ElsScoPlayerActivity extends BaseMVPActivity<ElsScoPlayerPresenter>
 						}
 					}
 					
-					// The capped position is written back to the record so later checks and saves
-					// see where playback really is.
-					if(mElsScoStudyRecord != null){
+					// The furthest position reached is written back to the record so later checks
+					// see how far the user has studied.
+					if(mElsScoStudyRecord != null && (mElsScoStudyRecord.getCurrentPosition() == null || progress > mElsScoStudyRecord.getCurrentPosition())){
 						mElsScoStudyRecord.setCurrentPosition(progress);
 					}
 					
@@ -644,7 +647,7 @@ public class ElsScoPlayerActivity extends BaseMVPActivity<ElsScoPlayerPresenter>
 			}
 			if ("ONESCREEN".equals(elsCourseInfo.getCourseStandard())) {
 				ElsCourseStudyRecord courseRecord = ElsCourseStudyRecordLocalDataSource.getElsCourseStudyRecordByCourseId(elsCourseInfo.getId());
-				if (courseRecord != null) {
+				if (courseRecord != null && courseRecord.getStudyRate() != null) {
 					float studyRate = courseRecord.getStudyRate();
 					if (studyRate != 100) {
 						// Resume point for a single-screen course is the study rate as a
