@@ -124,6 +124,7 @@ public class ElsVideoPlayerActivity extends BaseAppCompatActivity {
 					mPlayCtrlHandler.sendEmptyMessage(33);
 				} else {
 					mVideoView.start();
+					playStartTime = new Date().getTime();
 					mPlayBtn.setImageResource(R.drawable.els_video_player_pause_btn_icon);
 				}
 			}
@@ -143,7 +144,7 @@ public class ElsVideoPlayerActivity extends BaseAppCompatActivity {
 				// The course record is read again here. Coins are added only when the rate has
 				// just reached 100 and the last findData saw the course as not yet complete, so a
 				// course that was already finished earns nothing more.
-				if (elsCourseStudyRecord != null && !isComplete && elsCourseStudyRecord.getStudyRate() == 100F) {
+				if (elsCourseStudyRecord != null && !isComplete && elsCourseStudyRecord.getStudyRate() != null && elsCourseStudyRecord.getStudyRate() == 100F) {
 					ElsScoPlayerModel.addCoinAmountInfo(mElsScoInfo.getCourseId());
 				}
 				ElsVideoPlayerActivity.this.finish();
@@ -173,7 +174,8 @@ public class ElsVideoPlayerActivity extends BaseAppCompatActivity {
 						ActivityUtils.showShortToast(ElsVideoPlayerActivity.this, "对不起，只能移动到曾经学习过的位置");
 						return;
 					} else if (!mElsScoStudyRecord.getStudyComplete()) {//未完成
-						int lastStudyPostion = mElsScoStudyRecord.getCurrentPosition();
+						Integer lastPosition = mElsScoStudyRecord.getCurrentPosition();
+						int lastStudyPostion = lastPosition != null ? lastPosition : 0;
 						if (miao > lastStudyPostion) {
 							miao = lastStudyPostion;
 							ActivityUtils.showShortToast(ElsVideoPlayerActivity.this, "对不起，只能移动到曾经学习过的位置");
@@ -181,9 +183,9 @@ public class ElsVideoPlayerActivity extends BaseAppCompatActivity {
 					}
 				}  
 				
-				// The new position goes into the in-memory record so a second drag in the same
-				// session compares against it.
-				if (mElsScoStudyRecord != null) {
+				// A position further than the stored one goes into the in-memory record so a
+				// second drag in the same session compares against it.
+				if (mElsScoStudyRecord != null && (mElsScoStudyRecord.getCurrentPosition() == null || miao > mElsScoStudyRecord.getCurrentPosition())) {
 					mElsScoStudyRecord.setCurrentPosition(miao);
 				}
 				mVideoView.seekTo(miao);
@@ -317,6 +319,7 @@ public class ElsVideoPlayerActivity extends BaseAppCompatActivity {
 		// these records. An unknown sco id makes mElsScoInfo null and fails here.
 		mElsCourseInfo = ElsCourseLocalDataSource.getElsCourseInfoById(mElsScoInfo.getCourseId());
 		mElsScoStudyRecord =  ElsScoStudyRecordLocalDataSource.getElsScoStudyRecordById(scoId);
+		findData(mElsScoInfo.getCourseId());
 	}
 
 	private void initViews() {
@@ -448,11 +451,11 @@ public class ElsVideoPlayerActivity extends BaseAppCompatActivity {
 			//报文播放结束时间和计时时长
 			final Date dateEnd = new Date();
 			long endTime = dateEnd.getTime();
-			// Wall-clock time played since the last pause or since onPrepared. playStartTime is
-			// then reset to now, so each pause reports only its own slice, e.g. 90000 ms then
-			// 30000 ms, not a running total of 120000 ms.
-			long playTime = endTime - activity.playStartTime;
-			activity.playStartTime = dateEnd.getTime();
+			// Wall-clock time played since playback last started or since onPrepared. playStartTime
+			// is then cleared until playback starts again, so each pause reports only its own
+			// slice, e.g. 90000 ms then 30000 ms, not a running total of 120000 ms.
+			long playTime = activity.playStartTime > 0 ? endTime - activity.playStartTime : 0;
+			activity.playStartTime = 0;
 
 			// Screen and SCORM course types save the playback position against the total length.
 			// The online and one-screen types save only the elapsed play time, so seeking does not
@@ -537,8 +540,8 @@ public class ElsVideoPlayerActivity extends BaseAppCompatActivity {
 	 */
 	public static void findData(String courseId) {
 		ElsCourseStudyRecord elsCourseStudyRecord = ElsCourseStudyRecordLocalDataSource.getElsCourseStudyRecordByCourseId(courseId);
-		// A null record counts as not complete. Any rate of 100 or more counts as complete.
-		isComplete = elsCourseStudyRecord != null && !(elsCourseStudyRecord.getStudyRate() < 100);
+		// A null record or rate counts as not complete. Any rate of 100 or more counts as complete.
+		isComplete = elsCourseStudyRecord != null && elsCourseStudyRecord.getStudyRate() != null && !(elsCourseStudyRecord.getStudyRate() < 100);
 	}
 
 }
