@@ -30,7 +30,8 @@ import java.util.Set;
 
 /**
  * 课后测试: answers the course's exam paper question by question (the pretest's screen) and submits
- * it; a successful submit opens the result and closes this screen with 510.
+ * it; a successful submit opens the result, which answers the course page in this screen's place
+ * (510 with passCount), and closes this screen.
  */
 public class ElsAfterCourseActivity extends BaseAppCompatActivity implements ElsBeforeCourseView, View.OnClickListener {
 
@@ -191,6 +192,7 @@ public class ElsAfterCourseActivity extends BaseAppCompatActivity implements Els
             intent.putExtra("courseId", courseId);
             intent.putExtra("COURSE_EXAM", stepToGetScore);
             intent.putExtra("score", score);
+            intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
             startActivity(intent);
             setResult(510);
             finish();
