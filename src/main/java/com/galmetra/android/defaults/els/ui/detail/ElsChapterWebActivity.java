@@ -55,6 +55,7 @@ public class ElsChapterWebActivity extends BaseWebViewActivity {
 	private boolean isFulllScreen = false;
 	private boolean isShowTitle = false;
 	private int currentStudyTime = 0;//当前学习时间
+	private Runnable studyTimeRunnable;
 	@Override protected void onCreate(Bundle savedInstanceState) {
 		AppCommonUtil.addWindowFlagSecure(getWindow(), "up_my_course");
 		initData();
@@ -87,13 +88,14 @@ public class ElsChapterWebActivity extends BaseWebViewActivity {
 		} else {
 			tvElsCourseStudyDuration.setText(ResUtils.INSTANCE.getString(R.string.els_course_study_duration, minStudyTime, currentStudyTime));
 			// 60秒之后开始启动计时器
-			tvElsCourseStudyDuration.postDelayed(new Runnable() {
+			studyTimeRunnable = new Runnable() {
 				@Override
 				public void run() {
 					tvElsCourseStudyDuration.setText(ResUtils.INSTANCE.getString(R.string.els_course_study_duration, minStudyTime, ++currentStudyTime));
 					tvElsCourseStudyDuration.postDelayed(this, 60000);
 				}
-			}, 60000);
+			};
+			tvElsCourseStudyDuration.postDelayed(studyTimeRunnable, 60000);
 		}
 
 		this.mWebView = mWebView;
@@ -256,6 +258,9 @@ public class ElsChapterWebActivity extends BaseWebViewActivity {
 	}
 
 	@Override protected void onDestroy() {
+		if (studyTimeRunnable != null && tvElsCourseStudyDuration != null) {
+			tvElsCourseStudyDuration.removeCallbacks(studyTimeRunnable);
+		}
 		if (mWebView != null) {
 			ViewParent parent = mWebView.getParent();
 			if (parent != null) {
