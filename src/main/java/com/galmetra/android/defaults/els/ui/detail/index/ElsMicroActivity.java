@@ -78,7 +78,7 @@ public class ElsMicroActivity extends BaseAppCompatActivity {
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initView() {
-        isFinish = true;
+        isFinish = false;
         titleText = (TextView) findViewById(R.id.els_micro_web_title_tv);
         if (StringUtils.isNotEmpty(resourceTitle)) {
             titleText.setText(resourceTitle);
