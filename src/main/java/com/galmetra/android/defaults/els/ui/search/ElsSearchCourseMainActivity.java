@@ -260,10 +260,10 @@ public class ElsSearchCourseMainActivity extends BaseMVPActivity<ElsCourseInfoPr
 
             @Override
             public void onDeleteBtnClick(int position) {
-                // The position comes from the history adapter; it indexes mHistoryList directly,
-                // so the adapter must be showing the full list rather than a filtered subset for
-                // the right entry to be removed.
-                mHistoryList.remove(position);
+                // The position comes from the history adapter, which shows the history filtered by
+                // the current keyword, so it is resolved against that filtered list.
+                List<String> shownList = SearchUtil.filterHistoryData(editText_keyword.getText().toString(), mHistoryList);
+                mHistoryList.remove(shownList.get(position));
                 if(!isFromMyEls){
                     // Each change to the history is saved straight away as a JSON array, so the
                     // stored list always matches the in-memory one.
@@ -272,7 +272,7 @@ public class ElsSearchCourseMainActivity extends BaseMVPActivity<ElsCourseInfoPr
                     TbcSharedpreferences.save(MY_ELS_SEARCH_HISTORY, new Gson().toJson(mHistoryList));
                 }
 
-                mHistoryListAdapter.updateData(mHistoryList);
+                mHistoryListAdapter.updateData(SearchUtil.filterHistoryData(editText_keyword.getText().toString(), mHistoryList));
                 changeClearBtnState(mHistoryList);
 
             }
