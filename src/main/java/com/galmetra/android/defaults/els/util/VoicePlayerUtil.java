@@ -162,10 +162,10 @@ public class VoicePlayerUtil implements MediaPlayer.OnCompletionListener,MediaPl
         this.resetProgress();
         this.changePlayBtnWithPlaying();
         // 异步加载mediaPlayer提前准备
-    	AsyncTask<String, Void, Void> asyncTask = new AsyncTask<String, Void, Void>(){
+    	AsyncTask<String, Void, Boolean> asyncTask = new AsyncTask<String, Void, Boolean>(){
 
 			@Override
-			protected Void doInBackground(String... params) {
+			protected Boolean doInBackground(String... params) {
 				String url = params[0];
 		    	// This work runs on a background thread, while the timer and listeners run on the
 		    	// handler's thread, so both touch the same MediaPlayer.
@@ -182,19 +182,30 @@ public class VoicePlayerUtil implements MediaPlayer.OnCompletionListener,MediaPl
 		        	mCurrentVoiceUrl = url;
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
+					return false;
 				} catch (IOException e) {
 					e.printStackTrace();
+					return false;
 				}
-				return null;
+				return true;
 			}
 
 			@Override
-			protected void onPostExecute(Void result) {
+			protected void onPostExecute(Boolean result) {
 				super.onPostExecute(result);
 	        	// 异步加载完了
+				if (!result) {
+					if (mTimerHandler != null) {
+						mTimerHandler.sendEmptyMessage(TIMER_STOP);
+					}
+					changePlayBtnWithStop();
+					if(mOnPlayListener != null){
+						mOnPlayListener.onSourceError(PlayError.VOICE_NOT_FIND);
+					}
+				}
 				if(mOnPlayListener != null){
-					// Called on the UI thread after the background work ends, even when preparing
-					// or starting failed and only a stack trace was printed.
+					// Called on the UI thread after the background work ends, after a failure
+					// too, so callers can end their loading state.
 					mOnPlayListener.onPrepared();
 		    	}
 			}
@@ -210,10 +221,10 @@ public class VoicePlayerUtil implements MediaPlayer.OnCompletionListener,MediaPl
         this.resetProgress();
         this.changePlayBtnWithPlaying();
     	// 异步加载mediaPlayer提前准备
-    	AsyncTask<Integer, Void, Void> asyncTask = new AsyncTask<Integer, Void, Void>(){
+    	AsyncTask<Integer, Void, Integer> asyncTask = new AsyncTask<Integer, Void, Integer>(){
 
 			@Override
-			protected Void doInBackground(Integer... params) {
+			protected Integer doInBackground(Integer... params) {
 		    	int index = params[0];
 		        // The index is stored before the range check, so an out-of-range request still
 		        // moves the current index used by hasNext and hasPrevious.
@@ -224,11 +235,7 @@ public class VoicePlayerUtil implements MediaPlayer.OnCompletionListener,MediaPl
 		        
 		        try {       
 		            if (ListUtil.isEmptyList(mVoiceList)) {
-		            	if(mOnPlayListener != null){
-		            		// This callback runs on the background thread, not the UI thread,
-		            		// unlike onPrepared.
-		            		mOnPlayListener.onSourceError(PlayError.EMPTY_VOICE_LIST);
-		            	}
+		            	return PlayError.EMPTY_VOICE_LIST;
 		            } else if (index >= 0 && index < mVoiceList.size()) {
 			            try {  
 			            	mMediaPlayer.reset(); 
@@ -238,22 +245,31 @@ public class VoicePlayerUtil implements MediaPlayer.OnCompletionListener,MediaPl
 			            	mCurrentVoiceUrl = mVoiceList.get(index);
 			            } catch (IllegalStateException e) {
 			                e.printStackTrace();  
+			                return PlayError.VOICE_NOT_FIND;
 			            } 
 		            }else{
-		            	if(mOnPlayListener != null){
-		            		mOnPlayListener.onSourceError(PlayError.VOICE_NOT_FIND);
-		            	}
+		            	return PlayError.VOICE_NOT_FIND;
 		            }
 		        } catch (IOException e) {
 		            e.printStackTrace();  
+		            return PlayError.VOICE_NOT_FIND;
 		        } 
-				return null;
+				return 0;
 			}
 
 			@Override
-			protected void onPostExecute(Void result) {
+			protected void onPostExecute(Integer result) {
 				super.onPostExecute(result);
 	        	// 异步加载完了
+				if (result != 0) {
+					if (mTimerHandler != null) {
+						mTimerHandler.sendEmptyMessage(TIMER_STOP);
+					}
+					changePlayBtnWithStop();
+					if(mOnPlayListener != null){
+						mOnPlayListener.onSourceError(result);
+					}
+				}
 				if(mOnPlayListener != null){
 					mOnPlayListener.onPrepared();
 		    	}
@@ -486,14 +502,14 @@ public class VoicePlayerUtil implements MediaPlayer.OnCompletionListener,MediaPl
         if (mSeekBar != null) {
         	if(mIsMaxCustom){
         		// The circle bar never gets a max set here; only its progress is updated.
-        		mSeekBar.setMax(mMax);
+        		mSeekBar.setMax(100);
         	}else{
         		mSeekBar.setMax(mp.getDuration());
         	}
         }
     	if(mProgressBar != null){
     		if(mIsMaxCustom){
-    			mProgressBar.setMax(mMax);
+    			mProgressBar.setMax(100);
         	}else{
         		mProgressBar.setMax(mp.getDuration());
         	}
@@ -525,10 +541,14 @@ public class VoicePlayerUtil implements MediaPlayer.OnCompletionListener,MediaPl
 				System.out.println("==VoicePlayerUtil.release==isplaying");
 				mMediaPlayer.stop();
 			}
+			mMediaPlayer.release();
 			mTimerHandler.sendEmptyMessage(TIMER_STOP);
 			// The handler is nulled, so play() or the seek bar listeners after release() would
 			// fail on it; onCompletion and onPrepared check for null.
 			mTimerHandler = null;
+			// A load still running must not call back into the screen, which would read the
+			// released player.
+			mOnPlayListener = null;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		}
