@@ -139,8 +139,8 @@ public class DiscussListView extends LinearLayout{
 
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         // The row text is built as "name: content", with only the name range styled by itemColor.
-        // A null user name would fail in SpannableString.
-        spannableStringBuilder.append(setClickableSpan(mUserName));
+        // A null user name is shown as an empty name.
+        spannableStringBuilder.append(setClickableSpan(mUserName == null ? "" : mUserName));
 
         spannableStringBuilder.append(": ");
         spannableStringBuilder.append(UrlUtils.formatUrlString(m.getContent()));
