@@ -16,6 +16,8 @@ import com.galmetra.android.defaults.app.utils.ResourcesUtils;
 import com.galmetra.android.defaults.els.util.ElsNativeUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Reward dialog that shows the score plus any transfer amount and coin amount, each highlighted in
@@ -45,7 +47,7 @@ public class ElsSuccessDialog extends Dialog {
 				// The digit count comes from Double's string form, so a value printed in exponent
 				// notation would give a misleading count here.
 				if((""+transAmount).length()-(""+transAmount).indexOf(".")-1>2){
-					DecimalFormat df=new DecimalFormat("0.00 ");
+					DecimalFormat df=new DecimalFormat("0.00 ", DecimalFormatSymbols.getInstance(Locale.US));
 					this.transAmount=Double.parseDouble(df.format(transAmount));
 				}else{
 					this.transAmount=transAmount;
@@ -57,7 +59,7 @@ public class ElsSuccessDialog extends Dialog {
 		if(coinAmount!=null){
 			if(coinAmount>0){
 				if((""+coinAmount).length()-(""+coinAmount).indexOf(".")-1>2){
-					DecimalFormat df=new DecimalFormat("0.00 ");
+					DecimalFormat df=new DecimalFormat("0.00 ", DecimalFormatSymbols.getInstance(Locale.US));
 					this.coinAmount=Double.parseDouble(df.format(coinAmount));
 				}else{
 					this.coinAmount=coinAmount;
@@ -68,7 +70,7 @@ public class ElsSuccessDialog extends Dialog {
 		}
 		if(score>0){
 			if((""+score).length()-(""+score).indexOf(".")-1>2){
-				DecimalFormat df=new DecimalFormat("0.00 ");
+				DecimalFormat df=new DecimalFormat("0.00 ", DecimalFormatSymbols.getInstance(Locale.US));
 				this.score=Double.parseDouble(df.format(score));
 			}else{
 				this.score=score;
