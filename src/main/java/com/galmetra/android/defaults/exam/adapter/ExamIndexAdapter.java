@@ -62,7 +62,7 @@ public class ExamIndexAdapter extends BaseQuickAdapter<ExamInfoNew, ExamIndexAda
                 helper.mExamIndexListItemProgressTv.setTextColor(ResourcesUtils.getColor(R.color.exam_red_color));
                 // compareTo on getExamStatus() runs only when the mark is zero, but then a null
                 // status would throw; the notPass test here mirrors the visibility rule below.
-                if (item.getMark() > 0 || (item.getMark() == 0 && item.getExamStatus().compareTo("notPass") == 0)) {
+                if (item.getMark() > 0 || (item.getMark() == 0 && (item.getExamStatus().compareTo("notPass") == 0 || item.getExamStatus().compareTo("NO_PASS") == 0))) {
                     helper.mExamIndexListPointsTv.setTextColor(ResourcesUtils.getColor(R.color.exam_red_color));
                 }
             } else {
@@ -79,8 +79,8 @@ public class ExamIndexAdapter extends BaseQuickAdapter<ExamInfoNew, ExamIndexAda
             }
             // A score shows when it is positive and grading is not in progress, or when it is
             // exactly zero on a failed exam; a zero on any other state is hidden.
-            if ((item.getMark() > 0 && item.getExamStatus().compareTo("judging") != 0)
-                    || (item.getMark() == 0 && item.getExamStatus().compareTo("notPass") == 0)) {
+            if ((item.getMark() > 0 && item.getExamStatus().compareTo("judging") != 0 && item.getExamStatus().compareTo("JUDGING") != 0)
+                    || (item.getMark() == 0 && (item.getExamStatus().compareTo("notPass") == 0 || item.getExamStatus().compareTo("NO_PASS") == 0))) {
                 helper.mExamIndexListPointsTv.setVisibility(View.VISIBLE);
                 // The mark is drawn at 25 and the unit at 12 (dp, from the true flag), so 80 reads
                 // as a large "80" followed by a small unit.
