@@ -169,11 +169,11 @@ public class ExamSearchListAdapter
                                 + ResourcesUtils.getString(R.string.els_teacher_null));
             }
 
-            // Nothing hides pointsTv when this test fails, so a recycled row can still show an
+            // pointsTv is cleared when this test fails, so a recycled row does not show an
             // earlier row's score.
-            if ((item.getMark() > 0 && item.getExamStatus().compareTo("judging") != 0)
-                    || (item.getMark() == 0 && item.getExamStatus()
-                    .compareTo("notPass") == 0)) {
+            if ((item.getMark() > 0 && item.getExamStatus().compareToIgnoreCase("judging") != 0)
+                    || (item.getMark() == 0 && (item.getExamStatus()
+                    .compareTo("notPass") == 0 || item.getExamStatus().compareTo("NO_PASS") == 0))) {
                 SpannableStringBuilder style = new SpanUtils()
                                                        .append(String.valueOf(item.getMark()))
                                                        .setFontSize(25, true)
@@ -181,6 +181,8 @@ public class ExamSearchListAdapter
                                                        .setFontSize(12, true)
                                                        .create();
                 viewHolder.pointsTv.setText(style);
+            } else {
+                viewHolder.pointsTv.setText("");
             }
             if (item.getFaceDetectionExam() != null && item.getFaceDetectionExam()) {
                 viewHolder.faceTv.setVisibility(View.VISIBLE);
