@@ -217,7 +217,7 @@ public class ExamDetailActivity extends BaseMVPActivity<ExamDetailPresenter> imp
             }
         } else if ("notPass".equals(stateString) || "NO_PASS".equals(stateString) || "notStart".equals(stateString) || "NOT_START".equals(stateString)) {
             mTvExamDetailProgress.setTextColor(ResourcesUtils.getColor(R.color.exam_red_color));
-            if (examInfoNew.getMark() > 0 || (examInfoNew.getMark() == 0 && (examInfoNew.getExamStatus().compareTo("notPass") == 0))) {
+            if (examInfoNew.getMark() > 0 || (examInfoNew.getMark() == 0 && (examInfoNew.getExamStatus().compareTo("notPass") == 0 || examInfoNew.getExamStatus().compareTo("NO_PASS") == 0))) {
                 mTvExamDetailPoints.setTextColor(ResourcesUtils.getColor(R.color.exam_red_color));
             }
 
@@ -229,7 +229,8 @@ public class ExamDetailActivity extends BaseMVPActivity<ExamDetailPresenter> imp
         // exactly 0 on a failed exam, so a genuine zero is displayed while an unscored zero is
         // hidden. isHasMark is only ever set to true here, never back to false within one
         // activity.
-        if ((examInfoNew.getMark() > 0 && examInfoNew.getExamStatus().compareTo("judging") != 0) || ((examInfoNew.getMark() == 0 && examInfoNew.getExamStatus().compareTo("notPass") == 0))) {
+        if ((examInfoNew.getMark() > 0 && examInfoNew.getExamStatus().compareTo("judging") != 0 && examInfoNew.getExamStatus().compareTo("JUDGING") != 0)
+                || ((examInfoNew.getMark() == 0 && (examInfoNew.getExamStatus().compareTo("notPass") == 0 || examInfoNew.getExamStatus().compareTo("NO_PASS") == 0)))) {
             isHasMark = true;
             mTvExamDetailPoints.setVisibility(View.VISIBLE);
             SpannableStringBuilder builder = new SpanUtils()
@@ -388,7 +389,7 @@ public class ExamDetailActivity extends BaseMVPActivity<ExamDetailPresenter> imp
         }
 
         // 中间排名
-        if (!(examInfoNew.getShowRank() && (((examInfoNew.getShowRankType().compareTo("show") == 0 && isHasMark) || (examInfoNew.getShowRankType().compareTo("show") != 0 && isHasMark && examInfoNew.getShowRankButton()))))) {
+        if (!(Boolean.TRUE.equals(examInfoNew.getShowRank()) && (((examInfoNew.getShowRankType().compareTo("show") == 0 && isHasMark) || (examInfoNew.getShowRankType().compareTo("show") != 0 && isHasMark && examInfoNew.getShowRankButton()))))) {
             mTvExamDetailMiddleBottom.setVisibility(View.GONE);
         } else {
             mTvExamDetailMiddleBottom.setVisibility(View.VISIBLE);
@@ -428,7 +429,7 @@ public class ExamDetailActivity extends BaseMVPActivity<ExamDetailPresenter> imp
                         // action when a face image is already stored, otherwise with the info
                         // action; entry continues in onEventFaceCompare once a matching-person
                         // event comes back.
-                        if (examInfoNew.getFaceDetectionExam()) {
+                        if (Boolean.TRUE.equals(examInfoNew.getFaceDetectionExam())) {
                             String action = ObjectUtils.isNotEmpty(GlobalData.getInstance().getFaceImageBase64()) ?
                                     "face_intent_to_face_detector" : "face_intent_to_face_info";
                             CC.obtainBuilder("biz_face")
@@ -494,7 +495,7 @@ public class ExamDetailActivity extends BaseMVPActivity<ExamDetailPresenter> imp
         if (ein.getExamStatus().compareTo("notStart") == 0) {
             showToast(ResourcesUtils.getString(R.string.exam_detail_not_start));
         } else {
-            if (ein.getFaceDetectionExam()) {
+            if (Boolean.TRUE.equals(ein.getFaceDetectionExam())) {
                 String action = ObjectUtils.isNotEmpty(GlobalData.getInstance().getFaceImageBase64()) ?
                         "face_intent_to_face_detector" : "face_intent_to_face_info";
                 CC.obtainBuilder("biz_face")
