@@ -268,10 +268,10 @@ public class ExamExerResultActivity extends BaseMVPActivity<ExamExerResultPresen
             ExerResultItemAdapter.ExerResultItemData list = secondListIterator.next();
             for (int i = 0; i < error.size(); i++) {
                 if (list.equals(error.get(i))) {
-                    // If error holds the same element twice, remove() runs a second time after a
-                    // single next() and throws IllegalStateException. Duplicate item ids in the
-                    // error list therefore crash changeUI.
+                    // One match is enough: remove() runs once per next(), even if error holds the
+                    // same element twice.
                     secondListIterator.remove();
+                    break;
                 }
             }
         }
