@@ -110,6 +110,8 @@ public class ExamSearchActivity extends BaseMVPActivity<ExamSearchPresenter> imp
 	 * should keep a reference to the old list.
 	 */
 	private List<String> mHistoryList = new ArrayList<String>();
+	// The filtered history last shown while typing, or null when the adapter shows mHistoryList.
+	private List<String> mShownHistoryList = null;
 
 	/**
 	 * These hold the exercise tapped last. showEnterMyExercisePaper reads them when the presenter
@@ -176,6 +178,7 @@ public class ExamSearchActivity extends BaseMVPActivity<ExamSearchPresenter> imp
 				// itself is never narrowed.
 				List<String> filterHistoryData = SearchUtil.filterHistoryData(s.toString(),mHistoryList);
 				mSearchHistoryListAdapter.updateData(filterHistoryData);
+				mShownHistoryList = filterHistoryData;
 				changeClearBtnState(filterHistoryData);
 				// This is set after changeClearBtnState, so the empty hint stays hidden while
 				// typing even when no history matches.
@@ -398,11 +401,13 @@ public class ExamSearchActivity extends BaseMVPActivity<ExamSearchPresenter> imp
 
 			@Override
 			public void onDeleteBtnClick(int index) {
-				// The index comes from the history adapter. It lines up with mHistoryList only
-				// when the adapter shows the unfiltered list.
-				mHistoryList.remove(index);
+				// The index comes from the history adapter and refers to the list it shows, which
+				// may be the filtered list.
+				List<String> shown = mShownHistoryList != null ? mShownHistoryList : mHistoryList;
+				mHistoryList.remove(shown.get(index));
 				TbcSharedpreferences.save(EXAM_SEARCH_HISTORY, new Gson().toJson(mHistoryList));
 				mSearchHistoryListAdapter.updateData(mHistoryList);
+				mShownHistoryList = null;
 				changeClearBtnState(mHistoryList);
 			}
 		});
