@@ -103,6 +103,7 @@ public class HomeAppsFragmentGridViewAdapter extends BaseAdapter {
 		// Only apps typed DEFAULT use bundled drawables; any other type loads its icon URL through
 		// Glide.
 		if ("DEFAULT".equals(app.getAppType())){
+			Glide.with(mContext).clear(imageView);
 			// Codes compare case-insensitively; unknown DEFAULT codes fall through to the generic
 			// icon.
 			String code = app.getAppCode();
