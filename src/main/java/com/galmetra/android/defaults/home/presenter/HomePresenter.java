@@ -190,7 +190,7 @@ public class HomePresenter extends BaseMVPPresenter<HomeView, HomeModel> {
 	 */
 	public void getTopThreeRanksByTypeSuccess(List<RankList> rankList){
 		if(ListUtil.isEmptyList(rankList)){
-			getTopThreeRanksByTypeFailed(null);
+			if (mView != null) getTopThreeRanksByTypeFailed(null);
 		}else{
 			if (mView != null) {
 				((HomeView) mView).showRankListMessage(rankList);
