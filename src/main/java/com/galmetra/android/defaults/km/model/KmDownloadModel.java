@@ -60,8 +60,13 @@ public class KmDownloadModel extends BaseMVPModel {
           });
     } else {
       // Offline path reads only the local row. If the knowledge was never saved, load returns null
-      // and the next lines throw.
+      // and the presenter is told the load failed.
       KnowledgeInfo knowledgeInfo = KmLocalDataSource.getKm(knowledgeId);
+      if (knowledgeInfo == null) {
+        mKnowledgePresenter.getKmInfoFailed(ThrowableUtil.throwableToAppErrorInfo(
+            new IllegalStateException("Knowledge not available offline: " + knowledgeId)));
+        return;
+      }
       KmKnowledgeDetail knowledgeDetail = new KmKnowledgeDetail();
       knowledgeDetail.setKnowledgeId(knowledgeId);
       knowledgeDetail.setFileUrl(knowledgeInfo.getFileUrl());
