@@ -92,8 +92,14 @@ public class LinkConnectionActivity extends BaseMVPActivity<LinkConnectionPresen
         KeyboardUtils.hideSoftInput(this);
         Editable s = mLinkConnectionEt.getText();
         if (s != null && !StringUtils.isBlank(s.toString())) {
-            String linkNumber = mLinkConnectionEt.getText().toString();
-            long mLinkNumber = Long.parseLong(s.toString());
+            String linkNumber = mLinkConnectionEt.getText().toString().trim();
+            long mLinkNumber;
+            try {
+                mLinkNumber = Long.parseLong(linkNumber);
+            } catch (NumberFormatException e) {
+                showToast("无效的号码，请重新输入");
+                return;
+            }
             getTerminalMeeting(mLinkNumber,linkNumber);
 
         } else {
