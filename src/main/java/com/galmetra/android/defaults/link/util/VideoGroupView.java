@@ -320,6 +320,8 @@ public class VideoGroupView extends ViewGroup {
                     if (i == nemoDualStateNum) {
                         L.i(TAG, "layout full screen child");
                         mVideoViews.get(nemoDualStateNum).layout(l, t, r, b);
+                        mVideoViews.get(nemoDualStateNum).setVisibility(VISIBLE);
+                        mCellStateViews.get(nemoDualStateNum).setVisibility(VISIBLE);
                         mCellStateViews.get(nemoDualStateNum).layout(l, t, r, b);
                         upName = mCellStateViews.get(nemoDualStateNum).getmProfileName();
                         mCellStateViews.get(nemoDualStateNum).setLocalFullScreen(true);
@@ -355,6 +357,9 @@ public class VideoGroupView extends ViewGroup {
                     }
                 }
                 choose = nemoDualStateNum;
+                if (!drawMute) {
+                    setDrawMute(false);
+                }
                 requestLayout();
 
             }
@@ -452,8 +457,12 @@ public class VideoGroupView extends ViewGroup {
             }
         }
 
+        VideoCell chosenCell = choose > 0 && choose < mVideoViews.size() ? mVideoViews.get(choose) : null;
         mVideoViews.removeAll(removingCells);
         mCellStateViews.removeAll(removingStateViews);
+        if (chosenCell != null && mVideoViews.contains(chosenCell)) {
+            choose = mVideoViews.indexOf(chosenCell);
+        }
 
         // find cell to add
         for (VideoInfo videoInfo : list) {
