@@ -163,6 +163,7 @@ public class LiveBroadcastAdapter extends BaseListViewAdapter<PelvaDorActivityIn
                 holder.scoreTextView.setText(mContext.getString(R.string.live_credits) + item.getScore());
             } else {
                 holder.scoreTextView.setVisibility(View.GONE);
+                holder.scoreTextView.setText("");
             }
 
             // The activity type decides score visibility in the end and overrides the check above:
