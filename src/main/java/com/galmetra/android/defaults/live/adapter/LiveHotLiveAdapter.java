@@ -96,8 +96,8 @@ public class LiveHotLiveAdapter extends BaseListViewAdapter<PelvaDorActivityInfo
             holder.live_hotlive_item_id.getPaint().setFakeBoldText(true);
         }
         holder.live_hotlive_item_title.setText(pelvaDorActivityInfo.getActivityName());
-        // getOnLine() is dereferenced without a null check here, unlike LiveMainAdapter.
-        holder.live_hotlive_item_number.setText(pelvaDorActivityInfo.getOnLine().toString() + ResourcesUtils.getString(R.string.live_hotlive_item_live));
+        // A missing getOnLine() leaves the number text empty.
+        holder.live_hotlive_item_number.setText(pelvaDorActivityInfo.getOnLine() == null ? "" : pelvaDorActivityInfo.getOnLine().toString() + ResourcesUtils.getString(R.string.live_hotlive_item_live));
         return itemView;
     }
 
