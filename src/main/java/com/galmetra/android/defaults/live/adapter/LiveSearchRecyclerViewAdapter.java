@@ -135,6 +135,7 @@ public class LiveSearchRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
                     livingHolder.scoreTextView.setText(mActivity.getString(R.string.live_credits) + mPelvaDorActivityInfos.get(position).getScore());
                 } else {
                     livingHolder.scoreTextView.setVisibility(View.GONE);
+                    livingHolder.scoreTextView.setText("");
                 }
                 // This check overrides the score visibility set just above: the score is shown for
                 // COURSE activities even when it is 0 or null, and hidden for all other types even
