@@ -397,6 +397,8 @@ public class PelvaDorActivityInfo implements Parcelable {
     dest.writeString(this.activityType);
     dest.writeValue(this.period);
     dest.writeValue(this.score);
+    dest.writeByte(this.enableGain ? (byte) 1 : (byte) 0);
+    dest.writeString(this.dataTreating);
   }
 
   /**
@@ -442,6 +444,8 @@ public class PelvaDorActivityInfo implements Parcelable {
     // period and score are nullable Doubles; null round-trips unchanged.
     this.period = (Double) in.readValue(Double.class.getClassLoader());
     this.score = (Double) in.readValue(Double.class.getClassLoader());
+    this.enableGain = in.readByte() != 0;
+    this.dataTreating = in.readString();
   }
 
   /**
