@@ -252,11 +252,9 @@ public class ChatFragment extends Fragment implements ChatContract.ChatView {
                 // Any text with both "@" and ":" stops auto-scroll, whether or not it mentions
                 // this user.
                 if (data.getText_content().contains("@") && data.getText_content().contains(":")) {
-                    // Counts as a mention of this user only when the whole text is "@" + user name
-                    // + ":". For user "bob" that is "@bob:", length 3 + 2 = 5. Anything after the
-                    // colon fails the length check.
-                    if (data.getText_content().length() == MainApplication.getUserName().length() + 2 && MainApplication.getUserName().equals(data.getText_content().substring(1, data.getText_content().indexOf
-                            (":")))) {
+                    // Counts as a mention of this user when the text starts with "@" + user name
+                    // + ":". For user "bob" that is "@bob:", followed by any message text.
+                    if (data.getText_content().startsWith("@" + MainApplication.getUserName() + ":")) {
                         live_have_notice_btn.setVisibility(View.VISIBLE);
                         live_have_notice_btn.setText(getString(R.string.live_have_notice));
                         // Index of the message just appended, used by the notice button to jump
