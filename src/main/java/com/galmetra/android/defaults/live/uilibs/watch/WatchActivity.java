@@ -155,6 +155,13 @@ public class WatchActivity extends SupportActivity implements WatchContract.Watc
         chatFragment = (ChatFragment) getSupportFragmentManager().findFragmentById(R.id.contentChat);
         docFragment = (DocumentFragment) getSupportFragmentManager().findFragmentById(R.id.contentDoc);
         questionFragment = (ChatFragment) getSupportFragmentManager().findFragmentById(R.id.contentQuestion);
+        mLandscapeChatFragment = (LandscapeChatFragment) getSupportFragmentManager().findFragmentById(R.id.broadcast_chat_frame);
+        Object videoFragment = getSupportFragmentManager().findFragmentById(R.id.contentVideo);
+        if (videoFragment instanceof WatchLiveFragment) {
+            liveFragment = (WatchLiveFragment) videoFragment;
+        } else if (videoFragment instanceof WatchPlaybackFragment) {
+            playbackFragment = (WatchPlaybackFragment) videoFragment;
+        }
         initView();
         if (chatFragment == null) {
             chatFragment = ChatFragment.newInstance(param.watch_type, false, param.id);
@@ -194,12 +201,14 @@ public class WatchActivity extends SupportActivity implements WatchContract.Watc
                 ActivityUtils.addFragmentToActivity(
                         getSupportFragmentManager(),
                         liveFragment, R.id.contentVideo);
-                // The presenter receives every fragment, so it must be built after all of them are
-                // created. mPresenter itself is assigned only through setPresenter.
-                mWatchLivePresenter = new WatchLivePresenter(liveFragment, docFragment, chatFragment, mLandscapeChatFragment, questionFragment, this, param);
-                mWatchLivePresenter.getUserStatisticsNew();
             }
 
+        }
+        if (liveFragment != null) {
+            // The presenter receives every fragment, so it must be built after all of them are
+            // created. mPresenter itself is assigned only through setPresenter.
+            mWatchLivePresenter = new WatchLivePresenter(liveFragment, docFragment, chatFragment, mLandscapeChatFragment, questionFragment, this, param);
+            mWatchLivePresenter.getUserStatisticsNew();
         }
         if (playbackFragment == null) {
             if (param.watch_type == 2) {
@@ -207,9 +216,11 @@ public class WatchActivity extends SupportActivity implements WatchContract.Watc
                 ActivityUtils.addFragmentToActivity(
                         getSupportFragmentManager(),
                         playbackFragment, R.id.contentVideo);
-                watchPlaybackPresenter = new WatchPlaybackPresenter(playbackFragment, docFragment, chatFragment, this, param);
-                watchPlaybackPresenter.getUserStatisticsNew();
             }
+        }
+        if (playbackFragment != null) {
+            watchPlaybackPresenter = new WatchPlaybackPresenter(playbackFragment, docFragment, chatFragment, this, param);
+            watchPlaybackPresenter.getUserStatisticsNew();
         }
         // The address is read before recordUmengAndCloudAppData because it is sent with the cloud
         // record. It is empty when nothing was saved.
