@@ -135,9 +135,9 @@ public class PermissionUtil {
      * @return
      */
     public static boolean isUserAllGranted(@NonNull int[] grantResults) {
-        boolean isAllUserGranted = true;
+        boolean isAllUserGranted = grantResults.length > 0;
 
-        // An empty grantResults array, as when the request is interrupted, yields true.
+        // An empty grantResults array, as when the request is interrupted, yields false.
         for (int i = 0; i < grantResults.length; i++) {
             // In some cases, the permission is denied.
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
