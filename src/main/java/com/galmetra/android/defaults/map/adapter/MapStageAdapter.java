@@ -73,13 +73,12 @@ public class MapStageAdapter extends BaseRecycleViewAdapter<MapStageDetail,Recyc
         if(holder instanceof JiShuViewHolder){
             final JiShuViewHolder jiHv = (JiShuViewHolder) holder;
             jiHv.map_stage_name_jishu.setText(datas.get(position).getStageName());
-            // The due-date line is set only when an end date exists; otherwise the view keeps
-            // whatever text a recycled holder last had.
+            // The due-date line is set only when an end date exists; otherwise it is cleared.
             if(datas.get(position) != null && datas.get(position).getEndDate()>0){
                 // The current stage shows its end date; other stages show the completion time in
                 // days. The forceTime flag picks the "must" string over the "recommend" string.
-                // getProcess() is read here before its null check further down.
-                if(datas.get(position).getProcess().compareTo("CURRENT")==0){
+                // getProcess() may be null here; a null process is treated as not current.
+                if("CURRENT".equals(datas.get(position).getProcess())){
                     String dateTime = stampToDate(datas.get(position).getEndDate());
                     if(datas.get(position).isForceTime()){
                         jiHv.map_finishtime_jishu.setText(ResourcesUtils.getString(R.string.map_must_date,dateTime));
@@ -93,6 +92,8 @@ public class MapStageAdapter extends BaseRecycleViewAdapter<MapStageDetail,Recyc
                         jiHv.map_finishtime_jishu.setText(ResourcesUtils.getString(R.string.map_recommend_day,datas.get(position).getCompletionTime()));
                     }
                 }
+            }else{
+                jiHv.map_finishtime_jishu.setText("");
             }
             //头像
             ImageLoader.setRoundImageView(jiHv.map_stage_user_img_jishu,
@@ -161,7 +162,7 @@ public class MapStageAdapter extends BaseRecycleViewAdapter<MapStageDetail,Recyc
         }else{
             //如果是欧数的
             if(datas.get(position) != null && datas.get(position).getEndDate()>0){
-                if(datas.get(position).getProcess().compareTo("CURRENT")==0){
+                if("CURRENT".equals(datas.get(position).getProcess())){
                     //如果是当前阶段
                     String dateTime = stampToDate(datas.get(position).getEndDate());
                     if(datas.get(position).isForceTime()){
@@ -177,6 +178,8 @@ public class MapStageAdapter extends BaseRecycleViewAdapter<MapStageDetail,Recyc
                         ((OuShuViewHolder)holder).map_finishtime_oushu.setText(ResourcesUtils.getString(R.string.map_recommend_day,datas.get(position).getCompletionTime()));
                     }
                 }
+            }else{
+                ((OuShuViewHolder)holder).map_finishtime_oushu.setText("");
             }
 
             OuShuViewHolder jiHv = (OuShuViewHolder) holder;
