@@ -120,8 +120,8 @@ public class MapStageRequiredCourseListAdapter extends BaseAdapter {
             // A lock carries down the list: once one course is locked, every later course is
             // locked too.
             if (mForceOrder && (!rmCourseInfoFront.isFinish() || rmCourseInfoFront.isLock())) {
-                // A locked row sets only the background, so its visibility is whatever the
-                // recycled row had.
+                // A locked row always shows the lock icon, whatever the recycled row had.
+                viewHolder.childChapterStatus.setVisibility(View.VISIBLE);
                 viewHolder.childChapterStatus.setBackgroundResource(R.drawable.els_lock);
                 rmCourseInfo.setLock(true);
             } else {
