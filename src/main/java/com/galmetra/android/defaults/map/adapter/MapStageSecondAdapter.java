@@ -106,9 +106,8 @@ public class MapStageSecondAdapter extends BaseRecycleViewAdapter<MapStageDetail
             //2.如果当前状态currentStagd，显示预计结束日期；如果不是当前状态，显示完成时长
             //3.如果必须完成，显示必须完成XXX；如果不是必须完成，显示建议完成xxx
             if(datas.get(position)!=null&&datas.get(position).getEndDate()>0){
-                // Only called when endDate > 0, but getProcess() is not null-checked here, unlike
-                // the icon block below; a null process with a positive end date would throw here.
-                if(datas.get(position).getProcess().compareTo(MapStageStatus.CURRENT)==0){
+                // getProcess() may be null here; a null process is treated as not current.
+                if(MapStageStatus.CURRENT.equals(datas.get(position).getProcess())){
                     String finishDate = stampToDate(datas.get(position).getEndDate());
                     if(datas.get(position).isForceTime()){
                         viewHolder.map_finishtime_jishu.setText(ResourcesUtils.getString(R.string.map_must_date,finishDate));
@@ -122,6 +121,8 @@ public class MapStageSecondAdapter extends BaseRecycleViewAdapter<MapStageDetail
                         viewHolder.map_finishtime_jishu.setText(ResourcesUtils.getString(R.string.map_recommend_day,datas.get(position).getCompletionTime()));
                     }
                 }
+            }else {
+                viewHolder.map_finishtime_jishu.setText("");
             }
             if(datas.get(position).getProcess()!=null){
                 String drawableName;
@@ -166,7 +167,7 @@ public class MapStageSecondAdapter extends BaseRecycleViewAdapter<MapStageDetail
             OuShuViewHolder viewHolder = (OuShuViewHolder) holder;
             viewHolder.map_stage_name.setText(datas.get(position).getStageName());
             if(datas.get(position)!=null&&datas.get(position).getEndDate()>0){
-                if(datas.get(position).getProcess().compareTo(MapStageStatus.CURRENT)==0){
+                if(MapStageStatus.CURRENT.equals(datas.get(position).getProcess())){
                     String finishDate = stampToDate(datas.get(position).getEndDate());
                     if(datas.get(position).isForceTime()){
                         viewHolder.map_finishtime_oushu.setText(ResourcesUtils.getString(R.string.map_must_date,finishDate));
@@ -180,6 +181,8 @@ public class MapStageSecondAdapter extends BaseRecycleViewAdapter<MapStageDetail
                         viewHolder.map_finishtime_oushu.setText(ResourcesUtils.getString(R.string.map_recommend_day,datas.get(position).getCompletionTime()));
                     }
                 }
+            }else {
+                viewHolder.map_finishtime_oushu.setText("");
             }
             if(datas.get(position).getProcess()!=null){
                 String drawableName;
