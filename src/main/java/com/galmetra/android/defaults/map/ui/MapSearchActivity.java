@@ -76,6 +76,10 @@ public class MapSearchActivity extends BaseMVPActivity<MapSearchPresenter> imple
      * each time rather than keep the list.
      */
     private List<String> mHistoryList = new ArrayList<>();
+    /**
+     * The list last handed to the history adapter, either mHistoryList or a filtered copy.
+     */
+    private List<String> mShownHistoryList = mHistoryList;
 
     @Override
     protected MapSearchPresenter initPresenter() {
@@ -135,6 +139,7 @@ public class MapSearchActivity extends BaseMVPActivity<MapSearchPresenter> imple
                 // clear button for the filtered view, not the full history.
                 List<String> list = SearchUtil.filterHistoryData(s.toString(), mHistoryList);
                 mSearchHistoryListAdapter.updateData(list);
+                mShownHistoryList = list;
                 changeClearBtnState(list);
                 // The empty hint stays hidden while typing even when no history entry matches;
                 // changeClearBtnState just set it visible in that case.
@@ -258,14 +263,15 @@ public class MapSearchActivity extends BaseMVPActivity<MapSearchPresenter> imple
                 searchMap();
             }
 
-            // Position indexes the full history list, so this assumes the adapter shows it
-            // unfiltered; a filtered view would remove the wrong entry.
+            // Position indexes the list the adapter currently shows, which may be filtered, so the
+            // keyword is looked up there and removed from the full history.
             @Override
             public void onDeleteBtnClick(int position) {
                 //删除历史记录
-                mHistoryList.remove(position);
+                mHistoryList.remove(mShownHistoryList.get(position));
                 TbcSharedpreferences.save(MAP_SEARCH_HISTORY, new Gson().toJson(mHistoryList));
                 mSearchHistoryListAdapter.updateData(mHistoryList);
+                mShownHistoryList = mHistoryList;
                 changeClearBtnState(mHistoryList);
             }
         });
@@ -290,6 +296,7 @@ public class MapSearchActivity extends BaseMVPActivity<MapSearchPresenter> imple
             mHistoryList = new Gson().fromJson(historyListString, new TypeToken< List<String> >(){}.getType());
         }
         mSearchHistoryListAdapter.updateData(mHistoryList);
+        mShownHistoryList = mHistoryList;
         changeClearBtnState(mHistoryList);
     }
 
