@@ -83,6 +83,9 @@ public class MeDetailInfoActivity extends BaseMVPActivity<MeDetailInfoPresenter>
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPhotoFilePath = savedInstanceState.getString("photo_file_path");
+        }
         setContentView(R.layout.me_detail_info_activity);
 
         // Order matters: initData creates the presenter that loadData uses. The receiver is
@@ -91,6 +94,12 @@ public class MeDetailInfoActivity extends BaseMVPActivity<MeDetailInfoPresenter>
         initComponents();
         loadData();
         initBroadCast();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photo_file_path", mPhotoFilePath);
     }
 
     private void initData() {
