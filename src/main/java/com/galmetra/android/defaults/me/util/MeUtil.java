@@ -116,9 +116,15 @@ public class MeUtil {
             Uri uri = data.getData();
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = activity.getContentResolver().query(uri, proj, null, null, null);
-            // moveToFirst's result is not checked; the query may return null and an empty cursor
-            // has no row to read.
-            cursor.moveToFirst();
+            // A null or empty cursor, or one without the data column, has no path to read, so the
+            // crop screen is not opened.
+            if (cursor == null) {
+                return;
+            }
+            if (!cursor.moveToFirst() || cursor.getColumnIndex(proj[0]) < 0) {
+                cursor.close();
+                return;
+            }
             int columnIndex = cursor.getColumnIndex(proj[0]);
             String imgPath = cursor.getString(columnIndex);
             cursor.close();
@@ -140,7 +146,13 @@ public class MeUtil {
             Uri uri = data.getData();
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = fragment.getActivity().getContentResolver().query(uri, proj, null, null, null);
-            cursor.moveToFirst();
+            if (cursor == null) {
+                return;
+            }
+            if (!cursor.moveToFirst() || cursor.getColumnIndex(proj[0]) < 0) {
+                cursor.close();
+                return;
+            }
             int columnIndex = cursor.getColumnIndex(proj[0]);
             String imgPath = cursor.getString(columnIndex);
             cursor.close();
