@@ -65,8 +65,8 @@ public class NoviceTaskUtil {
         // getTaskDetailByType never returns null; it builds an unfinished default task when
         // nothing is stored.
         final NoviceTask task = getTaskDetailByType(taskType);
-        // A null status from a stored task would throw here when unboxed.
-        if (task != null && task.getAccountTaskStatus()) {
+        // A null status from a stored task counts as not done.
+        if (task != null && Boolean.TRUE.equals(task.getAccountTaskStatus())) {
             return;
         }
         final TbcProgressBar progressBar = new TbcProgressBar.Builder()
