@@ -179,8 +179,8 @@ public class QrcResultDispenseCenter {
             int index = url.indexOf("#");
             String beforeUrl = url.substring(0, index);
             StringBuilder builder = new StringBuilder(beforeUrl);
-            builder.append("?");
-            if (isAppHostUrl(url)) {
+            builder.append(beforeUrl.contains("?") ? "&" : "?");
+            if (isAppHostUrl(url) && !beforeUrl.contains("eln_session_id=")) {
                 builder.append("eln_session_id=").append(MainApplication.getSessionId()).append("&");
             }
             builder.append("mobileType=android");
