@@ -352,7 +352,7 @@ public class ResIndexFragment extends BaseMVPFragment<ResIndexPresenter> impleme
                 // the original first item and all real items shift right by one.
                 pList.add(0, popularizeList.get(popularizeList.size() - 1));
                 showBannerBoard(pList);
-            } else {
+            } else if (ListUtil.isNotEmptyList(popularizeList)) {
                 showBannerBoard(popularizeList);
             }
         }
@@ -530,8 +530,7 @@ public class ResIndexFragment extends BaseMVPFragment<ResIndexPresenter> impleme
 
         int defaultSelected = 0;
         // The dot count is the real banner count: padded size minus the two copies, e.g. 5 pages
-        // give 3 dots. A one-page list gets one dot. An empty list gives -2 and the array
-        // allocation fails.
+        // give 3 dots. A one-page list gets one dot. getBannerInfo passes no empty list.
         if (bannerFragments != null && bannerFragments.size() != 1) {
             defaultSelected = bannerFragments.size() - 2;
         } else {
