@@ -334,6 +334,7 @@ public class SeeMainActivity extends BaseMVPActivity<SeeMainPresenter> implement
 				if (bundle != null) {
 					mTargetId = bundle.getString("TARGET_ID");
 					String callbackResult = bundle.getString("CALLBACK_RESULT");
+					mCurrentResult = null;
 					if (StringUtils.isNotEmpty(callbackResult)) {
 						Gson gson = new Gson();
 						mCurrentResult = gson.fromJson(callbackResult, ArCallBackResult.class);
