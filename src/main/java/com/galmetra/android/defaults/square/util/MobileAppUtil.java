@@ -592,8 +592,9 @@ public class MobileAppUtil {
 		} else if ("erm_my_erm".equals(moduleCode)) {
 			okhttpUrl.append("myErm");
 		} else if ("is_neigou_user".equals(moduleCode)) {
-			okhttpUrl.append(MeUtil.appendLanguageCookie());
 			okhttpUrl.append("/is/html/neigou/neigou.user.do");
+			okhttpUrl.append("?");
+			okhttpUrl.append(MeUtil.appendLanguageCookie());
 		}
 		return okhttpUrl.toString();
 	}
