@@ -194,8 +194,7 @@ public class TamActionReviewListAdapter extends BaseListViewAdapter<ActMatRel> {
 					}
 				}
 				// The header and upper line are shown only on the first row of a new day, one past
-				// a recorded boundary. Row 0 never matches, so with boundaries present the first
-				// day has no header.
+				// a recorded boundary. Row 0 never matches here; its header is set below.
 				for(int i=0;i<timelistList.size();i++) {
 					if(timelistList.get(i)+1 == position) {
 						viewHolder.topdate.setVisibility(View.VISIBLE);
@@ -214,10 +213,11 @@ public class TamActionReviewListAdapter extends BaseListViewAdapter<ActMatRel> {
 					}
 					
 				}
-				// The first row has no upper line and the last row no lower line, overriding the
-				// group rules above.
+				// The first row has no upper line but shows the header, and the last row no lower
+				// line, overriding the group rules above.
 				if(position == 0) {
 					viewHolder.upLine.setVisibility(View.INVISIBLE);
+					viewHolder.topdate.setVisibility(View.VISIBLE);
 				}
 				// Compares against infolist rather than itemList, so the last row is found only
 				// while both lists have the same size.
@@ -226,11 +226,13 @@ public class TamActionReviewListAdapter extends BaseListViewAdapter<ActMatRel> {
 				}
 			}else {
 				// With no day change, the whole list is one group: only the outer ends lose their
-				// lines, and the header stays in whatever state the reused row left it.
+				// lines, and only the first row shows the header.
 				if(position == 0) {
 					viewHolder.upLine.setVisibility(View.INVISIBLE);
+					viewHolder.topdate.setVisibility(View.VISIBLE);
 				}else {
 					viewHolder.upLine.setVisibility(View.VISIBLE);
+					viewHolder.topdate.setVisibility(View.GONE);
 				}
 				
 				
