@@ -589,8 +589,8 @@ public class TamPhotoWallAdapter extends BaseListViewAdapter<PhotoWall> {
         //点赞，如果已经点赞，则取消
         TextView likeTv = (TextView) functionPopView.findViewById(R.id.tam_photo_wall_fun_like_tv);
         // getHadPraise returns a Boolean that is only set to true in loadLikeAndCmtLayout or by
-        // handleLike; unboxing here needs it to be non-null.
-        if (photoWall.getHadPraise()) {
+        // handleLike; a null value counts as not liked.
+        if (Boolean.TRUE.equals(photoWall.getHadPraise())) {
             likeTv.setText(R.string.tam_photo_wall_like_cancel);
         } else {
             likeTv.setText(R.string.tam_photo_wall_like);
@@ -682,6 +682,7 @@ public class TamPhotoWallAdapter extends BaseListViewAdapter<PhotoWall> {
                     currentPhotoWall.getPhotoWallCommentList().add(currentComment);
                 }
                 loadLikeAndCmtLayout(currentPhotoWall, FunctionEnum.COMMENT);
+                notifyDataSetChanged();
                 // Clearing the text makes afterTextChanged disable the send button again for the
                 // next comment.
                 editTv.setText("");
@@ -714,7 +715,7 @@ public class TamPhotoWallAdapter extends BaseListViewAdapter<PhotoWall> {
         String photoWallId = photoWall.getPhotoWallId();
         // The request asks for the opposite of the current state: true to like, false to cancel
         // the like.
-        boolean isPraise = !photoWall.getHadPraise();
+        boolean isPraise = !Boolean.TRUE.equals(photoWall.getHadPraise());
         ServiceManager.getService(TamService.class).praisePhotoWall(photoWallId, isPraise)
                 .compose(RxJavaUtil.applySchedulersAndHandleError())
                 .subscribe(new Observer<Void>() {
@@ -743,7 +744,7 @@ public class TamPhotoWallAdapter extends BaseListViewAdapter<PhotoWall> {
                         }
                         // The local toggle runs only after the server call succeeds, keeping
                         // hadPraise and the id list in step with the server.
-                        if (photoWall.getHadPraise()) {
+                        if (Boolean.TRUE.equals(photoWall.getHadPraise())) {
                             photoWall.setHadPraise(false);
                             userIds.remove(selfId);
                         } else {
