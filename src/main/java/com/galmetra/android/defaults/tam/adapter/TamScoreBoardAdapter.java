@@ -128,8 +128,9 @@ public class TamScoreBoardAdapter extends BaseListViewAdapter<UserScoreInfo> {
             // A null or non-positive ranking leaves the rank view as the recycled row left it.
             if (scoreInfo.getRanking() != null && scoreInfo.getRanking() > 0) {
                 int i = scoreInfo.getRanking();
-                // Ranks 1 to 3 show cup images with no number, and their text is not cleared.
+                // Ranks 1 to 3 show cup images with no number.
                 // Higher ranks show the number on a plain background.
+                viewHolder.rankTv.setText("");
                 if (i == 1) {
                     viewHolder.rankTv.setBackgroundResource(R.drawable.tam_golden_cup);
                 } else if (i == 2) {
