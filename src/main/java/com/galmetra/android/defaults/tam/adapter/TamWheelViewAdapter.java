@@ -110,11 +110,14 @@ public class TamWheelViewAdapter extends BaseAdapter {
 			text = (TextView) convertView;
 		}
 
-		// Only the selected item is enlarged and turned red; recycled views are not reset, so
-		// earlier styling can linger.
+		// Only the selected item is enlarged and turned red; other items are set back to the
+		// default style.
 		if (mWheel1.getSelectedItemPosition() == position) {
 			text.setTextColor(Color.RED);
 			text.setTextSize(20);
+		} else {
+			text.setTextColor(Color.BLACK);
+			text.setTextSize(16);
 		}
 
 		if (ChooseWheelType.INT.equals(type)) {
