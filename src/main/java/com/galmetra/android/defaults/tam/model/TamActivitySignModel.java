@@ -101,8 +101,8 @@ public class TamActivitySignModel extends BaseMVPModel {
     public void getTmsActivityPicTransferType(String activityId, String sign_id, String userId, final LaunchSignInfo launchSignInfo) {
         // Remembered on the model before the request is sent.
         this.sign_id = sign_id;
-        // This subscription is not kept, so detachModel cannot cancel it. Errors are dropped
-        // silently.
+        // This subscription is not kept, so detachModel cannot cancel it. Errors are reported
+        // to the presenter as a sign-info failure.
         ServiceManager.getService(TamService.class)
                 .getTmsActivityPicTransferType(activityId, sign_id, userId)
                 .compose(RxJavaUtil.applySchedulersAndHandleError())
@@ -113,6 +113,7 @@ public class TamActivitySignModel extends BaseMVPModel {
 
                     @Override
                     public void onError(Throwable e) {
+                        mTamActivitySignPresenter.getCurrentValidSignInfoFailed(ThrowableUtil.throwableToAppErrorInfo(e));
                     }
 
                     @Override
