@@ -201,6 +201,9 @@ public class CommonShowBigImageAppFragment extends BaseAppFragment {
 		public void dispatchMessage(android.os.Message msg) {
 			super.dispatchMessage(msg);
 			File file = (File) msg.obj;
+			if (getActivity() == null) {
+				return;
+			}
 			if (file != null) {
 				Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 				intent.setData(Uri.fromFile(file));
