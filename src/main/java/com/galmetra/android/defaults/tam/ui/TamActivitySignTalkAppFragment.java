@@ -34,6 +34,7 @@ import com.galmetra.android.mc.character.StringUtils;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 import rx.functions.Func1;
 
 /**
@@ -54,6 +55,7 @@ public class TamActivitySignTalkAppFragment extends BaseAppFragment {
 
     TbcProgressBar mTbcProgressBar;
     ShowResultListener listener;
+    private Subscription mSignSubscription;
 
     public static TamActivitySignTalkAppFragment newInstance(String imgPath,
                                                              String activityId,
@@ -172,7 +174,7 @@ public class TamActivitySignTalkAppFragment extends BaseAppFragment {
      * upload never reaches the save call.
      */
     private void publishCotentForSign() {
-        FileUploadUtil.uploadFileAndGetResult(imgPath,false)
+        mSignSubscription = FileUploadUtil.uploadFileAndGetResult(imgPath,false)
                 .flatMap(new Func1<FileUploadResult, Observable<UserSignInfo>>() {
                     @Override
                     public Observable<UserSignInfo> call(FileUploadResult fileUploadResult) {
@@ -256,5 +258,12 @@ public class TamActivitySignTalkAppFragment extends BaseAppFragment {
         if (mTbcProgressBar != null){
             mTbcProgressBar.dismiss();
         }
+    }
+
+    @Override public void onDestroy() {
+        if (mSignSubscription != null && !mSignSubscription.isUnsubscribed()) {
+            mSignSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
