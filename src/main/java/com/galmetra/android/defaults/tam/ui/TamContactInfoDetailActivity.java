@@ -160,7 +160,7 @@ public class TamContactInfoDetailActivity extends
 		initEmailView(userInfo);
 		mRemarksTextView.setText(userInfo.getRemark());
 		initLaunchChatBtn();
-		// The number is stored in a static field so callPhoneNumber can still read it after the
+		// The number is stored in a field so callPhoneNumber can still read it after the
 		// permission dialog returns.
 		phoneNumber = userInfo.getMobile();
 	}
@@ -223,10 +223,9 @@ public class TamContactInfoDetailActivity extends
 	}
 	private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 1;
 	/**
-	 * This is static, so it is shared by every instance of this screen and holds the last profile
-	 * that was loaded.
+	 * Each instance of this screen holds the number of the profile it loaded.
 	 */
-	private static String phoneNumber = "";	// 打电话号码
+	private String phoneNumber = "";	// 打电话号码
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		switch (requestCode) {
