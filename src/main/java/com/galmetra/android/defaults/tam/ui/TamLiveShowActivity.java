@@ -99,7 +99,11 @@ public class TamLiveShowActivity extends BaseAppCompatActivity implements TamLiv
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
 					// Each keystroke replaces the list with a local contacts search for the full
-					// text, not a filter of mEimContactsList.
+					// text, not a filter of mEimContactsList; an empty box restores mEimContactsList.
+					if (s.length() == 0) {
+						mMemberListAdapter.setListData(mEimContactsList);
+						return;
+					}
 					mMemberListAdapter.setListData(
 							ContactsLocalDataSource.getSearchContacts(String.valueOf(s.toString())));
 				}
