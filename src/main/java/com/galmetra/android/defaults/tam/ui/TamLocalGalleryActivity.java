@@ -186,11 +186,11 @@ public class TamLocalGalleryActivity extends BaseAppCompatActivity {
         for (int i = 0; i < photoImgPathList.size(); i++) {
             String path = photoImgPathList.get(i);
             // A passed-in path already in the album is marked selected; a path not in the album is
-            // added unselected, so it shows but is not ticked.
+            // added selected as well, so it shows ticked and matches the count.
             if (map.containsKey(path)) { //包含
                 map.put(path, true);
             } else {
-                map.put(path, false);
+                map.put(path, true);
             }
         }
 
