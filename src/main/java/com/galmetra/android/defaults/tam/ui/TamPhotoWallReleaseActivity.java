@@ -230,8 +230,8 @@ public class TamPhotoWallReleaseActivity extends BaseAppCompatActivity {
                             R.string.tam_photo_wall_add_image_hint);
                     return;
                 }
-                // The progress bar is dismissed only in jumpIntent, which runs on success. onError
-                // shows a toast but leaves the bar on screen.
+                // The progress bar is dismissed in jumpIntent, which runs on success, and in
+                // onError, which also shows a toast.
                 mTbcProgressBar = new TbcProgressBar.Builder().createOn(TamPhotoWallReleaseActivity.this).build();
                 mTbcProgressBar.show();
                 initContentInfo();
@@ -283,6 +283,9 @@ public class TamPhotoWallReleaseActivity extends BaseAppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if(mTbcProgressBar!=null){
+                            mTbcProgressBar.dismiss();
+                        }
                         AppErrorInfo appErrorInfo = ThrowableUtil.throwableToAppErrorInfo(e);
                         ActivityUtils.showShortToast(TamPhotoWallReleaseActivity.this, appErrorInfo.getCause());
                     }
