@@ -128,11 +128,14 @@ public class TamSignManageDetailActivity extends BaseMVPActivity<TamSignManageDe
 						userSignSuccess = userSignInfo.getSignSuccess().booleanValue();
 					}
 					// A toggle away from the original state records the user, and toggling back
-					// removes them. This works because setSignSuccess below makes the next
-					// comparison use the current state. Repeated toggles can therefore add the
-					// same object only once per divergence.
+					// removes them. Because setSignSuccess below makes the next comparison use the
+					// current state, every real toggle differs from it, so a user already recorded
+					// is toggling back. Repeated toggles can therefore add the same object only
+					// once per divergence.
 					if(userSignSuccess != isChecked){
-						mBeChangedUserSignInfoList.add(userSignInfo);
+						if(!mBeChangedUserSignInfoList.remove(userSignInfo)){
+							mBeChangedUserSignInfoList.add(userSignInfo);
+						}
 					}else{
 						if(mBeChangedUserSignInfoList.contains(userSignInfo)){
 							mBeChangedUserSignInfoList.remove(userSignInfo);
