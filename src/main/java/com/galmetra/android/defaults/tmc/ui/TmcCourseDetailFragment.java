@@ -193,12 +193,12 @@ public class TmcCourseDetailFragment extends BackHandledFragment {
                     callback.onCustomViewHidden();
                     callback=null;
                 }
-                // myVideoView is never reset, so a second hide would try to remove it again from a
-                // null parent.
+                // myVideoView is cleared after the swap back, so a repeated hide does nothing.
                 if(myVideoView!=null){
                     ViewGroup viewGroup=(ViewGroup) myVideoView.getParent();
                     viewGroup.removeView(myVideoView);
                     viewGroup.addView(myNormalView);
+                    myVideoView=null;
                 }
             }
         });
