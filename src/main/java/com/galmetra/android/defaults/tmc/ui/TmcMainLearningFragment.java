@@ -49,6 +49,9 @@ public class TmcMainLearningFragment extends BaseMVPFragment<TmcMainLearningPres
 				// loadData so the screen that opens next sees it.
 				TmcConstants.ENTRANCE_TYPE = "course_centre";
 				TimeMicroCourse timeMicroCourse = (TimeMicroCourse)parent.getItemAtPosition(position);
+				if (timeMicroCourse == null) {
+					return;
+				}
 				// The presenter decides which navigation method below gets called for this course.
 				mPresenter.loadData(timeMicroCourse.getId());
 			}
