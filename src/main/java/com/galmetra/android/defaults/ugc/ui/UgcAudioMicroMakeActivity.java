@@ -147,6 +147,9 @@ public class UgcAudioMicroMakeActivity extends BaseMVPActivity<UgcAudioMicroMake
                     String pcmPath = mRecordUtil.getPcmFilePath(mRecordFileName, mContext);
                     File pathFile = new File(path);
                     File pcmPathFile = new File(pcmPath);
+                    if (pcmPathFile.exists()) {
+                        mAudioMicroRels.get(mCurrentIndex).setSoundDuration(mRecordUtil.getCurrentTime());
+                    }
                     if (pathFile.exists()) {
                         mAudioMicroRels.get(mCurrentIndex).setSoundUrl(path);
                         navigateToPublishActivity();
@@ -854,7 +857,11 @@ public class UgcAudioMicroMakeActivity extends BaseMVPActivity<UgcAudioMicroMake
 		switch (requestCode) {
 		//录音授权回调
 		case 500:
+			mRecordUtil.release();
 			initRecordUtil();
+			if (mCurrentIndex >= 0 && mCurrentIndex < mAudioMicroRels.size()) {
+				showSelectAudio(mCurrentIndex);
+			}
 			break;
 			//图片授权回调
 		case 100:
