@@ -63,6 +63,7 @@ public class UgcPicSelectActivity extends BaseMVPActivity<UgcPicSelectPresenter>
      */
     private int mPageNo = -1;
     private List<AlbumImage> mCurrentAlbumList;
+    private boolean mLoading;
 
 
     @Override
@@ -82,6 +83,10 @@ public class UgcPicSelectActivity extends BaseMVPActivity<UgcPicSelectPresenter>
 
     private void loadData(String folderId){
         mCurrentFolderId = folderId;
+        if(mLoading){
+            return;
+        }
+        mLoading = true;
         // Always asks for the page after the last one that loaded. A request that returns an empty
         // page does not advance it, so the same page is asked for again next time.
         mPresenter.loadAlbumPictures(folderId,mPageNo+1,this);
@@ -271,6 +276,7 @@ public class UgcPicSelectActivity extends BaseMVPActivity<UgcPicSelectPresenter>
 
     @Override
     public void updataGridview(List<AlbumImage> datas) {
+        mLoading = false;
         if(ListUtil.isNotEmptyList(datas)){
             mAlbumGridView.setVisibility(View.VISIBLE);
             // Advances the page only on a non-empty result, so mPageNo always points at the last
@@ -283,6 +289,7 @@ public class UgcPicSelectActivity extends BaseMVPActivity<UgcPicSelectPresenter>
 
     @Override
     public void refreshGridview(List<AlbumImage> datas) {
+        mLoading = false;
         if(ListUtil.isNotEmptyList(datas)){
             mAlbumGridView.setVisibility(View.VISIBLE);
             mPageNo++;
@@ -296,6 +303,7 @@ public class UgcPicSelectActivity extends BaseMVPActivity<UgcPicSelectPresenter>
 
     @Override
     public void hideGridview() {
+        mLoading = false;
         // INVISIBLE keeps the grid's space in the layout, unlike GONE.
         mAlbumGridView.setVisibility(View.INVISIBLE);
     }
