@@ -27,8 +27,8 @@ public class VipCourseDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Inflating with a null parent ignores the root layout params of the item layout.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.vip_course_detail_item, null, false);
+        // Inflating against the parent keeps the root layout params of the item layout.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.vip_course_detail_item, parent, false);
         view.setOnClickListener(this);
         return new DetailViewHolder(view);
     }
