@@ -88,13 +88,15 @@ public class MeetingListAdapter extends BaseListViewAdapter<VmGroup> {
     String todayDate = DateUtil.getCurrentDate();
 
     // 获取当前会议组下的会议日期
-    String meetingDate = DateUtil.formatDate(vmGroup.getMeetingDate(), "yyyy-MM-dd");
+    String meetingDate = vmGroup.getMeetingDate() == null ? null
+        : DateUtil.formatDate(vmGroup.getMeetingDate(), "yyyy-MM-dd");
 
     // This is a plain string equality, so both values must use the same yyyy-MM-dd form for
     // today's group to be detected.
     if (vmGroup.getMeetingDate() != null && todayDate.equals(meetingDate)) { // 判断日期是否为今天
       viewHolder.today.setVisibility(View.VISIBLE);
       viewHolder.day.setBackgroundResource(R.drawable.vm_index_today_bg);
+      viewHolder.timerShaft.setVisibility(View.VISIBLE);
       viewHolder.timerShaft.setBackgroundResource(R.drawable.vm_red_line);
       viewHolder.date.setTextColor(ResourcesUtils.getColor(R.color.vm_type_color));
       viewHolder.line.setBackgroundResource(R.drawable.vm_index_today_line);
@@ -107,6 +109,7 @@ public class MeetingListAdapter extends BaseListViewAdapter<VmGroup> {
       if (position > 0) {
         viewHolder.timerShaft.setVisibility(View.GONE);
       } else {
+        viewHolder.timerShaft.setVisibility(View.VISIBLE);
         viewHolder.timerShaft.setBackgroundResource(R.drawable.gray_cover_track);
       }
 
@@ -115,11 +118,13 @@ public class MeetingListAdapter extends BaseListViewAdapter<VmGroup> {
     }
 
     // 设置天
-    String dayStr = getFormatTime(new Date(vmGroup.getMeetingDate()), "dd");
+    String dayStr = vmGroup.getMeetingDate() == null ? ""
+        : getFormatTime(new Date(vmGroup.getMeetingDate()), "dd");
     viewHolder.day.setText(dayStr);
 
     // 设置完整的日期（yyyy年MM月dd日格式）
-    String dateStr = getFormatTime(new Date(vmGroup.getMeetingDate()), "yyyy年MM月dd日");
+    String dateStr = vmGroup.getMeetingDate() == null ? ""
+        : getFormatTime(new Date(vmGroup.getMeetingDate()), "yyyy年MM月dd日");
     viewHolder.date.setText(dateStr);
   }
 
