@@ -86,8 +86,12 @@ public class VmActivity extends BaseAppCompatActivity {
 		} else {
 			intent = packageManager.getLaunchIntentForPackage("com.infowarelab.conference.ui4hd");
 		}
-		// If the chosen package is not installed, getLaunchIntentForPackage returns null and these
-		// calls throw; isExistApp checked only the phone package.
+		// If the chosen package is not installed, getLaunchIntentForPackage returns null and the
+		// download is offered instead; isExistApp checked only the phone package.
+		if (intent == null) {
+			showDownloadConfirmDialog();
+			return;
+		}
 		intent.putExtra("confid", tcVmInfo.getMeetingKey());
 		intent.putExtra("password", tcVmInfo.getEnterKey());
 		intent.putExtra("userName", MainApplication.getUserName());
