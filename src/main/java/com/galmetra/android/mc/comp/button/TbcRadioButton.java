@@ -37,7 +37,7 @@ public class TbcRadioButton extends RadioButton {
 
 	}
 
-	private State currentState = State.UNCHECKED_ENABLE;
+	private State currentState = null;
 
 	public TbcRadioButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
