@@ -46,10 +46,10 @@ public class EditTextWithClear extends EditText {
             // Start with the icon hidden if there is no text yet, so it only appears once the user
             // types.
             if (StringUtils.isEmpty(getText().toString())) {
-                setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                setCompoundDrawablesWithIntrinsicBounds(drawable[0], drawable[1], null, drawable[3]);
 
             } else {
-                setCompoundDrawablesWithIntrinsicBounds(null, null, drawable[2], null);
+                setCompoundDrawablesWithIntrinsicBounds(drawable[0], drawable[1], drawable[2], drawable[3]);
             }
         }
     }
@@ -63,9 +63,9 @@ public class EditTextWithClear extends EditText {
         // This runs on every text change; drawable[2] must be non-null, which holds because the
         // watcher is only added when the icon exists.
         if (TextUtils.isEmpty(s)) {
-            setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            setCompoundDrawablesWithIntrinsicBounds(drawable[0], drawable[1], null, drawable[3]);
         } else {
-            setCompoundDrawablesWithIntrinsicBounds(null, null, drawable[2], null);
+            setCompoundDrawablesWithIntrinsicBounds(drawable[0], drawable[1], drawable[2], drawable[3]);
         }
     }
 
