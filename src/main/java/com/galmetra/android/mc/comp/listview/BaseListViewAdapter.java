@@ -29,6 +29,7 @@ public abstract class BaseListViewAdapter<T> extends BaseAdapter
     protected List<T> itemList;
     Resources mResources;
     private Page<T> page;
+    protected boolean loading;
 
     public BaseListViewAdapter(TbcListView listView)
     {
@@ -177,6 +178,7 @@ public abstract class BaseListViewAdapter<T> extends BaseAdapter
                         }
                     }
                     listView.updateState(TbcListView.State.DONE);
+                    loading = false;
                 }
 
             }
@@ -188,6 +190,11 @@ public abstract class BaseListViewAdapter<T> extends BaseAdapter
      */
     public void updateData(final boolean reload)
     {
+        if (loading && !reload)
+        {
+            return;
+        }
+        loading = true;
         //此处在loading状态时候清除footerView
         if (reload)
         {
@@ -236,17 +243,25 @@ public abstract class BaseListViewAdapter<T> extends BaseAdapter
      */
     protected void updateItemData(Message msg)
     {
-        // The loaded page replaces the stored one, so its hasNext and page number drive the next
+        // A loaded page replaces the stored one, so its hasNext and page number drive the next
         // request. A null result keeps the old items on append, but empties them on reload.
-        page = (Page<T>) msg.obj;
+        Page<T> loaded = (Page<T>) msg.obj;
+        if (loaded != null || msg.what == reloadData)
+        {
+            page = loaded;
+        }
+        else if (page != null)
+        {
+            page.setPageNo(page.getPageNo() - 1);
+        }
         if (msg.what == reloadData)
         {
             itemList.clear();
         }
 
-        if (page != null)
+        if (loaded != null)
         {
-            List<T> list = page.getRows();
+            List<T> list = loaded.getRows();
             if (list != null)
             {
                 itemList.addAll(list);
