@@ -85,6 +85,7 @@ public class TbcListView extends ListView
     {
         super(context);
         this.context = context;
+        this.init(context, null);
     }
 
     public TbcListView(Context context, AttributeSet attrs)
