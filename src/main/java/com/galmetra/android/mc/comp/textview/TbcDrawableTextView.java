@@ -116,6 +116,10 @@ public class TbcDrawableTextView extends TextView {
 				performClick();
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			this.setTextColor(textColor);
+			updateDrawable(normalDrawable);
+			break;
 		default:
 			break;
 		}
