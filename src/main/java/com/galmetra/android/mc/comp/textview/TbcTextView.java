@@ -20,11 +20,16 @@ public class TbcTextView extends TextView {
 
 	public TbcTextView(Context context) {
 		super(context);
+		initColors(context, null);
 	}
 
 	public TbcTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// Only this constructor reads the attributes. Missing touch or disabled colours fall back
+		initColors(context, attrs);
+	}
+
+	private void initColors(Context context, AttributeSet attrs) {
+		// Every constructor reads the attributes here. Missing touch or disabled colours fall back
 		// to opaque white.
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TbcTextView);
 		textTouchColor = typedArray.getColor(1, 0xffffffff);
@@ -42,6 +47,7 @@ public class TbcTextView extends TextView {
 
 	public TbcTextView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		initColors(context, attrs);
 	}
 
 	/**
@@ -92,6 +98,9 @@ public class TbcTextView extends TextView {
 				if (isClick(motionEvent, this)) {
 					performClick();
 				}
+				break;
+			case MotionEvent.ACTION_CANCEL:
+				updateTextColor(State.NORMAL);
 				break;
 			default:
 				break;
