@@ -66,7 +66,11 @@ public class FileDownload {
             URL url = new URL(urlPath);
             c = (HttpURLConnection) url.openConnection();
             in = c.getInputStream();
-            in.read(res);
+            int off = 0;
+            int n;
+            while (off < length && (n = in.read(res, off, length - off)) > 0) {
+                off += n;
+            }
         } catch (MalformedURLException e) {
             Log.e(FileDownload.class.getName(), "从(" + urlPath + ")下载文件的前" + length + "个字节时出错", e);
         } catch (IOException e) {
