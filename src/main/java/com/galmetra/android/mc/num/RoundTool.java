@@ -3,8 +3,8 @@ package com.galmetra.android.mc.num;
 import java.math.BigDecimal;
 
 /**
- * Both methods build the BigDecimal from the binary value, so a decimal like 12.345 may round
- * against the expected half: its stored value can sit just below the half.
+ * Both methods build the BigDecimal from the value's decimal string, so a decimal like 12.345
+ * rounds against its written half, not against its binary approximation.
  */
 public class RoundTool {
 
@@ -26,7 +26,7 @@ public class RoundTool {
     public static double roundDouble(double value, int newScale, int roundingMode) {
         // Result goes back to double, so e.g. 12.35 is again the nearest binary approximation, not
         // an exact two-place value.
-        BigDecimal b = new BigDecimal(value);
+        BigDecimal b = BigDecimal.valueOf(value);
         return b.setScale(newScale, roundingMode).doubleValue();
     }
 
@@ -46,9 +46,7 @@ public class RoundTool {
      *            </p>
      */
     public static float roundFloat(float value, int newScale, int roundingMode) {
-        // The float widens to its exact binary value first, so rounding sees e.g. 0.1f as slightly
-        // above 0.1.
-        BigDecimal b = new BigDecimal(value);
+        BigDecimal b = new BigDecimal(String.valueOf(value));
         return b.setScale(newScale, roundingMode).floatValue();
     }
 
