@@ -32,8 +32,8 @@ public class DateUtil {
      *
      */
     public static String getCurrentTime() {
-        // Uses the 12-hour pattern without an AM/PM marker, so 13:05 and 01:05 format the same.
-        return getCurrentDate(YYYY_MM_DD_HH_MM_SS_12h);
+        // Uses the 24-hour pattern, so 13:05 and 01:05 format differently.
+        return getCurrentDate(YYYY_MM_DD_HH_MM_SS_24h);
     }
 
     /**
