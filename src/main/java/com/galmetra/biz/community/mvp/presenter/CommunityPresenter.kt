@@ -38,6 +38,7 @@ class CommunityPresenter : BasePresenter<CommunityContract.View>(), CommunityCon
         mRootView?.showLoading()
         CC.obtainBuilder("biz_mine").setActionName("mine_user_tbc_coin_count")
                 .build().callAsyncCallbackOnMainThread(IComponentCallback { _, result ->
+                    mRootView?.dismissLoading()
                     if (result.isSuccess) {
                         // The coin count comes back as the unkeyed data item, with 0 as the
                         // default when none is present.
