@@ -38,8 +38,8 @@ class CommunitySendPresenter : BasePresenter<CommunitySendContract.View>(), Comm
                         )
                         // 请求后台API 保存视频信息
                         checkViewAttached()
-                        // Loading shown before the upload is dismissed only here; if the upload
-                        // fails, the else branch shows a toast but leaves loading up.
+                        // Loading shown before the upload is dismissed here once the save ends; if
+                        // the upload fails, the else branch dismisses it and shows a toast.
                         val disposable = communitySendModel.saveMicroVideo(bean)
                                 .doFinally {
                                     mRootView?.dismissLoading()
@@ -53,6 +53,7 @@ class CommunitySendPresenter : BasePresenter<CommunitySendContract.View>(), Comm
                         addSubscription(disposable)
                     } else {
                         // The component error message is shown directly, without ExceptionHandle.
+                        mRootView?.dismissLoading()
                         mRootView?.showToast(result.errorMessage)
                     }
                 })
