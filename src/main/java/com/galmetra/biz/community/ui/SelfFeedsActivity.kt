@@ -34,8 +34,8 @@ import kotlinx.android.synthetic.main.biz_community_self_feed.*
 
 class SelfFeedsActivity : BaseMvpActivity<SelfFeedPresenter>(), SelfFeedContract.View,
     BottomFragmentDialog.BottomSheetListener {
-    // The page object is shared with requestSelfFeedBean, so changes made in fetchData and in the
-    // response handlers are sent with the next request.
+    // The page object is shared with requestSelfFeedBean, so changes made in fetchData are sent
+    // with the next request.
     private val page: OpenPage<ColleagueComment> by lazy {
         OpenPage<ColleagueComment>()
     }
@@ -177,7 +177,7 @@ class SelfFeedsActivity : BaseMvpActivity<SelfFeedPresenter>(), SelfFeedContract
                     menuBridge.position // 菜单在RecyclerView的Item中的Position。
                 val itemPosition = adapterPosition
                 // 有系统消息header时，列表下标要减去header
-                val newAdapterPosition = when(systemCount) {
+                val newAdapterPosition = when(selfFeedAdapter.headerLayoutCount) {
                     0 -> {
                         itemPosition
                     }
@@ -289,7 +289,7 @@ class SelfFeedsActivity : BaseMvpActivity<SelfFeedPresenter>(), SelfFeedContract
         // position is the list index already adjusted for the header, so removing it from
         // listColleagueComment keeps the list and the notified row in step.
         listColleagueComment.removeAt(position)
-        selfFeedAdapter.notifyItemRemoved(position)
+        selfFeedAdapter.notifyItemRemoved(position + selfFeedAdapter.headerLayoutCount)
     }
 
     override fun deleteAllSuccess() {
@@ -321,12 +321,7 @@ class SelfFeedsActivity : BaseMvpActivity<SelfFeedPresenter>(), SelfFeedContract
         // Paging stops once the accumulated list reaches the server total; e.g. total 23 with
         // pageSize 10 loads three pages, and the third response (list size 23) shows the
         // no-more-data state and toast.
-        if (listColleagueComment.size < resultPage.total) {
-            // This advances pageNo after every page that leaves more to load, and fetchData(false)
-            // adds one again before requesting, so consecutive load-more requests move pageNo by
-            // two.
-            page.pageNo += 1
-        } else {
+        if (listColleagueComment.size >= resultPage.total) {
             smart_refresh_layout.finishLoadMoreWithNoMoreData()
             showToast(R.string.biz_community_no_more_data)
         }
@@ -363,9 +358,7 @@ class SelfFeedsActivity : BaseMvpActivity<SelfFeedPresenter>(), SelfFeedContract
         if (rows != null) {
             listColleagueComment.addAll(rows)
         }
-        if (listColleagueComment.size < resultPage.total) {
-            page.pageNo += 1
-        } else {
+        if (listColleagueComment.size >= resultPage.total) {
             smart_refresh_layout.finishLoadMoreWithNoMoreData()
             showToast(R.string.biz_community_no_more_data)
         }
