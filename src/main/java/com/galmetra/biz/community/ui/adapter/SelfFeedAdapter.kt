@@ -121,6 +121,7 @@ class SelfFeedAdapter(data: List<ColleagueComment>?)
                 }
 
                 item.imColleagueShare?.resourceType == "STUDY_BILL" || item.imColleagueShare?.resourceType == "QTK_ALBUM" || item.imColleagueShare?.resourceType == "QTK_TRACK" -> {
+                    ivContentPic.visibility = View.VISIBLE
                     ImageLoaderUtils.loadImage(context, ivContentPic, item.imColleagueShare?.imageUrl)
                 }
 
@@ -139,6 +140,7 @@ class SelfFeedAdapter(data: List<ColleagueComment>?)
                     ivContentPic.setImageResource(R.mipmap.biz_community_ic_qa_logo)
                 }
                 else -> {
+                    ivContentPic.visibility = View.VISIBLE
                     ImageLoaderUtils.loadImage(context, ivContentPic, item.imColleagueShare?.imageUrl, R.mipmap.biz_community_ic_url_logo)
                 }
             }
