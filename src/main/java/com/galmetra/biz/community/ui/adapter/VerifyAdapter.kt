@@ -150,9 +150,11 @@ class VerifyAdapter(data: MutableList<ColleagueComment>?) :
 						it.imColleagueShare?.shareTitle
 
 					//文本内容
+					helper.itemView.findViewById<AppCompatTextView>(R.id.tvVerifyActivityShareText).text =
+						null
 					if (!it.messageContent.isNullOrEmpty()) {
-						// The share text is not cleared beforehand, so a null or empty message
-						// leaves this view untouched.
+						// The share text is cleared beforehand, so a null or empty message
+						// shows blank instead of a previous row's text.
 						if (it.messageContent!!.contains("#")) {
 							helper.itemView.findViewById<AppCompatTextView>(R.id.tvVerifyActivityShareText).text =
 								TopicUtils.formatTopicText(
