@@ -10,7 +10,7 @@ import com.galmetra.lib.base.net.exception.ExceptionHandle
 
 /**
  * Presenter for posting, deleting and paging comment replies; each request shows loading first and
- * hides it only when the stream completes.
+ * hides it when the stream completes or fails.
  */
 class EndlessCommentReplyPresenter : BasePresenter<EndlessCommentReplyContract.View>(), EndlessCommentReplyContract.Presenter {
 
@@ -25,8 +25,9 @@ class EndlessCommentReplyPresenter : BasePresenter<EndlessCommentReplyContract.V
                     // ReplyListBean, whatever type the model declares.
                     mRootView?.saveCommentResult(GsonUtils.fromJson(GsonUtils.toJson(it.bizResult), CommentInfoBean.CommentListBean.AllReplyListBean.ReplyListBean::class.java))
                 }, {
-                    // On error the onComplete callback never runs, so dismissLoading is not called
+                    // On error the onComplete callback never runs, so dismissLoading is called
                     // on this path.
+                    mRootView?.dismissLoading()
                     mRootView?.showToast(ExceptionHandle.handleMessage(it))
                 }, {
                     mRootView?.dismissLoading()
@@ -43,6 +44,7 @@ class EndlessCommentReplyPresenter : BasePresenter<EndlessCommentReplyContract.V
                     // it can remove that entry locally.
                     mRootView?.deleteCommentResult(commentId)
                 }, {
+                    mRootView?.dismissLoading()
                     mRootView?.showToast(ExceptionHandle.handleMessage(it))
                 }, {
                     mRootView?.dismissLoading()
@@ -57,6 +59,7 @@ class EndlessCommentReplyPresenter : BasePresenter<EndlessCommentReplyContract.V
                 .subscribe({
                     mRootView?.getMoreReplyCommentListResult(it.bizResult)
                 }, {
+                    mRootView?.dismissLoading()
                     mRootView?.showToast(ExceptionHandle.handleMessage(it))
                 }, {
                     mRootView?.dismissLoading()
