@@ -56,6 +56,7 @@ class EndlessSearchVideoUserPresenter : BasePresenter<EndlessSearchVideoUserCont
                     mRootView?.getVideoListResult(it, 1)
                 }, {
                     mRootView?.showToast(ExceptionHandle.handleMessage(it))
+                    mRootView?.dismissLoading()
                 },{
                     // An empty video stream completes without onNext; the user list is then
                     // fetched here and the view gets a null video result, so both lists still
