@@ -11,6 +11,8 @@ import com.galmetra.android.defaults.uc.ui.HelpActivity;
 import com.galmetra.android.defaults.uc.ui.LoginActivity;
 import com.galmetra.android.defaults.uc.ui.WelcomeActivity;
 import com.galmetra.android.mc.storage.TbcSharedpreferences;
+import com.galmetra.lib.base.GlobalData;
+import com.galmetra.lib.base.bean.UserInfoBean;
 import com.galmetra.lib.base.utils.TbcSPUtils;
 
 import org.junit.Test;
@@ -71,6 +73,21 @@ public class MainActivityRoutingTest {
             assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
             assertEquals("un1", welcome.getStringExtra("unionid"));
             assertEquals("lbox", welcome.getStringExtra("corpCode"));
+        } finally {
+            TbcSPUtils.getSP().clear();
+        }
+    }
+
+    @Test
+    public void weChatAutoLoginWithNoCachedUserStillGoesToWelcome() {
+        GlobalData.getInstance().setUserInfo((UserInfoBean) null);
+        TbcSPUtils.getSP().put("auto_login", true);
+        TbcSharedpreferences.save("openid", "o1");
+        TbcSharedpreferences.save("unionid", "un1");
+        try {
+            Intent welcome = next(new Intent());
+            assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
+            assertEquals("un1", welcome.getStringExtra("unionid"));
         } finally {
             TbcSPUtils.getSP().clear();
         }
