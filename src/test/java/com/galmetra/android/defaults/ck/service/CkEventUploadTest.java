@@ -1,6 +1,7 @@
 package com.galmetra.android.defaults.ck.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -76,5 +77,15 @@ public class CkEventUploadTest {
         Robolectric.buildService(CkIntentService.class, new Intent(app, CkIntentService.class)).create().startCommand(0, 1);
         AppTestServer.waitFor("events sent", () -> server.paths.contains("ps/batchSaveOrUpdateEventCollection.do"));
         AppTestServer.waitFor("store emptied", () -> EventCollectionDataSource.getAllEventCollection().isEmpty());
+    }
+
+    @Test
+    public void eventsTheServerRefusesStayStoredForTheNextUpload() throws Exception {
+        server.fail("ps/batchSaveOrUpdateEventCollection.do", 2000, "busy");
+        CkEventCollectionUtil.pushEntrancePushData("News");
+        Robolectric.buildService(CkJobIntentService.class).create().get().onHandleWork(new Intent(app, CkJobIntentService.class));
+        AppTestServer.waitFor("events sent", () -> server.paths.contains("ps/batchSaveOrUpdateEventCollection.do"));
+        server.settle();
+        assertFalse("events kept", EventCollectionDataSource.getAllEventCollection().isEmpty());
     }
 }
