@@ -7,8 +7,8 @@ import com.galmetra.android.defaults.els.model.ElsDetailCommentModel;
 import com.galmetra.android.defaults.els.view.ElsDetailCommentView;
 
 /**
- * Presenter for course comments and replies. Unlike ElsDetailAliPresenter, it calls mView without
- * a null check.
+ * Presenter for course comments and replies. Like ElsDetailAliPresenter, the reply and delete
+ * callbacks check for a detached view.
  */
 public class ElsDetailCommentPresenter extends
     BaseMVPPresenter<ElsDetailCommentView, ElsDetailCommentModel> {
@@ -32,11 +32,17 @@ public class ElsDetailCommentPresenter extends
 
 
     public void deleteReplySuccess(final int commentPosition,final int replyPosition){
+        if (mView == null) {
+            return;
+        }
         mView.hideProgress();
         mView.updateListAfterRemoveReply(commentPosition,replyPosition);
     }
 
     public void deleteReplyFailed(AppErrorInfo appErrorInfo){
+        if (mView == null) {
+            return;
+        }
         mView.hideProgress();
         mView.showErrorMessage(appErrorInfo);
     }
@@ -59,6 +65,9 @@ public class ElsDetailCommentPresenter extends
     }
 
     public void addReplySuccess(ElsCourseCommentReply commentReply,int position){
+        if (mView == null) {
+            return;
+        }
         mView.hideProgress();
         mView.updateListAfterAddReply(commentReply,position);
         mView.initCommentEtState();
@@ -68,6 +77,9 @@ public class ElsDetailCommentPresenter extends
      * Shared failure path for both adding a comment and adding a reply.
      */
     public void addCommentAndReplyFailed(AppErrorInfo appErrorInfo){
+        if (mView == null) {
+            return;
+        }
         mView.hideProgress();
         mView.showErrorMessage(appErrorInfo);
     }
