@@ -147,7 +147,7 @@ public class ElsPagerAdapter extends PagerAdapter {
 				}
 			}
 		});
-		// destroyItem does nothing, so pages are added here but never removed from the container.
+		// destroyItem removes the page from the container again when the pager drops it.
 		container.addView(view, 0);
 		return view;
 	}
@@ -179,6 +179,7 @@ public class ElsPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+		container.removeView((View) object);
 	}
 
 	@Override
