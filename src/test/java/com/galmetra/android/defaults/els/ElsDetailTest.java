@@ -268,6 +268,36 @@ public class ElsDetailTest {
     }
 
     @Test
+    public void aWrittenAnswerThatIsDeletedAgainIsNotSubmitted() throws Exception {
+        server.answer("course/loadEvaluatePaper.do", "{\"hasAnswers\":false,\"questions\":[{\"questionId\":\"e1\","
+                + "\"content\":\"What could be better?\",\"itemType\":\"QUESTION_ANSWER\"}]}")
+                .answer("course/submitEvaluate.do", "{\"submitSuccess\":true}");
+        Activity evaluate = Robolectric.buildActivity(ElsEvaluateActivity.class,
+                new Intent().putExtra("courseId", "c1")).setup().get();
+        waitFor(() -> shown(evaluate.getWindow().getDecorView(), "What could be better?").size() == 1);
+        MyRatingBar stars = evaluate.findViewById(R.id.els_evaluate_rating_bar);
+        View fourth = stars.findViewById(R.id.star_border04);
+        long now = SystemClock.uptimeMillis();
+        float x = fourth.getLeft() + fourth.getWidth() / 2f;
+        stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 4, 0));
+        stars.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, 4, 0));
+
+        // the user writes an answer, then deletes it all: the question is unanswered again
+        EditText answer = evaluate.findViewById(R.id.els_evaluate_edit_text);
+        answer.setText("Slides");
+        answer.setText("");
+        tapAfterPause(evaluate.findViewById(R.id.els_evaluate_submit));
+        waitFor(() -> server.requests.containsKey("course/submitEvaluate.do")
+                || ShadowDialog.getLatestDialog() instanceof TbcShowDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse("sent without asking: " + server.requests.get("course/submitEvaluate.do"),
+                server.requests.containsKey("course/submitEvaluate.do"));
+        confirm(); // submit with the question unanswered
+        waitFor(evaluate::isFinishing);
+        String sent = server.requests.get("course/submitEvaluate.do");
+        assertTrue(sent, sent.contains("\"answer\":\"\"") && !sent.contains("Slides"));
+    }
+
+    @Test
     public void selectedCourseListsItsChaptersAndItsMenuLikesIt() throws Exception {
         server.answer("course/getCourseByIdForApp.do", course("SELECTED", "ONLINEPACKAGE", "COURSE_EXAM"))
                 .answer("course/listCourseStepAndItems.do", steps("COURSE_COURSE_STUDY", "DOING"))
