@@ -203,6 +203,20 @@ public class ElsPlayersTest {
     }
 
     @Test
+    public void scoPlayerStartsAOneScreenCourseWithNoStudyRecordYet() throws Exception {
+        // a course never studied: no record on the device, and none in the server's answer
+        server.answer("course/getCourseByIdForApp.do", "{\"id\":\"c1\",\"courseTitle\":\"Fire safety\",\"courseStandard\":\"ONESCREEN\","
+                        + "\"videoUrl\":\"http://127.0.0.1/v.mp4\"}")
+                .answer("course/getCourseScoList.do", "[]")
+                .answer("course/syncForApp.do", "[]");
+        Activity player = Robolectric.buildActivity(ElsScoPlayerActivity.class,
+                new Intent().putExtra("courseId", "c1").putExtra("sco_id", "c1")).setup().get();
+        TextView name = player.findViewById(R.id.els_video_player_sco_name);
+        waitFor(() -> "Fire safety".equals(name.getText().toString()));
+        assertEquals("Fire safety", name.getText().toString());
+    }
+
+    @Test
     public void offlinePlayerPlaysTheDownloadedFileFromTheLastPosition() throws Exception {
         ElsCourseLocalDataSource.saveElsCourseInfo(course("TWOSCREEN"));
         ElsCourseLocalDataSource.saveScoList(Collections.singletonList(sco("http://127.0.0.1/v.mp4")));
