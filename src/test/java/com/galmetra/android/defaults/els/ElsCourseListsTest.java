@@ -194,4 +194,27 @@ public class ElsCourseListsTest {
         Activity again = Robolectric.buildActivity(ElsSearchCourseMainActivity.class, intent).setup().get();
         assertEquals(1, shown(again.findViewById(R.id.search_main_history_listview), "fork").size());
     }
+
+    @Test
+    public void deletingAHistoryEntryWhileTypingRemovesThatKeyword() throws Exception {
+        server.answer("course/listMyCanSelectCourse.do", page("Forklift driving"));
+        Intent intent = new Intent().putExtra("navigateType", "ElsIndexActivity"); // as ElsIndexActivity opens it
+        Activity search = Robolectric.buildActivity(ElsSearchCourseMainActivity.class, intent).setup().get();
+        EditText keyword = search.findViewById(R.id.search_course_keyword_edittext);
+        keyword.setText("fork");
+        tapAfterPause(search.findViewById(R.id.els_search_course_ll));
+        keyword.setText("fire");
+        tapAfterPause(search.findViewById(R.id.els_search_course_ll));
+
+        // the history is fire, fork; typing "fork" shows only fork, and its delete button removes fork
+        Activity again = Robolectric.buildActivity(ElsSearchCourseMainActivity.class, intent).setup().get();
+        ((EditText) again.findViewById(R.id.search_course_keyword_edittext)).setText("fork");
+        List<View> rows = shown(again.findViewById(R.id.search_main_history_listview), "fork");
+        assertEquals(1, rows.size());
+        ((View) rows.get(0).getParent()).findViewById(R.id.search_main_history_item_delete_btn).performClick();
+
+        Activity third = Robolectric.buildActivity(ElsSearchCourseMainActivity.class, intent).setup().get();
+        assertEquals(1, shown(third.findViewById(R.id.search_main_history_listview), "fire").size());
+        assertEquals(0, shown(third.findViewById(R.id.search_main_history_listview), "fork").size());
+    }
 }
