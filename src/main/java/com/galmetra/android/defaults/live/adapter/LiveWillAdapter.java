@@ -163,6 +163,7 @@ public class LiveWillAdapter extends BaseListViewAdapter<PelvaDorActivityInfo> {
 				holder.scoreTextView.setText(mContext.getString(R.string.live_credits)+ vhActivity.getScore());
 			}else{
 				holder.scoreTextView.setVisibility(View.GONE);	
+				holder.scoreTextView.setText("");
 			}
 			
 			if ("COURSE".equals(vhActivity.getActivityType())) {
