@@ -265,6 +265,16 @@ public class ExamScreensTest {
     }
 
     @Test
+    public void detailWithoutRankOrFaceFlagsOpensAndEntersTheExam() throws Exception {
+        ExamDetailActivity detail = openDetail(EXAM.replace("}", ",\"needValidate\":false}"));
+        assertEquals("Fire safety", text(detail, R.id.tvExamDetailName));
+        assertEquals(View.GONE, detail.findViewById(R.id.tvExamDetailMiddleBottom).getVisibility());
+        detail.findViewById(R.id.llExamDetailRight).performClick();
+        AppTestServer.waitFor(() -> api.requests.containsKey("exam/enterMyExamPaper.do"));
+        assertEquals("{\"confirmCode\":\"\",\"examId\":\"e1\"}", api.requests.get("exam/enterMyExamPaper.do"));
+    }
+
+    @Test
     public void examListShowsTheServersRefusal() throws Exception {
         api.raw("exam/getMyExamList.do", "{\"code\":2001,\"msg\":\"No exam rights for this account\"}");
         api.openAndSettle(ExamIndexActivity.class, new Intent(RuntimeEnvironment.getApplication(), ExamIndexActivity.class));
