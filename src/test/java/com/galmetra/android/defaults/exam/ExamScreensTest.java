@@ -33,6 +33,7 @@ import com.galmetra.android.defaults.exam.ui.ExamRankActivity;
 import com.galmetra.android.defaults.exam.ui.ExamSearchActivity;
 import com.galmetra.android.defaults.exam.ui.ExamSubmitResultActivity;
 import com.galmetra.android.defaults.square.util.MobileAppUtil;
+import com.galmetra.android.mc.storage.TbcSharedpreferences;
 import com.galmetra.biz.exam.ui.ExamJSBridgeWebActivity;
 import com.galmetra.lib.jsbridge.BridgeWebView;
 
@@ -185,6 +186,18 @@ public class ExamScreensTest {
         ExamSearchActivity again = api.openAndSettle(ExamSearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), ExamSearchActivity.class));
         ListView history = again.findViewById(R.id.search_exam_main_history_listview);
         assertTrue(shownText(history.getAdapter().getView(0, null, history)).contains("fire\n"));
+    }
+
+    @Test
+    public void deletingAFilteredHistoryEntryRemovesThatEntry() throws Exception {
+        TbcSharedpreferences.save("exam_search_history", "[\"fire\",\"first aid\",\"water\"]");
+        ExamSearchActivity activity = api.openAndSettle(ExamSearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), ExamSearchActivity.class));
+        ((EditText) activity.findViewById(R.id.exam_search_et)).setText("wat");
+        ListView history = activity.findViewById(R.id.search_exam_main_history_listview);
+        View row = history.getAdapter().getView(0, null, history);
+        assertTrue(shownText(row).contains("water\n"));
+        row.findViewById(R.id.search_main_history_item_delete_btn).performClick();
+        assertEquals("[\"fire\",\"first aid\"]", TbcSharedpreferences.get("exam_search_history", ""));
     }
 
     @Test
