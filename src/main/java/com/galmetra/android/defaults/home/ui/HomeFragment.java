@@ -286,7 +286,8 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
 
             // A list of two or more is wrapped as [last, all items..., first] so the pager can
             // swipe past either end. A single item is passed as is, since wrapping it would show
-            // three identical pages. A null or empty list goes to showBannerBoard unchanged.
+            // three identical pages. An empty list goes to showBannerBoard unchanged; a null list
+            // is skipped.
             if (ListUtil.isNotEmptyList(tempList) && 1 != tempList.size()) {
                 // 将轮播信息扩展一个拼成新的集合
                 popularizeList.addAll(tempList);
@@ -297,7 +298,7 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
                 // C,A,B,C,A.
                 popularizeList.add(0, tempList.get(tempList.size() - 1));
                 showBannerBoard(popularizeList);
-            } else {
+            } else if (tempList != null) {
                 showBannerBoard(tempList);
             }
         }
