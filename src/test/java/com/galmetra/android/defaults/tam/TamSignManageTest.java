@@ -137,6 +137,25 @@ public class TamSignManageTest {
     }
 
     @Test
+    public void memberMarkedAndUnmarkedAgainLeavesNothingToSave() throws Exception {
+        server.answer("tam/loadSignResults.do", "{\"userSignList\":["
+                + "{\"userId\":\"u2\",\"userName\":\"Bob\",\"signSuccess\":false}]}");
+        Intent intent = intent(TamSignManageDetailActivity.class).putExtra("signId", "s1")
+                .putExtra("signStatus", "SIGN_END");
+        Activity activity = Robolectric.buildActivity(TamSignManageDetailActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.tam_sign_manage_detail_user_listview);
+        AppTestServer.waitForText(activity.getWindow().getDecorView(), "Bob");
+
+        for (int i = 0; i < 2; i++) {
+            View bob = findText(list, "Bob");
+            ((View) bob.getParent().getParent()).findViewById(R.id.tam_sign_manage_detail_list_item_checkbox).performClick();
+        }
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
+        assertFalse(server.requests.containsKey("tam/updateSignResults.do"));
+    }
+
+    @Test
     public void runningSignIsExtendedWithinTheDaysLimit() throws Exception {
         server.answer("tam/delaySignEffectiveTime.do", "null");
         Intent intent = intent(TamSignManageDetailActivity.class).putExtra("signId", "s1")
