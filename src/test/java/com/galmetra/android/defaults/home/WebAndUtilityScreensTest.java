@@ -184,6 +184,22 @@ public class WebAndUtilityScreensTest {
     }
 
     @Test
+    public void scannedEvaluationLinkWithAQueryKeepsOneQuestionMark() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(
+                new ComponentName("scanner.app", "scanner.app.Scan"));
+        IntentFilter scanner = new IntentFilter("com.google.zxing.client.android.SCAN");
+        scanner.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(
+                new ComponentName("scanner.app", "scanner.app.Scan"), scanner);
+
+        QRCodeMainActivity scan = scanScreen();
+        scanned(scan, "http://elsewhere.example/erm/index.html?corpCode=c1#/myErmDetail/7");
+        String url = shadowOf(scan).getNextStartedActivity().getStringExtra("url");
+        assertTrue(url, url.startsWith("http://elsewhere.example/erm/index.html?corpCode=c1&mobileType=android"));
+        assertTrue(url, url.endsWith("#/myErmDetail/7"));
+    }
+
+    @Test
     public void meetingsListTheServersGroupsAndTellWhenAMeetingHasNotStarted() throws Exception {
         AppTestServer server = AppTestServer.start();
         try {
