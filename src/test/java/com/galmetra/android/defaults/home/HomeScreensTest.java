@@ -193,6 +193,22 @@ public class HomeScreensTest {
         assertEquals(SearchMainActivity.class.getName(), search.getComponent().getClassName());
     }
 
+    @Test
+    public void homeAndResourcesTabsOpenWhenNoBannersAreSet() throws Exception {
+        UrlConstant.INSTANCE.setBASE_URL(AppEnvConstants.host_header + AppEnvConstants.host);
+        UserInfo user = new UserInfo();
+        user.setUserId("u1");
+        MainApplication.setUserInfo(user);
+        WelcomeLocalDataSource.saveCloudSetting(GsonUtils.fromJson("{}", CloudSetting.class));
+
+        Fragment home = CC.obtainBuilder("biz_index_provide").setActionName("index_tab_home_provide")
+                .build().call().getDataItemWithNoKey();
+        assertFalse(host(home).isFinishing());
+        IndexTabActivity tabs = Robolectric.buildActivity(IndexTabActivity.class).setup().get();
+        AppTestServer.waitFor(() -> resourcesTab(tabs) != null);
+        assertFalse(tabs.isFinishing());
+    }
+
     private static ResIndexFragment resourcesTab(IndexTabActivity tabs) {
         for (Fragment fragment : tabs.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ResIndexFragment && fragment.getView() != null) {
