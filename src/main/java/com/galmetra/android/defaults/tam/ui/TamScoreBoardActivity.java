@@ -48,6 +48,9 @@ public class TamScoreBoardActivity extends BaseAppCompatActivity{
                         // The tapped item is assumed to be a UserScoreInfo. Positions 0 and 1 are
                         // excluded by the check above.
                         UserScoreInfo obj = (UserScoreInfo)parent.getItemAtPosition(position);
+                        if (obj == null) {
+                            return;
+                        }
                         navigateToUserScoreActivity(obj.getUserId(),obj.getFaceUrl());
                     }
                 }
