@@ -153,6 +153,9 @@ public class TamMainFragment extends BaseAppCompatActivity implements View.OnCli
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 ActInfo actInfo = (ActInfo) parent.getItemAtPosition(position);
+                if (actInfo == null) {
+                    return;
+                }
                 // Operational activities open their page link in the web view, and nothing happens
                 // when the link is empty; every other type is routed by its state.
                 if (("act_operational").equals(actInfo.getActType())) {
