@@ -112,6 +112,9 @@ public class DisOfflineActivity extends BaseAppCompatActivity implements View.On
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
                 ActInfo actInfo = (ActInfo) parent.getItemAtPosition(position);
+                if (actInfo == null) {
+                    return;
+                }
                 // 运营
                 if ("act_operational".equals(actInfo.getActType())){
                     if (StringUtils.isNotEmpty(actInfo.getPageLink())){
