@@ -98,6 +98,9 @@ public class TmcCourseSearchActivity extends BaseMVPActivity<TmcCourseSearchPres
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				TimeMicroCourse course = (TimeMicroCourse) parent.getItemAtPosition(position);
+				if (course == null) {
+					return;
+				}
 				Intent intent = new Intent();
 				intent.setClass(mContext, TmcCourseSummaryActivity.class);
 				intent.putExtra("courseId", course.getId());
