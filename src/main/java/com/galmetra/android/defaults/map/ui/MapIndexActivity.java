@@ -66,6 +66,9 @@ public class MapIndexActivity extends BaseMVPActivity<MapIndexPresenter> impleme
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The item is cast to RoadMapProjectInfo; the adapter must hold only that type.
 				RoadMapProjectInfo mapProject = (RoadMapProjectInfo)parent.getItemAtPosition(position);
+				if (mapProject == null) {
+					return;
+				}
 				MapUtil.navigateToMapDetail(
 							mapProject.getProjectId(), mapProject.getMobileMapTemplate(), MapIndexActivity.this);
 			}});
