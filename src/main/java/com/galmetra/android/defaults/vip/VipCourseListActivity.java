@@ -50,6 +50,9 @@ public class VipCourseListActivity extends BaseAppCompatActivity {
         vip_courses_list.setOnItemClickListener(new TbcFastClickUtil() {
             @Override
             protected void onNoDoubleClick(AdapterView<?> parent, View view, int position, long id) {
+                if (parent.getItemAtPosition(position) == null) {
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.setClass(VipCourseListActivity.this, VipCourseDetailActivity.class);
                 // The item is cast to VipCourseInfo and passed as an extra, so VipCourseInfo must
