@@ -37,12 +37,12 @@ class EndlessVideoItemPresenter : BasePresenter<EndlessVideoItemContract.View>()
     override fun getCommentList(pageBean: PageBean, contentId: String) {
         checkViewAttached()
         mRootView?.showLoading()
-        // The three-callback subscribe closes the loading indicator only in onComplete. On error
-        // RxJava skips the Action, so dismissLoading must run from the error path if it is ever
-        // needed there.
+        // On error RxJava skips the onComplete Action, so the error path closes the loading
+        // indicator itself.
         addSubscription(model.getCommentList(pageBean, contentId).subscribe(Consumer {
             mRootView?.getCommentListResult(it.bizResult)
         }, Consumer {
+            mRootView?.dismissLoading()
             mRootView?.showToast(ExceptionHandle.handleMessage(it))
         }, Action {
             mRootView?.dismissLoading()
@@ -58,6 +58,7 @@ class EndlessVideoItemPresenter : BasePresenter<EndlessVideoItemContract.View>()
                 // commentId, so the view can tell a top-level comment from a reply.
                 mRootView?.saveCommentResult(commentType, commentId, GsonUtils.toJson(it.bizResult))
             }, Consumer {
+                mRootView?.dismissLoading()
                 mRootView?.showToast(ExceptionHandle.handleMessage(it))
             }, Action {
                 mRootView?.dismissLoading()
@@ -73,6 +74,7 @@ class EndlessVideoItemPresenter : BasePresenter<EndlessVideoItemContract.View>()
                 // response, so it can drop that entry locally.
                 mRootView?.deleteCommentResult(commentId)
             }, Consumer {
+                mRootView?.dismissLoading()
                 mRootView?.showToast(ExceptionHandle.handleMessage(it))
             }, Action {
                 mRootView?.dismissLoading()
