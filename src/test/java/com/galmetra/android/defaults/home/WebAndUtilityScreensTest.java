@@ -223,4 +223,25 @@ public class WebAndUtilityScreensTest {
         }
     }
 
+    @Test
+    public void aMeetingGroupWithoutADateIsStillListed() throws Exception {
+        AppTestServer server = AppTestServer.start();
+        try {
+            long later = System.currentTimeMillis() + 3_600_000L;
+            server.answer("meeting/getMeetingGroupList.do", "[{\"meetings\":["
+                    + "{\"meetingName\":\"Weekly review\",\"startTime\":" + later + ",\"endTime\":" + (later + 3_600_000L) + "}]}]");
+            MobileAppUtil.openDefaultApp(caller, "vm_user", "Meetings", "");
+            VmActivity meetings = Robolectric.buildActivity(VmActivity.class,
+                    shadowOf(caller).getNextStartedActivity()).setup().get();
+            TbcListView list = meetings.findViewById(R.id.vm_index_list);
+            BaseListViewAdapter<?> adapter = (BaseListViewAdapter<?>) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+            AppTestServer.waitFor(() -> adapter.getData() != null && !adapter.getData().isEmpty());
+
+            View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+            assertNotNull(findText(row, "Weekly review"));
+        } finally {
+            server.stop();
+        }
+    }
+
 }
