@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** The colleague circle's screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +151,29 @@ public class CommunityScreensTest {
                 ((TextView) historyPage.findViewById(R.id.tvTitle)).getText().toString());
         AppTestServer.waitFor(() -> server.requests.containsKey("im/searchImColleagueCommentPage.do"));
         assertTrue(server.requests.get("im/searchImColleagueCommentPage.do").contains("\"showInHistory\":true"));
+    }
+
+    @Test
+    public void loadingMoreNoticesAsksForTheNextPage() throws Exception {
+        server.biz("im/searchImColleagueCommentPage.do", "{\"pageNo\":1,\"pageSize\":10,\"total\":3,\"rows\":["
+                + "{\"commentId\":\"c1\",\"messageId\":\"m1\",\"nickName\":\"Bob\",\"content\":\"nice\",\"commentType\":\"COMMENT\"}]}");
+        Activity activity = Robolectric.buildActivity(SelfFeedsActivity.class,
+                new Intent().putExtra("ActivityName", "historyActivity")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.cycle_self_feed);
+        AppTestServer.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(server.requests.get("im/searchImColleagueCommentPage.do").contains("\"pageNo\":1"));
+
+        // the user pulls the list up for more: one page loaded, so the second is asked for
+        server.requests.clear();
+        View refresh = activity.findViewById(R.id.smart_refresh_layout);
+        long now = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 10, 0, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, 10, 0, 0));
+        AppTestServer.waitFor(() -> server.requests.containsKey("im/searchImColleagueCommentPage.do"));
+        assertTrue(server.requests.get("im/searchImColleagueCommentPage.do").contains("\"pageNo\":2"));
     }
 
     @Test
