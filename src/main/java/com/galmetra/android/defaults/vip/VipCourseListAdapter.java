@@ -118,6 +118,10 @@ public class VipCourseListAdapter extends BaseListViewAdapter<VipCourseInfo> {
 
     @Override
     public void updateData(final boolean isFirst) {
+        if (loading && !isFirst) {
+            return;
+        }
+        loading = true;
         // A first load removes any footer and shows the loading state before fetching.
         if (isFirst) {
             if (listView.getFooterViewsCount() > 0) {

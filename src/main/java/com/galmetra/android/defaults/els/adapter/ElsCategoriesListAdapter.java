@@ -55,6 +55,10 @@ public class ElsCategoriesListAdapter extends BaseListViewAdapter<ElsCourseInfo>
 	
 	@Override
 	public void updateData(final boolean isClean) {//isClean是否刷新或者清除数据 false加载更多  true刷新
+		if (loading && !isClean) {
+			return;
+		}
+		loading = true;
 		if (isClean) {
 			if(listView.getFooterViewsCount() > 0){
 				listView.removeFooterView(listView.footerView);

@@ -51,6 +51,10 @@ public class ElsListAdapter extends BaseListViewAdapter<ElsCourseInfo> {
 
 	@Override
 	public void updateData(final boolean reload) {
+		if (loading && !reload) {
+			return;
+		}
+		loading = true;
 		// A reload drops the footer and shows the loading state before the fetch starts.
 		if (reload) {
 			if (listView.getFooterViewsCount() > 0) {

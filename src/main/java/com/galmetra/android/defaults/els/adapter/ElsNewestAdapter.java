@@ -47,6 +47,10 @@ public class ElsNewestAdapter extends BaseListViewAdapter<ElsCourseInfo> {
 
     @Override
     public void updateData(final boolean isReset) {
+        if (loading && !isReset) {
+            return;
+        }
+        loading = true;
         // A reset drops the footer and shows the loading state before the request starts, so old
         // "load more" UI does not linger.
         if (isReset) {

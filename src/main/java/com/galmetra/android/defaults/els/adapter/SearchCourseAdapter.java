@@ -51,6 +51,10 @@ public class SearchCourseAdapter extends BaseListViewAdapter<ElsCourseInfo> {
 
   @Override
   public void updateData(final boolean isLoader) {
+    if (loading && !isLoader) {
+      return;
+    }
+    loading = true;
     // A full reload removes the footer and shows the loading state before the fetch starts; paging
     // on keeps both.
     if (isLoader) {

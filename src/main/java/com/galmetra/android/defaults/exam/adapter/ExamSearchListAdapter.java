@@ -49,6 +49,10 @@ public class ExamSearchListAdapter
 
     @Override
     public void updateData(final boolean reload) {
+        if (loading && !reload) {
+            return;
+        }
+        loading = true;
         // A reload drops the footer and shows the loading state before the fetch begins.
         if (reload) {
             if (listView.getFooterViewsCount() > 0) {

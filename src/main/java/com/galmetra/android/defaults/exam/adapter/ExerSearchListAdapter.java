@@ -61,6 +61,10 @@ public class ExerSearchListAdapter extends BaseListViewAdapter<Exercise> {
 	 */
 	@Override
 	public void updateData(final boolean reload){
+		if(loading && !reload){
+			return;
+		}
+		loading = true;
 		if(reload){
 			if(listView.getFooterViewsCount()>0)
 				listView.removeFooterView(listView.footerView);

@@ -99,6 +99,10 @@ public class LiveFinishAdapter extends BaseListViewAdapter<PelvaDorActivityInfo>
 
     @Override
     public void updateData(final boolean cleanOld) {
+        if (loading && !cleanOld) {
+            return;
+        }
+        loading = true;
         if (cleanOld) {
             // On refresh the footer is removed and the list shows its loading state before the
             // reload starts.

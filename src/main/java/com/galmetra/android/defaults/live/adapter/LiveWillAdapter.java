@@ -82,6 +82,10 @@ public class LiveWillAdapter extends BaseListViewAdapter<PelvaDorActivityInfo> {
 
 	@Override
 	public void updateData(final boolean isFirst) {
+		if (loading && !isFirst) {
+			return;
+		}
+		loading = true;
 		if (isFirst) {
 			if (listView.getFooterViewsCount() > 0) {
 				listView.removeFooterView(listView.footerView);

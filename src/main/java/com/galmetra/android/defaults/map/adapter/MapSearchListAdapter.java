@@ -43,6 +43,11 @@ public class MapSearchListAdapter extends BaseListViewAdapter<RoadMapProjectInfo
 	@Override
 	public void updateData(final boolean reload)
 	{
+		if (loading && !reload)
+		{
+			return;
+		}
+		loading = true;
 		// On reload the footer is removed and the list shows its loading state before the fetch
 		// begins.
 		if (reload)

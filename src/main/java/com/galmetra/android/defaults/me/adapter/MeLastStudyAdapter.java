@@ -60,6 +60,10 @@ public class MeLastStudyAdapter extends BaseListViewAdapter<MyCourseStudy> {
 
     @Override
     public void updateData(final boolean showLoadingView) {
+        if (loading && !showLoadingView) {
+            return;
+        }
+        loading = true;
         if (showLoadingView) {
             // Drops the existing footer before a full reload so the loading state replaces it.
             if (listView.getFooterViewsCount() > 0) {

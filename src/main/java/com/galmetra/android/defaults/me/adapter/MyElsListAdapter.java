@@ -43,6 +43,10 @@ public class MyElsListAdapter extends BaseListViewAdapter<MyCourseStudy> {
      */
     @Override
     public void updateData(final boolean isNewRequest) {
+        if (loading && !isNewRequest) {
+            return;
+        }
+        loading = true;
         //正在刷新数据,去除以前的footer
         if (isNewRequest) {
             if (listView.getFooterViewsCount() > 0) {

@@ -43,6 +43,10 @@ public class SearchMainViewMoreQuestionAdapter extends BaseListViewAdapter<Quest
      */
     @Override
     public void updateData(final boolean reloadData) {
+        if (loading && !reloadData) {
+            return;
+        }
+        loading = true;
         if(reloadData){
             if(listView.getFooterViewsCount() > 0){
                 listView.removeFooterView(listView.footerView);

@@ -54,6 +54,10 @@ public class SearchResultElsListAdapter extends BaseListViewAdapter<ElsCourseInf
      */
     @Override
     public void updateData(boolean reloadData){
+        if (loading && !reloadData) {
+            return;
+        }
+        loading = true;
         if (reloadData){
             if (listView.getFooterViewsCount() > 0){
                 listView.removeFooterView(listView.footerView);
