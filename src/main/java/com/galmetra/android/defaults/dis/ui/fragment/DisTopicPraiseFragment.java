@@ -679,9 +679,9 @@ public class DisTopicPraiseFragment extends Fragment implements DisCircleContrac
         if (commentConfig == null) {
             return;
         }
-        layoutManager.findFirstVisibleItemPosition();
+        int firstPosition = layoutManager.findFirstVisibleItemPosition();
         //只能返回当前可见区域（列表可滚动）的子项
-        View selectCircleItem = layoutManager.getChildAt(commentConfig.circlePosition);
+        View selectCircleItem = layoutManager.getChildAt(commentConfig.circlePosition - firstPosition);
         if (selectCircleItem != null) {
             selectCircleItemH = selectCircleItem.getHeight();
         }
