@@ -110,6 +110,14 @@ public class DisTopicCommentFragment extends Fragment implements DisCircleContra
         public void handleMessage(Message msg) {
             boolean isUpdataRefresh = msg.what == 1 ? true : false;
             Page<WorkmateCircleItem> workPageRes = (Page) msg.obj;
+            if (workPageRes == null) {
+                if (!isUpdataRefresh && workPages != null) {
+                    workPages.setPageNo(workPages.getPageNo() - 1);
+                }
+                recyclerView.setRefreshing(false);
+                recyclerView.hideMoreProgress();
+                return;
+            }
             presenter.loadData(workPageRes, isUpdataRefresh);
         }
     };
@@ -497,7 +505,7 @@ public class DisTopicCommentFragment extends Fragment implements DisCircleContra
      */
     @Override
     public Page<WorkmateCircleItem> loadDataForPage(Page<WorkmateCircleItem> pageParam) {
-        Page<WorkmateCircleItem> workmateCircleItemPage = new Page<>();
+        Page<WorkmateCircleItem> workmateCircleItemPage = null;
         Page<WorkmateCircleItem> searchPage = pageParam;
         searchPage.setPageSize(10);
         searchPage.setRows(null);
@@ -511,6 +519,7 @@ public class DisTopicCommentFragment extends Fragment implements DisCircleContra
                     .body();
             if (cc != null) {
                 if (cc.getCode() == 1001) {
+                    workmateCircleItemPage = new Page<>();
                     Page<WorkmateCircleItem> retuenPage = cc.getResult();
                     if (retuenPage != null && retuenPage.getRows() != null && retuenPage.getRows().size() > 0) {
                         workmateCircleItemPage = retuenPage;
