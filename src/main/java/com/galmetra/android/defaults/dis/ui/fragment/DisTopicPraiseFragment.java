@@ -563,13 +563,21 @@ public class DisTopicPraiseFragment extends Fragment implements DisCircleContrac
                 type = TYPE_UPLOADREFRESH;
             }
             Page<WorkmateCircleItem> cPage = (Page<WorkmateCircleItem>) msg.obj;
+            if (cPage == null) {
+                if (!type && workPages != null) {
+                    workPages.setPageNo(workPages.getPageNo() - 1);
+                }
+                recyclerView.setRefreshing(false);
+                recyclerView.hideMoreProgress();
+                return;
+            }
             presenter.loadData(cPage, type);
         }
     };
 
     @Override
     public Page<WorkmateCircleItem> loadDataForPage(Page<WorkmateCircleItem> page) {
-        Page<WorkmateCircleItem> resultPage = new Page<WorkmateCircleItem>();
+        Page<WorkmateCircleItem> resultPage = null;
         page.setPageSize(10);
         // Clears the rows and the sort name so the request page object only carries paging values.
         page.setRows(null);
@@ -629,8 +637,8 @@ public class DisTopicPraiseFragment extends Fragment implements DisCircleContrac
 
     /**
      * Shares one paging object across requests. A pull refresh resets it to page 1, and a
-     * load-more advances the page number by one. The number is advanced before the request, even
-     * if that request fails.
+     * load-more advances the page number by one. The number is advanced before the request; when
+     * that request fails, the handler steps it back.
      */
     public Page<WorkmateCircleItem> getPage(boolean pullRefresh) {
         if (workPages == null) {
