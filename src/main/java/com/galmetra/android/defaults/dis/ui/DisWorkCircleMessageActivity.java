@@ -50,6 +50,14 @@ public class DisWorkCircleMessageActivity extends BaseAppCompatActivity implemen
     private final Handler loadHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (msg.obj == null) {
+                if (msg.what != 1) {
+                    page.setPageNo(page.getPageNo() - 1);
+                }
+                recyclerView.setRefreshing(false);
+                recyclerView.hideMoreProgress();
+                return;
+            }
             presenter.loadData((Page<ColleagueComment>) msg.obj, msg.what == 1);
         }
     };
@@ -98,7 +106,7 @@ public class DisWorkCircleMessageActivity extends BaseAppCompatActivity implemen
     @Override
     public Page<ColleagueComment> loadDataForPage(Page<ColleagueComment> page) {
         Page<ColleagueComment> result = requestPage(page, showHistory);
-        if (!showHistory && page.getPageNo() == 1 && result.getRows().isEmpty()) {
+        if (result != null && !showHistory && page.getPageNo() == 1 && result.getRows().isEmpty()) {
             showHistory = true;
             result = requestPage(page, true);
         }
@@ -106,7 +114,7 @@ public class DisWorkCircleMessageActivity extends BaseAppCompatActivity implemen
     }
 
     private Page<ColleagueComment> requestPage(Page<ColleagueComment> page, boolean history) {
-        Page<ColleagueComment> result = new Page<>();
+        Page<ColleagueComment> result = null;
         ColleagueComment condition = new ColleagueComment();
         condition.setNeedUpdateRead(true);
         if (history) {
@@ -118,9 +126,12 @@ public class DisWorkCircleMessageActivity extends BaseAppCompatActivity implemen
         try {
             ResponseModel<Page<ColleagueComment>> response = ServiceManager.getCallService(DiscoverService.class)
                     .searchImColleagueCommentPage(condition, page).execute().body();
-            if (response != null && response.getCode() == 1001 && response.getResult() != null
-                    && response.getResult().getRows() != null && response.getResult().getRows().size() > 0) {
-                result = response.getResult();
+            if (response != null && response.getCode() == 1001) {
+                result = new Page<>();
+                if (response.getResult() != null && response.getResult().getRows() != null
+                        && response.getResult().getRows().size() > 0) {
+                    result = response.getResult();
+                }
             }
         } catch (Exception e) {
             LogUtil.error("获取同事圈消息失败：searchImColleagueCommentPage", e);
