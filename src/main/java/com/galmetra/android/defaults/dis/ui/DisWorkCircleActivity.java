@@ -487,6 +487,14 @@ public class DisWorkCircleActivity extends BaseAppCompatActivity implements
                 pullRefresh = true;
             }
             Page<WorkmateCircleItem> itemPage = (Page<WorkmateCircleItem>) msg.obj;
+            if (itemPage == null) {
+                if (!pullRefresh && workPages != null) {
+                    workPages.setPageNo(workPages.getPageNo() - 1);
+                }
+                recyclerView.setRefreshing(false);
+                recyclerView.hideMoreProgress();
+                return;
+            }
             presenter.loadData(itemPage, pullRefresh);
         }
     };
@@ -757,9 +765,9 @@ public class DisWorkCircleActivity extends BaseAppCompatActivity implements
 
     @Override
     public Page<WorkmateCircleItem> loadDataForPage(Page<WorkmateCircleItem> page) {
-        // On a non-1001 code, a null body, an empty row list or any exception, a new empty Page is
-        // returned. Callers then receive no rows and no next page.
-        Page<WorkmateCircleItem> workmateCircleItemPage = new Page<>();
+        // On code 1001 with an empty row list a new empty Page is returned; on another code, a null
+        // body or any exception null is returned, so the feed keeps what it shows.
+        Page<WorkmateCircleItem> workmateCircleItemPage = null;
         // The page size is forced to 10, and rows and sort name are cleared before the page is
         // sent, so results from an earlier call are not posted back.
         page.setPageSize(10);
@@ -772,6 +780,7 @@ public class DisWorkCircleActivity extends BaseAppCompatActivity implements
                     service.searchColleagueMessagePage(page).execute().body();
             if (responseModel != null) {
                 if (responseModel.getCode() == 1001) {
+                    workmateCircleItemPage = new Page<>();
                     Page<WorkmateCircleItem> workmateCircleItems = responseModel.getResult();
                     if (workmateCircleItems != null && workmateCircleItems.getRows() != null
                             && workmateCircleItems.getRows().size() > 0) {
