@@ -24,6 +24,7 @@ import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.android.defaults.MainApplication;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.business.base.AppWebViewActivity;
+import com.galmetra.android.defaults.app.business.comp.TbcProgressBar;
 import com.galmetra.android.defaults.app.mapper.UserInfo;
 import com.galmetra.android.defaults.app.utils.AppStatusManager;
 import com.galmetra.android.defaults.dis.domain.ColleagueShare;
@@ -109,6 +110,20 @@ public class DisPostScreensTest {
         String body = server.sent("im/publishColleagueMsgWithShare.do");
         assertTrue(body, body.contains("#Safety# Team lunch") && body.contains("\"storefileId\":\"f-1\""));
         assertEquals(IndexTabActivity.class.getName(), shadowOf(send).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPostTheServerRefusesTakesTheProgressAway() throws Exception {
+        server.answer("fs/getImgUploadUrl.do", "\"" + server.url("upload") + "\"")
+                .answer("im/publishColleagueMsgWithShare.do", "false");
+        Activity send = open(DisColleagueSendActivity.class, new Intent());
+        ((EditText) send.findViewById(R.id.etCommunityReleaseContent)).setText("Team lunch");
+        tap(send.findViewById(R.id.tvCommunityReleaseSend));
+        waitFor(() -> server.requests.containsKey("im/publishColleagueMsgWithShare.do"));
+        server.settle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof TbcProgressBar);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(send.isFinishing());
     }
 
     @Test
