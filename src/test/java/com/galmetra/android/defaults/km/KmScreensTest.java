@@ -111,6 +111,23 @@ public class KmScreensTest {
     }
 
     @Test
+    public void aDocumentNamedLikeACourseIsSavedAsADocument() throws Exception {
+        String url = api.raw("files/notes.pdf", "%PDF-1.4 course notes").url("files/notes.pdf");
+        api.answer("km/getDownloadKnowledgeInfo.do", "{\"knowledgeId\":\"k3\",\"knowledgeName\":\"Sales course notes\","
+                + "\"knowledgeType\":\"DOC\",\"fileType\":\"PDF\",\"fileUrl\":\"" + url + "\",\"userId\":\"u2\"}")
+                .answer("km/increaseDownLoadCount.do", "true");
+        KnowledgeDownloadActivity activity = api.openAndSettle(KnowledgeDownloadActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), KnowledgeDownloadActivity.class).putExtra("knowledgeId", "k3"));
+        ((RecyclerView) activity.findViewById(R.id.km_download_detail_recyclerview)).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.km_download_detail_item_action_btn).performClick();
+        AppTestServer.waitFor("the document is saved as downloaded", () -> {
+            KnowledgeInfo info = KmLocalDataSource.getKm("k3");
+            return info != null && info.getStatus() == -3;
+        });
+        assertEquals(21L, (long) KmLocalDataSource.getKm("k3").getFileSize());
+    }
+
+    @Test
     public void aDownloadedVideoPlaysInTheReader() throws Exception {
         File video = new File(AppPathUtil.getDocumentCacheDirPath(RuntimeEnvironment.getApplication(), "k2"), "Welcome.mp4");
         Files.write(video.toPath(), new byte[] {0, 0, 0, 24});
