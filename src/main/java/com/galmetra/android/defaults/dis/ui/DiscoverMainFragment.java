@@ -249,7 +249,7 @@ public class DiscoverMainFragment extends BaseMVPFragment<DiscoverMainPresenter>
         String url = "https://api.botbrain.ai/view/v2/YOUR_APP_ID/index";
         intent.putExtra("url", url);
         intent.putExtra("title", ResourcesUtils.getString(R.string.dis_mrtj_title));
-        intent.putExtra(AppWebViewActivity.FROM, "android_discover");
+        intent.putExtra("FROM", "android_discover");
         startActivity(intent);
       }
     });
