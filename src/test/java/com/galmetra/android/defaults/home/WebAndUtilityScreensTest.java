@@ -133,6 +133,16 @@ public class WebAndUtilityScreensTest {
         return Robolectric.buildActivity(QRCodeMainActivity.class, open).setup().get();
     }
 
+    /** A scanner app that answers the SCAN intent. */
+    private static void installScanner() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(
+                new ComponentName("scanner.app", "scanner.app.Scan"));
+        IntentFilter scanner = new IntentFilter("com.google.zxing.client.android.SCAN");
+        scanner.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(
+                new ComponentName("scanner.app", "scanner.app.Scan"), scanner);
+    }
+
     /** The scanner app's answer to the scan the screen asked for. */
     private static void scanned(QRCodeMainActivity scan, String code) {
         Intent request;
@@ -153,13 +163,7 @@ public class WebAndUtilityScreensTest {
 
     @Test
     public void scannedCodesLeadToTheEvaluationOrContestPageOrShowTheText() {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(
-                new ComponentName("scanner.app", "scanner.app.Scan"));
-        IntentFilter scanner = new IntentFilter("com.google.zxing.client.android.SCAN");
-        scanner.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(
-                new ComponentName("scanner.app", "scanner.app.Scan"), scanner);
-
+        installScanner();
         QRCodeMainActivity scan = scanScreen();
         scanned(scan, "http://elsewhere.example/erm/index.html#/myErmDetail/7");
         Intent erm = shadowOf(scan).getNextStartedActivity();
@@ -185,13 +189,7 @@ public class WebAndUtilityScreensTest {
 
     @Test
     public void scannedEvaluationLinkWithAQueryKeepsOneQuestionMark() {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(
-                new ComponentName("scanner.app", "scanner.app.Scan"));
-        IntentFilter scanner = new IntentFilter("com.google.zxing.client.android.SCAN");
-        scanner.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(
-                new ComponentName("scanner.app", "scanner.app.Scan"), scanner);
-
+        installScanner();
         QRCodeMainActivity scan = scanScreen();
         scanned(scan, "http://elsewhere.example/erm/index.html?corpCode=c1#/myErmDetail/7");
         String url = shadowOf(scan).getNextStartedActivity().getStringExtra("url");
