@@ -402,9 +402,9 @@ class EndlessSearchVideoUserActivity : BaseMvpActivity<EndlessSearchVideoUserPre
      * 搜索按钮事件
      */
     private fun search() {
-        // Blank but non-empty text still gets through here. loadData then keeps the previous
-        // keyword for refresh and paging, while the initial request uses the raw text.
-        if (StringUtils.isEmpty(etEndlessSearch.text)) {
+        // Empty or whitespace-only text is rejected here, so only non-blank keywords reach the
+        // history and loadData.
+        if (StringUtils.isTrimEmpty(etEndlessSearch.text.toString())) {
             showToast("关键词不能为空")
             return
         }
@@ -557,5 +557,6 @@ class EndlessSearchVideoUserActivity : BaseMvpActivity<EndlessSearchVideoUserPre
         userVideoListBean?.videoList?.run {
             videoList.addAll(this)
         }
+        videoAdapter.notifyDataSetChanged()
     }
 }
