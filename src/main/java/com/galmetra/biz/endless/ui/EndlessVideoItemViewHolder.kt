@@ -176,9 +176,10 @@ class EndlessVideoItemViewHolder(view: View) : BaseViewHolder(view), EndlessVide
             findViewById<TextView>(R.id.tvEndlessVideoCommentBottom).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(p0: View) {
                     if (!FastClickUtil.isFastClick()) {
-                        // Fetches comments with whatever pageNo the shared commentPageBean
-                        // currently holds. The popup is shown only when the result arrives, in
+                        // Fetches comments starting again from page 1 of the shared
+                        // commentPageBean. The popup is shown only when the result arrives, in
                         // getCommentListResult.
+                        commentPageBean.pageNo = 1
                         mPresenter.getCommentList(commentPageBean, videoInfo.videoId)
                     }
                 }
@@ -186,6 +187,7 @@ class EndlessVideoItemViewHolder(view: View) : BaseViewHolder(view), EndlessVide
             findViewById<TextView>(R.id.tvEndlessVideoComment).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(p0: View) {
                     if (!FastClickUtil.isFastClick()) {
+                        commentPageBean.pageNo = 1
                         mPresenter.getCommentList(commentPageBean, videoInfo.videoId)
                     }
                 }
@@ -255,6 +257,7 @@ class EndlessVideoItemViewHolder(view: View) : BaseViewHolder(view), EndlessVide
                     // stops once hasAuth or authCause is non-null. If neither ever arrives, it
                     // keeps re-posting for as long as the view's handler runs.
                     override fun run() {
+                        if (itemView.handler == null) return
                         if (hasAuth == null && authCause == null) {
                             itemView.handler.postDelayed(this, DELAY_MILLIS_200)
                         } else {
