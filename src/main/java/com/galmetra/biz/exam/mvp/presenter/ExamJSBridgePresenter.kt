@@ -50,12 +50,14 @@ class ExamJSBridgePresenter :BasePresenter<ExamJSBridgeContract.View>(),ExamJSBr
 
     override fun getExamScoreWhenSubmitSuccess(resultId: String) {
         checkViewAttached()
-        // Loading is closed only on completion; an error ends the stream without completion, so
-        // loading stays shown after a failure.
+        // Loading is closed on completion, and also on error since an error ends the stream
+        // without completion.
         val subscription=examJSBridgeModel.viewSubmitExamScore(resultId).subscribe({
             mRootView?.getExamScoreWhenSubmitSuccessResult(it.bizResult)
         },{
             it.printStackTrace()
+            mRootView?.showToast(ExceptionHandle.handleMessage(it))
+            mRootView?.dismissLoading()
         },{
             mRootView?.dismissLoading()
         })
