@@ -14,11 +14,11 @@ class ExerJSBridgePresenter :BasePresenter<ExerJSBridgeContract.View>(),ExerJSBr
     override fun submitExerAnswer(exerInfo: Any) {
         checkViewAttached()
         mRootView?.showLoading()
-        // Loading closes on completion, not on error, so a failed submit shows a toast but leaves
-        // loading shown.
+        // Loading closes on completion or on error; a failed submit also shows a toast.
         val subscription=exerJSBridgeModel.submitExer(exerInfo).subscribe({
             mRootView?.showExerAnswerResult(it.bizResult)
         },{
+            mRootView?.dismissLoading()
             mRootView?.showToast(ExceptionHandle.handleMessage(it))
         },{
             mRootView?.dismissLoading()
