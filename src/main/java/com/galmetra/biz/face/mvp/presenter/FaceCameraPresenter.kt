@@ -27,8 +27,8 @@ class FaceCameraPresenter : BasePresenter<FaceCameraContract.View>() ,FaceCamera
                     mRootView?.faceCompareResult(it.confidence)
                 },
                 Consumer {
-                    // The loading indicator is dismissed only in the completion callback, so it
-                    // stays shown after an error.
+                    // The loading indicator is dismissed here as well as in the completion callback.
+                    mRootView?.dismissLoading()
                     mRootView?.showToast(ExceptionHandle.handleMessage(it))
                 },
                 Action {
