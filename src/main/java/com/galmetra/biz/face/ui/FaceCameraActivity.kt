@@ -96,6 +96,7 @@ class FaceCameraActivity : BaseMvpActivity<FaceCameraPresenter>(), FaceCameraCon
         }
 
         ivFaceCameraEntryTakePic.setOnClickListener {
+            ivFaceCameraEntryTakePic.isEnabled = false
             mCamera?.takePicture(null, null) { data, _ ->
                 val bitmap = ImageUtils.bytes2Bitmap(data)
                 // Mirrors horizontally (scale -1, 1) so the saved photo matches the mirrored
@@ -274,6 +275,7 @@ class FaceCameraActivity : BaseMvpActivity<FaceCameraPresenter>(), FaceCameraCon
         }
 
         mCamera = tempCamera
+        ivFaceCameraEntryTakePic.isEnabled = true
         mCamera?.let { camera ->
             // 设置人脸识别监听
             camera.setFaceDetectionListener(object : Camera.FaceDetectionListener {
