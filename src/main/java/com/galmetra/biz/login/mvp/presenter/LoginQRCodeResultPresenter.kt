@@ -27,8 +27,9 @@ class LoginQRCodeResultPresenter : BasePresenter<LoginQRCodeResultContract.View>
                     mRootView?.showToast(it.msg)
                 }
             }, {
-                // On error the completion callback never runs, so the loading indicator is not
+                // On error the completion callback never runs, so the loading indicator is
                 // dismissed on this path.
+                mRootView?.dismissLoading()
                 mRootView?.showToast(ExceptionHandle.handleMessage(it))
             }, {
                 mRootView?.dismissLoading()
