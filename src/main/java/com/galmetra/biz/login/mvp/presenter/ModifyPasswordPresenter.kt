@@ -50,8 +50,9 @@ class ModifyPasswordPresenter constructor(): BasePresenter<ModifyPasswordContrac
                     mRootView?.showToast(it.msg)
                 }
             }, {
-                // Errors skip the completion callback, so dismissLoading is not called after a
+                // Errors skip the completion callback, so dismissLoading is also called here after a
                 // failed request.
+                mRootView?.dismissLoading()
                 mRootView?.showToast(ExceptionHandle.handleMessage(it))
             }, {
                 mRootView?.dismissLoading()
@@ -74,6 +75,7 @@ class ModifyPasswordPresenter constructor(): BasePresenter<ModifyPasswordContrac
                     mRootView?.showToast(it.msg)
                 }
             }, {
+                mRootView?.dismissLoading()
                 mRootView?.showToast(ExceptionHandle.handleMessage(it))
             }, {
                 mRootView?.dismissLoading()
@@ -97,6 +99,7 @@ class ModifyPasswordPresenter constructor(): BasePresenter<ModifyPasswordContrac
                     mRootView?.showToast(it.msg)
                 }
             }, {
+                mRootView?.dismissLoading()
                 mRootView?.showToast(ExceptionHandle.handleMessage(it))
             }, {
                 mRootView?.dismissLoading()
