@@ -169,7 +169,7 @@ class MineCollectedKmFragment : BaseMvpFragment<MineCollectedKmsPresenter>() ,Mi
      * 更新按钮
      * */
     private fun updateAllSelectBtnText() {
-        if (view!!.findViewById<TextView>(R.id.tvMineCollectionAllSelect) != null) {
+        if (view?.findViewById<TextView>(R.id.tvMineCollectionAllSelect) != null) {
             if (mIsAllSelected) {
                 view!!.findViewById<TextView>(R.id.tvMineCollectionAllSelect).text = ResUtils.getString(R.string.biz_mine_cancel_select_all)
             } else view!!.findViewById<TextView>(R.id.tvMineCollectionAllSelect).text = ResUtils.getString(R.string.biz_mine_all_select)
@@ -180,7 +180,7 @@ class MineCollectedKmFragment : BaseMvpFragment<MineCollectedKmsPresenter>() ,Mi
      * 更新删除按钮 文案
      * */
     private fun updateDeleteBtn() {
-        if (view!!.findViewById<TextView>(R.id.tvMineCollectionCancelSelect)!=null) {
+        if (view?.findViewById<TextView>(R.id.tvMineCollectionCancelSelect)!=null) {
             val size = selectedCollectionList.size
             // With a selection the label gets the count appended, for example "(3)"; with nothing
             // selected it shows the plain text.
@@ -236,7 +236,7 @@ class MineCollectedKmFragment : BaseMvpFragment<MineCollectedKmsPresenter>() ,Mi
     fun setEditMode(isEdit: Boolean) {
         mIsEditMode = isEdit
         // The bottom bar is only touched when its view is found in the current layout.
-        if (view!!.findViewById<RelativeLayout>(R.id.rlMineCollectionEditBottom) != null)
+        if (view?.findViewById<RelativeLayout>(R.id.rlMineCollectionEditBottom) != null)
         view!!.findViewById<RelativeLayout>(R.id.rlMineCollectionEditBottom).apply {
             visibility = if (isEdit) View.VISIBLE else View.GONE
         }
