@@ -28,6 +28,7 @@ class MineCollectedCourseListAdapter(data: List<ElsCourseBean>?) : BaseQuickAdap
             tvCollectionCourseItemScore.text = ResUtils.getString(R.string.biz_mine_app_study_score, item.score.toString())
             ImageLoaderUtils.loadImage(mContext, ivCollectionCourseItemCover, item.coverImgUrl, R.drawable.biz_mine_img_course_default, 6)
             ivColilectionItemCheckBox.visibility = if (mIsEditMode) View.VISIBLE else View.GONE
+            tvCourseTip.visibility = View.VISIBLE
             if (!TextUtils.isEmpty(item.terminal)){
                 // The tip is hidden only when terminal is non-empty and contains the upper-case
                 // text "ANDROID"; the match is case-sensitive.
