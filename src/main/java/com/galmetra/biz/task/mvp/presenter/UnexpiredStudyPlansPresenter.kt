@@ -23,6 +23,7 @@ class UnexpiredStudyPlansPresenter : BasePresenter<UnexpiredStudyPlansContract.V
                 successOnNext = true
             }, {
                 it.printStackTrace()
+                mRootView?.getUnexpiredStudyPlansResult(null)
             }) {
                 // Completed without any item: report an empty result
                 if (!successOnNext) {
