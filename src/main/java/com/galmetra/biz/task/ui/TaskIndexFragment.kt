@@ -404,7 +404,7 @@ class TaskIndexFragment : BaseMvpFragment<TaskIndexPresenter>(), TaskIndexContra
             }
         }
         // setSeekbar is called even when the strip has just been hidden.
-        view!!.findViewById<BaseScrollListView>(R.id.bslTaskIndexProjectNotice).setSeekbar()
+        bslTaskIndexProjectNotice.setSeekbar()
     }
 
     /**
