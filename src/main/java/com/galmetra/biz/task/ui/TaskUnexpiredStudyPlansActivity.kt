@@ -48,8 +48,8 @@ class TaskUnexpiredStudyPlansActivity : BaseMvpActivity<UnexpiredStudyPlansPrese
 
     override fun getUnexpiredStudyPlansResult(unexpiredStudyPlansListResult: MutableList<UnexpiredStudyBean>?) {
         //判断接口传过来的数据个数是否等于0
-        if(unexpiredStudyPlansListResult?.size == null || unexpiredStudyPlansListResult?.size == 0){
-            // An empty or null result closes this screen, whichever page was requested, but
+        if(page.pageNo == 1 && (unexpiredStudyPlansListResult?.size == null || unexpiredStudyPlansListResult?.size == 0)){
+            // An empty or null first page closes this screen, but
             // execution still falls through to the list update below.
             finish()
         }
