@@ -42,7 +42,7 @@ class TaskIssuedCoursesAdapter(data: MutableList<IssuedCoursesBean>?) : BaseQuic
         if (!item.terminal.isNullOrEmpty() && item.terminal?.contains("ANDROID") == true) {
             itemView.findViewById<TextView>(R.id.tvTaskCourseTip).isVisible = false
         } else {
-            itemView.findViewById<TextView>(R.id.tvTaskCourseTip).isVisible
+            itemView.findViewById<TextView>(R.id.tvTaskCourseTip).isVisible = true
         }
     }
 
