@@ -8,6 +8,7 @@ import android.webkit.JavascriptInterface
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
+import com.google.gson.JsonParseException
 import com.google.gson.JsonParser
 import com.tencent.smtt.sdk.WebView
 import java.lang.reflect.ParameterizedType
@@ -89,18 +90,32 @@ class BridgeWebView @JvmOverloads constructor(
      * 处理 js 发来的消息（在主线程）
      */
     private fun handleMessageFromJs(json: String) {
-        val message = gson.fromJson(json, Message::class.java)
+        val message = try {
+            gson.fromJson(json, Message::class.java)
+        } catch (e: JsonParseException) {
+            null
+        } ?: return
         val responseId = message.responseId
         if (responseId != null) {
             @Suppress("UNCHECKED_CAST")
             val callback = callbacks.remove(responseId) as CallBackFunction<Any>? ?: return
-            callback.onCallBack(fromJson(message.responseData, typeArgument(callback, CallBackFunction::class.java, 0)))
+            val responseData = try {
+                fromJson(message.responseData, typeArgument(callback, CallBackFunction::class.java, 0))
+            } catch (e: JsonParseException) {
+                return
+            }
+            callback.onCallBack(responseData)
             return
         }
         @Suppress("UNCHECKED_CAST")
         val handler = handlers[message.handlerName] as BridgeHandler<Any, Any>? ?: return
         val callbackId = message.callbackId
-        handler.handler(fromJson(message.data, typeArgument(handler, BridgeHandler::class.java, 0)),
+        val data = try {
+            fromJson(message.data, typeArgument(handler, BridgeHandler::class.java, 0))
+        } catch (e: JsonParseException) {
+            return
+        }
+        handler.handler(data,
             object : CallBackFunction<Any> {
                 override fun onCallBack(data: Any?) {
                     if (callbackId != null) {
