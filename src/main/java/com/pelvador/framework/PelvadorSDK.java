@@ -297,8 +297,10 @@ public final class PelvadorSDK {
     }
 
     public void destory() {
-        // Assumes startService ran; with startService off, mConnection is null.
-        mContext.unbindService(mConnection);
+        // Unbinds only when startService ran; with startService off, mConnection is null.
+        if (mConnection != null) {
+            mContext.unbindService(mConnection);
+        }
         L.i(TAG, "SDK destory！");
     }
 
