@@ -175,8 +175,9 @@ public final class VHAPI {
 
         @Override
         public void writeTo(BufferedSink sink) throws IOException {
+            Source source = null;
             try {
-                Source source = Okio.source(file);
+                source = Okio.source(file);
                 final Buffer buf = new Buffer();
                 // Held in a one-element array so the Runnable posted per chunk can subtract from
                 // the same counter.
@@ -203,6 +204,10 @@ public final class VHAPI {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (source != null) {
+                    source.close();
+                }
             }
 
         }
