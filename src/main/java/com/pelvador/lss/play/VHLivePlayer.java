@@ -323,7 +323,7 @@ public class VHLivePlayer implements VHPlayer, IVHService {
                     } else if (type.equals("live_over")) {
                         sendEvent(-273, jsonObject.toString());
                     } else if (type.equals("live_converted")) {
-                        mPlayer.pushMsgInfo();
+                        if (mPlayer != null) mPlayer.pushMsgInfo();
                     }
                     break;
             }
@@ -355,15 +355,18 @@ public class VHLivePlayer implements VHPlayer, IVHService {
             public void onResponse(Call call, Response response) throws IOException {
                 // OkHttp runs this on a background thread, so the fields set by getData are
                 // written off the main thread.
-                String result = response.body().string();
-                L.i(TAG, result);
-                if (getData(result, roomId, token)) {
-                    mRoomId = roomId;
-                    // release() may have run while the request was in flight, so mPlayer is
-                    // checked again before starting.
-                    if (mPlayer != null) start();
+                try {
+                    String result = response.body().string();
+                    L.i(TAG, result);
+                    if (getData(result, roomId, token)) {
+                        mRoomId = roomId;
+                        // release() may have run while the request was in flight, so mPlayer is
+                        // checked again before starting.
+                        if (mPlayer != null) start();
+                    }
+                } finally {
+                    mLoading = false;
                 }
-                mLoading = false;
             }
         });
     }
@@ -418,10 +421,10 @@ public class VHLivePlayer implements VHPlayer, IVHService {
                 mDefaultURLS = jsonObject.toString();
                 L.i(TAG, "mDefaultURLS:" + mDefaultURLS);
                 JSONObject waterMark = data.optJSONObject("watermark");
-                // An absent watermark object, like an absent data or default_server, throws here.
-                // The catch below then turns it into a "-2" report and a false result.
-                waterMarkUrl = waterMark.optString("url");
-                waterMarkGravity = waterMark.optInt("position");
+                // An absent watermark object means no watermark. An absent data or default_server
+                // throws above, and the catch below turns it into a "-2" report and a false result.
+                waterMarkUrl = waterMark != null ? waterMark.optString("url") : "";
+                waterMarkGravity = waterMark != null ? waterMark.optInt("position") : 0;
             } else {//没有推流信息
                 sendEvent(-275, "There is no stream push !");
             }
@@ -456,7 +459,7 @@ public class VHLivePlayer implements VHPlayer, IVHService {
             mDispatcher.post(new Runnable() {
                 @Override
                 public void run() {
-                    mListener.onEvent(event, msg);
+                    if (mListener != null) mListener.onEvent(event, msg);
                 }
             });
         }
@@ -467,7 +470,7 @@ public class VHLivePlayer implements VHPlayer, IVHService {
             mDispatcher.post(new Runnable() {
                 @Override
                 public void run() {
-                    mListener.onError(event, 0, msg);
+                    if (mListener != null) mListener.onError(event, 0, msg);
                 }
             });
         }
