@@ -110,6 +110,9 @@ public class VHVodPlayer implements VHPlayer {
         // whichever display was last set, preferring the SurfaceView.
         if (mPlayer == null) {
             mPlayer = new MPlayer(mContext, 2);
+            if (mListener != null) {
+                mPlayer.setListener(mListener);
+            }
             if (mSurfaceView != null) {
                 mPlayer.setDisplay(mSurfaceView);
             } else if (vodPlayerView != null) {
@@ -142,7 +145,7 @@ public class VHVodPlayer implements VHPlayer {
                 String result = response.body().string();
                 // mRecordId is updated only when parsing succeeds. On failure, getData has already
                 // reported the error.
-                if (getData(result, record_id)) {
+                if (getData(result, record_id) && mPlayer != null) {
                     mInit = true;
                     mRecordId = record_id;
                     sendEvent(-273, "init success");
