@@ -563,9 +563,11 @@ public class CameraClient implements ICameraClient {
                     mIsConnected = false;
                     // The frame mapping belongs to the old connection and is closed so that no
                     // further reads happen against it.
-                    if (mMemoryFile != null) {
-                        mMemoryFile.close();
-                        mMemoryFile = null;
+                    synchronized (mSyncFrameCallback) {
+                        if (mMemoryFile != null) {
+                            mMemoryFile.close();
+                            mMemoryFile = null;
+                        }
                     }
                     mParent.isCameraOpened = false;
                     mUIHandle.post(new Runnable() {
@@ -648,9 +650,11 @@ public class CameraClient implements ICameraClient {
                 mParent.isCameraOpened = false;
                 mParent.mCameraStatusListener = null;
                 mParent.mCameraRecordListener = null;
-                if (mMemoryFile != null) {
-                    mMemoryFile.close();
-                    mMemoryFile = null;
+                synchronized (mSyncFrameCallback) {
+                    if (mMemoryFile != null) {
+                        mMemoryFile.close();
+                        mMemoryFile = null;
+                    }
                 }
                 // This wakes any thread waiting on mServiceSync. No wait on this lock appears in
                 // this class.
@@ -689,10 +693,10 @@ public class CameraClient implements ICameraClient {
 
         private void handleDisconnect() {
             final IUVCService service = mParent.getService();
-            // Pending work is cleared before the disconnect request is sent, and cleared again
-            // afterwards by abortConnectedMessage. Operations queued while the call was in
-            // progress are dropped as well.
-            abortMessage();
+            // Pending work, except select, connect and preview-size changes, is cleared before the
+            // disconnect request is sent, and cleared again afterwards by abortConnectedMessage.
+            // Operations queued while the call was in progress are dropped as well.
+            abortConnectedMessage();
             if (service != null && service.asBinder().isBinderAlive() && mServiceId != 0) {
                 try {
                     if (mIsConnected) {
