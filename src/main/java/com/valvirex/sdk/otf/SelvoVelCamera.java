@@ -110,6 +110,7 @@ public class SelvoVelCamera {
                 mCameraClient.removeSurface(mPreviewSurface);
             }
             mPreviewSurface = surface;
+            mCameraClient.setPreviewSize(mWidth, mHeight);
             mCameraClient.addSurface(mPreviewSurface, false);
             mCameraClient.setFrameCallback(mIFrameCallback, PixelFormat.PIXEL_FORMAT_NV21);
         } else {
