@@ -105,9 +105,8 @@ public class VssDocumentManger extends BasePresenter {
                         .subscribe(new Consumer<String>() {
                             @Override
                             public void accept(String data) throws Exception {
-                                // The list result is discarded and null is reported, so callers
-                                // learn only that the request succeeded.
-                                listener.onSuccess(null);
+                                // The list result is passed on to the listener.
+                                listener.onSuccess(data);
                             }
                         }, new Consumer<Throwable>() {
                             @Override
