@@ -119,9 +119,8 @@ public class VssLotteryManger extends BasePresenter {
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) {
-                        // The winner list that comes back is not passed on; the callback only
-                        // learns that the call succeeded.
-                        callBack.onSuccess(null);
+                        // The winner list that comes back is passed on to the callback.
+                        callBack.onSuccess(s);
 
                     }
                 }, new Consumer<Throwable>() {
@@ -150,8 +149,8 @@ public class VssLotteryManger extends BasePresenter {
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) {
-                        // The list in the response is discarded here as well.
-                        callBack.onSuccess(null);
+                        // The list in the response is passed on to the callback.
+                        callBack.onSuccess(s);
 
                     }
                 }, new Consumer<Throwable>() {
@@ -200,7 +199,7 @@ public class VssLotteryManger extends BasePresenter {
      * 获取抽奖用户总数
      */
     public void lotteryCount(String lotteryType,final CallBack callBack){
-        // The count is requested per lottery_type. The number itself is not returned through
+        // The count is requested per lottery_type. The number itself is returned through
         // onSuccess.
         HashMap<String, String> defaultParam = getDefaultParam(vssToken, roomId, 3);
         defaultParam.put("lottery_type",lotteryType);
@@ -210,7 +209,7 @@ public class VssLotteryManger extends BasePresenter {
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) {
-                        callBack.onSuccess(null);
+                        callBack.onSuccess(s);
 
                     }
                 }, new Consumer<Throwable>() {
@@ -236,8 +235,8 @@ public class VssLotteryManger extends BasePresenter {
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) {
-                        // Search results are dropped, and the callback gets null.
-                        callBack.onSuccess(null);
+                        // Search results are passed on to the callback.
+                        callBack.onSuccess(s);
 
                     }
                 }, new Consumer<Throwable>() {
