@@ -127,7 +127,7 @@ public class VssQuestionManger extends BasePresenter {
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) {
-                        callBack.onSuccess(null);
+                        callBack.onSuccess(s);
 
                     }
                 }, new Consumer<Throwable>() {
@@ -166,7 +166,7 @@ public class VssQuestionManger extends BasePresenter {
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) {
-                        callBack.onSuccess(null);
+                        callBack.onSuccess(s);
 
                     }
                 }, new Consumer<Throwable>() {
