@@ -327,10 +327,9 @@ public class VssRtcManger extends BasePresenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
-                        // Goes through the static instance rather than this object. If leaveRoom
-                        // has already nulled it by the time the error arrives, this dereference
-                        // fails.
-                        instance.dealError(e, new CallBack() {
+                        // Goes through this object rather than the static instance, which leaveRoom
+                        // may already have nulled by the time the error arrives.
+                        dealError(e, new CallBack() {
                             @Override
                             public void onSuccess(Object object) {
 
