@@ -38,11 +38,11 @@ public class BasePresenter implements IPresenter {
 
     @Override
     public void unSubscribe() {
-        // Once disposed, the shared container is kept, and a later add() on it disposes the new
-        // subscription at once.
+        // Once disposed, the shared reference is cleared, so a later add() creates a new container.
         if (mCompositeSubscription != null && !mCompositeSubscription.isDisposed()) {
             mCompositeSubscription.dispose();
         }
+        mCompositeSubscription = null;
     }
 
     /**
@@ -120,8 +120,8 @@ public class BasePresenter implements IPresenter {
             mView.onError(-1, throwable.getMessage());
             logMessage = throwable.getMessage();
         }
-        // Log.e is given the same text that was passed to the callback.
-        Log.e(tag, logMessage);
+        // Log.e is given the same text that was passed to the callback, or "null" when there is none.
+        Log.e(tag, String.valueOf(logMessage));
     }
 
 
