@@ -96,9 +96,9 @@ public class AudioCapture {
                     // Each read asks for bufferSize bytes, about 20 ms of mono 16-bit audio.
                     int size = recorder.read(data, 0, bufferSize);
                     handleReadResult(size);
-                    // These are AudioRecord's ERROR_BAD_VALUE and ERROR_INVALID_OPERATION. A short
+                    // Negative results are AudioRecord error codes. A short
                     // sleep avoids a tight loop while the error lasts.
-                    if (-3 == size || -2 == size){
+                    if (size < 0){
                         //debug：录音失败，请检查
                         L.i("AudioCapture", "AudioCapture.startCapture: Recording Thread read data error, ret=" + size);
                         SystemClock.sleep(5L);
