@@ -118,7 +118,14 @@ public class AudioHandler implements AudioFocusManager.FocusListener, BluetoothM
 
 	public void handleAudioStreamRequested(String srcId){
 		L.i("AudioHandler", "AudioHandler handleAudioStreamRequested sourceId=" + srcId);
+		capture.stopCapture();
+		capture.setConfig(callSettings.getAudioSource(),
+				callSettings.getSampleRate(),
+				!callSettings.isEmbeddedAec());
         capture.setSourceId(srcId);
+		// stopCapture clears the capture's mute, so the mic mute is set again.
+		capture.setMute(muted);
+		capture.startCapture();
         sourceManager.setCurrentSource(srcId);
 	}
 
@@ -273,9 +280,8 @@ public class AudioHandler implements AudioFocusManager.FocusListener, BluetoothM
 				if (!focusLost) {
 					focusLost = true;
 					focusLossMuted = isSpeakerMuted();
-					// On permanent loss the speaker is unmuted, not muted, unlike the transient
-					// case.
-					applySpeakerMute(false);
+					// On permanent loss the speaker is muted, as in the transient case.
+					applySpeakerMute(true);
 				}
 			}
 
