@@ -3,12 +3,17 @@ package vulture.module.audio;
 import android.content.Context;
 import android.log.L;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class AudioModule {
     private Context context;
 
     private final CallSettings callSettings;
 
     private AudioHandler audioHandler;
+
+    private final Set<String> activeSources = new HashSet<>();
     public AudioModule(Context context, CallSettings callSettings) {
         this.context = context;
         this.callSettings = callSettings;
@@ -50,14 +55,21 @@ public class AudioModule {
     public void requestAudioStream(String sourceId) {
         // reset() currently does nothing.
         reset();
+        activeSources.add(sourceId);
         audioHandler.handleAudioStreamRequested(sourceId);
     }
 
     public void releaseAudioStream(String sourceId) {
         audioHandler.handleAudioStreamReleased(sourceId);
-        // Releasing a stream also closes the whole handler: it stops capture, clears sources,
-        // stops Bluetooth and resets the audio mode.
-        close();
+        activeSources.remove(sourceId);
+        // Releasing the last stream also closes the whole handler: it stops capture, clears sources,
+        // stops Bluetooth and resets the audio mode. Otherwise capture, which the release stopped,
+        // starts again for a stream still active.
+        if (activeSources.isEmpty()) {
+            close();
+        } else {
+            audioHandler.handleAudioStreamRequested(activeSources.iterator().next());
+        }
     }
 
     public void receiveAudioStream(String sourceId, int message) {
