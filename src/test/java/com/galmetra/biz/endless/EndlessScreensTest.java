@@ -1,6 +1,7 @@
 package com.galmetra.biz.endless;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.galmetra.biz.endless.ui.EndlessSearchVideoUserActivity;
 import com.galmetra.biz.endless.ui.EndlessUserActivity;
 import com.galmetra.biz.endless.ui.EndlessVideoActivity;
 import com.galmetra.lib.base.utils.TbcSPUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -149,6 +151,32 @@ public class EndlessScreensTest {
         Intent user = shadowOf(activity).getNextStartedActivity();
         assertEquals(EndlessUserActivity.class.getName(), user.getComponent().getClassName());
         assertEquals("u2", user.getStringExtra("userId"));
+    }
+
+    @Test
+    public void aBlankWordIsRefusedAndARefreshedVideoTabShowsTheNewList() throws Exception {
+        server.biz("video/listVideoByCondition.do", "{\"rows\":[" + VIDEO + "]}");
+        server.biz("video/listUserByCondition.do", "{\"rows\":[]}");
+        Activity activity = Robolectric.buildActivity(EndlessSearchVideoUserActivity.class).setup().get();
+        EditText word = activity.findViewById(R.id.etEndlessSearch);
+        // a blank word is neither asked for nor remembered: a refresh would have no word to ask with
+        word.setText("  ");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        server.settle();
+        assertFalse(server.requests.containsKey("video/listVideoByCondition.do"));
+        assertEquals("", TbcSPUtils.getSP().getString("search_main_history"));
+
+        word.setText("bo");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ViewPager pages = activity.findViewById(R.id.vpEndlessSearchUserVideoTab);
+        AppTestServer.waitFor(() -> pages.getVisibility() == View.VISIBLE);
+        View videos = pages.findViewWithTag(EndlessSearchVideoUserActivity.VIDEO_LIST);
+        AppTestServer.waitFor(() -> texts(videos).contains("3"));
+        // pulled down, the tab shows what the server has now
+        server.biz("video/listVideoByCondition.do", "{\"rows\":[" + VIDEO.replace("\"likeCount\":3", "\"likeCount\":7") + "]}");
+        ((SmartRefreshLayout) videos.findViewById(R.id.refreshEndlessUserVideoPager)).autoRefresh();
+        AppTestServer.waitFor(() -> texts(videos).contains("7"));
+        assertTrue(texts(videos).contains("7"));
     }
 
     @Test
