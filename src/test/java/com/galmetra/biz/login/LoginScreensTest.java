@@ -3,6 +3,7 @@ package com.galmetra.biz.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Confirming a computer login by QR code and changing the password under the company's rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +51,21 @@ public class LoginScreensTest {
         assertEquals(activity.getString(R.string.biz_login_scan_retry),
                 ((Button) activity.findViewById(R.id.btnLoginQrcodeResult)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.btnLoginQrcodeCancel).getVisibility());
+    }
+
+    @Test
+    public void aFailedQrCodeConfirmClosesTheLoading() throws Exception {
+        Bundle data = new Bundle();
+        data.putString("login_intent_qrcode_key", "qr1");
+        Activity activity = Robolectric.buildActivity(LoginQRCodeResultActivity.class,
+                new Intent().putExtra("login_intent_pwd_data", data)).setup().get();
+        activity.findViewById(R.id.btnLoginQrcodeResult).performClick();
+        PopupWindow loading = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(loading.isShowing());
+        // the server has no answer for the confirm: it fails
+        AppTestServer.waitFor(() -> !loading.isShowing());
+        assertTrue(server.requests.get("qrCode/confirmIsLogin.do").contains("qr1"));
+        assertFalse(loading.isShowing());
     }
 
     @Test
