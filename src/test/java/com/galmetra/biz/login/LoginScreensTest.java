@@ -91,4 +91,25 @@ public class LoginScreensTest {
         ((EditText) activity.findViewById(R.id.etLoginModifyPwdNew)).setText("abc12345");
         assertTrue(done.isEnabled());
     }
+
+    @Test
+    public void aFailedPasswordChangeClosesTheLoading() throws Exception {
+        server.biz("mobile/loadCorpConfig.do", "{\"pwdContainContent\":\"LOWERCASE, NUMERIC\",\"pwdMinLength\":8}");
+        Bundle data = new Bundle();
+        data.putInt("data_name_modify_pwd_type", 1);
+        data.putString("data_name_modify_pwd_corp_code", "corp");
+        Activity activity = Robolectric.buildActivity(ModifyPasswordActivity.class,
+                new Intent().putExtra("login_intent_pwd_data", data)).setup().get();
+        server.settle();
+        ((EditText) activity.findViewById(R.id.etLoginModifyPwdOld)).setText("old-secret");
+        ((EditText) activity.findViewById(R.id.etLoginModifyPwdNew)).setText("abc12345");
+        ((EditText) activity.findViewById(R.id.etLoginModifyPwdRetype)).setText("abc12345");
+        activity.findViewById(R.id.btnLoginModifyPwdComplete).performClick();
+        PopupWindow loading = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(loading.isShowing());
+        // the server has no answer for the change: it fails
+        AppTestServer.waitFor(() -> !loading.isShowing());
+        assertTrue(server.requests.containsKey("user/modifyUserPasswordWithCipher.do"));
+        assertFalse(loading.isShowing());
+    }
 }
