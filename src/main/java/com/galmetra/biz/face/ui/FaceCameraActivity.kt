@@ -172,6 +172,7 @@ class FaceCameraActivity : BaseMvpActivity<FaceCameraPresenter>(), FaceCameraCon
     }
 
     private fun startFaceCompare() {
+        ivFaceCameraDetectorTakePic.isEnabled = false
         mCamera?.takePicture(null, null) { data, _ ->
             val bitmap = ImageUtils.bytes2Bitmap(data)
             val cameraBitmap = ImageUtils.rotate(
@@ -276,6 +277,7 @@ class FaceCameraActivity : BaseMvpActivity<FaceCameraPresenter>(), FaceCameraCon
 
         mCamera = tempCamera
         ivFaceCameraEntryTakePic.isEnabled = true
+        ivFaceCameraDetectorTakePic.isEnabled = true
         mCamera?.let { camera ->
             // 设置人脸识别监听
             camera.setFaceDetectionListener(object : Camera.FaceDetectionListener {
