@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,6 +70,11 @@ public class EndlessScreensTest {
         return texts;
     }
 
+    private static PopupWindow commentsPopup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() && popup.getContentView().findViewById(R.id.refreshEndlessComment) != null ? popup : null;
+    }
+
     @Test
     public void aSharedVideoOpensAloneAndCanBeLiked() throws Exception {
         // the feed itself pages through all videos and offers search and the user's own page
@@ -94,6 +102,31 @@ public class EndlessScreensTest {
         assertEquals("4", praise.getText().toString());
         AppTestServer.waitFor(() -> server.requests.containsKey("video/collectionOrAgree.do"));
         assertTrue(server.requests.get("video/collectionOrAgree.do").contains("\"videoId\":\"v1\""));
+    }
+
+    @Test
+    public void commentsOpenAgainAtTheFirstPageAfterMoreWereLoaded() throws Exception {
+        server.biz("video/getVideoInfo.do", VIDEO).biz("video/getCommentList.do", "{\"commentTotal\":1,\"commentList\":[]}");
+        Activity activity = Robolectric.buildActivity(EndlessVideoActivity.class,
+                new Intent().putExtra("endless_video_resource_id", "v1")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rvEndlessVideoList);
+        AppTestServer.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View comment = list.getChildAt(0).findViewById(R.id.tvEndlessVideoComment);
+        comment.performClick();
+        AppTestServer.waitFor("the comments", () -> commentsPopup() != null);
+        PopupWindow popup = commentsPopup();
+        // pulled up at the end: the next page
+        SmartRefreshLayout comments = popup.getContentView().findViewById(R.id.refreshEndlessComment);
+        comments.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 600, 0));
+        comments.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 0, 0, 0));
+        comments.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 0, 0, 0));
+        AppTestServer.waitFor("the next page", () -> server.requests.get("video/getCommentList.do").contains("\"pageNo\":2"));
+        popup.dismiss();
+        AppTestServer.waitFor("closed", () -> !popup.isShowing());
+
+        AppTestServer.tapAfterPause(comment);
+        AppTestServer.waitFor("page 1 again", () -> server.requests.get("video/getCommentList.do").contains("\"pageNo\":1"));
     }
 
     @Test
