@@ -177,10 +177,9 @@ class TaskModuleAdapter : BaseQuickAdapter<TaskModuleBean, BaseViewHolder>(R.lay
                                 ImageLoaderUtils.loadImage(mContext, ivTaskItemType2Pic, couserImage, R.drawable.biz_task_img_course_default, 6)
                                 // 显示适用终端
                                 when {
-                                    // With no terminal value the tip keeps its previous
-                                    // visibility; otherwise it is hidden only when the list
-                                    // includes "ANDROID".
-                                    terminal.isNullOrEmpty() -> Unit
+                                    // The tip is hidden only when the list includes "ANDROID";
+                                    // with no terminal value it is shown.
+                                    terminal.isNullOrEmpty() -> tvTaskCourseTip.visibility = View.VISIBLE
                                     terminal.contains("ANDROID") -> tvTaskCourseTip.visibility = View.GONE
                                     else -> tvTaskCourseTip.visibility = View.VISIBLE
                                 }
