@@ -12,8 +12,7 @@ class IssuedCoursesPresenter : BasePresenter<IssuedCoursesContract.View>(), Issu
     override fun getPlanCourseList(page: PageBean, studyPlanId: String) {
         checkViewAttached()
 
-        // Only successful results reach the view; an error is printed and the view receives no
-        // callback at all.
+        // An error is printed and reported to the view as a null result.
         addSubscription(issuedCoursesModel.getPlanCourseList(page, studyPlanId)
             .subscribe({
                 // Passes only the rows of the business result; paging metadata in the response is
@@ -21,6 +20,7 @@ class IssuedCoursesPresenter : BasePresenter<IssuedCoursesContract.View>(), Issu
                 mRootView?.getPlanCourseListResult(it.bizResult.rows)
             }, {
                 it.printStackTrace()
+                mRootView?.getPlanCourseListResult(null)
             }))
     }
 
