@@ -116,6 +116,15 @@ public class MineScreensTest {
     }
 
     @Test
+    public void manageAfterTheCollectionsScreenIsRecreatedKeepsItOpen() {
+        // after a rotation the pager shows the restored pages; the screen's own new ones have no view
+        FragmentActivity activity = Robolectric.buildActivity(MineCollectionsIndexActivity.class).setup().recreate().get();
+        TextView manage = activity.findViewById(R.id.tvMineCollectionManage);
+        manage.performClick();
+        assertEquals(activity.getString(R.string.cancel), manage.getText().toString());
+    }
+
+    @Test
     public void collectionsListEachKindAndACollectedVideoOpensInTheFeed() throws Exception {
         server.biz("microCourse/searchMyCollectionCourse.do", "[{\"id\":\"c1\",\"courseTitle\":\"Course 1\"}]");
         server.biz("km/searchMyCollectionKnowledge.do", "[{\"id\":\"k1\",\"knowledgeId\":\"k1\",\"title\":\"Doc\"}]");
