@@ -70,4 +70,27 @@ public class BridgeWebViewTest {
         String answer = shadowOf(page).getLastEvaluatedJavascript();
         assertTrue(answer, answer.contains("\"responseId\":\"cb_1\",\"responseData\":true"));
     }
+
+    @Test
+    public void dataOfAnotherShapeIsDroppedAndTheNextMessageStillArrives() throws Exception {
+        BridgeWebView bridge = new BridgeWebView(RuntimeEnvironment.getApplication());
+        WebView page = (WebView) bridge.getView();
+        bridge.registerHandler("submitExamByClick", new BridgeHandler<Answer, Boolean>() {
+            @Override
+            public void handler(Answer data, CallBackFunction<? extends Boolean> function) {
+                received = data;
+            }
+        });
+        bridge.getWebViewClient().onPageFinished(bridge, "file:///android_asset/wxExam/index.html");
+
+        Object fromPage = shadowOf(page).getJavascriptInterface("WebViewJavascriptBridgeNative");
+        Method send = fromPage.getClass().getMethod("send", String.class);
+        send.setAccessible(true);
+        // the page hands over the bare id where the handler takes an answer object
+        send.invoke(fromPage, "{\"handlerName\":\"submitExamByClick\",\"data\":\"r0\"}");
+        send.invoke(fromPage, "{\"handlerName\":\"submitExamByClick\",\"data\":{\"resultId\":\"r1\"}}");
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("r1", received.resultId);
+    }
 }
