@@ -1,6 +1,7 @@
 package com.galmetra.biz.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +22,8 @@ import com.billy.cc.core.component.CC;
 import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.biz.task.ui.TaskIssuedCoursesActivity;
 import com.galmetra.biz.task.ui.TaskUnexpiredStudyPlansActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,6 +67,35 @@ public class TaskScreensTest {
         assertEquals(TaskIssuedCoursesActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("p1", next.getStringExtra("study_plan_id"));
         assertEquals("Plan A", next.getStringExtra("actionbar_title"));
+    }
+
+    @Test
+    public void anEmptyNextPageKeepsTheUnexpiredPlansOpen() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            rows.append(i == 0 ? "" : ",").append("{\"planId\":\"p").append(i).append("\",\"planName\":\"Plan ").append(i)
+                    .append("\",\"studyLimitSet\":\"NO_LIMIT\",\"totalMustCourses\":1,\"totalSelectiveCourses\":0,"
+                    + "\"unfinishedMustCourses\":1,\"unfinishedSelectiveCourses\":0}");
+        }
+        server.biz("course/listUnexpiredStudyPlans.do", "{\"pageNo\":1,\"pageSize\":10,\"rows\":[" + rows + "]}");
+        Activity activity = Robolectric.buildActivity(TaskUnexpiredStudyPlansActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rvTaskUnexpiredStudyPlansList);
+        AppTestServer.waitFor(() -> list.getAdapter().getItemCount() == 10);
+
+        // a full first page lets the user pull up for page 2, which has no more plans
+        server.biz("course/listUnexpiredStudyPlans.do", "{\"pageNo\":2,\"pageSize\":10,\"rows\":[]}");
+        list.scrollToPosition(9);
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refreshTaskUnexpiredStudyPlansLayout);
+        AppTestServer.waitFor(() -> refresh.getState() == RefreshState.None);
+        long now = SystemClock.uptimeMillis();
+        for (int[] touch : new int[][] {{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 300},
+                {MotionEvent.ACTION_MOVE, 0}, {MotionEvent.ACTION_UP, 0}}) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, touch[0], 100, touch[1], 0));
+        }
+        AppTestServer.waitFor("page 2 asked for", () -> server.requests.get("course/listUnexpiredStudyPlans.do").contains("\"pageNo\":2"));
+        AppTestServer.waitFor(() -> refresh.getState() == RefreshState.None);
+        assertFalse(activity.isFinishing());
+        assertEquals(10, list.getAdapter().getItemCount());
     }
 
     @Test
