@@ -99,6 +99,14 @@ public class TaskScreensTest {
     }
 
     @Test
+    public void aFailedFirstPageEndsTheUnexpiredPlansRefresh() throws Exception {
+        Activity activity = Robolectric.buildActivity(TaskUnexpiredStudyPlansActivity.class).setup().get();
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refreshTaskUnexpiredStudyPlansLayout);
+        AppTestServer.waitFor(() -> server.paths.contains("course/listUnexpiredStudyPlans.do"));
+        AppTestServer.waitFor("refresh ended", () -> refresh.getState() == RefreshState.None);
+    }
+
+    @Test
     public void issuedCoursesShowThePlanTitleAndItsCourses() throws Exception {
         server.biz("course/listUnstudiedCourseInfos.do", "{\"pageNo\":1,\"pageSize\":10,\"rows\":[{\"id\":\"c1\","
                 + "\"courseId\":\"c1\",\"courseTitle\":\"Course 1\",\"coverImgUrl\":\"\",\"planStartTime\":0,"
