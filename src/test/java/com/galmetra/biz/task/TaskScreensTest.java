@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The task tab and the assigned-courses screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,5 +140,23 @@ public class TaskScreensTest {
         AppTestServer.waitFor(() -> issued.getText().toString().equals(host.getString(R.string.biz_task_numbers, 3)));
         assertEquals(host.getString(R.string.biz_task_numbers, 3), issued.getText().toString());
         assertEquals(View.VISIBLE, root.findViewById(R.id.bslTaskIndexProjectNotice).getVisibility());
+    }
+
+    @Test
+    public void countsThatArriveBeforeTheTaskTabIsLaidOutSetUpTheStripsIndicator() throws Exception {
+        server.biz("tam/newUnCompleteCountMap.do", "{\"PLAN_COURSE\":3,\"TAM_ACTIVITY\":0,\"TMS_PROJECT\":0,\"QLF_PROJECT\":0}");
+        Fragment fragment = CC.obtainBuilder("biz_task").setActionName("task_new_instance_task_index_fragment")
+                .build().call().getDataItemWithNoKey();
+        // resumed but not yet shown, so the task list has not laid out its header
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).create().start().resume();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        AppTestServer.waitFor(() -> server.paths.contains("tam/newUnCompleteCountMap.do"));
+        server.settle();
+
+        host.visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the strip's scroll indicator is set up below its entries
+        ViewGroup strip = fragment.requireView().findViewById(R.id.bslTaskIndexProjectNotice);
+        assertTrue(strip.getChildAt(strip.getChildCount() - 1) instanceof SeekBar);
     }
 }
