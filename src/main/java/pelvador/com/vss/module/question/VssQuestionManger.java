@@ -273,8 +273,8 @@ public class VssQuestionManger extends BasePresenter {
      */
 
     public void questionWatchList(String vssToken, String roomId, String keyword, String page, String pagesize,final CallBack callBack) {
-        // Uses the token and room passed in rather than the stored fields. The watch list comes
-        // back only as success or failure, not as data.
+        // Uses the token and room passed in rather than the stored fields. The watch list is
+        // passed on to the callback.
         HashMap<String, String> defaultParam = getDefaultParam(vssToken, roomId, 5);
         defaultParam.put("keyword", keyword);
         defaultParam.put("page",page);
@@ -285,7 +285,7 @@ public class VssQuestionManger extends BasePresenter {
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) {
-                        callBack.onSuccess(null);
+                        callBack.onSuccess(s);
 
                     }
                 }, new Consumer<Throwable>() {
