@@ -108,9 +108,8 @@ public class VssRedPacketManger extends BasePresenter {
                 .subscribe(new Consumer<String>() {
                                @Override
                                public void accept(String object) throws Exception {
-                                   // The fetched list is discarded and onSuccess receives null, so
-                                   // callers cannot read the list from this callback.
-                                   callback.onSuccess(null);
+                                   // The fetched list is passed on to the callback.
+                                   callback.onSuccess(object);
                                }
                            }, new Consumer<Throwable>() {
                                @Override
