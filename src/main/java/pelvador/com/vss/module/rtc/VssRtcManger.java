@@ -761,6 +761,7 @@ public class VssRtcManger extends BasePresenter {
          */
         void speak() {
             if (instance == null) return;
+            final VssRtcManger rtc = instance;
             HashMap<String, String> request = instance.getDefaultParam(vssToken, roomId, 3);
             instance.addSubscribe(ApiFactory.getApiSingleton().speak(HttpManager.getRequestBody(request))
                     .compose(ResponseTransformer.handleResult())
@@ -772,7 +773,7 @@ public class VssRtcManger extends BasePresenter {
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable e) {
-                            instance.dealError(e, new CallBack() {
+                            rtc.dealError(e, new CallBack() {
                                 @Override
                                 public void onSuccess(Object object) {
 
