@@ -387,8 +387,8 @@ public class VHVodPlayer implements VHPlayer {
             String msg = jsonObject.optString("msg");
             final int code = jsonObject.optInt("code");
             // Any code other than 200 is passed to the listener as error -1 with the server's msg.
-            // Missing data or watermark objects throw here and are reported by the catch block
-            // instead.
+            // A missing data object throws here and is reported by the catch block instead; a
+            // missing watermark object means no watermark.
             if (code == 200) {
                 JSONObject dataJsonObject = jsonObject.optJSONObject("data");
                 // The cue point is kept from the last successful parse and returned by
@@ -398,8 +398,8 @@ public class VHVodPlayer implements VHPlayer {
                 JSONObject defaultServer = dataJsonObject.optJSONObject("default_server");
                 String dispatchServer = dataJsonObject.optString("dispatch_server");
                 JSONObject waterMark = dataJsonObject.optJSONObject("watermark");
-                waterMarkUrl = waterMark.optString("url");
-                waterMarkGravity = waterMark.optInt("position");
+                waterMarkUrl = waterMark != null ? waterMark.optString("url") : "";
+                waterMarkGravity = waterMark != null ? waterMark.optInt("position") : 0;
                 //for log
                 LogInfo.getInstance().roomId = recordId;
                 if (mPlayer != null) {
