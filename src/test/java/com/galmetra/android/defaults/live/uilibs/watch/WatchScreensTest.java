@@ -102,6 +102,17 @@ public class WatchScreensTest {
     }
 
     @Test
+    public void liveWithoutAWatermarkStillStartsPlaying() throws Exception {
+        server.raw("sdk/v1/room/get-watch-info", "{\"code\":200,\"data\":{\"dispatch_server\":\"" + server.url("")
+                + "\",\"default_server\":{\"rand\":\"7\"}}}");
+        WatchActivity activity = watch(1);
+        AppTestServer.waitFor(() -> ShadowToast.showedToast("no stream player available"));
+
+        assertTrue(ShadowToast.showedToast("no stream player available"));
+        assertEquals(View.GONE, activity.liveFragment.getView().findViewById(R.id.pb).getVisibility());
+    }
+
+    @Test
     public void roomThatCannotBeEnteredIsReported() throws Exception {
         SharePreferenceUtils.setVssToken("");
         WatchActivity activity = watch(1);
