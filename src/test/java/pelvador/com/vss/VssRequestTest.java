@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import pelvador.com.vss.module.chat.VssChatManger;
+import pelvador.com.vss.module.lottery.VssLotteryManger;
 
 /**
  * The room module's HTTP calls: a form body to the service, code 200 hands on the data, any other
@@ -59,6 +60,15 @@ public class VssRequestTest {
         assertNull(refused.data);
         assertEquals(403, refused.code);
         assertEquals("room closed", refused.msg);
+    }
+
+    @Test
+    public void lotteryCountReachesTheCaller() throws Exception {
+        AppTestServer.start().vss("lottery/count", 200, "", "12");
+        Result result = new Result();
+        VssLotteryManger.getInstance().lotteryCount("1", result);
+        AppTestServer.waitFor(() -> result.done);
+        assertEquals("12", result.data);
     }
 
     @Test
