@@ -68,14 +68,19 @@ public class LoginScreensTest {
         assertFalse(loading.isShowing());
     }
 
-    @Test
-    public void changePasswordListsTheRulesAndEnablesDoneOnlyWhenAllPass() throws Exception {
+    /** The change-password screen of company "corp", whose rules ask for lower case and a digit. */
+    private Activity openChangePassword() {
         server.biz("mobile/loadCorpConfig.do", "{\"pwdContainContent\":\"LOWERCASE, NUMERIC\",\"pwdMinLength\":8}");
         Bundle data = new Bundle();
         data.putInt("data_name_modify_pwd_type", 1);
         data.putString("data_name_modify_pwd_corp_code", "corp");
-        Activity activity = Robolectric.buildActivity(ModifyPasswordActivity.class,
+        return Robolectric.buildActivity(ModifyPasswordActivity.class,
                 new Intent().putExtra("login_intent_pwd_data", data)).setup().get();
+    }
+
+    @Test
+    public void changePasswordListsTheRulesAndEnablesDoneOnlyWhenAllPass() throws Exception {
+        Activity activity = openChangePassword();
         RecyclerView rules = activity.findViewById(R.id.rvLoginModifyPwdFilter);
         AppTestServer.waitFor(() -> rules.getAdapter().getItemCount() == 3);
         // lower case, digit, and the length rule that is always added last
@@ -94,12 +99,7 @@ public class LoginScreensTest {
 
     @Test
     public void aFailedPasswordChangeClosesTheLoading() throws Exception {
-        server.biz("mobile/loadCorpConfig.do", "{\"pwdContainContent\":\"LOWERCASE, NUMERIC\",\"pwdMinLength\":8}");
-        Bundle data = new Bundle();
-        data.putInt("data_name_modify_pwd_type", 1);
-        data.putString("data_name_modify_pwd_corp_code", "corp");
-        Activity activity = Robolectric.buildActivity(ModifyPasswordActivity.class,
-                new Intent().putExtra("login_intent_pwd_data", data)).setup().get();
+        Activity activity = openChangePassword();
         server.settle();
         ((EditText) activity.findViewById(R.id.etLoginModifyPwdOld)).setText("old-secret");
         ((EditText) activity.findViewById(R.id.etLoginModifyPwdNew)).setText("abc12345");
