@@ -101,6 +101,14 @@ public class ProvideComponentsTest {
         return answer.get();
     }
 
+    /** Events are stored under the millisecond they are made in, so two in one millisecond are one row. */
+    private static void nextMillisecond() {
+        long now = System.currentTimeMillis();
+        while (System.currentTimeMillis() == now) {
+            Thread.yield();
+        }
+    }
+
     /** The screen the last call opened. */
     private Intent opened() {
         Intent intent = shadowOf(caller).getNextStartedActivity();
@@ -154,6 +162,7 @@ public class ProvideComponentsTest {
 
         int recorded = EventCollectionDataSource.getAllEventCollection().size();
         for (String tab : new String[]{"task", "resources", "discover", "mine"}) {
+            nextMillisecond();
             assertTrue(call("biz_index_provide", "index_event_collection_" + tab + "_provide").isSuccess());
         }
         assertEquals(recorded + 4, EventCollectionDataSource.getAllEventCollection().size());
@@ -235,6 +244,7 @@ public class ProvideComponentsTest {
     @Test
     public void mineProvideRecordsTheMeTabsClicksAndAnswersSignStateAndUnreadCounts() throws Exception {
         assertTrue(call("biz_mine_provide", "mine_click_collection_only_analytics_provide").isSuccess());
+        nextMillisecond();
         assertTrue(call("biz_mine_provide", "mine_click_release_and_reply_only_analytics_provide").isSuccess());
         List<EventCollection> events = EventCollectionDataSource.getAllEventCollection();
         StringBuilder params = new StringBuilder();
