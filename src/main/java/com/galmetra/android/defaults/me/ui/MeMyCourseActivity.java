@@ -239,7 +239,7 @@ public class MeMyCourseActivity extends BaseMVPActivity<ElsCourseInfoPresenter> 
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 513 that carries data is handled. The returned course is removed from
         // the list when hasSelectCourse is false, and a missing extra counts as false.
-        if (resultCode == 513 && data != null) {
+        if (resultCode == ElsDetailNewActivity.TOUPDATESTATUS && data != null) {
             hasSelectCourse = data.getBooleanExtra("hasSelectCourse", false);
             courseId = data.getStringExtra("courseId");
             List<MyCourseStudy> mData = meLastStudyAdapter.getData();
