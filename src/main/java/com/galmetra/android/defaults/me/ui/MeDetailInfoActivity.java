@@ -36,6 +36,7 @@ import com.galmetra.android.defaults.app.utils.ActivityUtils;
 import com.galmetra.android.defaults.app.utils.AppPathUtil;
 import com.galmetra.android.defaults.app.utils.ImageLoader;
 import com.galmetra.android.defaults.app.utils.ResourcesUtils;
+import com.galmetra.android.defaults.me.constants.MeConstants;
 import com.galmetra.android.defaults.me.presenter.MeDetailInfoPresenter;
 import com.galmetra.android.defaults.me.util.MeUtil;
 import com.galmetra.android.defaults.me.view.MeDetailInfoView;
@@ -348,7 +349,7 @@ public class MeDetailInfoActivity extends BaseMVPActivity<MeDetailInfoPresenter>
         intent.putExtra("USER_INFO_TYPE",v.getContentDescription());
         intent.putExtra("USER_INFO_VALUE",v.getTag().toString());
         // 100 is the request code matched in onActivityResult for field edits.
-        startActivityForResult(intent,100);
+        startActivityForResult(intent,MeConstants.meEditRequestCode);
     }
 
     private void navigateToAddressActivity(View v) {
@@ -588,13 +589,13 @@ public class MeDetailInfoActivity extends BaseMVPActivity<MeDetailInfoPresenter>
         // path stored before it is simply left behind.
         if (resultCode == Activity.RESULT_OK) {
             //拍照获取
-            if(requestCode == 200){
+            if(requestCode == MeConstants.OPEN_CAMERA){
                 new MeUtil().openCropActivity(mActivity,mPhotoFilePath);
-            }else if (requestCode == 300) {
+            }else if (requestCode == MeConstants.OPEN_SYSTEM_ALBUM) {
                 if (data != null) {
                     new MeUtil().systemAlbumJumpToCropActivity(mActivity,data);
                 }
-            }else if(requestCode == 500){
+            }else if(requestCode == MeConstants.CROP_IMG){
                 if (data != null) {
                     Bundle bundle = data.getExtras();
                     // getExtras() may return null, and then this line throws. The code only checks
@@ -621,7 +622,7 @@ public class MeDetailInfoActivity extends BaseMVPActivity<MeDetailInfoPresenter>
                         openCamara();
                     }
                 }
-            } else if (requestCode == 100) {
+            } else if (requestCode == MeConstants.meEditRequestCode) {
                 if (data != null) {
                     // Any returned edit marks the profile dirty, even if the value did not change.
                     // onBack then uploads the whole of tmpUserInfo.

@@ -15,6 +15,7 @@ import com.galmetra.android.defaults.app.business.constants.GlobalH5UrlDefine;
 import com.galmetra.android.defaults.app.utils.DeviceInfoUtil;
 import com.galmetra.android.defaults.app.utils.LogUtil;
 import com.galmetra.android.defaults.app.utils.ResourcesUtils;
+import com.galmetra.android.defaults.me.constants.MeConstants;
 import com.galmetra.android.defaults.me.ui.MeCropImageActivity;
 import com.galmetra.android.mc.storage.TbcSharedpreferences;
 
@@ -35,7 +36,7 @@ public class MeUtil {
             takeIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".FileProvider", new File(photoPath)));
             // Request code 200 is what the caller's onActivityResult must check for a camera
             // result.
-            activity.startActivityForResult(takeIntent, 200);
+            activity.startActivityForResult(takeIntent, MeConstants.OPEN_CAMERA);
         } catch (Exception e) {
             LogUtil.error("打开系统照相机异常", e);
         }
@@ -51,7 +52,7 @@ public class MeUtil {
             // Same authority rule as the Activity overload; a fragment that is not attached has a
             // null context, and the resulting failure is only logged.
             takeIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(fragment.getContext(), fragment.getContext().getApplicationContext().getPackageName() + ".FileProvider", new File(photoPath)));
-            fragment.startActivityForResult(takeIntent, 200);
+            fragment.startActivityForResult(takeIntent, MeConstants.OPEN_CAMERA);
         } catch (Exception e) {
             LogUtil.error("打开系统照相机异常", e);
         }
@@ -65,7 +66,7 @@ public class MeUtil {
             Intent pick = new Intent(Intent.ACTION_PICK,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             // Request code 300 marks an album result for the caller.
-            activity.startActivityForResult(pick, 300);
+            activity.startActivityForResult(pick, MeConstants.OPEN_SYSTEM_ALBUM);
         } catch (Exception e) {
             LogUtil.error("打开系统相册失败", e);
         }
@@ -78,7 +79,7 @@ public class MeUtil {
         try {
             Intent pick = new Intent(Intent.ACTION_PICK,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            fragment.startActivityForResult(pick, 300);
+            fragment.startActivityForResult(pick, MeConstants.OPEN_SYSTEM_ALBUM);
         } catch (Exception e) {
             LogUtil.error("打开系统相册失败", e);
         }
@@ -93,7 +94,7 @@ public class MeUtil {
         // result handling.
         intent.putExtra("RETURN_TYPE", "CAMERA");
         intent.putExtra("PHOTO_PATH", photoPath);
-        activity.startActivityForResult(intent, 500);
+        activity.startActivityForResult(intent, MeConstants.CROP_IMG);
     }
 
     /**
@@ -103,7 +104,7 @@ public class MeUtil {
         Intent intent = new Intent(fragment.getActivity(), MeCropImageActivity.class);
         intent.putExtra("RETURN_TYPE", "CAMERA");
         intent.putExtra("PHOTO_PATH", photoPath);
-        fragment.startActivityForResult(intent, 500);
+        fragment.startActivityForResult(intent, MeConstants.CROP_IMG);
     }
 
     /**
@@ -133,7 +134,7 @@ public class MeUtil {
             // camera.
             intent.putExtra("RETURN_TYPE", "SYSTEM_ALBUM");
             intent.putExtra("PHOTO_PATH", imgPath);
-            activity.startActivityForResult(intent, 500);
+            activity.startActivityForResult(intent, MeConstants.CROP_IMG);
 
         }
     }
@@ -159,7 +160,7 @@ public class MeUtil {
             Intent intent = new Intent(fragment.getActivity(), MeCropImageActivity.class);
             intent.putExtra("RETURN_TYPE", "SYSTEM_ALBUM");
             intent.putExtra("PHOTO_PATH", imgPath);
-            fragment.startActivityForResult(intent, 500);
+            fragment.startActivityForResult(intent, MeConstants.CROP_IMG);
 
         }
     }
