@@ -134,7 +134,7 @@ public class MeDetailInfoPresenter extends BaseMVPPresenter<MeDetailInfoView,MeD
         }
         // Slot 1 of mSubscription is kept for unbinding and slot 2 for binding, so the two calls
         // never overwrite each other's subscription.
-        Observable observable = ((MeDetailInfoModel)mModel).unRelatedWx();
+        Observable observable = mModel.unRelatedWx();
         mSubscription[1] = observable.compose(RxJavaUtil.applySchedulersAndHandleError())
                 .subscribe(new Observer<Void>() {
                     @Override
@@ -171,7 +171,7 @@ public class MeDetailInfoPresenter extends BaseMVPPresenter<MeDetailInfoView,MeD
         if(mView != null){
             mView.showProgress();
         }
-        Observable observable = ((MeDetailInfoModel)mModel).relatedWx(openid,unionid,nickname,headImgUrl);
+        Observable observable = mModel.relatedWx(openid,unionid,nickname,headImgUrl);
         mSubscription[2] = observable.compose(RxJavaUtil.applySchedulersAndHandleError())
                 .subscribe(new Observer<Void>() {
                     @Override

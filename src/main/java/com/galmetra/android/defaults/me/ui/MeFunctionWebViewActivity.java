@@ -71,8 +71,8 @@ public class MeFunctionWebViewActivity extends BaseWebViewActivity {
                     intent = new Intent();
                     Pair<String, String> pair = (Pair<String, String>) message.obj;
                     intent.setClass(MeFunctionWebViewActivity.this, ElsScoPlayerActivity.class);
-                    intent.putExtra("courseId", (String) pair.first);
-                    intent.putExtra("sco_id", (String) pair.second);
+                    intent.putExtra("courseId", pair.first);
+                    intent.putExtra("sco_id", pair.second);
                     startActivityForResult(intent, 103);
                     break;
                 case 107:

@@ -241,7 +241,7 @@ public class MeUtil {
         // Starts with "&", so it is meant to follow an existing "?" in the link; defaults to zh_CN
         // when no language has been saved.
         cookieBuilder.append("&local_=");
-        cookieBuilder.append((String) TbcSharedpreferences.get("languageCookie", "zh_CN"));
+        cookieBuilder.append(TbcSharedpreferences.get("languageCookie", "zh_CN"));
         return cookieBuilder.toString();
     }
 
