@@ -138,8 +138,7 @@ public class MeSettingModel {
 	 * subscription.
 	 */
 	public Observable<ResponseModel<String>> getAdaptedLink() {
-		Observable<ResponseModel<String>> observable = ServiceManager.getService(UcService.class).getAdaptedLink();
-		return observable;
+		return ServiceManager.getService(UcService.class).getAdaptedLink();
 	}
 	
 	/**

@@ -238,8 +238,7 @@ public class MeCropImageActivity extends BaseAppCompatActivity {
             // size.
             options.outHeight = outHeight;
             options.outWidth = outWidth;
-            Bitmap bitmap = BitmapFactory.decodeFile(avatarPath, options);
-            roundBit = bitmap;
+            roundBit = BitmapFactory.decodeFile(avatarPath, options);
         } catch (Exception e) {
             // A decode error is logged and null is returned, which initBitmap reports as an
             // image-not-found toast.
