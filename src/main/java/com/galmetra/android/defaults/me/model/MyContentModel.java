@@ -9,8 +9,8 @@ import com.galmetra.android.defaults.me.presenter.MyContentPresenter;
 public class MyContentModel extends BaseMVPModel{
     private MyContentPresenter mMyContentPresenter;
 
-    public MyContentModel(MyContentPresenter myPlanPresenter){
-        this.mMyContentPresenter = myPlanPresenter;
+    public MyContentModel(MyContentPresenter myContentPresenter){
+        this.mMyContentPresenter = myContentPresenter;
     }
 
     /**
