@@ -35,8 +35,8 @@ public class MeCourseUtil {
 			// throws NumberFormatException.
 			if (courseStudyDesc != null && courseStudyDesc.compareTo("0.0") != 0) {
 				if (courseStudyDesc.contains(".")) {
-					int dotIndex = Integer.parseInt(courseStudyDesc.split("\\.")[0]);
-					return " " + dotIndex + "%";
+					int integerPart = Integer.parseInt(courseStudyDesc.split("\\.")[0]);
+					return " " + integerPart + "%";
 				} else {
 					int result = Integer.parseInt(courseStudyDesc);
 					return " " + result + "%";
