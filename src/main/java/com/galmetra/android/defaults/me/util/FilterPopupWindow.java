@@ -1,6 +1,7 @@
 package com.galmetra.android.defaults.me.util;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,7 +48,7 @@ public class FilterPopupWindow {
         mDefaultCourseStudyType = defaultCourseStudyType;
         mContentView = LayoutInflater.from(context).inflate(R.layout.me_filter_popup, null);
         mPopupWindow = new PopupWindow(mContentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         mPopupWindow.setOutsideTouchable(true);
 
         check(R.id.me_filter_sort_group, SORT_IDS, SORT_VALUES, TbcSharedpreferences.get(MSORTNAME, ""));
