@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.SpanUtils;
 import com.galmetra.android.defaults.R;
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.app.utils.ImageLoader;
@@ -108,7 +109,7 @@ public class MeLastStudyAdapter extends BaseListViewAdapter<MyCourseStudy> {
             ResponseModel<Page<MyCourseStudy>> responseData = call.execute().body();
             if (null != responseData) {
                 // 1001 is the success code; any other code is logged and yields null.
-                if (responseData.getCode() == 1001) {
+                if (responseData.getCode() == AppErrorCode.SUCCESS) {
                     Page<MyCourseStudy> list = responseData.getResult();
                     // Returns null for an empty result, just like a failure.
                     if ((list != null) && (list.getRows() != null) && (list.getRows().size() > 0)) {
