@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.galmetra.android.defaults.MainApplication;
 import com.galmetra.android.defaults.R;
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.app.utils.ImageLoader;
@@ -62,7 +63,7 @@ public class LiveFinishAdapter extends BaseListViewAdapter<PelvaDorActivityInfo>
             if (responseModel != null) {
                 // 1001 is the only response code taken as success; any other code is logged, and
                 // the method returns null.
-                if (responseModel.getCode() == 1001) {
+                if (responseModel.getCode() == AppErrorCode.SUCCESS) {
                     activityInfoPage = responseModel.getResult();
                     if (activityInfoPage != null && activityInfoPage.getRows() != null
                             && activityInfoPage.getRows().size() > 0) {

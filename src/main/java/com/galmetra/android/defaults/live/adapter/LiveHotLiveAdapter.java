@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.galmetra.android.defaults.MainApplication;
 import com.galmetra.android.defaults.R;
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.app.utils.LogUtil;
@@ -56,7 +57,7 @@ public class LiveHotLiveAdapter extends BaseListViewAdapter<PelvaDorActivityInfo
             if (responseModel != null) {
                 // 1001 is the only code treated as success; any other code is logged and the page
                 // keeps the empty list.
-                if (responseModel.getCode() == 1001) {
+                if (responseModel.getCode() == AppErrorCode.SUCCESS) {
                     // getResult() may set the list to null, and that null is then what the page
                     // gets as its rows.
                     pelvaDorActivityInfos = responseModel.getResult();

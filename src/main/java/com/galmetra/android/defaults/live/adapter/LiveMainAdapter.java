@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.galmetra.android.defaults.MainApplication;
 import com.galmetra.android.defaults.R;
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.app.utils.ImageLoader;
@@ -60,7 +61,7 @@ public class LiveMainAdapter extends BaseListViewAdapter<PelvaDorActivityInfo> {
                     .loadActivityInfo(status, 1, page, MainApplication.getUserId_2(), MainApplication.getCorpCode()).execute();
             ResponseModel<Page<PelvaDorActivityInfo>> responseModel = responseModelResponse.body();
             if (responseModel != null) {
-                if (responseModel.getCode() == 1001) {
+                if (responseModel.getCode() == AppErrorCode.SUCCESS) {
                     Page<PelvaDorActivityInfo> responePage = responseModel.getResult();
                     // Only a non-empty result page is returned. A null page, null rows or zero
                     // rows all fall through to null, as do a non-1001 code and an exception, so

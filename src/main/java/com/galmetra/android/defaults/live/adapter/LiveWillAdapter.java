@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.galmetra.android.defaults.MainApplication;
 import com.galmetra.android.defaults.R;
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.app.utils.ImageLoader;
@@ -59,7 +60,7 @@ public class LiveWillAdapter extends BaseListViewAdapter<PelvaDorActivityInfo> {
 			if(resp != null){
 				// 1001 is the only code treated as success; any other code is logged with the
 				// server message.
-				if(resp.getCode() == 1001){
+				if(resp.getCode() == AppErrorCode.SUCCESS){
 					Page<PelvaDorActivityInfo> pa = resp.getResult();
 					if(pa != null && pa.getRows() != null && pa.getRows().size() > 0){
 						activityInfos = pa;
