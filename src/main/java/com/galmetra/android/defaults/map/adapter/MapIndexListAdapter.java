@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galmetra.android.defaults.R;
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.app.utils.LogUtil;
@@ -53,7 +54,7 @@ public class MapIndexListAdapter extends BaseListViewAdapter<RoadMapProjectInfo>
 			if(result!=null){
 				// Only code 1001 is taken as success; any other code is logged with the server
 				// message and the page keeps null rows.
-				if(result.getCode()==1001){
+				if(result.getCode()==AppErrorCode.SUCCESS){
 					rows = result.getResult();
 					if (rows != null)
 						page.setRows(rows);

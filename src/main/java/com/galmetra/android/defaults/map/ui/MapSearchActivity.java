@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.business.base.BaseMVPActivity;
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.app.utils.ActivityUtils;
@@ -198,7 +199,7 @@ public class MapSearchActivity extends BaseMVPActivity<MapSearchPresenter> imple
                         if (response != null) {
                             // Only code 1001 counts as success; other codes are logged with the
                             // server message and yield no rows.
-                            if (response.getCode() == 1001) {
+                            if (response.getCode() == AppErrorCode.SUCCESS) {
                                 List<RoadMapProjectInfo> list = response.getResult();
                                 if (list != null) {
                                     page.setRows(list);
