@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galmetra.android.defaults.R;
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.app.utils.LogUtil;
@@ -63,7 +64,7 @@ public class SearchMainViewMoreKnowledgeAdapter extends BaseListViewAdapter<Know
                 if(responseData != null){
                     // Only code 1001 is treated as success; any other code is logged with the
                     // server message and yields null.
-                    if(responseData.getCode() == 1001){
+                    if(responseData.getCode() == AppErrorCode.SUCCESS){
                         // The assignment keeps the page only when it holds at least one row; an
                         // empty page becomes null.
                         if((result = responseData.getResult()) != null && result.getRows() != null && result.getRows().size() > 0){

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galmetra.android.defaults.R;
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.app.utils.LogUtil;
@@ -97,7 +98,7 @@ public class SearchMainViewMoreQuestionAdapter extends BaseListViewAdapter<Quest
 
                 if(responseData != null){
                     // 1001 is the only success code; other codes are logged and give null.
-                    if(responseData.getCode() == 1001){
+                    if(responseData.getCode() == AppErrorCode.SUCCESS){
                         if((result = responseData.getResult()) != null && result.getRows() != null && result.getRows().size() > 0){
 
                         } else {

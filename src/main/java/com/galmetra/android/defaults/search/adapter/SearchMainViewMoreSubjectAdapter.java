@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.galmetra.android.defaults.R;
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.app.utils.ImageLoader;
@@ -63,7 +64,7 @@ public class SearchMainViewMoreSubjectAdapter extends BaseListViewAdapter<Course
                 if(responseData != null){
                     // Only code 1001 counts as success; other codes are logged with the server
                     // message.
-                    if(responseData.getCode() == 1001){
+                    if(responseData.getCode() == AppErrorCode.SUCCESS){
                         if((result = responseData.getResult()) != null && result.getRows() != null && result.getRows().size() > 0){
 
                         } else {

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galmetra.android.defaults.R;
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.app.mapper.ElsCourseInfo;
@@ -106,7 +107,7 @@ public class SearchResultElsListAdapter extends BaseListViewAdapter<ElsCourseInf
             if (response != null){
                 ResponseModel<Page<ElsCourseInfo>> responseData = response.body();
                 if (responseData != null){
-                    if (responseData.getCode() == 1001){
+                    if (responseData.getCode() == AppErrorCode.SUCCESS){
                         if ((result = responseData.getResult()) != null && result.getRows() != null && result.getRows().size() > 0){
 
                         } else {
