@@ -29,10 +29,10 @@ public class LiveDetailModel extends BaseMVPModel {
         super.detachModel();
     }
 
-    public void loadGuestData(String userId, String corpCode){
+    public void loadGuestData(String roomId, String corpCode){
         // Storing the subscription in mSubscription lets the base model's detach cancel it; a
         // second call replaces the stored handle.
-        mSubscription = ServiceManager.getService(PelvaDorLiveService.class).getNameById(userId, corpCode)
+        mSubscription = ServiceManager.getService(PelvaDorLiveService.class).getNameById(roomId, corpCode)
                 .compose(RxJavaUtil.<PelvaDorDetailInfo>applySchedulersAndHandleError())
                 .subscribe(new Observer<PelvaDorDetailInfo>() {
                     @Override
@@ -57,24 +57,20 @@ public class LiveDetailModel extends BaseMVPModel {
                 });
     }
 
-    public Observable<Boolean> watchLiveRecord(String activityId, String userId, String corpCode){
-        return ServiceManager.getService(PelvaDorLiveService.class).watchLiveRecord(activityId, userId, corpCode)
+    public Observable<Boolean> watchLiveRecord(String roomId, String city, String type){
+        return ServiceManager.getService(PelvaDorLiveService.class).watchLiveRecord(roomId, city, type)
                 .compose(RxJavaUtil.<Boolean>applySchedulersAndHandleError());
     }
 
-    /**
-     * Arguments are passed in the order appId, appSecret, host, while CreateLiveModel passes
-     * corpCode first to the same service method.
-     */
-    public Observable<String> getAccessTokenStr(String appId, String appSecret, String host) {
+    public Observable<String> getAccessTokenStr(String corpCode, String appKey, String secretKey) {
         // The returned observables already have schedulers and error handling applied, so callers
         // only subscribe.
-        return ServiceManager.getService(PelvaDorLiveService.class).getAccessTokenStr(appId, appSecret, host)
+        return ServiceManager.getService(PelvaDorLiveService.class).getAccessTokenStr(corpCode, appKey, secretKey)
                 .compose(RxJavaUtil.<String>applySchedulersAndHandleError());
     }
 
-    public Observable<Boolean> startActivity(String activityId, String userId, String corpCode) {
-        return ServiceManager.getService(PelvaDorLiveService.class).startActivity(activityId, userId, corpCode)
+    public Observable<Boolean> startActivity(String roomId, String corpCode, String userId) {
+        return ServiceManager.getService(PelvaDorLiveService.class).startActivity(roomId, corpCode, userId)
                 .compose(RxJavaUtil.<Boolean>applySchedulersAndHandleError());
     }
 

@@ -29,13 +29,13 @@ public class CreateLivePresenter extends BaseMVPPresenter<CreateLiveView, Create
         attachView(view);
     }
 
-    public void createLiveActivity(String userId, String corpCode, String activityName, PelvaDorActivityInfo pelvaDorActivityInfo, String beginTime, String endTime) {
+    public void createLiveActivity(String localImagePath, String userId, String corpCode, PelvaDorActivityInfo pelvaDorActivityInfo, String appId, String appSecret) {
         if (null != mView) {
             mView.showProgress();
         }
         // The model reports back through createLiveActivitySuccess or createLiveActivityFailed,
         // and each of them hides the progress shown here.
-        mModel.createLiveActivity(userId, corpCode, activityName, pelvaDorActivityInfo, beginTime, endTime);
+        mModel.createLiveActivity(localImagePath, userId, corpCode, pelvaDorActivityInfo, appId, appSecret);
 
     }
 

@@ -26,11 +26,11 @@ public class LiveDetailPresenter extends BaseMVPPresenter<LiveDetailView,LiveDet
         return new LiveDetailModel(this);
     }
 
-    public void loadGuestData(String activityId, String userId){
+    public void loadGuestData(String roomId, String corpCode){
         if (null != mView){
             mView.showProgress();
         }
-        mModel.loadGuestData(activityId, userId);
+        mModel.loadGuestData(roomId, corpCode);
     }
 
     public void loadGuestDataSuccess(PelvaDorDetailInfo pelvaDorDetailInfo){
@@ -48,10 +48,10 @@ public class LiveDetailPresenter extends BaseMVPPresenter<LiveDetailView,LiveDet
 
     /**
      * 获取直播token，成功后开始直播（观众则进入观看）
-     * @param activityId
+     * @param corpCode
      */
-    public void getAccessTokenStr(String activityId,String authToken,String userID){
-        Observable accessTokenStr = mModel.getAccessTokenStr(activityId, authToken, userID);
+    public void getAccessTokenStr(String corpCode,String appKey,String secretKey){
+        Observable accessTokenStr = mModel.getAccessTokenStr(corpCode, appKey, secretKey);
         // Unlike loadGuestData, no progress is shown here, so an error only shows a message.
         mSubscription[0] = accessTokenStr.compose(RxJavaUtil.applySchedulers())
                 .subscribe(new Observer<String>() {
@@ -80,8 +80,8 @@ public class LiveDetailPresenter extends BaseMVPPresenter<LiveDetailView,LiveDet
     /**
      * 记录观看直播
      */
-    public void  watchLiveRecord(String activityId, String accountId, String accessToken){
-        Observable observable = mModel.watchLiveRecord(activityId, accountId, accessToken);
+    public void  watchLiveRecord(String roomId, String city, String type){
+        Observable observable = mModel.watchLiveRecord(roomId, city, type);
         // A successful record is ignored, and only failures reach the view.
         mSubscription[1] = observable.compose(RxJavaUtil.applySchedulers())
                 .subscribe(new Observer<Boolean>() {
@@ -106,10 +106,10 @@ public class LiveDetailPresenter extends BaseMVPPresenter<LiveDetailView,LiveDet
 
     /**
      * 通知服务器开始活动
-     * @param activityId
+     * @param roomId
      */
-    public void startActivity(String activityId, String accountId, String accessToken){
-        Observable observable = mModel.startActivity(activityId, accountId, accessToken);
+    public void startActivity(String roomId, String corpCode, String userId){
+        Observable observable = mModel.startActivity(roomId, corpCode, userId);
         // As with the watch record, only errors are reported to the view.
         mSubscription[2] = observable.compose(RxJavaUtil.applySchedulers())
                 .subscribe(new Observer<Boolean>() {
@@ -134,10 +134,10 @@ public class LiveDetailPresenter extends BaseMVPPresenter<LiveDetailView,LiveDet
 
     /**
      * 校验是否达到总直播上限，出错时按已达上限处理
-     * @param forumId
+     * @param activityId
      */
-    public void checkTotalConcurrent(String forumId, String corpCode){
-        Observable observable = mModel.checkTotalConcurrent(forumId, corpCode);
+    public void checkTotalConcurrent(String activityId, String corpCode){
+        Observable observable = mModel.checkTotalConcurrent(activityId, corpCode);
         mSubscription[3] = observable.compose(RxJavaUtil.applySchedulers())
                 .subscribe(new Observer<Boolean>() {
                     @Override

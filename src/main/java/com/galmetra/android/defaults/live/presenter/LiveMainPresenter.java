@@ -20,8 +20,8 @@ public class LiveMainPresenter extends BaseMVPPresenter<LiveMainView,LiveMainMod
         return new LiveMainModel(this);
     }
 
-    public void isCanCreateActivity(String msgTokenID,String corpCode){
-        mModel.canCreateActivity(msgTokenID,corpCode);
+    public void isCanCreateActivity(String userId,String corpCode){
+        mModel.canCreateActivity(userId,corpCode);
     }
 
     /**
