@@ -87,8 +87,8 @@ public class LiveBroadcastFragment extends BaseMVPFragment<LiveBroadcastPresente
    * the start, not by changing the existing adapter. Called when the user picks an order in the
    * sort popup while the LIVING tab is active.
    */
-  protected void updateData(int capability){
-    adapter = new LiveBroadcastAdapter(tbcListView,getActivity(),capability);
+  protected void updateData(int orderValue){
+    adapter = new LiveBroadcastAdapter(tbcListView,getActivity(),orderValue);
     tbcListView.setAdapter(adapter);
     adapter.updateData(true);
   }

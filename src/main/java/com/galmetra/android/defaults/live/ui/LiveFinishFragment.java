@@ -79,8 +79,8 @@ public class LiveFinishFragment extends BaseMVPFragment<LiveFinishPresenter> imp
    * Replaces the adapter so the new sort value takes effect and reloads from the first page. Only
    * LiveMainActivity calls this, when status is FINISH.
    */
-  protected void updateData(int capability){
-    adapter = new LiveFinishAdapter(tbcListView,getActivity(),capability);
+  protected void updateData(int orderValue){
+    adapter = new LiveFinishAdapter(tbcListView,getActivity(),orderValue);
     tbcListView.setAdapter(adapter);
     adapter.updateData(true);
   }

@@ -141,15 +141,15 @@ public class LiveMainActivity extends BaseMVPActivity<LiveMainPresenter> impleme
     mLiveMainOrderPop = new LiveMainOrderPop(this,status);
     mLiveMainOrderPop.setLiveOrderByOnClickListener(new LiveMainOrderPop.LiveOrderByOnClickListener() {
       @Override
-      public void setOrderValue(int capability,String status) {
+      public void setOrderValue(int orderValue,String status) {
         // Any status other than LIVING or WAIT goes to the finished fragment. The fragment fields
         // must be set (by initViewPager) before the popup can be opened.
         if(status.compareTo("LIVING") == 0) {
-          liveBroadcastFragment.updateData(capability);
+          liveBroadcastFragment.updateData(orderValue);
         }else if(status.compareTo("WAIT") == 0){
-          liveWillFragment.updateData(capability);
+          liveWillFragment.updateData(orderValue);
         }else{
-          liveFinishFragment.updateData(capability);
+          liveFinishFragment.updateData(orderValue);
         }
         mLiveMainOrderPop.dismiss();
       }

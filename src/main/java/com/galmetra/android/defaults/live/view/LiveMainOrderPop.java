@@ -22,7 +22,7 @@ public class LiveMainOrderPop extends BasePopupWindow {
     private LiveOrderByOnClickListener mListener;
 
     public interface LiveOrderByOnClickListener {
-        void setOrderValue(int capability, String status);
+        void setOrderValue(int orderValue, String status);
     }
 
     public LiveMainOrderPop(Context context, String status) {
