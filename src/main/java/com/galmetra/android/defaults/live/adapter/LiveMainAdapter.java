@@ -19,6 +19,7 @@ import com.galmetra.android.defaults.app.utils.ResourcesUtils;
 import com.galmetra.android.defaults.live.api.PelvaDorLiveService;
 import com.galmetra.android.defaults.live.constants.LiveStatusConstants;
 import com.galmetra.android.defaults.live.domain.PelvaDorActivityInfo;
+import com.galmetra.android.defaults.live.view.LiveMainOrderPop;
 import com.galmetra.android.mc.character.StringUtils;
 import com.galmetra.android.mc.comp.listview.BaseListViewAdapter;
 import com.galmetra.android.mc.comp.listview.Page;
@@ -58,7 +59,7 @@ public class LiveMainAdapter extends BaseListViewAdapter<PelvaDorActivityInfo> {
         page.setRows(null);
         try {
             Response<ResponseModel<Page<PelvaDorActivityInfo>>> responseModelResponse = ServiceManager.getCallService(PelvaDorLiveService.class)
-                    .loadActivityInfo(status, 1, page, MainApplication.getUserId_2(), MainApplication.getCorpCode()).execute();
+                    .loadActivityInfo(status, LiveMainOrderPop.ORDER_BY_TIME, page, MainApplication.getUserId_2(), MainApplication.getCorpCode()).execute();
             ResponseModel<Page<PelvaDorActivityInfo>> responseModel = responseModelResponse.body();
             if (responseModel != null) {
                 if (responseModel.getCode() == AppErrorCode.SUCCESS) {

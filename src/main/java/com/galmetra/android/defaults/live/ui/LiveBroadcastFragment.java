@@ -17,6 +17,7 @@ import com.galmetra.android.defaults.live.adapter.LiveBroadcastAdapter;
 import com.galmetra.android.defaults.live.domain.PelvaDorActivityInfo;
 import com.galmetra.android.defaults.live.presenter.LiveBroadcastPresenter;
 import com.galmetra.android.defaults.live.view.LiveBroadcastView;
+import com.galmetra.android.defaults.live.view.LiveMainOrderPop;
 import com.galmetra.android.mc.comp.listview.TbcListView;
 import com.galmetra.android.mc.storage.TbcSharedpreferences;
 
@@ -54,7 +55,7 @@ public class LiveBroadcastFragment extends BaseMVPFragment<LiveBroadcastPresente
     tbcListView.setDefalutEmptyView(null);
     // The preference key is the status name followed by the user id, so each user keeps a separate
     // sort order. The value falls back to 1 when nothing has been saved.
-    int live_main_orderLIVING = TbcSharedpreferences.get("live_main_orderLIVING"+MainApplication.getUserId_2(),1);
+    int live_main_orderLIVING = TbcSharedpreferences.get("live_main_orderLIVING"+MainApplication.getUserId_2(),LiveMainOrderPop.ORDER_BY_TIME);
     adapter = new LiveBroadcastAdapter(tbcListView,getActivity(), live_main_orderLIVING);
     tbcListView.setAdapter(adapter);
 

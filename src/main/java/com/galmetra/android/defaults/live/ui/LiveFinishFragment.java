@@ -17,6 +17,7 @@ import com.galmetra.android.defaults.live.adapter.LiveFinishAdapter;
 import com.galmetra.android.defaults.live.domain.PelvaDorActivityInfo;
 import com.galmetra.android.defaults.live.presenter.LiveFinishPresenter;
 import com.galmetra.android.defaults.live.view.LiveFinishView;
+import com.galmetra.android.defaults.live.view.LiveMainOrderPop;
 import com.galmetra.android.mc.comp.listview.TbcListView;
 import com.galmetra.android.mc.storage.TbcSharedpreferences;
 
@@ -52,7 +53,7 @@ public class LiveFinishFragment extends BaseMVPFragment<LiveFinishPresenter> imp
     tbcListView = fragmentView.findViewById(R.id.live_finish_listview);
     // The key is built from "live_main_orderFINISH" plus the user id, with a default of 1, so the
     // saved order is kept per user and apart from the other tabs.
-    int live_main_orderFINISH = TbcSharedpreferences.get("live_main_orderFINISH"+MainApplication.getUserId_2(),1);
+    int live_main_orderFINISH = TbcSharedpreferences.get("live_main_orderFINISH"+MainApplication.getUserId_2(),LiveMainOrderPop.ORDER_BY_TIME);
     adapter = new LiveFinishAdapter(tbcListView,getActivity(),live_main_orderFINISH);
     tbcListView.setAdapter(adapter);
 

@@ -16,6 +16,7 @@ import com.galmetra.android.defaults.app.utils.ActivityUtils;
 import com.galmetra.android.defaults.live.adapter.LiveWillAdapter;
 import com.galmetra.android.defaults.live.domain.PelvaDorActivityInfo;
 import com.galmetra.android.defaults.live.presenter.LiveWillPresenter;
+import com.galmetra.android.defaults.live.view.LiveMainOrderPop;
 import com.galmetra.android.defaults.live.view.LiveWillView;
 import com.galmetra.android.mc.comp.listview.TbcListView;
 import com.galmetra.android.mc.storage.TbcSharedpreferences;
@@ -46,7 +47,7 @@ public class LiveWillFragment extends BaseMVPFragment<LiveWillPresenter> impleme
 	private void showActivityInfoList() {
 		tbcListView = (TbcListView) fragmentView.findViewById(R.id.live_will_listview);
 		int orderType = TbcSharedpreferences.get(
-				"live_main_orderWAIT" + MainApplication.getUserId_2(), 1);
+				"live_main_orderWAIT" + MainApplication.getUserId_2(), LiveMainOrderPop.ORDER_BY_TIME);
 		 adapter = new LiveWillAdapter(tbcListView, getActivity(), orderType);
 		tbcListView.setAdapter(adapter);
 		tbcListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
