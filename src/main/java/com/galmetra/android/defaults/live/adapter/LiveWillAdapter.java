@@ -56,7 +56,7 @@ public class LiveWillAdapter extends BaseListViewAdapter<PelvaDorActivityInfo> {
 		page.setRows(null);		
 		try {
 			PelvaDorLiveService liveService = ServiceManager.getCallService(PelvaDorLiveService.class);			
-			ResponseModel<Page<PelvaDorActivityInfo>> resp = (ResponseModel<Page<PelvaDorActivityInfo>>) liveService.loadActivityInfo("WAIT", mOrderValue, page, MainApplication.getUserId_2(), MainApplication.getCorpCode()).execute().body();
+			ResponseModel<Page<PelvaDorActivityInfo>> resp = liveService.loadActivityInfo("WAIT", mOrderValue, page, MainApplication.getUserId_2(), MainApplication.getCorpCode()).execute().body();
 			if(resp != null){
 				// 1001 is the only code treated as success; any other code is logged with the
 				// server message.
