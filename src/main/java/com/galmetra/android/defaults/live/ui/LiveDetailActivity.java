@@ -679,8 +679,8 @@ public class LiveDetailActivity extends BaseMVPActivity<LiveDetailPresenter> imp
         login(MainApplication.getUserId_2(), "000000");
     }
 
-    private void login(String user, String pass) {
-        PelvadorSDK.login(user, pass, new UserInfoDataSource.UserInfoCallback() {
+    private void login(String thirdUid, String nickName) {
+        PelvadorSDK.login(thirdUid, nickName, new UserInfoDataSource.UserInfoCallback() {
             @Override
             public void onSuccess(UserInfo data) {
                 // The PelvaDor user id is stored globally only on success. On error, the earlier
