@@ -219,11 +219,11 @@ public class LiveSearchAcitivity extends BaseMVPActivity<LiveSearchPresenter> im
 	}
 
 	@Override
-	public void showSearchLives(boolean result) {
+	public void showSearchLives(boolean noResult) {
 		this.mIsInKeywordsLayout = false;
 		resultsLiveLayoutVisibility();
 		// Here true means no results: the empty-result message is shown and the list is hidden.
-		if(result){
+		if(noResult){
 			resultsRecyclerView.setVisibility(View.GONE);
 			mLiveSearchNoresult.setVisibility(View.VISIBLE);
 		}else{

@@ -11,5 +11,5 @@ import java.util.List;
 public interface LiveSearchView extends BaseMVPView {
     void showSeacrchLiveList(List<PelvaDorActivityInfo> list);
 
-    void showSearchLives(boolean result);
+    void showSearchLives(boolean noResult);
 }
