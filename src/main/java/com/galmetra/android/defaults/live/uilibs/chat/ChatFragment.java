@@ -204,7 +204,7 @@ public class ChatFragment extends Fragment implements ChatContract.ChatView {
                     // 0 is SCROLL_STATE_IDLE. At the bottom the notice is cleared and auto-scroll
                     // is turned on. Anywhere else auto-scroll is off, so incoming messages don't
                     // move the user.
-                    if (i == 0) {
+                    if (i == SCROLL_STATE_IDLE) {
                         if(absListView.getLastVisiblePosition() == absListView.getCount() - 1) {
                             live_have_notice_btn.setText("");
                             live_have_notice_btn.setVisibility(View.GONE);

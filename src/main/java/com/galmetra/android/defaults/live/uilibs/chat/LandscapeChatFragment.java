@@ -169,7 +169,7 @@ public class LandscapeChatFragment extends Fragment implements ChatContract.Chat
             case CHAT_NORMAL:
                 mPresenter.sendChat(s);
                 break;
-            case 1:
+            case ChatFragment.CHAT_EVENT_CHAT:
                 if (type == 1) {
                     // Sending in state 1 makes the list scroll to the bottom on each later data
                     // change, so the user's new message comes into view.
@@ -179,7 +179,7 @@ public class LandscapeChatFragment extends Fragment implements ChatContract.Chat
                     mPresenter.sendQuestion(s);
                 }
                 break;
-            case 2:
+            case ChatFragment.CHAT_EVENT_QUESTION:
                 mPresenter.sendChat(s);
                 break;
         }
