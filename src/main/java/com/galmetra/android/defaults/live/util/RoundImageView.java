@@ -2,6 +2,7 @@ package com.galmetra.android.defaults.live.util;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -33,7 +34,7 @@ public class RoundImageView extends AppCompatImageView {
     {
         mBorderPaint.setStyle(Paint.Style.STROKE);
         mBorderPaint.setStrokeWidth(getResources().getDisplayMetrics().density * 2);
-        mBorderPaint.setColor(0);
+        mBorderPaint.setColor(Color.TRANSPARENT);
     }
 
     public void setBorderColor(int color) {

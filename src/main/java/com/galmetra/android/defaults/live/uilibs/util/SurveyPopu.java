@@ -1,6 +1,7 @@
 package com.galmetra.android.defaults.live.uilibs.util;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -27,7 +28,7 @@ public class SurveyPopu extends PopupWindow {
         super(context);
         setWidth(context.getResources().getDimensionPixelSize(R.dimen.mc_dp_300));
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setFocusable(true);
         View rootView = View.inflate(context, R.layout.survey_popu_layout, null);
         setContentView(rootView);

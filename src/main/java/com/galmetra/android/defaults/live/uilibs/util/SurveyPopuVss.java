@@ -1,6 +1,7 @@
 package com.galmetra.android.defaults.live.uilibs.util;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -36,7 +37,7 @@ public class SurveyPopuVss extends PopupWindow {
 		setHeight(context.getResources().getDimensionPixelSize(R.dimen.mc_dp_400));
 		// A transparent background drawable lets the popup close on outside touches and back press
 		// on older platform versions.
-		setBackgroundDrawable(new ColorDrawable(0x00000000));
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setFocusable(true);
 
 		View rootView = View.inflate(context, R.layout.survey_vvs_layout, null);
