@@ -33,7 +33,7 @@ public class RatioImageView extends AppCompatImageView {
         super.onMeasure(
                 widthMeasureSpec,
                 //比率非0时高度取宽度的9/16
-                mRatio == 0 ? heightMeasureSpec : MeasureSpec.makeMeasureSpec((int) (width * 9 / 16), MeasureSpec.EXACTLY)
+                mRatio == 0 ? heightMeasureSpec : MeasureSpec.makeMeasureSpec(width * 9 / 16, MeasureSpec.EXACTLY)
         );
     }
 }
