@@ -119,9 +119,7 @@ public class LiveWillAdapter extends BaseListViewAdapter<PelvaDorActivityInfo> {
 	@Override
 	protected View getItemView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		LiveWillAdapter adapter;
 		
-		adapter = this;
 		final PelvaDorActivityInfo activityInfo = itemList.get(position);
 		if (convertView == null) {
 			// A null parent means no layout params come from the list.
@@ -132,7 +130,7 @@ public class LiveWillAdapter extends BaseListViewAdapter<PelvaDorActivityInfo> {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		adapter.bindViewHolder(activityInfo, holder);
+		bindViewHolder(activityInfo, holder);
 		
 		return convertView;
 	}

@@ -49,9 +49,8 @@ public class CreateLiveModel extends BaseMVPModel {
                         // This changes the caller's openPelvaDorActivity object in place, so the
                         // caller sees the stored file id set as its poster URL.
                         openPelvaDorActivity.setPosterUrl(storedFileId);
-                        Observable<ResponseModel<PelvaDorActivityInfo>> activity = ServiceManager.getService(PelvaDorLiveService.class)
+                        return ServiceManager.getService(PelvaDorLiveService.class)
                                 .createActivity(openPelvaDorActivity, userId, corpCode);
-                        return activity;
                     }
                 });
 

@@ -40,8 +40,7 @@ public class LiveWillFragment extends BaseMVPFragment<LiveWillPresenter> impleme
 	}
 
 	public static LiveWillFragment newInstance(){
-		LiveWillFragment  liveWillFragment=new LiveWillFragment();
-		return liveWillFragment;
+		return new LiveWillFragment();
 	}
 
 	private void showActivityInfoList() {

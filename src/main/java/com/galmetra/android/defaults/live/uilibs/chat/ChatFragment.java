@@ -108,8 +108,7 @@ public class ChatFragment extends Fragment implements ChatContract.ChatView {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable
 
             Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.chat_fragment, null);
-        return view;
+        return inflater.inflate(R.layout.chat_fragment, null);
     }
 
     @Override
@@ -564,8 +563,7 @@ public class ChatFragment extends Fragment implements ChatContract.ChatView {
             ChatServer.ChatInfo.QuestionData data = questionData.get(position).questionData;
             holder.tv_question_name.setText(data.nick_name);
 
-            String created_at = data.created_at;
-            holder.tv_question_time.setText(created_at);
+            holder.tv_question_time.setText(data.created_at);
 
             holder.tv_question_content.setText(EmojiUtils.getEmojiText(mActivity, data
                     .content), TextView.BufferType.SPANNABLE);
