@@ -596,11 +596,11 @@ public class WatchActivity extends SupportActivity implements WatchContract.Watc
     /**
      * 显示问卷视图
      *
-     * @param id  问卷ID
      * @param url 问卷地址
+     * @param customConfig
      */
     @Override
-    public void showSurvey(final String id, String url) {
+    public void showSurvey(final String url, String customConfig) {
         if (popuVss == null) {
             popuVss = new SurveyPopuVss(this);
             popuVss.setListener(new SurveyView.EventListener() {
@@ -631,7 +631,7 @@ public class WatchActivity extends SupportActivity implements WatchContract.Watc
                 }
             });
         }
-        popuVss.loadView(id, url);
+        popuVss.loadView(url, customConfig);
         popuVss.show(mWatchActivityRelativeLayout);
     }
 

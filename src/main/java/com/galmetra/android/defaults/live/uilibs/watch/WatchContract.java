@@ -35,7 +35,7 @@ public interface WatchContract {
 
         void showSurvey(Survey survey);
 
-        void showSurvey(String id, String url);
+        void showSurvey(String url, String customConfig);
 
         void dismissSurvey();
 
