@@ -29,7 +29,7 @@ public class MapStageDetailPresenter extends BaseMVPPresenter<MapStageDetailView
 	public void loadRoadMapStageDetail(String projectId, String stageId) {
 		mView.showProgress();
 		Observable<ResponseModel<MapStageDetail>> roadMapStageDetailOb = 
-			   	(Observable<ResponseModel<MapStageDetail>>) mModel.loadStageDetail(projectId, stageId);;
+			   	mModel.loadStageDetail(projectId, stageId);;
 		// Each request type has its own subscription slot: 0 for detail, 1 for a manual promotion,
 		// 2 for an automatic one.
 		mSubscription[0] = roadMapStageDetailOb.compose(RxJavaUtil.applySchedulersAndHandleError())
@@ -70,7 +70,7 @@ public class MapStageDetailPresenter extends BaseMVPPresenter<MapStageDetailView
 	public void applyPromotion(String projectId, String stageId) {
 		mView.showProgress();
 		Observable<ResponseModel<Void>> applyOb = 
-				   	(Observable<ResponseModel<Void>>) mModel.applyPromotion(projectId, stageId);;
+				   	mModel.applyPromotion(projectId, stageId);;
 		mSubscription[1] = applyOb.compose(RxJavaUtil.applySchedulersAndHandleError())
 				  .subscribe(new Observer<Void>(){
 
@@ -103,7 +103,7 @@ public class MapStageDetailPresenter extends BaseMVPPresenter<MapStageDetailView
 	public void autoApplyPromotion(String projectId, String stageId, boolean isLastStage) {
 		mView.showProgress();
 		Observable<ResponseModel<Void>> applyOb = 
-				   	(Observable<ResponseModel<Void>>) mModel.applyPromotion(projectId, stageId);;
+				   	mModel.applyPromotion(projectId, stageId);;
 		mSubscription[2] = applyOb.compose(RxJavaUtil.applySchedulersAndHandleError())
 				  .subscribe(new Observer<Void>(){
 
