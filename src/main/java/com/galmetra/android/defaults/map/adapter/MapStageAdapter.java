@@ -48,18 +48,14 @@ public class MapStageAdapter extends BaseRecycleViewAdapter<MapStageDetail,Recyc
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder jishuHolder;
-        RecyclerView.ViewHolder oushuHolder;
         LayoutInflater mInflater = LayoutInflater.from(mContext);
         View view;
         if(JISHU_ITEM ==viewType){
             view = mInflater.inflate(R.layout.map_stage_item_jishu_activity, parent, false);
-            jishuHolder = new  JiShuViewHolder(view);
-            return jishuHolder;
+            return new  JiShuViewHolder(view);
         }else{
             view = mInflater.inflate(R.layout.map_stage_item_oushu_activity, parent, false);
-            oushuHolder = new  OuShuViewHolder(view);
-            return oushuHolder;
+            return new  OuShuViewHolder(view);
         }
     }
 
@@ -246,11 +242,9 @@ public class MapStageAdapter extends BaseRecycleViewAdapter<MapStageDetail,Recyc
      * throws on unboxing.
      */
     public static String stampToDate(Long s){
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd");
         Date date = new Date(s);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     @Override

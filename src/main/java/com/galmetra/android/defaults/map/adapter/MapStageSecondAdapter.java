@@ -221,11 +221,9 @@ public class MapStageSecondAdapter extends BaseRecycleViewAdapter<MapStageDetail
     public static String stampToDate(Long s) {
         // Formats epoch milliseconds as yyyy/MM/dd in the device's default time zone, e.g. 0 gives
         // 1970/01/01 in UTC. Unboxing a null Long throws.
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd");
         Date date = new Date(s);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
     @Override
     public int getItemCount() {

@@ -26,10 +26,8 @@ public class MapStageDetailModel extends BaseMVPModel{
 	 * to it.
 	 */
 	public Observable<ResponseModel<MapStageDetail>> loadStageDetail(String projectId, String stageId){
-		Observable<ResponseModel<MapStageDetail>> stageDetailOb;
 		MapService service = ServiceManager.getService(MapService.class);
-		stageDetailOb = service.loadRoadMapStageDetail(projectId, stageId);
-		return stageDetailOb;
+		return service.loadRoadMapStageDetail(projectId, stageId);
 	}
 	
 	/**
@@ -37,9 +35,7 @@ public class MapStageDetailModel extends BaseMVPModel{
 	 * handling and which slot of its subscription array holds it.
 	 */
 	public Observable<ResponseModel<Void>> applyPromotion(String projectId, String stageId) {
-		Observable<ResponseModel<Void>> applyOb;
 		MapService service = ServiceManager.getService(MapService.class);
-		applyOb = service.applicationPromotion(projectId, stageId);
-		return applyOb;
+		return service.applicationPromotion(projectId, stageId);
 	}
 }
