@@ -178,30 +178,30 @@ public class MapStageAdapter extends BaseRecycleViewAdapter<MapStageDetail,Recyc
                 ((OuShuViewHolder)holder).map_finishtime_oushu.setText("");
             }
 
-            OuShuViewHolder jiHv = (OuShuViewHolder) holder;
-            jiHv.map_stage_name_oushu.setText(datas.get(position).getStageName());
+            OuShuViewHolder ouHv = (OuShuViewHolder) holder;
+            ouHv.map_stage_name_oushu.setText(datas.get(position).getStageName());
 
             //头像
-            ImageLoader.setRoundImageView(jiHv.map_stage_user_img_oushu,
+            ImageLoader.setRoundImageView(ouHv.map_stage_user_img_oushu,
                     MainApplication.getFaceUrl(),
                     R.drawable.map_person_bg,
                     mContext);
-            jiHv.map_level_img_oushu.setText("Level "+(position+1));
+            ouHv.map_level_img_oushu.setText("Level "+(position+1));
 
             if(datas.get(position).getProcess()!=null){
 
                 if(datas.get(position).getProcess().compareTo("CURRENT")==0){
                     //判断是否是当前
-                    jiHv.map_stage_user_rl.setVisibility(View.VISIBLE);
+                    ouHv.map_stage_user_rl.setVisibility(View.VISIBLE);
                 }else if(datas.get(position).getProcess().compareTo("FINISH")==0){
                     //已完成的阶段中只有最后一个阶段显示用户头像
                     if(datas.get(position).isLastStage()){
-                        jiHv.map_stage_user_rl.setVisibility(View.VISIBLE);
+                        ouHv.map_stage_user_rl.setVisibility(View.VISIBLE);
                     }else{
-                        jiHv.map_stage_user_rl.setVisibility(View.GONE);
+                        ouHv.map_stage_user_rl.setVisibility(View.GONE);
                     }
                 }else{
-                    jiHv.map_stage_user_rl.setVisibility(View.GONE);
+                    ouHv.map_stage_user_rl.setVisibility(View.GONE);
                 }
 
                 String image = "map_icon_level"+(position+1);
@@ -214,20 +214,20 @@ public class MapStageAdapter extends BaseRecycleViewAdapter<MapStageDetail,Recyc
                     image=image+"_grey";
                 }
                 int id = mContext.getResources().getIdentifier(image,"drawable",mContext.getPackageName());
-                jiHv.map_level_icon_oushu.setBackground(mContext.getResources().getDrawable(id));
+                ouHv.map_level_icon_oushu.setBackground(mContext.getResources().getDrawable(id));
             }
 
             if(datas.get(position).getTotalStar()>0){
-                jiHv.map_oushu_ratingBar.setStarNum(datas.get(position).getTotalStar());
+                ouHv.map_oushu_ratingBar.setStarNum(datas.get(position).getTotalStar());
                 if(datas != null && datas.get(position) !=null){
                     int starNum = datas.get(position).getGainStar();
-                    jiHv.map_oushu_ratingBar.setRating(starNum);
+                    ouHv.map_oushu_ratingBar.setRating(starNum);
                 }else{
-                    jiHv.map_oushu_ratingBar.setRating(0);
+                    ouHv.map_oushu_ratingBar.setRating(0);
                 }
             }
 
-            jiHv.map_oushu_rl.setOnClickListener(new View.OnClickListener() {
+            ouHv.map_oushu_rl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     itemListener.onItemClick(position);
