@@ -85,11 +85,11 @@ public class MapStageStrategyDialog extends Dialog{
 			String needMustScoreStr = new DecimalFormat("#0.0").format(needMustScore);
 
 			double needMustPeriod = mapStageDetail.getNeedMustPeriod();
-			String mustPeriodStr = new DecimalFormat("#0.0").format(needMustPeriod);
+			String needMustPeriodStr = new DecimalFormat("#0.0").format(needMustPeriod);
 
 			// The format arguments go in score then period order, which must match the
 			// placeholders in the string resource.
-			mRequiredCourseConditionTv.setText(ResourcesUtils.getString(R.string.map_stage_strategy_reuired_course_condition, needMustScoreStr,mustPeriodStr));
+			mRequiredCourseConditionTv.setText(ResourcesUtils.getString(R.string.map_stage_strategy_reuired_course_condition, needMustScoreStr,needMustPeriodStr));
 		}
 
 		//选修课程条件
