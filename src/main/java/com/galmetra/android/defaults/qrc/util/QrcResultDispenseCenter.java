@@ -273,7 +273,7 @@ public class QrcResultDispenseCenter {
 
     private static void executeTbcProtocol(Activity activity, final Map<String, String> urlAttr) {
         String type = urlAttr.get("type");
-        String validateSendSignMobilePageInfo = urlAttr.get("qrcode");
+        String qrCode = urlAttr.get("qrcode");
         String materialId = urlAttr.get("materialId");
         String activityId = urlAttr.get("activityId");
         if ("SIGN_IN".equals(type)) {
@@ -423,7 +423,7 @@ public class QrcResultDispenseCenter {
             //微官网：不做处理
         } else if("QR_LOGIN".equals(type)){
             Bundle info = new Bundle();
-            info.putString("login_intent_qrcode_key",validateSendSignMobilePageInfo);
+            info.putString("login_intent_qrcode_key",qrCode);
             CC.obtainBuilder("biz_login")
                     .setActionName("action_login_intent_qrcode_result")
                     .setContext(activity)
