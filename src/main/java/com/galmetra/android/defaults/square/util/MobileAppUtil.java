@@ -155,7 +155,7 @@ public class MobileAppUtil {
 				return;
 			}
 			// Below API 21 a toast is shown and nothing opens.
-			if (Build.VERSION.SDK_INT < 21) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 				ActivityUtils.showShortToast(activity, R.string.elink_not_support_5);
 				return;
 			}
