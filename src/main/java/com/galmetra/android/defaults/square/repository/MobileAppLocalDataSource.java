@@ -57,11 +57,11 @@ public class MobileAppLocalDataSource {
 		List<MobileApp> filterMobileApps = new ArrayList<>();
 		for (int i = 0; i < mobileApps.size(); i++) {
 			MobileApp mobileApp = mobileApps.get(i);
-			// Rebuilt on each pass but never modified; despite its name it works as an allow-list.
-			List<String> banList = Arrays.asList(localAppList);
+			// Rebuilt on each pass but never modified.
+			List<String> allowList = Arrays.asList(localAppList);
 			// DEFAULT apps are kept only if they are supported locally
 			if ("DEFAULT".equals(mobileApp.getAppType())) {
-				if (banList.contains(mobileApp.getAppCode())) {
+				if (allowList.contains(mobileApp.getAppCode())) {
 					filterMobileApps.add(mobileApp);
 				}
 			} else {
