@@ -121,7 +121,7 @@ public class RyService extends Service {
                 //连接融云服务器
                 RyUtil.connect(token, context, new RyUtil.ConnectRyServiceStatusListener() {
                     @Override
-                    public void onTokenValid() {
+                    public void onTokenIncorrect() {
                         Logger.t("RONGIM").d("RyUtil.connect --- onTokenValid");
                         if (listener != null) {
                             listener.initResult(false);

@@ -106,7 +106,7 @@ public class RyUtil {
 	                @Override
 	                public void onTokenIncorrect() {
 	                    LogUtil.debug("rongIm.connect.failed------>token已过期");
-	                    connectListener.onTokenValid();
+	                    connectListener.onTokenIncorrect();
 	                }
 
 	                @Override
@@ -585,10 +585,10 @@ public class RyUtil {
 	}
 
 	/**
-	 * Result of connect. onTokenValid is called from the token-incorrect callback.
+	 * Result of connect.
 	 */
 	public interface ConnectRyServiceStatusListener {
-		void onTokenValid();
+		void onTokenIncorrect();
 		void onConnectSuccess();
 		void onConnectFailed();
 	}
