@@ -70,9 +70,7 @@ public class ResLatestCoursesAdapter extends RecyclerView.Adapter<ResLatestCours
     @Override
     public LatestCoursesViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.res_index_latset_course_item, null);
-        LatestCoursesViewHolder holder = new LatestCoursesViewHolder(view);
-
-        return holder;
+        return new LatestCoursesViewHolder(view);
     }
 
     @Override

@@ -69,9 +69,7 @@ public class ResLatestKMAdapter extends RecyclerView.Adapter<ResLatestKMAdapter.
     @Override
     public KmViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.res_index_latset_km_item, null);
-        KmViewHolder holder = new KmViewHolder(view);
-
-        return holder;
+        return new KmViewHolder(view);
     }
 
     @Override
