@@ -49,18 +49,18 @@ public class ResLatestKMAdapter extends RecyclerView.Adapter<ResLatestKMAdapter.
         }
     };
 
-    public ResLatestKMAdapter(List<KmKnowledgeDetail> mLatestCourseInfo, Fragment mFragment) {
+    public ResLatestKMAdapter(List<KmKnowledgeDetail> kmKnowledgeDetails, Fragment mFragment) {
         super();
         this.mFragment = mFragment;
-        this.mKmKnowledgeDetails = mLatestCourseInfo;
+        this.mKmKnowledgeDetails = kmKnowledgeDetails;
     }
 
-    public void updateData(final List<KmKnowledgeDetail> latestCourseList) {
+    public void updateData(final List<KmKnowledgeDetail> latestKnowledgeList) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Message msg = new Message();
-                msg.obj = latestCourseList;
+                msg.obj = latestKnowledgeList;
                 homeHandler.sendMessage(msg);
             }
         }).start();
@@ -81,45 +81,45 @@ public class ResLatestKMAdapter extends RecyclerView.Adapter<ResLatestKMAdapter.
     @Override
     public void onBindViewHolder(KmViewHolder holder, int position) {
         // Null entries are skipped, leaving the recycled holder's previous contents on screen.
-        final KmKnowledgeDetail courseInfo = mKmKnowledgeDetails.get(position);
-        if (courseInfo == null) {
+        final KmKnowledgeDetail knowledgeDetail = mKmKnowledgeDetails.get(position);
+        if (knowledgeDetail == null) {
             return;
         }
-        if (courseInfo.getKnowledgeType() == null) {
-            ImageLoader.setRoundCornerCoverImage(holder.cover, courseInfo.getTitleImgagePath(), R.drawable.default_cover_km);
-        } else if (courseInfo.getKnowledgeType().compareTo("DOC") == 0) {
+        if (knowledgeDetail.getKnowledgeType() == null) {
+            ImageLoader.setRoundCornerCoverImage(holder.cover, knowledgeDetail.getTitleImgagePath(), R.drawable.default_cover_km);
+        } else if (knowledgeDetail.getKnowledgeType().compareTo("DOC") == 0) {
             // Matching is by substring of the stored file name, checked in order, so a name
             // containing both "doc" and "pdf" gets the Word icon. A DOC item matching none of them
             // keeps whatever cover the recycled holder had; a null file name throws.
-            if (courseInfo.getStoredFileName().toLowerCase().contains("word") ||
-                    courseInfo.getStoredFileName().toLowerCase().contains("doc")) {
+            if (knowledgeDetail.getStoredFileName().toLowerCase().contains("word") ||
+                    knowledgeDetail.getStoredFileName().toLowerCase().contains("doc")) {
                 ImageLoader.setRoundCornerCoverImage(holder.cover, "", R.drawable.km_word);
-            } else if (courseInfo.getStoredFileName().toLowerCase().contains("ppt")) {
+            } else if (knowledgeDetail.getStoredFileName().toLowerCase().contains("ppt")) {
                 ImageLoader.setRoundCornerCoverImage(holder.cover, "", R.drawable.km_ppt);
-            } else if (courseInfo.getStoredFileName().toLowerCase().contains("pdf")) {
+            } else if (knowledgeDetail.getStoredFileName().toLowerCase().contains("pdf")) {
                 ImageLoader.setRoundCornerCoverImage(holder.cover, "", R.drawable.km_pdf);
             }
-        } else if (courseInfo.getKnowledgeType().compareTo("PIC") == 0) {
+        } else if (knowledgeDetail.getKnowledgeType().compareTo("PIC") == 0) {
             ImageLoader.setRoundCornerCoverImage(holder.cover, "", R.drawable.km_image);
-        } else if (courseInfo.getKnowledgeType().compareTo("VIDEO") == 0) {
+        } else if (knowledgeDetail.getKnowledgeType().compareTo("VIDEO") == 0) {
             ImageLoader.setRoundCornerCoverImage(holder.cover, "", R.drawable.km_video);
-        } else if (courseInfo.getKnowledgeType().compareTo("AUDIO") == 0) {
+        } else if (knowledgeDetail.getKnowledgeType().compareTo("AUDIO") == 0) {
             ImageLoader.setRoundCornerCoverImage(holder.cover, "", R.drawable.km_audio);
-        } else if (courseInfo.getKnowledgeType().contains("ONLINE")) {//网址显示
+        } else if (knowledgeDetail.getKnowledgeType().contains("ONLINE")) {//网址显示
             ImageLoader.setRoundCornerCoverImage(holder.cover, "", R.drawable.km_h5);
         } else {
-            ImageLoader.setRoundCornerCoverImage(holder.cover, courseInfo.getTitleImgagePath(), R.drawable.default_cover_km);
+            ImageLoader.setRoundCornerCoverImage(holder.cover, knowledgeDetail.getTitleImgagePath(), R.drawable.default_cover_km);
         }
-        holder.title.setText(courseInfo.getKnowledgeName());
-        if (courseInfo.getViewCnt() == 0) {
+        holder.title.setText(knowledgeDetail.getKnowledgeName());
+        if (knowledgeDetail.getViewCnt() == 0) {
             holder.count.setText("" + 0);
         } else {
-            holder.count.setText("" + courseInfo.getViewCnt());
+            holder.count.setText("" + knowledgeDetail.getViewCnt());
         }
         // Zero means no create time, and the date view is then left as the recycled holder had it.
         // The value is in epoch milliseconds, formatted in the device's time zone.
-        if (courseInfo.getCreateTime() != 0) {
-            long mTime = courseInfo.getCreateTime();
+        if (knowledgeDetail.getCreateTime() != 0) {
+            long mTime = knowledgeDetail.getCreateTime();
             long currentTime = Long.parseLong(String.valueOf(mTime));
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             String time = sdf.format(new Date(currentTime));
@@ -134,13 +134,13 @@ public class ResLatestKMAdapter extends RecyclerView.Adapter<ResLatestKMAdapter.
                 }
                 CkEventCollectionUtil.ResNewKMSLoading();
                 String urlPostfix = "";
-                String fileName = courseInfo.getStoredFileName();
+                String fileName = knowledgeDetail.getStoredFileName();
                 // The suffix is the last three characters: "report.pptx" gives "ptx", "a.pdf"
                 // gives "pdf". Names of three characters or fewer give an empty suffix.
                 if (StringUtils.isNotEmpty(fileName) && fileName.length() > 3) {
                     urlPostfix = fileName.substring(fileName.length() - 3);
                 }
-                String modelInfo = MobileAppUtil.getModelDetailLink("km_user", courseInfo.getKnowledgeId(), urlPostfix);
+                String modelInfo = MobileAppUtil.getModelDetailLink("km_user", knowledgeDetail.getKnowledgeId(), urlPostfix);
                 String url = LinkUtil.getFormatLink(modelInfo, "SEARCH");
                 
                 Intent intent = new Intent(mFragment.getActivity(),
