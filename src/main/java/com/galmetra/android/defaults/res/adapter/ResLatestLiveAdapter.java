@@ -92,34 +92,34 @@ public class ResLatestLiveAdapter extends RecyclerView.Adapter<ResLatestLiveAdap
 
 		// The list is read as the adapter's current reference; changes made to it outside
 		// notifyDataSetChanged can desync the row count.
-		final PelvaDorActivityInfo courseInfo = mPelvaDorActivityInfos.get(position);
+		final PelvaDorActivityInfo activityInfo = mPelvaDorActivityInfos.get(position);
 
-		ImageLoader.setImageView(holder.cover, courseInfo.getPosterUrl(), R.drawable.live_list_item_default_cover, mFragment);
-		holder.title.setText(courseInfo.getActivityName());
+		ImageLoader.setImageView(holder.cover, activityInfo.getPosterUrl(), R.drawable.live_list_item_default_cover, mFragment);
+		holder.title.setText(activityInfo.getActivityName());
 
 		//开始时间
-		if (courseInfo.getStartTime() != 0) {
-			long test = courseInfo.getStartTime();
+		if (activityInfo.getStartTime() != 0) {
+			long startTime = activityInfo.getStartTime();
 			// Millisecond timestamp formatted in the default locale and time zone, e.g. 0 would
 			// render as 1970-01-01 in UTC.
 			SimpleDateFormat ft = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-			String data1String = ft.format(new Date(Long.parseLong(String.valueOf(test))));
+			String data1String = ft.format(new Date(Long.parseLong(String.valueOf(startTime))));
 			holder.date.setText(data1String);
 		}
 
         // getStatus() must not be null here; LIVING and WAIT get their own styles, every other
         // status shares one background.
-        if(courseInfo.getStatus().equals("LIVING")){
+        if(activityInfo.getStatus().equals("LIVING")){
             holder.liveStatus.setBackgroundResource(R.drawable.els_course_selective_selected_bg);
             holder.liveStatus.setText(ResourcesUtils.getString(R.string.dis_offline_menu_doing));
-        }else if(courseInfo.getStatus().equals("WAIT")){
+        }else if(activityInfo.getStatus().equals("WAIT")){
             holder.liveStatus.setBackgroundResource(R.drawable.els_course_must_selected_bg);
             holder.liveStatus.setText(ResourcesUtils.getString(R.string.dis_offline_menu_not_beginning));
         }else{
             holder.liveStatus.setBackgroundResource(R.drawable.els_course_self_selected_bg);
             // Among the remaining statuses only FINISH shows the finished title; anything else is
             // treated as a replay.
-            if(courseInfo.getStatus().equals("FINISH")){
+            if(activityInfo.getStatus().equals("FINISH")){
                 holder.liveStatus.setText(ResourcesUtils.getString(R.string.live_finish_title));
             }else{
                 holder.liveStatus.setText(ResourcesUtils.getString(R.string.live_back));
@@ -136,13 +136,13 @@ public class ResLatestLiveAdapter extends RecyclerView.Adapter<ResLatestLiveAdap
 					return;
 				}
 				CkEventCollectionUtil.ResLiveLoading();
-				if (courseInfo != null) {
+				if (activityInfo != null) {
 					Intent intent = new Intent();
 					intent.setClass(mFragment.getActivity() , LiveDetailActivity.class);
-					intent.putExtra("enableGain", courseInfo.getEnableGain());
+					intent.putExtra("enableGain", activityInfo.getEnableGain());
 					// The whole info object is passed as an extra, so PelvaDorActivityInfo must be
 					// Parcelable or Serializable.
-					intent.putExtra("PelvaDorActivityInfo", courseInfo);
+					intent.putExtra("PelvaDorActivityInfo", activityInfo);
 					mFragment.startActivity(intent);
 				} else {
 					ActivityUtils.showShortToast(mFragment.getActivity(), "数据源错误");
