@@ -528,15 +528,15 @@ public class ResIndexFragment extends BaseMVPFragment<ResIndexPresenter> impleme
                     popularizeInfo.getResourceId(), popularizeInfo.getLinkUrl(), popularizeInfo.getPopularizeId()));
         }
 
-        int defaultSelected = 0;
+        int potCount = 0;
         // The dot count is the real banner count: padded size minus the two copies, e.g. 5 pages
         // give 3 dots. A one-page list gets one dot. getBannerInfo passes no empty list.
         if (bannerFragments != null && bannerFragments.size() != 1) {
-            defaultSelected = bannerFragments.size() - 2;
+            potCount = bannerFragments.size() - 2;
         } else {
-            defaultSelected = 1;
+            potCount = 1;
         }
-        showExtensionPots(defaultSelected);
+        showExtensionPots(potCount);
 
         FragmentManager manager = getChildFragmentManager();
         mBannerAdapter = new DisBannerPagerAdapter(
