@@ -35,11 +35,11 @@ public class SearchMainViewMoreKnowledgeAdapter extends BaseListViewAdapter<Know
 
     private OnItemClickListener mOnItemClickListener;
 
-    public SearchMainViewMoreKnowledgeAdapter(TbcListView listview, Activity activity, String k) {
+    public SearchMainViewMoreKnowledgeAdapter(TbcListView listview, Activity activity, String keyword) {
         super(listview);
         mInflater = LayoutInflater.from(activity);
         this.mActivity = activity;
-        this.keyword = k;
+        this.keyword = keyword;
     }
 
     /**

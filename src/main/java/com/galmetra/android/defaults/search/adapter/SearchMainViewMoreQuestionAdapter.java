@@ -31,11 +31,11 @@ public class SearchMainViewMoreQuestionAdapter extends BaseListViewAdapter<Quest
 
     private OnItemClickListener mOnItemClickListener;
 
-    public SearchMainViewMoreQuestionAdapter(TbcListView listview, Activity activity, String k) {
+    public SearchMainViewMoreQuestionAdapter(TbcListView listview, Activity activity, String keyword) {
         super(listview);
         mInflater = LayoutInflater.from(activity);
         this.mActivity = activity;
-        this.keyword = k;
+        this.keyword = keyword;
     }
 
     /**

@@ -36,11 +36,11 @@ public class SearchMainViewMoreSubjectAdapter extends BaseListViewAdapter<Course
     private Activity mActivity;
     private OnItemClickListener mOnItemClickListener;
 
-    public SearchMainViewMoreSubjectAdapter(TbcListView listview, Activity activity, String k) {
+    public SearchMainViewMoreSubjectAdapter(TbcListView listview, Activity activity, String keyword) {
         super(listview);
         mInflater = LayoutInflater.from(activity);
         this.mActivity = activity;
-        this.keyword = k;
+        this.keyword = keyword;
     }
 
 

@@ -43,10 +43,10 @@ public class SearchResultElsListAdapter extends BaseListViewAdapter<ElsCourseInf
     /**
      * Course search adapter; the keyword stays fixed for the life of the adapter.
      */
-    public SearchResultElsListAdapter(TbcListView listview, String k, Activity activity){
+    public SearchResultElsListAdapter(TbcListView listview, String keyword, Activity activity){
         super(listview);
         mInflater = LayoutInflater.from(activity);
-        this.keyword = k;
+        this.keyword = keyword;
     }
 
     /**
