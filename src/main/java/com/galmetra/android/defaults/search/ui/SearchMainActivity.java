@@ -196,8 +196,8 @@ public class SearchMainActivity extends BaseMVPActivity<SearchMainPresenter> imp
 	public void showSeacrchResultList(SearchResult searchResult, String keyword) {
 		tagLinearLayout.setVisibility(View.GONE);
 		// Also fills mTabInfos and mFragmentList, which the lines below rely on.
-		int type = getTabAndFragmentList(searchResult, keyword).size();
-		if(type > 0){
+		int tabCount = getTabAndFragmentList(searchResult, keyword).size();
+		if(tabCount > 0){
 			mResultLayout.setVisibility(View.VISIBLE);
 			mEmptyView.setVisibility(View.GONE);
 			// One column per tab, so all tabs share a single row.
