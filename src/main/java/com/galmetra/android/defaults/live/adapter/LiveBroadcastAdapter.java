@@ -109,7 +109,7 @@ public class LiveBroadcastAdapter extends BaseListViewAdapter<PelvaDorActivityIn
                 msg.obj = page;
                 // what is 1 for a refresh that replaces the old rows and 0 for appending the next
                 // page.
-                msg.what = cleanOld ? 1 : 0;
+                msg.what = cleanOld ? reloadData : appendData;
                 getLoadDataHandler().sendMessage(msg);
             }
         }).start();

@@ -127,7 +127,7 @@ public class LiveFinishAdapter extends BaseListViewAdapter<PelvaDorActivityInfo>
                 msg.obj = page;
                 // what is 1 for a refresh that replaces the old rows and 0 for appending the next
                 // page.
-                msg.what = cleanOld ? 1 : 0;
+                msg.what = cleanOld ? reloadData : appendData;
                 getLoadDataHandler().sendMessage(msg);
             }
         }).start();

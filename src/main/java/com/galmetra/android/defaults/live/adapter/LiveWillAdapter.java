@@ -109,7 +109,7 @@ public class LiveWillAdapter extends BaseListViewAdapter<PelvaDorActivityInfo> {
 				Message msg = Message.obtain();
 				msg.obj = page;	
 				// what is 1 for a first load and 0 for a later page.
-				msg.what = isFirst ? 1 : 0;			
+				msg.what = isFirst ? reloadData : appendData;			
 				getLoadDataHandler().sendMessage(msg);
 			}
 		}).start();
