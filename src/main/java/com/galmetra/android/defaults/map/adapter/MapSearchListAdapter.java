@@ -72,7 +72,7 @@ public class MapSearchListAdapter extends BaseListViewAdapter<RoadMapProjectInfo
 						}
 						Message msg = Message.obtain();
 						msg.obj = page;
-						msg.what = (reload ? 1 : 0);
+						msg.what = (reload ? reloadData : appendData);
 						getLoadDataHandler().sendMessage(msg);
 					}
 				}).start();
