@@ -88,7 +88,7 @@ public class MeLastStudyAdapter extends BaseListViewAdapter<MyCourseStudy> {
                 Message msg = Message.obtain();
                 msg.obj = mPage;
                 // what is 1 for a full reload with the loading view and 0 for a plain load.
-                msg.what = showLoadingView ? 1 : 0;
+                msg.what = showLoadingView ? reloadData : appendData;
                 getLoadDataHandler().sendMessage(msg);
             }
         }).start();

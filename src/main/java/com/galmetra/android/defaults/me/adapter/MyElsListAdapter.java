@@ -66,7 +66,7 @@ public class MyElsListAdapter extends BaseListViewAdapter<MyCourseStudy> {
                     msg.obj = tmpPage;
                     // what is 1 for a new request and 0 for a further page, so the handler can
                     // tell a reload from an append.
-                    msg.what = isNewRequest ? 1 : 0;
+                    msg.what = isNewRequest ? reloadData : appendData;
                     getLoadDataHandler().sendMessage(msg);
                 } else {
                     //返回为空，传null
@@ -74,7 +74,7 @@ public class MyElsListAdapter extends BaseListViewAdapter<MyCourseStudy> {
                     // An empty or missing page is sent as null rather than skipped, so the handler
                     // always receives a reply and can leave the loading state.
                     msg.obj = null;
-                    msg.what = isNewRequest ? 1 : 0;
+                    msg.what = isNewRequest ? reloadData : appendData;
                     getLoadDataHandler().sendMessage(msg);
                 }
             }
