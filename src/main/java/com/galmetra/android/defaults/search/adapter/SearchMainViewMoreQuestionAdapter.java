@@ -72,7 +72,7 @@ public class SearchMainViewMoreQuestionAdapter extends BaseListViewAdapter<Quest
                 msg.obj = questionInfoPage;
                 // what is 1 for a reload and 0 for appending the next page; obj is null when there
                 // is nothing to show.
-                msg.what = reloadData ? 1 : 0;
+                msg.what = reloadData ? BaseListViewAdapter.reloadData : BaseListViewAdapter.appendData;
                 getLoadDataHandler().sendMessage(msg);
             }
         }).start();

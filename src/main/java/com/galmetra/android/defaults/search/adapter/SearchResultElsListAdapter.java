@@ -85,7 +85,7 @@ public class SearchResultElsListAdapter extends BaseListViewAdapter<ElsCourseInf
                 Message msg = Message.obtain();
                 msg.obj = elsCourseInfoList;
                 // what is 1 for a reload and 0 for an appended page.
-                msg.what = finalReloadData ? 1 : 0;
+                msg.what = finalReloadData ? BaseListViewAdapter.reloadData : BaseListViewAdapter.appendData;
                 getLoadDataHandler().sendMessage(msg);
             }
         }).start();
