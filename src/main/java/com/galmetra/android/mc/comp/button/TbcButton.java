@@ -52,8 +52,8 @@ public class TbcButton extends Button {
 		enableBackground = getBackground();
 		TypedArray ta = context.obtainStyledAttributes(attrs,
 				R.styleable.TbcButton);
-		pressedBackground = ta.getDrawable(1);
-		disnableBackground = ta.getDrawable(0);
+		pressedBackground = ta.getDrawable(R.styleable.TbcButton_btnPressedBackground);
+		disnableBackground = ta.getDrawable(R.styleable.TbcButton_btnDisableBackground);
 		ta.recycle();
 		if (!isEnabled()) {
 			updateButtonBg(State.DISNABLEED);

@@ -50,9 +50,9 @@ public class TbcCheckBox extends CheckBox {
 		unCheckedEnabledImg = getCompoundDrawables()[0];
 		TypedArray ta = context.obtainStyledAttributes(attrs,
 				R.styleable.TbcCheckBox);
-		checkedEnabledImg = ta.getDrawable(0);
-		checkedDisnabledImg = ta.getDrawable(1);
-		unCheckedDisnabledImg = ta.getDrawable(2);
+		checkedEnabledImg = ta.getDrawable(R.styleable.TbcCheckBox_cbCheckedEnabledImg);
+		checkedDisnabledImg = ta.getDrawable(R.styleable.TbcCheckBox_cbCheckedDisabledImg);
+		unCheckedDisnabledImg = ta.getDrawable(R.styleable.TbcCheckBox_cbUnCheckedDisabledImg);
 		ta.recycle();
 		// Draws the image matching the checked and enabled state inflated from XML.
 		updateState();

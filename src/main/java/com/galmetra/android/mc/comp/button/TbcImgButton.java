@@ -39,14 +39,14 @@ public class TbcImgButton extends ImageView {
 	private void initAttrs(Context context, AttributeSet attrs) {
 		TypedArray ta = context.obtainStyledAttributes(attrs,
 				R.styleable.TbcImgButton);
-		normalBackground = ta.getDrawable(0);
+		normalBackground = ta.getDrawable(R.styleable.TbcImgButton_imgBtnNormalImg);
 		if (normalBackground == null) {
 			// With no normal image attribute, the image set through the view's own source is used
 			// instead.
 			normalBackground = getDrawable();
 		}
-		touchBackground = ta.getDrawable(2);
-		disabledBackground = ta.getDrawable(1);
+		touchBackground = ta.getDrawable(R.styleable.TbcImgButton_imgBtnTouchImg);
+		disabledBackground = ta.getDrawable(R.styleable.TbcImgButton_imgBtnDisabledImg);
 		ta.recycle();
 	}
 

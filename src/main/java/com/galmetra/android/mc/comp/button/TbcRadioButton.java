@@ -53,11 +53,11 @@ public class TbcRadioButton extends RadioButton {
 		initLocationImg();
 		// The field passed is still null here, so this reads index 7; a missing attribute falls
 		// back to the still-null unchecked image, leaving it null.
-		unCheckedEnabledImg = getDrawable(checkedEnabledImg, 7);
+		unCheckedEnabledImg = getDrawable(checkedEnabledImg, R.styleable.TbcRadioButton_rbUnCheckedEnabledImg);
 		// Runs after the unchecked image is loaded, so a missing index 2 falls back to that image.
-		checkedEnabledImg = getDrawable(checkedEnabledImg, 2);
-		checkedDisnabledImg = getDrawable(checkedDisnabledImg, 1);
-		unCheckedDisnabledImg = getDrawable(unCheckedDisnabledImg, 6);
+		checkedEnabledImg = getDrawable(checkedEnabledImg, R.styleable.TbcRadioButton_rbCheckedEnabledImg);
+		checkedDisnabledImg = getDrawable(checkedDisnabledImg, R.styleable.TbcRadioButton_rbCheckedDisabledImg);
+		unCheckedDisnabledImg = getDrawable(unCheckedDisnabledImg, R.styleable.TbcRadioButton_rbUnCheckedDisabledImg);
 		updateState();
 	}
 
@@ -66,7 +66,7 @@ public class TbcRadioButton extends RadioButton {
 				R.styleable.TbcRadioButton);
 		// 0 to 4 map to left, top, right, bottom and background; any other value keeps the left
 		// default.
-		int locationImgFlag = ta.getInteger(4, 0);
+		int locationImgFlag = ta.getInteger(R.styleable.TbcRadioButton_rbLocationImg, 0);
 		if (locationImgFlag == 0) {
 			locationImg = LocationImg.LEFT;
 		} else if (locationImgFlag == 1) {
@@ -151,8 +151,8 @@ public class TbcRadioButton extends RadioButton {
 	private void initColorStates() {
 		TypedArray ta = context.obtainStyledAttributes(attrs,
 				R.styleable.TbcRadioButton);
-		normalColor = ta.getColor(5, 0);
-		int color1 = ta.getColor(0, 0);
+		normalColor = ta.getColor(R.styleable.TbcRadioButton_rbNormalColor, 0);
+		int color1 = ta.getColor(R.styleable.TbcRadioButton_rbCheckedColor, 0);
 		// A colour of exactly 0 counts as unset, so a fully transparent black falls back to the
 		// normal colour.
 		if (color1 != 0) {
@@ -160,7 +160,7 @@ public class TbcRadioButton extends RadioButton {
 		} else {
 			this.checkedColor = normalColor;
 		}
-		int disableColor = ta.getColor(3, 0);
+		int disableColor = ta.getColor(R.styleable.TbcRadioButton_rbDisableColor, 0);
 		if (disableColor != 0) {
 			this.disableColor = disableColor;
 		} else {

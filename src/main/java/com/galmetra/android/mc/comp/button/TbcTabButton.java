@@ -48,8 +48,8 @@ public class TbcTabButton extends RadioButton {
 	}
 
 	public void initRadioButton(TypedArray ta) {
-		checkedBg = ta.getDrawable(3);
-		uncheckedBg = ta.getDrawable(9);
+		checkedBg = ta.getDrawable(R.styleable.TbcTabButton_tabCheckedBg);
+		uncheckedBg = ta.getDrawable(R.styleable.TbcTabButton_tabUncheckedBg);
 	}
 
 	public boolean onTouchEvent(MotionEvent event) {
@@ -84,9 +84,9 @@ public class TbcTabButton extends RadioButton {
 
 	private void initColorStates(TypedArray ta) {
 		// Unset colours default to 0, a fully transparent colour, and are applied as they are.
-		normalColor = ta.getColor(6, 0);
-		disableColor = ta.getColor(4, 0);
-		checkedColor = ta.getColor(0, 0);
+		normalColor = ta.getColor(R.styleable.TbcTabButton_rbNormalColor, 0);
+		disableColor = ta.getColor(R.styleable.TbcTabButton_rbDisableColor, 0);
+		checkedColor = ta.getColor(R.styleable.TbcTabButton_rbCheckedColor, 0);
 	}
 
 	@Override

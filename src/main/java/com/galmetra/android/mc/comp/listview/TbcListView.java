@@ -116,24 +116,24 @@ public class TbcListView extends ListView
             com.galmetra.android.defaults.R.styleable.TbcListView);
 
         // 按 TbcListView 样式属性的下标读取
-        pageSize = typedArray.getInteger(4, 10);
+        pageSize = typedArray.getInteger(com.galmetra.android.defaults.R.styleable.TbcListView_lvPageSize, 10);
 
         // This is the pull distance, in touch pixels, that switches from pull-down to release;
         // since the header moves half as far, the default of 10 means a 5px visual pull.
         pullDownMaxHeight = typedArray.getInteger(
-            5, 10);
+            com.galmetra.android.defaults.R.styleable.TbcListView_lvPullDownMaxHeight, 10);
 
         arrowUpImg = typedArray
-            .getDrawable(1);
+            .getDrawable(com.galmetra.android.defaults.R.styleable.TbcListView_lvArrowUpImg);
         arrowDownImg = typedArray
-            .getDrawable(0);
+            .getDrawable(com.galmetra.android.defaults.R.styleable.TbcListView_lvArrowDownImg);
         loadingImg = typedArray
-            .getDrawable(3);
+            .getDrawable(com.galmetra.android.defaults.R.styleable.TbcListView_lvLoadingImg);
 
         LayoutInflater inflater = LayoutInflater.from(context);
         // 使用自定义的emptyView,默认为全部加载完的布局对应的emptyView
         int emptyViewId = typedArray.getResourceId(
-            2, R.layout.tbc_list_view_empty);
+            com.galmetra.android.defaults.R.styleable.TbcListView_lvEmptyView, R.layout.tbc_list_view_empty);
         emptyView = inflater.inflate(emptyViewId, null);
         defalutEmptyView = inflater.inflate(R.layout.tbc_list_view_empty, null);
         loadingText = getResources().getString(R.string.listview_refreshing);

@@ -40,7 +40,7 @@ public class TbcDrawableTextView extends TextView {
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TbcDrawableTextView);
 		// A missing touch colour falls back to opaque white. The normal colour comes from the
 		// standard text colour already applied by super.
-		textTouchColor = typedArray.getColor(8, 0xffffffff);
+		textTouchColor = typedArray.getColor(R.styleable.TbcDrawableTextView_dtvTextTouchColor, 0xffffffff);
 		textColor = getCurrentTextColor();
 		typedArray.recycle();
 	}
@@ -52,15 +52,15 @@ public class TbcDrawableTextView extends TextView {
 	 */
 	private void initDrawable(Context context, AttributeSet attrs) {
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TbcDrawableTextView);
-		Drawable topNormal = typedArray.getDrawable(3);
-		Drawable bottomNormal = typedArray.getDrawable(0);
-		Drawable leftNormal = typedArray.getDrawable(1);
-		Drawable rightNormal = typedArray.getDrawable(2);
+		Drawable topNormal = typedArray.getDrawable(R.styleable.TbcDrawableTextView_dtvTopNormal);
+		Drawable bottomNormal = typedArray.getDrawable(R.styleable.TbcDrawableTextView_dtvBottomNormal);
+		Drawable leftNormal = typedArray.getDrawable(R.styleable.TbcDrawableTextView_dtvLeftNormal);
+		Drawable rightNormal = typedArray.getDrawable(R.styleable.TbcDrawableTextView_dtvRightNormal);
 
-		Drawable topPressed = typedArray.getDrawable(7);
-		Drawable bottomPressed = typedArray.getDrawable(4);
-		Drawable leftPressed = typedArray.getDrawable(5);
-		Drawable rightPressed = typedArray.getDrawable(6);
+		Drawable topPressed = typedArray.getDrawable(R.styleable.TbcDrawableTextView_dtvTopPressed);
+		Drawable bottomPressed = typedArray.getDrawable(R.styleable.TbcDrawableTextView_dtvBottomPressed);
+		Drawable leftPressed = typedArray.getDrawable(R.styleable.TbcDrawableTextView_dtvLeftPressed);
+		Drawable rightPressed = typedArray.getDrawable(R.styleable.TbcDrawableTextView_dtvRightPressed);
 
 		if ((bottomNormal != null) && (bottomPressed != null)) {
 			// 当上、下同时存在时，优先判断为图标在上

@@ -32,8 +32,8 @@ public class TbcTextView extends TextView {
 		// Every constructor reads the attributes here. Missing touch or disabled colours fall back
 		// to opaque white.
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TbcTextView);
-		textTouchColor = typedArray.getColor(1, 0xffffffff);
-		textDisableColor = typedArray.getColor(0, 0xffffffff);
+		textTouchColor = typedArray.getColor(R.styleable.TbcTextView_tvTextTouchColor, 0xffffffff);
+		textDisableColor = typedArray.getColor(R.styleable.TbcTextView_tvTextDisableColor, 0xffffffff);
 		textColor = this.getCurrentTextColor();
 		typedArray.recycle();
 
