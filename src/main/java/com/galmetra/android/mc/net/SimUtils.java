@@ -18,7 +18,7 @@ public class SimUtils {
         int simState = getSimState(pContext);
         // Only SIM_STATE_ABSENT counts as no card, so unknown, locked and PIN/PUK states all
         // report true.
-        return simState != 1 ? true : false;
+        return simState != TelephonyManager.SIM_STATE_ABSENT ? true : false;
     }
 
     /**
