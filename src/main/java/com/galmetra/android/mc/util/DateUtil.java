@@ -102,8 +102,7 @@ public class DateUtil {
      */
     public static String longToString(long time, String format) throws ParseException {
         Date d = longToDate(time, format);
-        String s = dateToString(d, format);
-        return s;
+        return dateToString(d, format);
     }
 
     /**
@@ -114,8 +113,7 @@ public class DateUtil {
      */
     public static Date stringToDate(String dateStr, String format) throws ParseException {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        Date date = sdf.parse(dateStr);
-        return date;
+        return sdf.parse(dateStr);
     }
 
     /**
@@ -145,8 +143,7 @@ public class DateUtil {
         // parse throws rather than returning null, so 0 is not reached on bad input.
         if (d == null)
             return 0;
-        long l = dateToLong(d);
-        return l;
+        return dateToLong(d);
     }
 
     /**

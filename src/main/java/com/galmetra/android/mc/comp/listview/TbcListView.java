@@ -392,8 +392,7 @@ public class TbcListView extends ListView
         int movePY = (int) ((currentY - startY) / 2);
         // The header follows half the drag: with an 80px header and a 60px drag, movePY is 30 and
         // the padding is -50.
-        int topPadding = (headerHeight - movePY) * -1;
-        return topPadding;
+        return (headerHeight - movePY) * -1;
     }
 
     /**
