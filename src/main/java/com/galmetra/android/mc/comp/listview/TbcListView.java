@@ -357,14 +357,14 @@ public class TbcListView extends ListView
      * 改变footer的状态
      *
      * @param text footer显示的文字
-     * @param hasNext 为true时移除footer
+     * @param removeFooter 为true时移除footer
      */
-    public void updateFooter(String text, boolean hasNext)
+    public void updateFooter(String text, boolean removeFooter)
     {
         TextView moreView = (TextView) this.footerView
             .findViewById(R.id.list_view_footer_more);
         moreView.setText(text);
-        if (hasNext)
+        if (removeFooter)
         {
             this.removeFooterView(footerView);
         }
