@@ -248,8 +248,8 @@ public class DateUtil {
     /**
      * 用来转化时间
      */
-    public static String getFormatTimeFromMin(int times) {
-        // Treats the argument as seconds despite the name: 5400 gives "1小时30分钟".
+    public static String getFormatTimeFromSec(int times) {
+        // Treats the argument as seconds: 5400 gives "1小时30分钟".
         StringBuilder sb =
                 new StringBuilder()
                         .append(times / 3600)

@@ -67,7 +67,7 @@ public class TamSignExtensionActivity extends BaseMVPActivity<TamSignExtensionPr
 		TextView maxPopTime = (TextView)findViewById(R.id.tam_sign_extension_max_remain);
 		if(maxPopTime != null){
 			// The formatter is given seconds, so minutes are multiplied by 60 first.
-			maxPopTime.setText(ResourcesUtils.getString(R.string.tam_exiten_sign_maximum_time,DateUtil.getFormatTimeFromMin(mMaxExtensionTimeRemain*60)));
+			maxPopTime.setText(ResourcesUtils.getString(R.string.tam_exiten_sign_maximum_time,DateUtil.getFormatTimeFromSec(mMaxExtensionTimeRemain*60)));
 		}
 		final TextWheelView extensionTimeWheel = (TextWheelView)findViewById(R.id.tam_sign_extentsion_wheelView);
 		if(extensionTimeWheel != null){
