@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.home.util.ListUtil;
+import com.galmetra.android.defaults.ugc.constants.UgcConstants;
 import com.galmetra.android.defaults.ugc.domain.AlbumImage;
 
 import java.util.ArrayList;
@@ -170,7 +171,7 @@ public class UgcPictureAdapter extends BaseAdapter {
                         }
                     } else {
                         // single-select mode
-                        if (mSelectMode == 1) {
+                        if (mSelectMode == UgcConstants.SINGLE_SELECT_MODE) {
                             // Single-select replaces any earlier choice, so the count reported is
                             // always 1.
                             mSelectedList.clear();
@@ -200,7 +201,7 @@ public class UgcPictureAdapter extends BaseAdapter {
         });
 
         if (mSelectedList.contains(albumImage.getImagePath())) {
-            if (mSelectMode == 1) {
+            if (mSelectMode == UgcConstants.SINGLE_SELECT_MODE) {
                 holder.selectedLogoView.setBackgroundResource(R.drawable.ugc_select_pic_check_bg);
             } else {
                 // Shows the 1-based order of selection: the second path added shows "2".

@@ -28,6 +28,7 @@ import com.galmetra.android.defaults.live.util.PermissionUtil;
 import com.galmetra.android.defaults.map.util.CircleProgressBar;
 import com.galmetra.android.defaults.ugc.adapter.UgcMakePicViewpagerAdapter;
 import com.galmetra.android.defaults.ugc.adapter.UgcMakeThumbnailAdapter;
+import com.galmetra.android.defaults.ugc.constants.UgcConstants;
 import com.galmetra.android.defaults.ugc.domain.AudioMicroRel;
 import com.galmetra.android.defaults.ugc.domain.UserMake;
 import com.galmetra.android.defaults.ugc.presenter.UgcAudioMicroMakePresenter;
@@ -221,7 +222,7 @@ public class UgcAudioMicroMakeActivity extends BaseMVPActivity<UgcAudioMicroMake
 								stopAudition();
 								saveAudio(mCurrentIndex);
 								// 200: add more pictures
-								navigateToAlbumByAskPermission(200);
+								navigateToAlbumByAskPermission(UgcConstants.ADD_PICS_REQUESTCODE);
 							}
 						});
 		mReplaceBtn.setOnClickListener(new View.OnClickListener() {
@@ -239,7 +240,7 @@ public class UgcAudioMicroMakeActivity extends BaseMVPActivity<UgcAudioMicroMake
 							R.string.ugc_select_pic_empty_hint);
 				} else {
 					// 300: replace the current picture
-					navigateToAlbumByAskPermission(300);
+					navigateToAlbumByAskPermission(UgcConstants.REPLACE_PIC_REQUESTCODE);
 				}
 			}
 		});
@@ -331,7 +332,7 @@ public class UgcAudioMicroMakeActivity extends BaseMVPActivity<UgcAudioMicroMake
 		// (see onActivityResult).
 		if (mIsNewMake) {
 			// 100: initial picture selection
-			navigateToAlbumByAskPermission(100);
+			navigateToAlbumByAskPermission(UgcConstants.FIRST_SELECT_PICS_REQUESTCODE);
 		}
 	}
 
@@ -341,9 +342,9 @@ public class UgcAudioMicroMakeActivity extends BaseMVPActivity<UgcAudioMicroMake
 		// 1. REMAIN_COUNT caps the pick so the list stays at most MAX_SELECTION. For example, with
 		// 9 allowed and 4 held, 5 more may be picked.
 		int selectPicMode =
-				requestCode == 100 ? 2 : 1;
-		if (requestCode == 200) {
-			selectPicMode = 2;
+				requestCode == UgcConstants.FIRST_SELECT_PICS_REQUESTCODE ? UgcConstants.MULIT_SELECT_MODE : UgcConstants.SINGLE_SELECT_MODE;
+		if (requestCode == UgcConstants.ADD_PICS_REQUESTCODE) {
+			selectPicMode = UgcConstants.MULIT_SELECT_MODE;
 		}
 		intent.putExtra("select_pic_mode", selectPicMode);
 		intent.putExtra("REMAIN_COUNT", MAX_SELECTION - mAudioMicroRels.size());
@@ -365,7 +366,7 @@ public class UgcAudioMicroMakeActivity extends BaseMVPActivity<UgcAudioMicroMake
 			@Override
 			public void onClick(View view) {
 				// 500: record audio permission request
-				if (PermissionUtil.hasPermission(500,
+				if (PermissionUtil.hasPermission(UgcConstants.RECORD_PERMISSION_REQUESTCODE,
 						"android.permission.RECORD_AUDIO", UgcAudioMicroMakeActivity.this)) {
 					onRecordBtnClick();
 				}
@@ -752,16 +753,16 @@ public class UgcAudioMicroMakeActivity extends BaseMVPActivity<UgcAudioMicroMake
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			// 400: returned from the publish page
-			if (requestCode == 400) {
+			if (requestCode == UgcConstants.PUBLISH_REQUESTCODE) {
 				finish();
-			} else if (requestCode == 100 &&
+			} else if (requestCode == UgcConstants.FIRST_SELECT_PICS_REQUESTCODE &&
 					data != null) {
 				addNewAudioMicroRelList(
 						data.getStringArrayListExtra(
 								"picure_list"),
 						0);
 				showAudioMicroInfo(mAudioMicroRels);
-			} else if (requestCode == 200 &&
+			} else if (requestCode == UgcConstants.ADD_PICS_REQUESTCODE &&
 					data != null) {
 				List<String> list =
 						data.getStringArrayListExtra(
@@ -776,7 +777,7 @@ public class UgcAudioMicroMakeActivity extends BaseMVPActivity<UgcAudioMicroMake
 					addNewAudioMicroRelList(list, mCurrentIndex);
 					showAudioMicroInfo(mAudioMicroRels);
 				}
-			} else if (requestCode == 300 &&
+			} else if (requestCode == UgcConstants.REPLACE_PIC_REQUESTCODE &&
 					data != null) {
 				// Replace mode returns the chosen path as the first element of the list.
 				String path = data.getStringArrayListExtra(
@@ -786,7 +787,7 @@ public class UgcAudioMicroMakeActivity extends BaseMVPActivity<UgcAudioMicroMake
 					showAudioMicroInfo(mAudioMicroRels);
 				}
 			}
-		} else if (requestCode == 100) {
+		} else if (requestCode == UgcConstants.FIRST_SELECT_PICS_REQUESTCODE) {
 			finish();
 		}
 
@@ -856,7 +857,7 @@ public class UgcAudioMicroMakeActivity extends BaseMVPActivity<UgcAudioMicroMake
 		}
 		switch (requestCode) {
 		//录音授权回调
-		case 500:
+		case UgcConstants.RECORD_PERMISSION_REQUESTCODE:
 			mRecordUtil.release();
 			initRecordUtil();
 			if (mCurrentIndex >= 0 && mCurrentIndex < mAudioMicroRels.size()) {
@@ -864,9 +865,9 @@ public class UgcAudioMicroMakeActivity extends BaseMVPActivity<UgcAudioMicroMake
 			}
 			break;
 			//图片授权回调
-		case 100:
-		case 200:
-		case 300:
+		case UgcConstants.FIRST_SELECT_PICS_REQUESTCODE:
+		case UgcConstants.ADD_PICS_REQUESTCODE:
+		case UgcConstants.REPLACE_PIC_REQUESTCODE:
 			navigateToAlbum(requestCode);
 			break;
 		default:

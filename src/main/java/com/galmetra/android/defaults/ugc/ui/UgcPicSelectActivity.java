@@ -24,6 +24,7 @@ import com.galmetra.android.defaults.live.util.PermissionUtil;
 import com.galmetra.android.defaults.me.util.MeUtil;
 import com.galmetra.android.defaults.tam.ui.CommonShowImageActivity;
 import com.galmetra.android.defaults.ugc.adapter.UgcPictureAdapter;
+import com.galmetra.android.defaults.ugc.constants.UgcConstants;
 import com.galmetra.android.defaults.ugc.domain.AlbumImage;
 import com.galmetra.android.defaults.ugc.presenter.UgcPicSelectPresenter;
 import com.galmetra.android.defaults.ugc.view.UgcPicSelectView;
@@ -101,7 +102,7 @@ public class UgcPicSelectActivity extends BaseMVPActivity<UgcPicSelectPresenter>
             mPhotoFilePath = contentValues.getString(PHOTO_PATH_TAG);
         }
         Intent data = getIntent();
-        mMode = data.getIntExtra("select_pic_mode", 1);
+        mMode = data.getIntExtra("select_pic_mode", UgcConstants.SINGLE_SELECT_MODE);
         // The limit defaults to 9 when the caller gives none. The adapter and the camera check
         // both use it.
         REMAIN_SELECTION = data.getIntExtra("REMAIN_COUNT", 9);
@@ -138,7 +139,7 @@ public class UgcPicSelectActivity extends BaseMVPActivity<UgcPicSelectPresenter>
             public void onSelected(String path, int currentNumber) {
 
                 // Only mode 2 updates the count on selection. A cancel always updates it.
-                if(mMode == 2){
+                if(mMode == UgcConstants.MULIT_SELECT_MODE){
                     updateSelectedCountTv(currentNumber);
                 }
                 updateNextStepBtn(currentNumber != 0);
