@@ -34,7 +34,7 @@ public class UgcAudioMicroMakePresenter extends BaseMVPPresenter<UgcAudioMicroMa
 		if (userMake != null) {
 			audioMicroResourceList = userMake.getCourseResources();
 		}
-		((UgcAudioMicroMakeView) mView).showAudioMicroInfo(audioMicroResourceList);
+		mView.showAudioMicroInfo(audioMicroResourceList);
 	}
 	
 	public void getUserMakeInfoFailed(AppErrorInfo appErrorInfo){

@@ -35,9 +35,9 @@ public class UgcPicSelectPresenter extends BaseMVPPresenter<UgcPicSelectView, Ug
 	public void loadAlbumPicturesSuccess(int pageIndex, List<AlbumImage> albumList) {
 		mView.hideProgress();
 		if (pageIndex == 0) {
-			((UgcPicSelectView) mView).refreshGridview(albumList);
+			mView.refreshGridview(albumList);
 		} else {
-			((UgcPicSelectView) mView).updataGridview(albumList);
+			mView.updataGridview(albumList);
 		}
 	}
 

@@ -262,10 +262,10 @@ public class UgcAudioMicroPublishActivity extends BaseMVPActivity<UgcAudioMicroP
       startActivity(i);
       finish();
     } else {
-      Class mainIndex = ((Class) CC.obtainBuilder("biz_index")
+      Class mainIndex = CC.obtainBuilder("biz_index")
           .setActionName("index_intent_index_tab_activity")
           .build().call()
-          .getDataItemWithNoKey());
+          .getDataItemWithNoKey();
       Intent i = new Intent(mContext, mainIndex);
       startActivity(i);
       EventBus.getDefault().post(new EventToggleTab(TabInfoBean.TabType.DISCOVER));
@@ -292,7 +292,7 @@ public class UgcAudioMicroPublishActivity extends BaseMVPActivity<UgcAudioMicroP
         Type mmParType = new TypeToken<List<AudioMicroRel>>() {
         }.getType();
         //转化为实体类
-        List<AudioMicroRel> audioMicroRels = (List<AudioMicroRel>) GsonUtils
+        List<AudioMicroRel> audioMicroRels = GsonUtils
             .fromJson(mMakeRelListJson, mmParType);
         // Nothing is sent if the list JSON parses to null or empty.
         if (ObjectUtils.isNotEmpty(audioMicroRels)) {
