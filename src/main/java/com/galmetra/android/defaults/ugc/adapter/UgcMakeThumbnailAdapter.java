@@ -57,8 +57,7 @@ public class UgcMakeThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.ugc_make_thumbnail_gv_item, null);
-        PictureViewHolder viewHolder = new PictureViewHolder(convertView);
-        return viewHolder;
+        return new PictureViewHolder(convertView);
     }
 
     @Override

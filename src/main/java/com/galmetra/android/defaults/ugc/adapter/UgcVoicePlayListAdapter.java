@@ -112,9 +112,7 @@ public class UgcVoicePlayListAdapter extends BaseAdapter {
     }
 
     private ViewHolder initViewHolder(View view) {
-        ViewHolder viewHolder;
-        viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     static class ViewHolder {
