@@ -45,9 +45,9 @@ public class UgcAudioMicroMakePresenter extends BaseMVPPresenter<UgcAudioMicroMa
 	/**
 	 * Progress shown here is hidden by either the success or the failed callback from the model.
 	 */
-	public void saveHarvestMake(List<AudioMicroRel> interestedFiles){
+	public void saveHarvestMake(List<AudioMicroRel> audioMicroRels){
 		mView.showProgress();
-		mModel.uploadPicsAudioAndSaveHarvestMake(interestedFiles);
+		mModel.uploadPicsAudioAndSaveHarvestMake(audioMicroRels);
 	}
 	
 	public void saveHarvestMakeSuccess(String courseUuid){
@@ -60,11 +60,11 @@ public class UgcAudioMicroMakePresenter extends BaseMVPPresenter<UgcAudioMicroMa
 	}
 
 	/**
-	 * Editing passes the existing course id and score through to the model unchanged.
+	 * Editing passes the existing make id and status through to the model unchanged.
 	 */
-	public void editHarvestMake(List<AudioMicroRel> newInterestedFiles, String courseUuid, String courseScore) {
+	public void editHarvestMake(List<AudioMicroRel> audioMicroRels, String makeId, String status) {
 		mView.showProgress();
-		mModel.uploadPicsAndEditHarvestMake(newInterestedFiles, courseUuid, courseScore);
+		mModel.uploadPicsAndEditHarvestMake(audioMicroRels, makeId, status);
 	}
 
 	public void editHarvestMakeSuccess(String courseUuid){

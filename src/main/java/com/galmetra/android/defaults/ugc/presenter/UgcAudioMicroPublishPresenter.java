@@ -27,14 +27,14 @@ public class UgcAudioMicroPublishPresenter extends BaseMVPPresenter<UgcAudioMicr
 	 * Progress stays visible across both the save and the share step until the share ends or one
 	 * step fails.
 	 */
-	public void saveAndShare(List<AudioMicroRel> relList, String description, String courseUuid, String microTemplateUuid) {
+	public void saveAndShare(List<AudioMicroRel> relList, String content, String topicContent, String topicId) {
 		mView.showProgress();
-		saveAudioCourse(relList, description, courseUuid, microTemplateUuid);
+		saveAudioCourse(relList, content, topicContent, topicId);
 	}
 
-	public void saveAudioCourse(List<AudioMicroRel> relList, String description, String courseUuid, String microTemplateUuid) {
+	public void saveAudioCourse(List<AudioMicroRel> relList, String content, String topicContent, String topicId) {
 		mView.showProgress();
-		mModel.uploadPicsAudioAndSaveHarvestMake(relList, description, courseUuid, microTemplateUuid);
+		mModel.uploadPicsAudioAndSaveHarvestMake(relList, content, topicContent, topicId);
 	}
 
 	public void saveAudioCourseFailed(AppErrorInfo appErrorInfo) {
@@ -46,12 +46,12 @@ public class UgcAudioMicroPublishPresenter extends BaseMVPPresenter<UgcAudioMicr
 	 * A successful save does not hide progress; it goes straight on to sharing, so the share
 	 * callbacks close the flow.
 	 */
-	public void saveAudioCourseSuccess(String courseUuid, String description, String shareToScope, String openColleagueId) {
-		shareToColleagueCircle(courseUuid, description, shareToScope, openColleagueId);
+	public void saveAudioCourseSuccess(String title, String referId, String topicContent, String topicId) {
+		shareToColleagueCircle(title, referId, topicContent, topicId);
 	}
 
-	public void shareToColleagueCircle(String courseUuid, String description, String shareToScope, String openColleagueId) {
-		mModel.shareToColleagueCircle(courseUuid, description, shareToScope, openColleagueId);
+	public void shareToColleagueCircle(String title, String referId, String topicContent, String topicId) {
+		mModel.shareToColleagueCircle(title, referId, topicContent, topicId);
 	}
 
 	public void shareToColleagueCircleFailed(AppErrorInfo appErrorInfo) {

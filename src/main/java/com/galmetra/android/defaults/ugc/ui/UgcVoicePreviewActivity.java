@@ -350,12 +350,12 @@ public class UgcVoicePreviewActivity extends BaseMVPActivity<UgcVoicePreviewPres
         mVoiceListWindow.dismiss();
     }
 
-    private List<String> getVoiceList(List<AudioMicroRel> regionList) {
+    private List<String> getVoiceList(List<AudioMicroRel> audioMicroRels) {
         List<String> voiceList = new ArrayList<>();
         // A null or empty input gives an empty list rather than null.
-        if (ListUtil.isNotEmptyList(regionList)) {
-            for (int i = 0; i < regionList.size(); i++) {
-                voiceList.add(regionList.get(i).getSoundUrl());
+        if (ListUtil.isNotEmptyList(audioMicroRels)) {
+            for (int i = 0; i < audioMicroRels.size(); i++) {
+                voiceList.add(audioMicroRels.get(i).getSoundUrl());
             }
         }
         return voiceList;
