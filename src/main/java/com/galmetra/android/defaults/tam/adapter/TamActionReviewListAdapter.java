@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.galmetra.android.defaults.MainApplication;
 import com.galmetra.android.defaults.R;
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.app.utils.ActivityUtils;
@@ -91,7 +92,7 @@ public class TamActionReviewListAdapter extends BaseListViewAdapter<ActMatRel> {
 			if (model != null) {
 				// Only response code 1001 replaces the list; any other code, a null body or an
 				// exception keeps the old list.
-				if (model.getCode() == 1001) {
+				if (model.getCode() == AppErrorCode.SUCCESS) {
 					infolist = model.getResult();
 				}
 			}

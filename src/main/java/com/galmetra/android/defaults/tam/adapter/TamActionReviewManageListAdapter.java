@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galmetra.android.defaults.R;
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.app.utils.LogUtil;
@@ -70,7 +71,7 @@ public class TamActionReviewManageListAdapter
 					.loadPublishedMicroActivitiesCall(activityId);
 			Response<ResponseModel<List<ActMatRel>>> respose = mCall.execute();
 			ResponseModel<List<ActMatRel>> responseModel = respose.body();
-			if (responseModel != null && responseModel.getCode() == 1001) {
+			if (responseModel != null && responseModel.getCode() == AppErrorCode.SUCCESS) {
 				infolist = responseModel.getResult();
 			}
 		} catch (Exception e) {

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galmetra.android.defaults.R;
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.app.mapper.EimContacts;
@@ -72,7 +73,7 @@ public class TamAlumniAdapter extends BaseListViewAdapter<EimContacts> {
                 Response<ResponseModel<List<EimContacts>>> response = mCall.execute();
                 ResponseModel<List<EimContacts>> responseModel = response.body();
                 if (responseModel != null
-                        && responseModel.getCode() == 1001) {
+                        && responseModel.getCode() == AppErrorCode.SUCCESS) {
                     eimContactses = responseModel.getResult();
                 }
                 // 设置userInfoProvider

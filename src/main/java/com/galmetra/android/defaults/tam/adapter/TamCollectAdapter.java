@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.galmetra.android.defaults.R;
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.app.utils.LogUtil;
@@ -58,7 +59,7 @@ public class TamCollectAdapter extends BaseListViewAdapter<MaterialInfo> {
 				.getCallService(TamService.class).loadMyCollectedMaterials(page, mKeyword).execute().body();
 			// Only code 1001 counts as success; any other code, a null body or an exception makes
 			// this return null.
-			if (responseModel != null && responseModel.getCode() == 1001) {
+			if (responseModel != null && responseModel.getCode() == AppErrorCode.SUCCESS) {
 				resultPage = responseModel.getResult();
 			}
 		} catch (Exception e) {

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galmetra.android.defaults.R;
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.app.utils.ImageLoader;
@@ -50,7 +51,7 @@ public class TamMainListAdapter extends BaseListViewAdapter<ActInfo> {
 			ResponseModel<Page<ActInfo>> responseModel = ServiceManager
 					.getCallService(TamService.class).loadMyActivities(page).execute().body();
 			// Only code 1001 yields a page; failures and exceptions return null.
-			if(responseModel != null && responseModel.getCode() == 1001) {
+			if(responseModel != null && responseModel.getCode() == AppErrorCode.SUCCESS) {
 				resultPage = responseModel.getResult();
 			}
 		} catch(Exception e) {

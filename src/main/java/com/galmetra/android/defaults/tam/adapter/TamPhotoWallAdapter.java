@@ -32,6 +32,7 @@ import com.galmetra.android.defaults.app.business.comp.PhotoGridView;
 import com.galmetra.android.defaults.app.business.comp.TbcDialog;
 import com.galmetra.android.defaults.app.business.domain.AppErrorInfo;
 import com.galmetra.android.defaults.app.core.engine.util.ThrowableUtil;
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.RxJavaUtil;
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
@@ -131,13 +132,13 @@ public class TamPhotoWallAdapter extends BaseListViewAdapter<PhotoWall> {
                     .body();
             // Code 1001 is the only response code treated as success here; any other code or an
             // exception leaves webPage null.
-            if (pageResponseModel != null && pageResponseModel.getCode() == 1001) {
+            if (pageResponseModel != null && pageResponseModel.getCode() == AppErrorCode.SUCCESS) {
                 webPage = pageResponseModel.getResult();
                 //获取相关用户的信息
                 ResponseModel<List<EimContacts>> eimContacts = EimUtil
                         .loadContactsWithPinyinByUserIdsCall(getNeedsUserIds(webPage)).execute()
                         .body();
-                if (eimContacts != null && eimContacts.getCode() == 1001) {
+                if (eimContacts != null && eimContacts.getCode() == AppErrorCode.SUCCESS) {
                     setUserBaseInfo(eimContacts.getResult());
                 }
             }

@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.galmetra.android.defaults.R;
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.app.mapper.EimContacts;
@@ -68,7 +69,7 @@ public class TamScoreBoardAdapter extends BaseListViewAdapter<UserScoreInfo> {
             ResponseModel<Page<UserScoreInfo>> responseModel = call.execute().body();
             // 1001 is treated as the success code; any other code, a null body or an exception
             // leaves the result null.
-            if (responseModel != null && responseModel.getCode() == 1001) {
+            if (responseModel != null && responseModel.getCode() == AppErrorCode.SUCCESS) {
 
                 result = responseModel.getResult();
             }
@@ -80,7 +81,7 @@ public class TamScoreBoardAdapter extends BaseListViewAdapter<UserScoreInfo> {
                 ResponseModel<List<EimContacts>> eimContactsResult = EimUtil.loadContactsWithPinyinByUserIdsCall(userIds).execute().body();
 
                 if (eimContactsResult != null
-                        && eimContactsResult.getCode() == 1001) {
+                        && eimContactsResult.getCode() == AppErrorCode.SUCCESS) {
                     List<EimContacts> eimContacts = eimContactsResult.getResult();
                     setUserBaseInfo(eimContacts, result.getRows());
                 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galmetra.android.defaults.R;
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.app.utils.LogUtil;
@@ -51,7 +52,7 @@ public class TamSignManageAdapter extends BaseListViewAdapter<LaunchSignInfo> {
             ResponseModel<List<LaunchSignInfo>> responseModel = call.execute().body();
             // 1001 is treated as success; on failure, rows are set to null rather than left as
             // they were.
-            if (responseModel != null && responseModel.getCode() == 1001) {
+            if (responseModel != null && responseModel.getCode() == AppErrorCode.SUCCESS) {
 
                 data = responseModel.getResult();
             }

@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.galmetra.android.defaults.R;
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.app.mapper.EimContacts;
@@ -106,7 +107,7 @@ public class TamSignManageDetailAdapter extends BaseListViewAdapter<UserSignInfo
 					ServiceManager.getCallService(TamSignManageService.class).loadSignResults(mActivityId, mSignId);
 			Response<ResponseModel<LaunchSignInfo>> response = responseModelCall.execute();
 			ResponseModel<LaunchSignInfo> responseModel = response.body();
-			if (null != responseModel && responseModel.getCode() == 1001) {
+			if (null != responseModel && responseModel.getCode() == AppErrorCode.SUCCESS) {
 				LaunchSignInfo result = responseModel.getResult();
 				if (null != result) {
 					userSignInfos = result.getUserSignList();
@@ -114,7 +115,7 @@ public class TamSignManageDetailAdapter extends BaseListViewAdapter<UserSignInfo
 						//获取联系人信息，设置用户基本信息（头像等）
 						ResponseModel<List<EimContacts>> listResponseModel =
 								EimUtil.loadContactsWithPinyinByUserIdsCall(getUserIds(userSignInfos)).execute().body();
-						if (null != listResponseModel && listResponseModel.getCode() == 1001) {
+						if (null != listResponseModel && listResponseModel.getCode() == AppErrorCode.SUCCESS) {
 							setUserBaseInfo(listResponseModel.getResult(), userSignInfos);
 						}
 					}

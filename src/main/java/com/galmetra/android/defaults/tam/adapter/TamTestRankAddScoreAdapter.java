@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.galmetra.android.defaults.R;
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.app.mapper.EimContacts;
@@ -67,13 +68,13 @@ public class TamTestRankAddScoreAdapter extends BaseListViewAdapter<TestResultIn
 			ResponseModel<Page<TestResultInfo>> resModel =
 					ServiceManager.getCallService(TamService.class)
 							.userExamRankPage(page, mActivityId, mMaterialId, mActMatId).execute().body();
-			if (null != resModel && resModel.getCode() == 1001){
+			if (null != resModel && resModel.getCode() == AppErrorCode.SUCCESS){
 				resultInfoPage = resModel.getResult();
 			}
 			if(resultInfoPage != null && resultInfoPage.getRows() != null){
 				ResponseModel<List<EimContacts>> eimModel =
 						EimUtil.loadContactsWithPinyinByUserIdsCall(getUserIds(resultInfoPage)).execute().body();
-				if (null != eimModel && eimModel.getCode() == 1001) {
+				if (null != eimModel && eimModel.getCode() == AppErrorCode.SUCCESS) {
 					//设置测试结果用户基本信息（头像等）
 					setUserBaseInfo(eimModel.getResult(), resultInfoPage.getRows());
 				}

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galmetra.android.defaults.R;
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.app.utils.LogUtil;
@@ -58,7 +59,7 @@ public class TamUserScoreAdapter extends BaseListViewAdapter<UserScoreItem> {
         	 ResponseModel<Page<UserScoreItem>> response = ServiceManager.getCallService(TamService.class).userScorePage(page,this.activityId,this.userId).execute().body();	
 	        // Only a response with code 1001 yields a page; any other code, a null body or an
 	        // exception returns null.
-	        if (null != response && 1001 == response.getCode()) {	        	
+	        if (null != response && AppErrorCode.SUCCESS == response.getCode()) {	        	
 	               nextPage = response.getResult();	            
 	        }
 		} catch (Exception e) {
