@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.galmetra.android.defaults.MainApplication;
 import com.galmetra.android.defaults.R;
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.app.utils.LogUtil;
@@ -63,7 +64,7 @@ public class TaskListAdapter extends BaseListViewAdapter<TodayTaskInfo> {
 
 			// Any code other than 1001 counts as failure and is only logged, not shown to the
 			// user.
-			if (responseModel.getCode() != 1001) {// 1001是请求成功
+			if (responseModel.getCode() != AppErrorCode.SUCCESS) {// 1001是请求成功
 				LogUtil.debug("根据条件查询我的今日任务失败，接口为：searchMyTodayTaskPage",
 						responseModel.getMsg());
 				return page;
