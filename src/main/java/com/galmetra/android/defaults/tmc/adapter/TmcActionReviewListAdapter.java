@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galmetra.android.defaults.R;
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.app.utils.LogUtil;
@@ -79,7 +80,7 @@ public class TmcActionReviewListAdapter extends BaseListViewAdapter<TmcCourseSco
                     .listNewVersionHistoryItems(mCourseId).execute()
                     .body();
             if (null != responseModel
-                    && responseModel.getCode() == 1001) {
+                    && responseModel.getCode() == AppErrorCode.SUCCESS) {
                 resultData = responseModel.getResult();
             }
         } catch (Exception e) {

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.galmetra.android.defaults.R;
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.live.view.TagCloudView;
@@ -56,7 +57,7 @@ public class TmcMainLearningFragmentListAdapter extends
             TmcService tmc = ServiceManager.getCallService(TmcService.class);
             ResponseModel<Page<TimeMicroCourse>> model = tmc.listAllMyTmCourse(
                     page).execute().body();
-            if (null != model && 1001 == model.getCode()) {
+            if (null != model && AppErrorCode.SUCCESS == model.getCode()) {
                 responseData = model.getResult();
             }
         } catch (Exception e) {

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.galmetra.android.defaults.R;
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.live.view.TagCloudView;
@@ -64,7 +65,7 @@ public class TmcMainOptionalFragmentListAdapter extends
 
             ResponseModel<Page<TimeMicroCourse>> resp = response.body();
 
-            if (resp != null && resp.getCode() == 1001) {
+            if (resp != null && resp.getCode() == AppErrorCode.SUCCESS) {
                 responPage = resp.getResult();
             }
 

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galmetra.android.defaults.R;
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.app.utils.ImageLoader;
@@ -78,7 +79,7 @@ public class TmcSearchResultAdapter extends BaseListViewAdapter<TimeMicroCourse>
                     .listTmCourseByConditionNew(page, keyword, "ALL");
             Response<ResponseModel<Page<TimeMicroCourse>>> execute = timeMicroCourse.execute();
             ResponseModel<Page<TimeMicroCourse>> body = execute.body();
-            if (body != null && body.getCode() == 1001) {
+            if (body != null && body.getCode() == AppErrorCode.SUCCESS) {
                 resultPage = body.getResult();
             }
         } catch (Exception e) {
