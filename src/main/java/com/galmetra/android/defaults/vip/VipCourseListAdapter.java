@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.galmetra.android.defaults.R;
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.app.utils.LogUtil;
@@ -49,7 +50,7 @@ public class VipCourseListAdapter extends BaseListViewAdapter<VipCourseInfo> {
                     .getVipCourseList(page, "ALL").execute().body();
             if (null != responseModel) {
                 // 1001 is treated as the success code; any other code is logged and yields null.
-                if (responseModel.getCode() == 1001) {
+                if (responseModel.getCode() == AppErrorCode.SUCCESS) {
                     Page<VipCourseInfo> dataPage = responseModel.getResult();
                     if (null != dataPage && null != dataPage.getRows() && dataPage.getRows().size() > 0) {
                         result = dataPage;
