@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galmetra.android.defaults.R;
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.app.utils.LogUtil;
@@ -248,7 +249,7 @@ public class MeetingListAdapter extends BaseListViewAdapter<VmGroup> {
 
       if (responseModel != null) {
         // Only code 1001 is taken as success. Every other code is only logged at debug level.
-        if (responseModel.getCode() == 1001) {
+        if (responseModel.getCode() == AppErrorCode.SUCCESS) {
           vmGroupList = responseModel.getResult();
         } else {
           LogUtil.debug("获取视频会议列表失败，接口为：getMettingGroupList", responseModel.getMsg());
