@@ -51,10 +51,10 @@ public class TaskListAdapter extends BaseListViewAdapter<TodayTaskInfo> {
 		tPage.setRows(null);
 		tPage.setPageSize(10);
 
-		TaskService courseService = ServiceManager.getCallService(TaskService.class);
+		TaskService taskService = ServiceManager.getCallService(TaskService.class);
 		Page<TodayTaskInfo> page = null;
 		try {
-			ResponseModel<Page<TodayTaskInfo>> responseModel = courseService
+			ResponseModel<Page<TodayTaskInfo>> responseModel = taskService
 					.searchMyTodayTaskPageCall(tPage, null)
 					.execute().body();
 			if (responseModel == null) {
