@@ -46,7 +46,7 @@ public class VipCourseListAdapter extends BaseListViewAdapter<VipCourseInfo> {
         page.setRows(null);
         Page<VipCourseInfo> result = null;
         try {
-            ResponseModel<Page<VipCourseInfo>> responseModel = (ResponseModel) ServiceManager.getCallService(VipCourseService.class)
+            ResponseModel<Page<VipCourseInfo>> responseModel = ServiceManager.getCallService(VipCourseService.class)
                     .getVipCourseList(page, "ALL").execute().body();
             if (null != responseModel) {
                 // 1001 is treated as the success code; any other code is logged and yields null.
