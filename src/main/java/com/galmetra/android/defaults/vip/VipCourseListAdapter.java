@@ -144,7 +144,7 @@ public class VipCourseListAdapter extends BaseListViewAdapter<VipCourseInfo> {
                 msg.obj = page;
                 // what is 1 for a first-page load and 0 for a later page, so the handler can tell
                 // a refresh from an append.
-                msg.what = isFirst ? 1 : 0;
+                msg.what = isFirst ? reloadData : appendData;
                 getLoadDataHandler().sendMessage(msg);
             }
         }).start();
