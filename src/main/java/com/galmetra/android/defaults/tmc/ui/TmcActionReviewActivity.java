@@ -35,6 +35,8 @@ import com.galmetra.android.mc.comp.listview.TbcListView;
 import com.galmetra.android.mc.num.RoundTool;
 import com.galmetra.android.mc.util.DensityUtils;
 
+import java.math.BigDecimal;
+
 /**
  * Screen for reviewing one micro course's items: locked items open an unlock or "unavailable"
  * dialog, unlocked items open their material, and the title-bar button deletes the course. Course
@@ -411,7 +413,7 @@ public class TmcActionReviewActivity extends BaseMVPActivity<TmcActionReviewPres
 		if(mCurrentScore!=null){
 			// Shows the score rounded to two decimal places; the third argument selects the
 			// rounding mode used by RoundTool.
-			mCurrentScore.setText(String.valueOf(RoundTool.roundDouble(score, 2, 4)));
+			mCurrentScore.setText(String.valueOf(RoundTool.roundDouble(score, 2, BigDecimal.ROUND_HALF_UP)));
 		}
 	}
 	
