@@ -254,14 +254,13 @@ public class TmcActionReviewListAdapter extends BaseListViewAdapter<TmcCourseSco
                     || "summary".equals(sourceType)) {
                 viewholder.specialTypeTv.setVisibility(View.VISIBLE);
                 viewholder.typeTv.setVisibility(View.GONE);
-                // The label comes from a map lookup and is cast to CharSequence. An unmapped
-                // sourceType sets null text.
-                viewholder.specialTypeTv.setText((CharSequence) TmcUtil
+                // The label comes from a map lookup. An unmapped sourceType sets null text.
+                viewholder.specialTypeTv.setText(TmcUtil
                         .getTmcCourseType().get(sourceType));
             } else {
                 viewholder.specialTypeTv.setVisibility(View.GONE);
                 viewholder.typeTv.setVisibility(View.VISIBLE);
-                viewholder.typeTv.setText((CharSequence) TmcUtil
+                viewholder.typeTv.setText(TmcUtil
                         .getTmcCourseType().get(sourceType));
             }
             viewholder.titleTv.setText(materialInfo
