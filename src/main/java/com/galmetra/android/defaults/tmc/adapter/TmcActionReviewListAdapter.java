@@ -235,8 +235,7 @@ public class TmcActionReviewListAdapter extends BaseListViewAdapter<TmcCourseSco
         if (convertView == null) {
             convertView = mInflater.inflate(
                     R.layout.tmc_action_review_list_item, parent, false);
-            Viewholder h = initViewholder(convertView);
-            viewholder = h;
+            viewholder = initViewholder(convertView);
             convertView.setTag(viewholder);
         } else {
             viewholder = (Viewholder) convertView.getTag();
