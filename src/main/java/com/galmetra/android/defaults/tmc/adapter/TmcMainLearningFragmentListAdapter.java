@@ -72,7 +72,7 @@ public class TmcMainLearningFragmentListAdapter extends
     }
 
     @Override
-    protected View getItemView(int paramInt, View convertView, ViewGroup paramViewGroup) {
+    protected View getItemView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         if (convertView == null) {
             // Inflated with a null parent, so the item root's layout params are not applied.
@@ -103,7 +103,7 @@ public class TmcMainLearningFragmentListAdapter extends
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        final TimeMicroCourse item = itemList.get(paramInt);
+        final TimeMicroCourse item = itemList.get(position);
         fillHolderWithData(viewHolder, item);
         return convertView;
     }

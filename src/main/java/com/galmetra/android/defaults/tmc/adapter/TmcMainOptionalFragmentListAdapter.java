@@ -82,32 +82,32 @@ public class TmcMainOptionalFragmentListAdapter extends
     }
 
     @Override
-    protected View getItemView(int paramInt, View paramView,
-                               ViewGroup paramViewGroup) {
+    protected View getItemView(int position, View convertView,
+                               ViewGroup parent) {
         // Views are recycled: a fresh view gets a holder stored as its tag, a recycled view reuses
         // that tag, so every field below must be set on each bind or stale values from an earlier
         // row remain.
         ViewHolder holder = null;
-        if (paramView == null) {
-            paramView = mLayoutInflater.inflate(R.layout.tmc_main_optional_fragment_list_item, null);
+        if (convertView == null) {
+            convertView = mLayoutInflater.inflate(R.layout.tmc_main_optional_fragment_list_item, null);
             holder = new ViewHolder();
-            holder.courseType = (TextView) paramView.findViewById(R.id.tmc_main_optional_fragment_list_item_micro_course_type);
-            holder.courseTitle = (TextView) paramView.findViewById(R.id.tmc_main_optional_fragment_list_item_course_title);
-            holder.courseCover = (ImageView) paramView.findViewById(R.id.tmc_main_optional_fragment_list_item_micro_course_cover);
-            holder.courseIntro = (TextView) paramView.findViewById(R.id.tmc_main_optional_fragment_list_item_micro_course_intro);
-            holder.courseTag = (TagCloudView) paramView.findViewById(R.id.tmc_main_optional_fragment_list_item_micro_tag_group);
-            holder.coursePeriod = (TextView) paramView.findViewById(R.id.tmc_main_optional_fragment_list_item_micro_course_period);
-            holder.courseScore = (TextView) paramView.findViewById(R.id.tmc_main_optional_fragment_list_item_micro_course_score);
-            holder.learningCount = (TextView) paramView.findViewById(R.id.tmc_main_optional_fragment_list_item_learning_count);
-            holder.learnState = (TextView) paramView.findViewById(R.id.tmc_main_optional_fragment_list_item_course_learn_state);
-            holder.learnCycle = (TextView) paramView.findViewById(R.id.tmc_main_optional_fragment_list_item_learning_cycle);
-            paramView.setTag(holder);
+            holder.courseType = (TextView) convertView.findViewById(R.id.tmc_main_optional_fragment_list_item_micro_course_type);
+            holder.courseTitle = (TextView) convertView.findViewById(R.id.tmc_main_optional_fragment_list_item_course_title);
+            holder.courseCover = (ImageView) convertView.findViewById(R.id.tmc_main_optional_fragment_list_item_micro_course_cover);
+            holder.courseIntro = (TextView) convertView.findViewById(R.id.tmc_main_optional_fragment_list_item_micro_course_intro);
+            holder.courseTag = (TagCloudView) convertView.findViewById(R.id.tmc_main_optional_fragment_list_item_micro_tag_group);
+            holder.coursePeriod = (TextView) convertView.findViewById(R.id.tmc_main_optional_fragment_list_item_micro_course_period);
+            holder.courseScore = (TextView) convertView.findViewById(R.id.tmc_main_optional_fragment_list_item_micro_course_score);
+            holder.learningCount = (TextView) convertView.findViewById(R.id.tmc_main_optional_fragment_list_item_learning_count);
+            holder.learnState = (TextView) convertView.findViewById(R.id.tmc_main_optional_fragment_list_item_course_learn_state);
+            holder.learnCycle = (TextView) convertView.findViewById(R.id.tmc_main_optional_fragment_list_item_learning_cycle);
+            convertView.setTag(holder);
         } else {
-            holder = (ViewHolder) paramView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
-        fillHolderWithData(holder, itemList.get(paramInt));
-        return paramView;
+        fillHolderWithData(holder, itemList.get(position));
+        return convertView;
     }
 
     /**
