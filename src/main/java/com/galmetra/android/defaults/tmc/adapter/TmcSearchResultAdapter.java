@@ -75,10 +75,10 @@ public class TmcSearchResultAdapter extends BaseListViewAdapter<TimeMicroCourse>
         try {
             // "ALL" is passed together with the keyword; execute() blocks, so this must run off
             // the main thread.
-            Call<ResponseModel<Page<TimeMicroCourse>>> timeMicroCourse = ServiceManager.getCallService(TmcService.class)
+            Call<ResponseModel<Page<TimeMicroCourse>>> call = ServiceManager.getCallService(TmcService.class)
                     .listTmCourseByConditionNew(page, keyword, "ALL");
-            Response<ResponseModel<Page<TimeMicroCourse>>> execute = timeMicroCourse.execute();
-            ResponseModel<Page<TimeMicroCourse>> body = execute.body();
+            Response<ResponseModel<Page<TimeMicroCourse>>> response = call.execute();
+            ResponseModel<Page<TimeMicroCourse>> body = response.body();
             if (body != null && body.getCode() == AppErrorCode.SUCCESS) {
                 resultPage = body.getResult();
             }
