@@ -56,9 +56,9 @@ public class TmcActionReviewPresenter extends BaseMVPPresenter<TmcActionReviewVi
         mView.showAvailableScore(availableScore);
     }
 
-    public void unlockCourseItem(String courseItemId, Double score, String courseId) {
+    public void unlockCourseItem(String courseId, Double score, String parentTaskId) {
         mView.showProgress();
-        mModel.unlockCourseItem(courseItemId, score, courseId);
+        mModel.unlockCourseItem(courseId, score, parentTaskId);
     }
 
     public void unlockCourseItemFailed(AppErrorInfo errorInfo) {
@@ -66,9 +66,9 @@ public class TmcActionReviewPresenter extends BaseMVPPresenter<TmcActionReviewVi
         mView.showErrorMessage(errorInfo);
     }
 
-    public void unlockCourseItemSuccess(String time) {
+    public void unlockCourseItemSuccess(String message) {
         mView.hideProgress();
-        mView.showUnlockSuccessHints(time);
+        mView.showUnlockSuccessHints(message);
         // The list is refreshed after the hint so the unlocked item shows its new state.
         mView.updateList();
     }
