@@ -8,6 +8,7 @@ import com.galmetra.android.defaults.app.core.engine.util.NetUtil;
 import com.galmetra.android.defaults.app.core.engine.util.SessionUtil;
 import com.galmetra.android.defaults.app.core.engine.util.SsoSessionUtil;
 import com.galmetra.android.defaults.app.core.engine.util.ThrowableUtil;
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import com.galmetra.android.defaults.app.core.net.util.RxJavaUtil;
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.app.mapper.CloudSetting;
@@ -103,7 +104,7 @@ public class WelcomeModel {
                         AppErrorInfo errorInfo = ThrowableUtil.throwableToAppErrorInfo(e);
                         // Error code "20001" sends the user to the password change flow with the
                         // same credentials, instead of showing a failure.
-                        if (String.valueOf(20001).equals(errorInfo.getErrorCode())) {
+                        if (String.valueOf(AppErrorCode.FIRST_LOGIN_MODIFY_PWD).equals(errorInfo.getErrorCode())) {
                             mIWelcomePresenter.needModifyPwd(corpCode, loginName, userCode, errorInfo.getCause());
                         } else if ("NOT_RELATED".equals(errorInfo.getErrorCode())) {
                             //未绑定用户名

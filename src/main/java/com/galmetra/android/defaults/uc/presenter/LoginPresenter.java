@@ -7,6 +7,7 @@ import com.galmetra.android.defaults.app.business.base.BaseMVPPresenter;
 import com.galmetra.android.defaults.app.business.domain.AppErrorInfo;
 import com.galmetra.android.defaults.app.business.init.InitCenter;
 import com.galmetra.android.defaults.app.core.engine.util.ThrowableUtil;
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.RxJavaUtil;
 import com.galmetra.android.defaults.uc.model.LoginModel;
@@ -171,7 +172,7 @@ public class LoginPresenter extends BaseMVPPresenter<LoginView, LoginModel> {
     private void onLoginFailure(Throwable throwable, String corpCode, String loginName, String passWord,WxLoginUserInfo wxLoginUserInfo,Activity activity) {
         AppErrorInfo appErrorInfo = ThrowableUtil.throwableToAppErrorInfo(throwable);
 
-        if (String.valueOf(20001).equals(appErrorInfo.getErrorCode())) {//首次登录提示修改密码
+        if (String.valueOf(AppErrorCode.FIRST_LOGIN_MODIFY_PWD).equals(appErrorInfo.getErrorCode())) {//首次登录提示修改密码
             needModifyPwd(corpCode, loginName, passWord, appErrorInfo.getCause());
         } else if("NOT_RELATED".equals(appErrorInfo.getErrorCode())){
             new WxLoginUtil(activity).navigateToBindWxAccountActivity(wxLoginUserInfo,corpCode,loginName);

@@ -39,6 +39,7 @@ import com.galmetra.android.defaults.app.business.base.BaseMVPActivity;
 import com.galmetra.android.defaults.app.business.comp.TbcDialog;
 import com.galmetra.android.defaults.app.business.domain.AppErrorInfo;
 import com.galmetra.android.defaults.app.core.engine.util.SessionUtil;
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import com.galmetra.android.defaults.app.mapper.UserInfo;
 import com.galmetra.android.defaults.app.utils.ActivityUtils;
 import com.galmetra.android.defaults.app.utils.ImageLoader;
@@ -188,7 +189,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
         mContext = this;
         AppErrorInfo fastloginFailure = getIntent().getParcelableExtra(LOGINFAILURE);
         if (fastloginFailure != null) {
-            if (String.valueOf(20002).equals(fastloginFailure.getErrorCode())) {
+            if (String.valueOf(AppErrorCode.DEVICEID_BOND_ERROR).equals(fastloginFailure.getErrorCode())) {
                 TbcShowDialog dialog = new TbcShowDialog(LoginActivity.this, ResourcesUtils.getString(R.string.login_forbidden_for_binding), "确定");
                 dialog.show();
                 dialog.canDialog.setVisibility(View.GONE);
@@ -572,7 +573,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
     public void handleLoginError(AppErrorInfo appErrorInfo) {
         if (appErrorInfo != null) {
             resetButton();
-            if (String.valueOf(20002).equals(appErrorInfo.getErrorCode())) {
+            if (String.valueOf(AppErrorCode.DEVICEID_BOND_ERROR).equals(appErrorInfo.getErrorCode())) {
                 TbcShowDialog dialog = new TbcShowDialog(LoginActivity.this, ResourcesUtils.getString(R.string.login_forbidden_for_binding), "确定");
                 dialog.show();
                 dialog.canDialog.setVisibility(View.GONE);

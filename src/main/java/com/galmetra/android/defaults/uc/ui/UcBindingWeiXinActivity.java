@@ -20,6 +20,7 @@ import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.business.base.BaseMVPActivity;
 import com.galmetra.android.defaults.app.business.domain.AppErrorInfo;
 import com.galmetra.android.defaults.app.core.engine.util.SessionUtil;
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import com.galmetra.android.defaults.app.utils.ActivityUtils;
 import com.galmetra.android.defaults.app.utils.ResourcesUtils;
 import com.galmetra.android.defaults.dis.util.DensityUtil;
@@ -222,7 +223,7 @@ public class UcBindingWeiXinActivity extends BaseMVPActivity<LoginPresenter> imp
 		if (appErrorInfo != null) {
 			// Error code 20002 gets a single-button dialog with the cancel control hidden. Every
 			// other error goes to the generic message.
-			if(String.valueOf(20002).equals(appErrorInfo.getErrorCode())){
+			if(String.valueOf(AppErrorCode.DEVICEID_BOND_ERROR).equals(appErrorInfo.getErrorCode())){
 				TbcShowDialog dialog = new TbcShowDialog(this, ResourcesUtils.getString(R.string.login_forbidden_for_binding), "确定");
 				dialog.show();
 				dialog.canDialog.setVisibility(View.GONE);
