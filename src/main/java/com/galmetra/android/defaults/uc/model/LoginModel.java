@@ -185,7 +185,7 @@ public class LoginModel extends BaseMVPModel {
             // Only the connect step has a timeout here; reads can still block this background
             // thread.
             conn.setConnectTimeout(6000);
-            if(conn.getResponseCode()==200)
+            if(conn.getResponseCode()==HttpURLConnection.HTTP_OK)
             {
                 InputStream is=conn.getInputStream();
                 File file=new File(AppPathUtil.getImageDiskCacheDir(MainApplication.getInstance()).getPath(),"welcome.jpg");

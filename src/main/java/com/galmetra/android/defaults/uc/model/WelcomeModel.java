@@ -448,7 +448,7 @@ public class WelcomeModel {
             conn.setConnectTimeout(6 * 1000);
             // Only HTTP 200 writes the file; any other status is turned into an exception so the
             // catch block resets the flag.
-            if (conn.getResponseCode() == 200) {//200 means connect success
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {//200 means connect success
                 InputStream inputStream = conn.getInputStream();
                 // 获取自定义缓存图片的目录
                 File dir = AppPathUtil.getImageDiskCacheDir(MainApplication.getInstance());
