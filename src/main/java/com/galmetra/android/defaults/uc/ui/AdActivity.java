@@ -44,7 +44,7 @@ public class AdActivity extends BaseAppCompatActivity {
     }
 
     private void navigateToIndex() {
-        Class clazz = (Class) CC.obtainBuilder("biz_index")
+        Class clazz = CC.obtainBuilder("biz_index")
                 .setActionName("index_intent_index_tab_activity")
                 .build()
                 .call()

@@ -604,7 +604,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
             finish();
         } else {
             Intent intent = new Intent();
-            Class currentData = (Class) CC.obtainBuilder("biz_index").setActionName("index_intent_index_tab_activity").build().call().getDataItemWithNoKey();
+            Class currentData = CC.obtainBuilder("biz_index").setActionName("index_intent_index_tab_activity").build().call().getDataItemWithNoKey();
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.setClass(this, currentData);
             startActivity(intent);

@@ -260,7 +260,7 @@ public class UcBindingWeiXinActivity extends BaseMVPActivity<LoginPresenter> imp
 			finish();
 		} else {
 			Intent intent = new Intent();
-			Class clazz = (Class) CC.obtainBuilder("biz_index")
+			Class clazz = CC.obtainBuilder("biz_index")
 					.setActionName("index_intent_index_tab_activity")
 					.build()
 					.call()

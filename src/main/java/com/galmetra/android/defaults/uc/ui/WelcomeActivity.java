@@ -90,7 +90,7 @@ public class WelcomeActivity extends BaseAppCompatActivity implements WelcomeVie
 			startActivity(intent);
 			finish();
 		}else{
-			Class clazz = (Class) CC.obtainBuilder("biz_index")
+			Class clazz = CC.obtainBuilder("biz_index")
 					.setActionName("index_intent_index_tab_activity")
 					.build()
 					.call()
