@@ -480,12 +480,12 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
     private void switchEnv(String s) {
         if ("ipconfig".equals(s)) {
             Intent intent = new Intent(mContext, AppEnvListActivity.class);
-            startActivityForResult(intent, 1234);
+            startActivityForResult(intent, UcConstants.switchEnv_requestcode);
         }
 
         if ("cloudDebug".equals(s)) {
             Intent intent = new Intent(mContext, DebugConfigActivity.class);
-            startActivityForResult(intent, 1234);
+            startActivityForResult(intent, UcConstants.switchEnv_requestcode);
         }
     }
 
@@ -738,7 +738,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
             return;
         }
         switch (requestCode) {
-            case 1234:
+            case UcConstants.switchEnv_requestcode:
                 showLastLoginInfo();
                 break;
             default:
