@@ -159,7 +159,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
     ImageView mLoginUserFaceBg;
 
     private Context mContext;
-    private String mStr = null;
+    private String mEmptyFieldHint = null;
     private boolean mIsRemberPassword;
     private boolean mIsPasswordVisible = false;
     private String corpCode;
@@ -179,8 +179,8 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
         initData();
         initView();
 
-        boolean aBoolean = TbcSPUtils.getSP().getBoolean("agreed_privacy_policy", false);
-        if (!aBoolean) {
+        boolean agreedPrivacyPolicy = TbcSPUtils.getSP().getBoolean("agreed_privacy_policy", false);
+        if (!agreedPrivacyPolicy) {
             showPrivacyPolicyPopup();
         }
     }
@@ -210,9 +210,9 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
         if (StringUtils.isNotEmpty(corpCode)) {
             mUcLoginCorpIconLl.setVisibility(View.GONE);
             mCorpcodeEdittext.setText(corpCode);
-            this.mStr = "用户名不能为空！";
+            this.mEmptyFieldHint = "用户名不能为空！";
         } else {
-            this.mStr = "公司ID不能为空！";
+            this.mEmptyFieldHint = "公司ID不能为空！";
         }
 
         mIsRemberPassword = TbcSPUtils.getSP().getBoolean("remember_password", false);
@@ -400,14 +400,14 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
                 if (mVerificationLayout.getVisibility() == View.VISIBLE && StringUtils.isBlank(mVerificationEdittext.getText().toString())) {
                     text = mVerificationEdittext.getContentDescription().toString();
                 }
-                if (StringUtils.isBlank(mStr) && StringUtils.isBlank(text)) {
+                if (StringUtils.isBlank(mEmptyFieldHint) && StringUtils.isBlank(text)) {
                     mPresenter.fastLogin(mCorpcodeEdittext.getText().toString(),
                             mUsernameEdittext.getText().toString(),
                             mPasswordEdittext.getText().toString(),
                             mVerificationEdittext.getText().toString(),
                             mRememberPwCheckbox.isChecked());
-                } else if (!StringUtils.isBlank(mStr)) {
-                    ActivityUtils.showShortToast(mContext, mStr);
+                } else if (!StringUtils.isBlank(mEmptyFieldHint)) {
+                    ActivityUtils.showShortToast(mContext, mEmptyFieldHint);
                 } else {
                     ActivityUtils.showShortToast(mContext, text);
                 }
@@ -494,11 +494,11 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
         if (mVerificationLayout.getVisibility() == View.VISIBLE && StringUtils.isBlank(mVerificationEdittext.getText().toString())) {
             text = mVerificationEdittext.getContentDescription().toString();
         }
-        if (StringUtils.isBlank(mStr) && StringUtils.isBlank(text)) {
+        if (StringUtils.isBlank(mEmptyFieldHint) && StringUtils.isBlank(text)) {
             handleLogin();
-        } else if (!StringUtils.isBlank(mStr)) {
+        } else if (!StringUtils.isBlank(mEmptyFieldHint)) {
             resetButton();
-            ActivityUtils.showShortToast(mContext, mStr);
+            ActivityUtils.showShortToast(mContext, mEmptyFieldHint);
         } else {
             resetButton();
             ActivityUtils.showShortToast(mContext, text);
@@ -604,9 +604,9 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
             finish();
         } else {
             Intent intent = new Intent();
-            Class currentData = CC.obtainBuilder("biz_index").setActionName("index_intent_index_tab_activity").build().call().getDataItemWithNoKey();
+            Class mainIndex = CC.obtainBuilder("biz_index").setActionName("index_intent_index_tab_activity").build().call().getDataItemWithNoKey();
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intent.setClass(this, currentData);
+            intent.setClass(this, mainIndex);
             startActivity(intent);
             finish();
         }
@@ -619,10 +619,10 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
     }
 
     public void checkInfoNotEmptyAndUpdateBtnState(EditText... editText) {
-        mStr = null;
+        mEmptyFieldHint = null;
         for (EditText e : editText) {
             if (StringUtils.isBlank(e.getText().toString())) {
-                mStr = e.getContentDescription().toString();
+                mEmptyFieldHint = e.getContentDescription().toString();
                 break;
             }
         }
