@@ -79,13 +79,13 @@ public class LoginModel extends BaseMVPModel {
     /**
      * 登录
      *
+     * @param corpCode
      * @param loginName
      * @param pwd
-     * @param corpCode
      * @param validateCode
      */
-    public Observable<String> baseLogin(String loginName, String pwd, String corpCode, String validateCode, boolean hasMD5,WxLoginUserInfo userInfo) {
-        return SessionUtil.baseLogin(loginName, pwd, corpCode, validateCode,userInfo);
+    public Observable<String> baseLogin(String corpCode, String loginName, String pwd, String validateCode, boolean isRemberPassword,WxLoginUserInfo userInfo) {
+        return SessionUtil.baseLogin(corpCode, loginName, pwd, validateCode,userInfo);
     }
 
 

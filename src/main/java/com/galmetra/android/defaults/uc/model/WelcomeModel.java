@@ -91,9 +91,9 @@ public class WelcomeModel {
         }
     }
 
-    public void baseLogin(final String corpCode, final String loginName, final String userCode, String captchaVerCode,
+    public void baseLogin(final String corpCode, final String loginName, final String password, String captchaVerCode,
                           final boolean isRemberChecked, final WxLoginUserInfo wxLoginUserInfo, final Activity activity) {
-        SessionUtil.baseLogin(corpCode, loginName, userCode, captchaVerCode, wxLoginUserInfo)
+        SessionUtil.baseLogin(corpCode, loginName, password, captchaVerCode, wxLoginUserInfo)
                 .compose(RxJavaUtil.applySchedulers()).subscribe(new Observer<String>() {
                     @Override
                     public void onCompleted() {
@@ -105,7 +105,7 @@ public class WelcomeModel {
                         // Error code "20001" sends the user to the password change flow with the
                         // same credentials, instead of showing a failure.
                         if (String.valueOf(AppErrorCode.FIRST_LOGIN_MODIFY_PWD).equals(errorInfo.getErrorCode())) {
-                            mIWelcomePresenter.needModifyPwd(corpCode, loginName, userCode, errorInfo.getCause());
+                            mIWelcomePresenter.needModifyPwd(corpCode, loginName, password, errorInfo.getCause());
                         } else if ("NOT_RELATED".equals(errorInfo.getErrorCode())) {
                             //未绑定用户名
                             WxLoginUtil loginUtil = new WxLoginUtil(activity);
@@ -399,7 +399,7 @@ public class WelcomeModel {
                 })
                 .flatMap(new Func1<Void, Observable<CloudSetting>>() {
                     @Override
-                    public Observable<CloudSetting> call(Void aByte) {
+                    public Observable<CloudSetting> call(Void aVoid) {
                         return ServiceManager.getService(UcService.class)
                                 .loadCloudSetting(AppInfoUtil.getVersionName(), "android")
                                 .compose(RxJavaUtil.applySchedulersAndHandleError());
