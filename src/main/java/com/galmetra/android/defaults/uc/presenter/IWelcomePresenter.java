@@ -7,19 +7,19 @@ import com.galmetra.android.defaults.wxapi.domain.WxLoginUserInfo;
 
 public interface IWelcomePresenter {
 
-    void loadData(String tenantId, String userAccount, String password,String verifyCode,boolean isRemberPassword);
+    void loadData(String corpCode, String loginName, String password,String verifyCode,boolean isRemberPassword);
     void loginSuccess();
     void loginFailure(AppErrorInfo appErrorInfo);
-    void loadNecessaryDataSuccess(String isFirstLogin);
+    void loadNecessaryDataSuccess(String adImgUrl);
     void loadNecessaryDataFailed(AppErrorInfo appErrorInfo);
     void loadUnnecessaryDataFailed(AppErrorInfo appErrorInfo);
-    void needModifyPwd(String tenantId, String userAccount, String password, String isForceModifyPassword);
+    void needModifyPwd(String corpCode, String loginName, String password, String msg);
     void onLoginOverride();
 
-    void   loadSsoData(String isPC,
-                              String userAccount,
-                              String timestamp,
-                              Long expiresInMillisecond);
+    void   loadSsoData(String corpCode,
+                              String loginName,
+                              String sign,
+                              Long timestamp);
 
     void wxLogin(String corpCode, String loginName, WxLoginUserInfo userInfo,boolean isRemberPassword,Activity activity);
 }

@@ -237,10 +237,10 @@ public class LoginPresenter extends BaseMVPPresenter<LoginView, LoginModel> {
     }
 
     /** 加载必要数据成功 */
-    public void loadNecessaryDataSuccess(String page) {
+    public void loadNecessaryDataSuccess(String adImgUrl) {
         if (mView != null) {
 
-            mView.navigationToNextPage(page);
+            mView.navigationToNextPage(adImgUrl);
         }
     }
 
@@ -263,11 +263,11 @@ public class LoginPresenter extends BaseMVPPresenter<LoginView, LoginModel> {
     }
 
     /** 跳转到首次修改密码 */
-    public void needModifyPwd(String tenantId, String userAccount, String password,
-                              String verifyCode) {
+    public void needModifyPwd(String corpCode, String loginName, String password,
+                              String message) {
 
         if (mView != null) {
-            mView.navigationToFirstModifyPwdActivity(tenantId, userAccount, password, verifyCode);
+            mView.navigationToFirstModifyPwdActivity(corpCode, loginName, password, message);
         }
     }
 
@@ -275,8 +275,8 @@ public class LoginPresenter extends BaseMVPPresenter<LoginView, LoginModel> {
     /**
      * 刷新验证码
      */
-    public void refreshValidateCode(String mobilePhone) {
-        Observable<ResponseModel<String>> observable = mModel.refreshValidateCode(mobilePhone);
+    public void refreshValidateCode(String loginName) {
+        Observable<ResponseModel<String>> observable = mModel.refreshValidateCode(loginName);
         mSubscription[2] = observable.compose(RxJavaUtil.applySchedulersAndHandleError())
                 .subscribe(new Observer<String>() {
             @Override

@@ -28,9 +28,9 @@ public class ResetCheckAccountPresenter
     /**
      * 账号信息校验
      */
-    public void checkAccount(String tenantId, String userAccount, String mobilePhone) {
+    public void checkAccount(String corpCode, String loginName, String validateCode) {
         mView.showProgress();
-        mModel.checkAccount(tenantId, userAccount, mobilePhone);
+        mModel.checkAccount(corpCode, loginName, validateCode);
     }
 
     /**
@@ -48,15 +48,15 @@ public class ResetCheckAccountPresenter
     /**
      * 账号信息校验成功
      */
-    public void checkAccountSuccess(String tenantId) {
+    public void checkAccountSuccess(String verificationCode) {
         if (mView != null) {
             mView.hideProgress();
-            mView.toNextStep(tenantId);
+            mView.toNextStep(verificationCode);
         }
     }
 
-    public void getVerifyCode(String userAccount, String mobilePhone) {
-        Observable<ResponseModel<String>> observable = mModel.getVerifyCode(userAccount, mobilePhone);
+    public void getVerifyCode(String corpCode, String loginName) {
+        Observable<ResponseModel<String>> observable = mModel.getVerifyCode(corpCode, loginName);
         mSubscription[0] = observable.compose(RxJavaUtil.applySchedulersAndHandleError())
             .subscribe(new Observer<String>() {
             @Override

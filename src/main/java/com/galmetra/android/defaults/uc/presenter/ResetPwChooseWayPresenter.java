@@ -25,9 +25,9 @@ public class ResetPwChooseWayPresenter extends BaseMVPPresenter<ResetPwChooseWay
     /**
      * 发送找回密码邮件
      */
-    public void sendEmail(String userAccount, String email, String verificationCode) {
+    public void sendEmail(String corpCode, String loginName, String verificationCode) {
         mView.showProgress();
-        Observable<ResponseModel<String>> observable = mModel.sendEmail(userAccount, email, verificationCode);
+        Observable<ResponseModel<String>> observable = mModel.sendEmail(corpCode, loginName, verificationCode);
         mSubscription[0] = observable.compose(RxJavaUtil.applySchedulersAndHandleError())
             .subscribe(new Observer<String>() {
             @Override
@@ -55,10 +55,10 @@ public class ResetPwChooseWayPresenter extends BaseMVPPresenter<ResetPwChooseWay
     /**
      * 获取用户绑定的手机号
      */
-    public void getBindPhoneNum(String tenantId, String userAccount) {
+    public void getBindPhoneNum(String corpCode, String loginName) {
         mView.showProgress();
 
-        Observable<ResponseModel<String>> observable = mModel.getBindPhoneNum(tenantId, userAccount);
+        Observable<ResponseModel<String>> observable = mModel.getBindPhoneNum(corpCode, loginName);
         mSubscription[1] = observable.compose(RxJavaUtil.applySchedulersAndHandleError())
             .subscribe(new Observer<String>() {
             @Override
@@ -86,9 +86,9 @@ public class ResetPwChooseWayPresenter extends BaseMVPPresenter<ResetPwChooseWay
     /**
      * 是否允许手机找回
      */
-    public void checkAllowResetPwByPhone(String mobilePhone) {
+    public void checkAllowResetPwByPhone(String corpCode) {
         mView.showProgress();
-        Observable<ResponseModel<Boolean>> observable = mModel.checkAllowResetPwByPhone(mobilePhone);
+        Observable<ResponseModel<Boolean>> observable = mModel.checkAllowResetPwByPhone(corpCode);
         mSubscription[2] = observable.compose(RxJavaUtil.applySchedulersAndHandleError())
             .subscribe(new Observer<Boolean>() {
             @Override
@@ -117,8 +117,8 @@ public class ResetPwChooseWayPresenter extends BaseMVPPresenter<ResetPwChooseWay
     /**
      * 获取验证码
      */
-    public void getVerifyCode(String tenantId, String mobilePhone) {
-        Observable<ResponseModel<String>> observable = mModel.getVerifyCode(tenantId, mobilePhone);
+    public void getVerifyCode(String corpCode, String loginName) {
+        Observable<ResponseModel<String>> observable = mModel.getVerifyCode(corpCode, loginName);
         mSubscription[3] = observable.compose(RxJavaUtil.applySchedulersAndHandleError())
             .subscribe(new Observer<String>() {
             @Override

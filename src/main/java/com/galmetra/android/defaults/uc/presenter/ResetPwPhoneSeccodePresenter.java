@@ -27,9 +27,9 @@ public class ResetPwPhoneSeccodePresenter
     /**
      * 发送短信验证码给用户
      */
-    public void sendSeccodeMessage(String phoneNum, String corpCode) {
+    public void sendSeccodeMessage(String corpCode, String loginName) {
         mView.showProgress();
-        Observable<ResponseModel<Boolean>> observable = mModel.sendSeccodeMessage(phoneNum, corpCode);
+        Observable<ResponseModel<Boolean>> observable = mModel.sendSeccodeMessage(corpCode, loginName);
         mSubscription[0] = observable.compose(RxJavaUtil.applySchedulersAndHandleError())
             .subscribe(new Observer<Boolean>() {
             @Override
@@ -59,9 +59,9 @@ public class ResetPwPhoneSeccodePresenter
     /**
      * 校验用户输入的短信验证码是否正确
      */
-    public void checkSeccode(String userAccount, String mobilePhone, String code) {
+    public void checkSeccode(String corpCode, String loginName, String code) {
         mView.showProgress();
-        Observable<ResponseModel<Boolean>> observable = mModel.checkSeccode(userAccount, mobilePhone, code);
+        Observable<ResponseModel<Boolean>> observable = mModel.checkSeccode(corpCode, loginName, code);
         mSubscription[1] = observable.compose(RxJavaUtil.applySchedulersAndHandleError())
             .subscribe(new Observer<Boolean>() {
             @Override
