@@ -5,15 +5,15 @@ import com.galmetra.android.defaults.app.business.domain.AppErrorInfo;
 
 public interface LoginView extends BaseMVPView {
     /**
-     * Called with the user id after a login succeeds.
+     * Called with the ad image URL after a login succeeds.
      */
-    void navigationToNextPage(String userId);
+    void navigationToNextPage(String adImgUrl);
     /**
      * Passes what the first-login password change screen needs.
      */
-    void navigationToFirstModifyPwdActivity(String userId, String tenementID, String phoneNum, String password);
+    void navigationToFirstModifyPwdActivity(String corpCode, String loginName, String oldPwd, String message);
     void navigateToLoginOverrideActivity();
     void handleLoginError(AppErrorInfo info);
-    void refreshValidateCode(String t);
+    void refreshValidateCode(String validateCode);
     void navigateToFastLoginActivity();
 }

@@ -9,11 +9,11 @@ public interface ResetCheckAccountView extends BaseMVPView {
 	/**
 	 * Description 显示验证码
 	 */
-	void needShowCode(String phoneNumber,boolean supEmail);
+	void needShowCode(String verificationCode,boolean needShow);
 	
 	/**
 	 * Description 跳转至下一步操作界面
 	 */
-	void toNextStep(String type);
+	void toNextStep(String verificationCode);
 
 }

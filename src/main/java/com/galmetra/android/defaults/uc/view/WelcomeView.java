@@ -13,7 +13,7 @@ public interface WelcomeView extends BaseMVPView {
 	/**
 	 * Description 跳转修改密码界面
 	 */
-	void navigationToFirstModifyPwdActivity(String tenementId,String tenantCode,String userId,String resetMsg);
+	void navigationToFirstModifyPwdActivity(String corpCode,String loginName,String oldPassword,String msg);
 
 	/**
 	 * Description 跳转登录界面
@@ -23,7 +23,7 @@ public interface WelcomeView extends BaseMVPView {
 	/**
 	 * Description 跳转下一页面
 	 */
-	void navigationToNextPage(String userId);
+	void navigationToNextPage(String adImgUrl);
 
 	
 	/**
