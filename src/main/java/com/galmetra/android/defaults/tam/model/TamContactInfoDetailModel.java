@@ -64,11 +64,11 @@ public class TamContactInfoDetailModel extends BaseMVPModel {
     /**
      * 获取是否处于屏蔽状态
      * @param userId
-     * @param targetUserId
+     * @param groupId
      */
-    public void getIsUserGaged(String userId, String targetUserId) {
+    public void getIsUserGaged(String userId, String groupId) {
         mGagStatusSubscription = ServiceManager.getService(RyService.class)
-                .isUserBeGaged(userId, targetUserId)
+                .isUserBeGaged(userId, groupId)
                 .compose(RxJavaUtil.applySchedulersAndHandleError())
                 .subscribe(new Observer<Boolean>() {
                     @Override
@@ -91,11 +91,11 @@ public class TamContactInfoDetailModel extends BaseMVPModel {
     /**
      * 解除屏蔽
      * @param userId
-     * @param targetUserId
+     * @param groupId
      */
-    public void cancelGagUser(String userId, String targetUserId) {
+    public void cancelGagUser(String userId, String groupId) {
         mCancelGagSubscription = ServiceManager.getService(RyService.class)
-                .unGagUser(userId,targetUserId)
+                .unGagUser(userId,groupId)
                 .compose(RxJavaUtil.applySchedulersAndHandleError())
                 .subscribe(new Observer<Void>() {
                     @Override
@@ -119,11 +119,11 @@ public class TamContactInfoDetailModel extends BaseMVPModel {
     /**
      * 屏蔽
      * @param userId
-     * @param targetUserId
+     * @param groupId
      */
-    public void gagUser(String userId, String targetUserId) {
+    public void gagUser(String userId, String groupId) {
         mGagSubscription = ServiceManager.getService(RyService.class)
-                .gagUser(userId, targetUserId, "43200")
+                .gagUser(userId, groupId, "43200")
                 .compose(RxJavaUtil.applySchedulersAndHandleError())
                 .subscribe(new Observer<Void>() {
                     @Override

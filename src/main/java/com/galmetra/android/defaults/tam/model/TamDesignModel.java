@@ -34,11 +34,11 @@ public class TamDesignModel {
 
     /**
      * 获取设计步骤列表
-     * @param matActId
+     * @param activityId
      */
-    public void getDesignList(String matActId) {
+    public void getDesignList(String activityId) {
         mGetSubscription = ServiceManager.getService(TamService.class)
-                .loadActMatRelByActivityId(matActId)
+                .loadActMatRelByActivityId(activityId)
                 .compose(RxJavaUtil.applySchedulersAndHandleError())
                 .subscribe(new Observer<List<ActStage>>() {
                     @Override

@@ -32,9 +32,9 @@ public class TamLaunchPublicNoticeModel {
      * @param title
      * @param content
      */
-    public void launchPublicNotice(String title, final String content) {
+    public void launchPublicNotice(String activityId, final String content) {
         mSubscription = ServiceManager.getService(TamService.class)
-                .createPublicNotice(title, content)
+                .createPublicNotice(activityId, content)
                 .compose(RxJavaUtil.applySchedulersAndHandleError())
                 .subscribe(new Observer<Map<String, String>>() {
                     @Override

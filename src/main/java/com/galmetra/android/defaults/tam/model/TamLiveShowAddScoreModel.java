@@ -25,13 +25,13 @@ public class TamLiveShowAddScoreModel {
 		this.mPresenter = pPresenter;
 	}
 
-	public void addScore(String pUserId, Integer pScore, String pItemId, String pRefId) {
+	public void addScore(String pActivityId, Integer pScore, String pUserId, String pReason) {
 		TamService tamService = ServiceManager.getService(TamService.class);
-		// The map holds one entry, pItemId to pRefId; a null pItemId is allowed by HashMap.
+		// The map holds one entry, pUserId to pReason; a null pUserId is allowed by HashMap.
 		Map<String, String> mRefIdMap = new HashMap<>();
-		mRefIdMap.put(pItemId, pRefId);
+		mRefIdMap.put(pUserId, pReason);
 		// pScore is unboxed here, so a null score throws before any request is made.
-		mSubscription = tamService.addUserScoreItem(pUserId, null, pScore.doubleValue(),
+		mSubscription = tamService.addUserScoreItem(pActivityId, null, pScore.doubleValue(),
 				"TEACHER_ADD_SCORE", mRefIdMap)
 				.compose(RxJavaUtil.<List<String>>applySchedulersAndHandleError())
 				.subscribe(new Observer<List<String>>() {

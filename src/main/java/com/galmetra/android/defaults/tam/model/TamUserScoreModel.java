@@ -26,9 +26,9 @@ public class TamUserScoreModel {
 		this.mITamUserScorePresenter = pITamUserScorePresenter;
 	}
 
-	public void getUserScoreInfo(String pUserId, String pActivityId) {
+	public void getUserScoreInfo(String pActivityId, String pUserId) {
 		mSubscription = ServiceManager.getService(TamService.class)
-				.loadUserScoreInfoByIds(pUserId, pActivityId)
+				.loadUserScoreInfoByIds(pActivityId, pUserId)
 				.compose(RxJavaUtil.<UserScoreInfo>applySchedulersAndHandleError())
 				.subscribe(new Observer<UserScoreInfo>() {
 					@Override

@@ -14,7 +14,7 @@ public interface ITamDesignPresenter {
 
 	void getDesignListFailed(AppErrorInfo error);
 
-	void publishActSuccess(String activityId, MaterialInfo materialInfo);
+	void publishActSuccess(String actMatId, MaterialInfo materialInfo);
 
 	void publishActFailed(AppErrorInfo error);
 }

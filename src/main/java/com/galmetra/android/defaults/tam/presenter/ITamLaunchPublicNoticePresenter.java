@@ -7,7 +7,7 @@ import com.galmetra.android.defaults.app.business.domain.AppErrorInfo;
  */
 public interface ITamLaunchPublicNoticePresenter {
 
-	void launchNoticeSuccess(String title, String content, String noticeId);
+	void launchNoticeSuccess(String materialId, String actMatId, String materialContent);
 
 	void launchNoticeFailed(AppErrorInfo error);
 }

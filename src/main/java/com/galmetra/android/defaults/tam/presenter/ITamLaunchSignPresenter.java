@@ -7,7 +7,7 @@ import com.galmetra.android.defaults.app.business.domain.AppErrorInfo;
  */
 public interface ITamLaunchSignPresenter {
 
-	void launchSignSuccess(String activityId, int signType);
+	void launchSignSuccess(String materialId, int signEffectTime);
 
 	void launchSignError(AppErrorInfo errorInfo);
 

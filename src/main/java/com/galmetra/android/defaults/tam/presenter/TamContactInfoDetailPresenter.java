@@ -31,8 +31,8 @@ public class TamContactInfoDetailPresenter extends BaseMVPPresenter<TamContactIn
 	 * No progress is shown for the status lookup; on failure the gag button is hidden so no action
 	 * is offered from an unknown state.
 	 */
-	public void loadUserGagStatus(String activityId,String gagUserId){
-		mModel.getIsUserGaged(activityId,gagUserId);
+	public void loadUserGagStatus(String userId,String groupId){
+		mModel.getIsUserGaged(userId,groupId);
 	}
 	public void loadUserShieldStatusSuccess(boolean isGag){
 		mView.setGagBtn(isGag);
@@ -44,12 +44,12 @@ public class TamContactInfoDetailPresenter extends BaseMVPPresenter<TamContactIn
 	/**
 	 * isGag is the current state: true cancels the gag, false applies it.
 	 */
-	public void doGagOrCancel(String activityId,String gagUserId,boolean isGag){
+	public void doGagOrCancel(String userId,String groupId,boolean isGag){
 		mView.showProgress();
 		if(isGag){
-			mModel.cancelGagUser(activityId,gagUserId);
+			mModel.cancelGagUser(userId,groupId);
 		}else{
-			mModel.gagUser(activityId,gagUserId);
+			mModel.gagUser(userId,groupId);
 		}
 	}
 	public void doGagOrCancelFailed(AppErrorInfo error){

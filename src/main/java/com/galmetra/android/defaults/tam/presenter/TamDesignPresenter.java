@@ -26,9 +26,9 @@ public class TamDesignPresenter extends BasePresenter<TamDesignView> implements 
 	/**
 	 * Success returns to the chat with the same activity id and material that were published.
 	 */
-	public void publishAct(String activityId,MaterialInfo materialInfo) {
+	public void publishAct(String actMatId,MaterialInfo materialInfo) {
 		mTamDesignView.showProgress();
-		mTamDesignModel.publishAct(activityId,materialInfo);
+		mTamDesignModel.publishAct(actMatId,materialInfo);
 	}
 	@Override
 	public void attachView(TamDesignView view) {
@@ -54,9 +54,9 @@ public class TamDesignPresenter extends BasePresenter<TamDesignView> implements 
 	}
 
 	@Override
-	public void publishActSuccess(String activityId,MaterialInfo materialInfo) {
+	public void publishActSuccess(String actMatId,MaterialInfo materialInfo) {
 		mTamDesignView.hideProgress();
-		mTamDesignView.backToTamChat(activityId,materialInfo);
+		mTamDesignView.backToTamChat(actMatId,materialInfo);
 	}
 
 	@Override

@@ -29,15 +29,15 @@ public class TamLaunchPublicNoticePresenter extends BasePresenter<TamLaunchPubli
 	/**
 	 * Progress is shown here and hidden by launchNoticeSuccess or launchNoticeFailed.
 	 */
-	public void launchNotice(String title,String content) {
+	public void launchNotice(String activityId,String content) {
 		mPublicNoticeView.showProgress();
-		mPublicNoticeModel.launchPublicNotice(title, content);
+		mPublicNoticeModel.launchPublicNotice(activityId, content);
 	}
 	
 	@Override
-	public void launchNoticeSuccess(String title,String content,String noticeId) {
+	public void launchNoticeSuccess(String materialId,String actMatId,String materialContent) {
 		mPublicNoticeView.hideProgress();
-		mPublicNoticeView.backToTamChat(title, content, noticeId);
+		mPublicNoticeView.backToTamChat(materialId, actMatId, materialContent);
 	}
 
 	@Override

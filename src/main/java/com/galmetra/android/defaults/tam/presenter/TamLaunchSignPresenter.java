@@ -16,11 +16,11 @@ public class TamLaunchSignPresenter extends BasePresenter<TamLaunchSignView> imp
 		this.mLaunchSignModel = new TamLaunchSignModel(this);
 	}
     /**
-     * signTime and signDuration are forwarded as given; no range check is made here.
+     * effectiveTime and score are forwarded as given; no range check is made here.
      */
-    public void launchSign(String signName,int signTime, int signDuration, boolean needPhoto){
+    public void launchSign(String activityId,int effectiveTime, int score, boolean enablePic){
 		mLaunchSignView.showProgress();
-		mLaunchSignModel.launchSign(signName,signTime, signDuration, needPhoto);
+		mLaunchSignModel.launchSign(activityId,effectiveTime, score, enablePic);
 	}
 	@Override
 	public void attachView(TamLaunchSignView view) {
@@ -33,9 +33,9 @@ public class TamLaunchSignPresenter extends BasePresenter<TamLaunchSignView> imp
 	}
 
 	@Override
-	public void launchSignSuccess(String activityId, int signType) {
+	public void launchSignSuccess(String materialId, int signEffectTime) {
 		mLaunchSignView.hideProgress();
-		mLaunchSignView.backToTamChat(activityId,signType);
+		mLaunchSignView.backToTamChat(materialId,signEffectTime);
 	}
 
 	@Override

@@ -32,9 +32,9 @@ public class TamLiveShowAddScorePresenter extends BasePresenter<TamLiveShowAddSc
 		this.mLiveShowAddScoreModel.close();
 	}
 	
-	public void addScore(String activityId,Integer score,String questionInnerId,String comment) {
+	public void addScore(String activityId,Integer score,String userId,String reason) {
 		mLiveShowAddScoreView.showProgress();
-		mLiveShowAddScoreModel.addScore(activityId, score, questionInnerId, comment);
+		mLiveShowAddScoreModel.addScore(activityId, score, userId, reason);
 	}
 
 	@Override

@@ -20,9 +20,9 @@ public class TamTestRankAddScorePresenter extends BaseMVPPresenter<TamTestRankAd
     /**
      * One score is applied to every user in userIdList for the given question.
      */
-    public void addScore(String activityId,String questionInnerId,Integer score,List<String> userIdList){
+    public void addScore(String activityId,String actMatId,Integer score,List<String> userIdList){
         mView.showProgress();
-        mModel.addScore(activityId,questionInnerId,score,userIdList);
+        mModel.addScore(activityId,actMatId,score,userIdList);
     }
 
 

@@ -23,9 +23,9 @@ public class TamTestRankPresenter extends BaseMVPPresenter<TamTestRankView, TamT
 		return new TamTestRankModel(this);
 	}
 
-	public void getTestList(String courseId){
+	public void getTestList(String activityId){
 		mView.showProgress();
-		mModel.getTestList(courseId);
+		mModel.getTestList(activityId);
 	}
 
 	public void getTestListSuccess(List<ActMatRel> testList){

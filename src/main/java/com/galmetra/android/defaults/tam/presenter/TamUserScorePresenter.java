@@ -29,9 +29,9 @@ public class TamUserScorePresenter extends BasePresenter<TamUserScoreView> imple
     }
 
 
-    public void loadData(String courseId, String userId) {
+    public void loadData(String activityId, String userId) {
         mTamUserScoreView.showProgress();
-        mTamUserScoreModel.getUserScoreInfo(courseId, userId);
+        mTamUserScoreModel.getUserScoreInfo(activityId, userId);
     }
 
     @Override

@@ -205,11 +205,11 @@ public class TamDesignActivity extends BaseAppCompatActivity implements TamDesig
 	
 	
 	@Override
-	public void backToTamChat(String type, MaterialInfo materialInfo) {
+	public void backToTamChat(String actMatId, MaterialInfo materialInfo) {
 		Intent intent = new Intent();
 		intent.setClass(mContext, EimChatActivity.class);
 		intent.putExtra("materialInfo", materialInfo);
-		intent.putExtra("actMatId", type);
+		intent.putExtra("actMatId", actMatId);
 		
 		// The result goes back to whoever started this screen, with the material and its id
 		// attached.

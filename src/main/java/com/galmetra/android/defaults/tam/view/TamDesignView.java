@@ -12,5 +12,5 @@ public interface TamDesignView extends BaseMVPView {
 
 	void showDesignList(List<ActStage> stageList);
 
-	void backToTamChat(String type, MaterialInfo materialInfo);
+	void backToTamChat(String actMatId, MaterialInfo materialInfo);
 }
