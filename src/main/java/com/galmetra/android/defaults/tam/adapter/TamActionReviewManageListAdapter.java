@@ -118,7 +118,7 @@ public class TamActionReviewManageListAdapter
 	 * are assumed to hold the same list in the same order.
 	 */
 	private void setItemComponent(final int postion, final ViewHolder viewHolder) {
-		final ActMatRel actInfo = (ActMatRel) itemList.get(postion);
+		final ActMatRel actInfo = itemList.get(postion);
 		long date = actInfo.getPublishTime();
 		final String materialId = actInfo.getMaterialId();
 		final String actMatId = actInfo.getActMatId();

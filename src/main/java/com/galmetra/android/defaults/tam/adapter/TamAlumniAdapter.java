@@ -136,7 +136,7 @@ public class TamAlumniAdapter extends BaseListViewAdapter<EimContacts> {
      * 加载item内容
      */
     private void loadItemView(int position, ViewHolder holder) {
-        final EimContacts contacts = (EimContacts) itemList.get(position);
+        final EimContacts contacts = itemList.get(position);
         // 获取拼音首字母
         String catalog = contacts.getPinyin().substring(0, 1);
         // The manager badge is shown only when the viewer is a manager and this contact's id is

@@ -145,7 +145,7 @@ public class TamDesignListAdapter extends BaseExpandableListAdapter {
 		TextView typeName = (TextView) view.findViewById(R.id.tam_design_micro_action_type);
 		Map<String, String> nameMap = TamUtil.getMicroActionsName();
 		// A source type missing from the map prints "null：".
-		typeName.setText((String)nameMap.get(actMatRel.getSourceType()) + "：");
+		typeName.setText(nameMap.get(actMatRel.getSourceType()) + "：");
 		//设置微活动（课）内容名称
 		TextView actionName = (TextView) view.findViewById(R.id.tam_design_micro_action_name);
 		actionName.setText(actMatRel.getMaterialTitle());

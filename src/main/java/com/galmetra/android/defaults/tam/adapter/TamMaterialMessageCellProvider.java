@@ -69,7 +69,7 @@ public class TamMaterialMessageCellProvider extends IContainerItemProvider.Messa
     public Spannable getContentSummary(TamMaterialMessage materialMessage) {
         Map<String, String> map = TamUtil.getMicroActionsName();
         // A type missing from the map is passed to the summary as null.
-        String type = (String) map.get(materialMessage.getSourceType());
+        String type = map.get(materialMessage.getSourceType());
         return new SpannableString(
                 ResourcesUtils.getString(R.string.tam_custom_msg_summary, type));
     }

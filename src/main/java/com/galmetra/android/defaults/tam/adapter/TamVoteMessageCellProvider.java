@@ -61,14 +61,14 @@ public class TamVoteMessageCellProvider extends IContainerItemProvider.MessagePr
 		}
 
 		// 设置投票类型
-		holder.voteTypeTv.setText((CharSequence) TamUtil.getQuickVoteTypeName().get(content.getVoteType()));
+		holder.voteTypeTv.setText(TamUtil.getQuickVoteTypeName().get(content.getVoteType()));
 	}
 
 	@Override
 	public Spannable getContentSummary(TamVoteMessage data) {
 		// The summary shown in conversation lists uses the QUICK_VOTE name, whatever the vote's
 		// type.
-		String name = (String) TamUtil.getMicroActionsName().get("QUICK_VOTE");
+		String name = TamUtil.getMicroActionsName().get("QUICK_VOTE");
 		return new SpannableString(ResourcesUtils.getString(R.string.tam_custom_msg_summary, name));
 	}
 
