@@ -18,8 +18,7 @@ public class TamActivitySignEmptyAppFragment extends BaseAppFragment {
    * No arguments are needed; this page only shows a fixed message and a back button.
    */
   public static TamActivitySignEmptyAppFragment newInstance() {
-    TamActivitySignEmptyAppFragment fragment = new TamActivitySignEmptyAppFragment();
-    return fragment;
+    return new TamActivitySignEmptyAppFragment();
   }
 
 
