@@ -24,6 +24,7 @@ import com.galmetra.android.defaults.app.utils.LogUtil;
 import com.galmetra.android.defaults.app.utils.ResourcesUtils;
 import com.galmetra.android.defaults.eim.util.EimUtil;
 import com.galmetra.android.defaults.tam.api.TamService;
+import com.galmetra.android.defaults.tam.constants.TamConstrants;
 import com.galmetra.android.defaults.tam.domain.UserScoreInfo;
 import com.galmetra.android.mc.comp.listview.BaseListViewAdapter;
 import com.galmetra.android.mc.comp.listview.Page;
@@ -132,11 +133,11 @@ public class TamScoreBoardAdapter extends BaseListViewAdapter<UserScoreInfo> {
                 // Ranks 1 to 3 show cup images with no number.
                 // Higher ranks show the number on a plain background.
                 viewHolder.rankTv.setText("");
-                if (i == 1) {
+                if (i == TamConstrants.USER_NUMBER_ONE) {
                     viewHolder.rankTv.setBackgroundResource(R.drawable.tam_golden_cup);
-                } else if (i == 2) {
+                } else if (i == TamConstrants.USER_NUMBER_TWO) {
                     viewHolder.rankTv.setBackgroundResource(R.drawable.tam_silver_cup);
-                } else if (i == 3) {
+                } else if (i == TamConstrants.USER_NUMBER_THREE) {
                     viewHolder.rankTv.setBackgroundResource(R.drawable.tam_copper_cup);
                 } else {
                     viewHolder.rankTv.setBackgroundResource(R.drawable.tam_ranking_background);

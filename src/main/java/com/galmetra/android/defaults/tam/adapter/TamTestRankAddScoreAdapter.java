@@ -25,6 +25,7 @@ import com.galmetra.android.defaults.app.utils.LogUtil;
 import com.galmetra.android.defaults.app.utils.ResourcesUtils;
 import com.galmetra.android.defaults.eim.util.EimUtil;
 import com.galmetra.android.defaults.tam.api.TamService;
+import com.galmetra.android.defaults.tam.constants.TamConstrants;
 import com.galmetra.android.defaults.tam.domain.TestResultInfo;
 import com.galmetra.android.defaults.tam.util.TamUtil;
 import com.galmetra.android.mc.comp.listview.BaseListViewAdapter;
@@ -113,11 +114,11 @@ public class TamTestRankAddScoreAdapter extends BaseListViewAdapter<TestResultIn
 			holder.rankingIcon.setText("");
 			//排名奖章数字
 			//奖章的背景图：金，银，铜牌
-			if (ranking == 1) {
+			if (ranking == TamConstrants.USER_NUMBER_ONE) {
 				holder.rankingIcon.setBackgroundResource(R.drawable.tam_golden_cup);
-			} else if (ranking == 2) {
+			} else if (ranking == TamConstrants.USER_NUMBER_TWO) {
 				holder.rankingIcon.setBackgroundResource(R.drawable.tam_silver_cup);
-			} else if (ranking == 3) {
+			} else if (ranking == TamConstrants.USER_NUMBER_THREE) {
 				holder.rankingIcon.setBackgroundResource(R.drawable.tam_copper_cup);
 			} else {
 				holder.rankingIcon.setBackgroundResource(R.drawable.tam_ranking_background);
