@@ -214,8 +214,8 @@ public class CommonShowImageAdapter extends PagerAdapter {
     /**
      * Returns the written file, or null when the bitmap is null or writing throws.
      */
-    public static File saveImage(Bitmap saveProps) {
-        if (saveProps == null) {
+    public static File saveImage(Bitmap bitmap) {
+        if (bitmap == null) {
             return null;
         }
         OutputStream fileOut = null;
@@ -223,7 +223,7 @@ public class CommonShowImageAdapter extends PagerAdapter {
             File f = generateFile(null);
             fileOut = new BufferedOutputStream(new FileOutputStream(f));
             // Always written as PNG; the quality value 100 does not affect PNG, which is lossless.
-            saveProps.compress(Bitmap.CompressFormat.PNG, 100, fileOut);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOut);
             return f;
         } catch (Exception e) {
             LogUtil.error(e);

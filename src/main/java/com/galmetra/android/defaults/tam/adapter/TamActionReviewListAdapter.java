@@ -79,7 +79,7 @@ public class TamActionReviewListAdapter extends BaseListViewAdapter<ActMatRel> {
 		mLayoutInflater = LayoutInflater.from(activity);
 	}
 	@Override
-	public Page<ActMatRel> loadData(Page<ActMatRel> chechPaper) {
+	public Page<ActMatRel> loadData(Page<ActMatRel> page) {
 		// 向平台请求微活动数据
 		try {
 			Call<ResponseModel<List<ActMatRel>>> call = ServiceManager
@@ -120,8 +120,8 @@ public class TamActionReviewListAdapter extends BaseListViewAdapter<ActMatRel> {
 			}
 			
 		}
-		chechPaper.setRows(infolist);
-		return chechPaper;
+		page.setRows(infolist);
+		return page;
 	}
 
 	@Override

@@ -89,19 +89,19 @@ public class TamTestRankAddScoreAdapter extends BaseListViewAdapter<TestResultIn
 	}
 
 	@Override
-	protected View getItemView(final int position, View contextView, ViewGroup parent) {
+	protected View getItemView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		if (null == contextView) {
+		if (null == convertView) {
 			holder = new ViewHolder();
-			contextView = mLayoutInflater.inflate(R.layout.tam_test_rank_add_score_list_item, parent, false);
-			initCompoments(contextView, holder);
-			contextView.setTag(holder);
+			convertView = mLayoutInflater.inflate(R.layout.tam_test_rank_add_score_list_item, parent, false);
+			initCompoments(convertView, holder);
+			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder) contextView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 
 		setComponents(holder, position);
-		return contextView;
+		return convertView;
 	}
 
 	private void setComponents(final ViewHolder holder, final int position) {

@@ -47,7 +47,7 @@ public class TamWheelViewAdapter extends BaseAdapter {
 		// options.
 		addExtensionTime(str);
 		// Must come after context is set; the fixed 40 is converted with the device's density.
-		mHeight = (int) Utils.pixelToDp(context, mHeight); // 文本框高度，根据移动设备的分辨率，然后转换成dp
+		mHeight = (int) Utils.dpToPixel(context, mHeight); // 文本框高度，根据移动设备的分辨率，然后转换成dp
 	}
 
 	public TamWheelViewAdapter(Context context, TextWheelView wheelView,
@@ -59,7 +59,7 @@ public class TamWheelViewAdapter extends BaseAdapter {
 		this.type = str;
 		// This constructor leaves parameter null, so the built-in options are used.
 		addExtensionTime(str);
-		mHeight = (int) Utils.pixelToDp(context, mHeight); // 文本框高度，根据移动设备的分辨率，然后转换成dp
+		mHeight = (int) Utils.dpToPixel(context, mHeight); // 文本框高度，根据移动设备的分辨率，然后转换成dp
 	}
 
 	private void addExtensionTime(String str) {

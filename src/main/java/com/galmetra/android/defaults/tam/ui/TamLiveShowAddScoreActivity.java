@@ -99,7 +99,7 @@ public class TamLiveShowAddScoreActivity extends BaseAppCompatActivity implement
 			addReasonWheel.setOnItemSelectedListener(new TosAdapterView.OnItemSelectedListener() {
 				@Override
 				public void onItemSelected(TosAdapterView<?> parent, View view, int position, long id) {
-					gainValidTime(addReasonWheel);
+					gainAddScoreReason(addReasonWheel);
 				}
 				
 				@Override
@@ -108,7 +108,7 @@ public class TamLiveShowAddScoreActivity extends BaseAppCompatActivity implement
 				}
 			});
 			// Initial read, since the selection listener only reports later changes.
-			gainValidTime(addReasonWheel);
+			gainAddScoreReason(addReasonWheel);
 		}
 		TextView commitBtn = (TextView) findViewById(R.id.right_btn);
 		if(commitBtn != null) {
@@ -124,10 +124,10 @@ public class TamLiveShowAddScoreActivity extends BaseAppCompatActivity implement
 	}
 	
 	/**
-	 * Despite the name, this reads the selected reason; out-of-range positions leave
+	 * This reads the selected reason; out-of-range positions leave
 	 * mAddScoreReason unchanged.
 	 */
-	private void gainValidTime(TextWheelView addReasonWheel) {
+	private void gainAddScoreReason(TextWheelView addReasonWheel) {
 		int selectedItemPosition = addReasonWheel.getSelectedItemPosition();
 		// Refreshes the adapter before getChooseReason reads its array.
 		wheelViewAdapter.notifyDataSetChanged();

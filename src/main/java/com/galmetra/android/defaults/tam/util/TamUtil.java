@@ -605,9 +605,9 @@ public class TamUtil {
      * 从相册返回
      *
      * @param data
-     * @param cameraImgPathList [0]相册照片路径，[1]拍照照片路径，[2]合并后的全部路径
+     * @param imgPathLists [0]相册照片路径，[1]拍照照片路径，[2]合并后的全部路径
      */
-    public static void exitLocalAlbum(Intent data, ArrayList<String>... cameraImgPathList) {
+    public static void exitLocalAlbum(Intent data, ArrayList<String>... imgPathLists) {
         // Missing extras are replaced by empty lists so the merge below never sees null.
         ArrayList<String> photoListString = data.getStringArrayListExtra("photo_img_path_list");
         ArrayList<String> cameraListString = data.getStringArrayListExtra("camera_img_path_list");
@@ -621,21 +621,21 @@ public class TamUtil {
 
         // Replacing a null or empty element here only changes the local array; when the caller
         // passed the lists as separate arguments, it does not see the new list.
-        if (ListUtil.isEmptyList(cameraImgPathList[0])) {
-            cameraImgPathList[0] = new ArrayList<>();
+        if (ListUtil.isEmptyList(imgPathLists[0])) {
+            imgPathLists[0] = new ArrayList<>();
         }
-        if (ListUtil.isEmptyList(cameraImgPathList[1])) {
-            cameraImgPathList[1] = new ArrayList<>();
+        if (ListUtil.isEmptyList(imgPathLists[1])) {
+            imgPathLists[1] = new ArrayList<>();
         }
 
         // New paths are appended without removing duplicates already present.
-        cameraImgPathList[1].addAll(cameraListString);
-        cameraImgPathList[0].addAll(photoListString);
+        imgPathLists[1].addAll(cameraListString);
+        imgPathLists[0].addAll(photoListString);
         // The third list is rebuilt from scratch each time: camera paths first, then album paths.
         // It must not be null.
-        cameraImgPathList[2].clear();
-        cameraImgPathList[2].addAll(cameraImgPathList[1]);
-        cameraImgPathList[2].addAll(cameraImgPathList[0]);
+        imgPathLists[2].clear();
+        imgPathLists[2].addAll(imgPathLists[1]);
+        imgPathLists[2].addAll(imgPathLists[0]);
     }
 
 

@@ -13,7 +13,7 @@ public class Utils {
 	/**
 	 * 按设备屏幕密度把 dp 值换算成像素
 	 */
-	public static float pixelToDp(Context context, float val) {
+	public static float dpToPixel(Context context, float val) {
 		return val * context.getResources().getDisplayMetrics().density;
 	}
 }
