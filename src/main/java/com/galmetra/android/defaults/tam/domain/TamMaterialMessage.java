@@ -59,22 +59,22 @@ public class TamMaterialMessage extends MessageContent {
             // throws, which the JSONException catch below does not cover.
             JSONObject jsonObj = new JSONObject(jsonStr);
             if (jsonObj.has("materialId")) {
-                setMaterialId((String) jsonObj.getString("materialId"));
+                setMaterialId(jsonObj.getString("materialId"));
             }
             if (jsonObj.has("actMatId")) {
-                setActMatId((String) jsonObj.getString("actMatId"));
+                setActMatId(jsonObj.getString("actMatId"));
             }
             if (jsonObj.has("sourceType")) {
-                setSourceType((String) jsonObj.getString("sourceType"));
+                setSourceType(jsonObj.getString("sourceType"));
             }
             if (jsonObj.has("materialTitle")) {
-                setMaterialTitle((String)jsonObj.getString("materialTitle"));
+                setMaterialTitle(jsonObj.getString("materialTitle"));
             }
             if (jsonObj.has("materialDetail")) {
-                setMaterialDetail((String)jsonObj.getString("materialDetail"));
+                setMaterialDetail(jsonObj.getString("materialDetail"));
             }
             if (jsonObj.has("coverUrl")) {
-                setCoverUrl((String)jsonObj.getString("coverUrl"));
+                setCoverUrl(jsonObj.getString("coverUrl"));
             }
 
         } catch (JSONException e) {

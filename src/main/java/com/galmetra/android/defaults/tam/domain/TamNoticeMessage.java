@@ -55,16 +55,16 @@ public class TamNoticeMessage extends MessageContent {
             // than being absorbed by the catch below.
             JSONObject jsonObj = new JSONObject(jsonStr);
             if (jsonObj.has("noticeId")) {
-                setNoticeId((String) jsonObj.getString("noticeId"));
+                setNoticeId(jsonObj.getString("noticeId"));
             }
             if (jsonObj.has("actMatId")) {
-                setActMatId((String) jsonObj.getString("actMatId"));
+                setActMatId(jsonObj.getString("actMatId"));
             }
             if (jsonObj.has("sourceType")) {
-                setSourceType((String) jsonObj.getString("sourceType"));
+                setSourceType(jsonObj.getString("sourceType"));
             }
             if (jsonObj.has("noticeContent")) {
-                setNoticeContent((String) jsonObj.getString("noticeContent"));
+                setNoticeContent(jsonObj.getString("noticeContent"));
             }
         } catch (JSONException e) {
             RLog.e("JSONException", e.getMessage());

@@ -53,15 +53,15 @@ public class TamSignMessage extends MessageContent {
             // JSONException handling.
             JSONObject jsonObj = new JSONObject(jsonStr);
             if (jsonObj.has("signId")) {
-                setSignId((String) jsonObj.getString("signId"));
+                setSignId(jsonObj.getString("signId"));
             }
 
             if (jsonObj.has("sourceType")) {
-                setSourceType((String) jsonObj.getString("sourceType"));
+                setSourceType(jsonObj.getString("sourceType"));
             }
 
             if (jsonObj.has("effectiveTime")) {
-                setEffectiveTime((Integer) jsonObj.getInt("effectiveTime"));
+                setEffectiveTime(jsonObj.getInt("effectiveTime"));
             }
 
         } catch (JSONException e) {

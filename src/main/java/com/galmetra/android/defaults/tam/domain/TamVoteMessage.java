@@ -55,16 +55,16 @@ public class TamVoteMessage extends MessageContent {
             // catch below.
             JSONObject jsonObj = new JSONObject(jsonStr);
             if (jsonObj.has("voteId")) {
-                setVoteId((String) jsonObj.getString("voteId"));
+                setVoteId(jsonObj.getString("voteId"));
             }
             if (jsonObj.has("actMatId")) {
-                setActMatId((String) jsonObj.getString("actMatId"));
+                setActMatId(jsonObj.getString("actMatId"));
             }
             if (jsonObj.has("sourceType")) {
-                setSourceType((String) jsonObj.getString("sourceType"));
+                setSourceType(jsonObj.getString("sourceType"));
             }
             if (jsonObj.has("voteType")) {
-                setVoteType((String)jsonObj.getString("voteType"));
+                setVoteType(jsonObj.getString("voteType"));
             }
 
         } catch (JSONException e) {
