@@ -16,7 +16,7 @@ object X5WebVideoUtils {
         decorView.addOnLayoutChangeListener { v, i, i2, i3, i4, i5, i6, i7, i8 ->
             //Hide download
             val viewArray1: ArrayList<View> = ArrayList<View>()
-            decorView.findViewsWithText(viewArray1, "下载", 1)
+            decorView.findViewsWithText(viewArray1, "下载", View.FIND_VIEWS_WITH_TEXT)
             if (viewArray1.size > 0) {
                 viewArray1[0].parent?.parent?.let { parent ->
                     (parent as ViewGroup).visibility = View.GONE
