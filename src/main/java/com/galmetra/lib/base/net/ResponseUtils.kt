@@ -20,8 +20,7 @@ object ResponseUtils {
                     val data = resp.bizResult
                     // Observable.just throws on null, so a null bizResult fails here; use
                     // handleResultNullable for such endpoints.
-                    val observable = Observable.just(data)
-                    return@flatMap observable
+                    return@flatMap Observable.just(data)
                 } else {
                     return@flatMap Observable.error<T>(ApiException(msg, code))
                 }
@@ -39,8 +38,7 @@ object ResponseUtils {
                 val msg = resp.msg
                 if (1001 == code) {
                     val data = resp.bizResult
-                    val observable = Observable.just(BizResultNullable(data))
-                    return@flatMap observable
+                    return@flatMap Observable.just(BizResultNullable(data))
                 } else {
                     return@flatMap Observable.error<BizResultNullable<T>>(ApiException(msg, code))
                 }
