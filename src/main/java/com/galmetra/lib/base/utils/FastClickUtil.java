@@ -12,9 +12,9 @@ public class FastClickUtil {
         long currentClickTime = System.currentTimeMillis();
         // True means under 800 ms since the last call; calls at 1000 and 1500 ms give true. The
         // time updates on every call.
-        boolean isAllowClick = (currentClickTime - lastClickTime) < MIN_DELAY_TIME;
+        boolean isFastClick = (currentClickTime - lastClickTime) < MIN_DELAY_TIME;
         lastClickTime = currentClickTime;
-        return isAllowClick;
+        return isFastClick;
     }
 
 }
