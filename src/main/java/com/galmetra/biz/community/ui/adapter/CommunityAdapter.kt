@@ -282,7 +282,7 @@ class CommunityAdapter(data: List<WorkmateCircleItem>) :
                 // 点赞的图标和名字之间要有间隔
                 val likeText = SpanUtils()
                 // The icon is followed by a 5dp space so it does not touch the first name.
-                likeText.appendImage(R.mipmap.biz_community_ic_like_desc, 2)
+                likeText.appendImage(R.mipmap.biz_community_ic_like_desc, SpanUtils.ALIGN_CENTER)
                     .appendSpace(SizeUtils.dp2px(5f))
                 // 点赞的人
                 item.imColleagueAgreeList?.forEachIndexed { index, like ->

@@ -24,9 +24,9 @@ class VerifyAdapter(data: MutableList<ColleagueComment>?) :
 	 */
 	init {
 		//1图片； 2分享 ； 3文字类型
-		addItemType(1, R.layout.biz_community_verify_itemview_four_new)
-		addItemType(2, R.layout.biz_community_verify_item_share)
-		addItemType(3, R.layout.biz_community_verify_item_text)
+		addItemType(ColleagueComment.PICS, R.layout.biz_community_verify_itemview_four_new)
+		addItemType(ColleagueComment.SHARE_URL, R.layout.biz_community_verify_item_share)
+		addItemType(ColleagueComment.ONLY_TEXT, R.layout.biz_community_verify_item_text)
 	}
 
 	/**
@@ -36,7 +36,7 @@ class VerifyAdapter(data: MutableList<ColleagueComment>?) :
 	override fun convert(helper: BaseViewHolder, item: ColleagueComment?) {
 		item?.let {
 			when (helper.itemViewType) {
-				1 -> {
+				ColleagueComment.PICS -> {
 					// The play button is hidden first; setUpForPic turns it back on only for a
 					// single-picture MICRO_VIDEO item.
 					helper.itemView.findViewById<AppCompatImageView>(R.id.ivPlayButtonFour).visibility =
@@ -118,7 +118,7 @@ class VerifyAdapter(data: MutableList<ColleagueComment>?) :
 					setUpForPic(helper, it)
 				}
 
-				2 -> {
+				ColleagueComment.SHARE_URL -> {
 					//标题
 					when (it.statusType) {
 						// Like the picture layout, only statuses 1 and 3 update the share header.
@@ -232,7 +232,7 @@ class VerifyAdapter(data: MutableList<ColleagueComment>?) :
 					}
 				}
 
-				3 -> {
+				ColleagueComment.ONLY_TEXT -> {
 					//标题
 					when (it.statusType) {
 						1 -> {
