@@ -159,13 +159,13 @@ class SelfFeedsActivity : BaseMvpActivity<SelfFeedPresenter>(), SelfFeedContract
     private fun setUpItemSwipeDelete() {
 
         cycle_self_feed.setSwipeMenuCreator { swipeLeftMenu, swipeRightMenu, position ->
-            val healthDeleteView = SwipeMenuItem(mContext)
+            val deleteMenuItem = SwipeMenuItem(mContext)
                 .setBackground(R.drawable.biz_community_selector)
                 .setText("删除")
                 .setTextColor(Color.WHITE)
                 .setWidth(resources.getDimensionPixelSize(R.dimen.biz_community_swipedelete_height))
                 .setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
-            swipeRightMenu.addMenuItem(healthDeleteView) // 添加菜单到右侧。
+            swipeRightMenu.addMenuItem(deleteMenuItem) // 添加菜单到右侧。
         }
 
         cycle_self_feed.setOnItemMenuClickListener(object : OnItemMenuClickListener {

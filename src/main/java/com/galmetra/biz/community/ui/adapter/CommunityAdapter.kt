@@ -123,9 +123,9 @@ class CommunityAdapter(data: List<WorkmateCircleItem>) :
                 // The collapsed flag lives on the item, not the view, so a recycled holder
                 // restores each post's own state instead of inheriting the previous post's.
                 etvCommunityListItemContentText.setCollapsed(item.isContentCollapsedLocal)
-                etvCommunityListItemContentText.setOnExpandStateChangeListener { expanded ->
+                etvCommunityListItemContentText.setOnExpandStateChangeListener { collapsed ->
                     // 记下折叠状态
-                    item.isContentCollapsedLocal = expanded
+                    item.isContentCollapsedLocal = collapsed
                 }
             }
             // 发布时间
