@@ -179,7 +179,7 @@ class EndlessUserActivity : BaseMvpActivity<EndlessUserPresenter>(), EndlessUser
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 return ColorTransitionPagerTitleView(context).also {
                     // Each of the two tabs takes half the screen width.
-                    it.width = ScreenUtils.getScreenWidth() / 2
+                    it.width = ScreenUtils.getScreenWidth() / PAGE_COUNT
                     it.normalColor = ResUtils.getColor(R.color.gray_6)
                     it.selectedColor = ResUtils.getColor(R.color.gray_3)
                     it.text = if (index == 0) {

@@ -97,7 +97,7 @@ class EndlessVideoItemViewHolder(view: View) : BaseViewHolder(view), EndlessVide
                     val intent = Intent(mContext, EndlessCommentReplyActivity::class.java).apply {
                         putExtra("CommentListBean", bean as Serializable?)
                     }
-                    (mContext as Activity).startActivityForResult(intent, 10001)
+                    (mContext as Activity).startActivityForResult(intent, EndlessVideoActivity.REQUEST_CODE_VIEW_ALL_REPLY)
                 }
             })
             setRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
