@@ -35,7 +35,6 @@ import com.galmetra.lib.base.utils.ResUtils
 import com.galmetra.lib.base.utils.StringFormatUtils
 import org.greenrobot.eventbus.EventBus
 import razerdp.basepopup.BasePopupWindow
-import java.io.Serializable
 
 class EndlessVideoItemViewHolder(view: View) : BaseViewHolder(view), EndlessVideoItemContract.View {
 
@@ -95,7 +94,7 @@ class EndlessVideoItemViewHolder(view: View) : BaseViewHolder(view), EndlessVide
 
                 override fun viewAllReply(bean: CommentInfoBean.CommentListBean?) {
                     val intent = Intent(mContext, EndlessCommentReplyActivity::class.java).apply {
-                        putExtra("CommentListBean", bean as Serializable?)
+                        putExtra("CommentListBean", bean)
                     }
                     (mContext as Activity).startActivityForResult(intent, EndlessVideoActivity.REQUEST_CODE_VIEW_ALL_REPLY)
                 }
