@@ -69,7 +69,7 @@ class EndlessVideoItemViewHolder(view: View) : BaseViewHolder(view), EndlessVide
      * the videoId current at that moment and is reused afterwards.
      */
     private val commentPopup: EndlessCommentPopup by lazy {
-        val popup = EndlessCommentPopup(mContext).apply {
+        EndlessCommentPopup(mContext).apply {
             contentId = videoInfo.videoId
             setOnCommentEventListener(object : EndlessCommentPopup.OnCommentEventListener {
                 override fun saveComment(contentId: String, comment: String, commentType: String,
@@ -126,7 +126,6 @@ class EndlessVideoItemViewHolder(view: View) : BaseViewHolder(view), EndlessVide
                 }
             })
         }
-        popup
     }
 
     /**
