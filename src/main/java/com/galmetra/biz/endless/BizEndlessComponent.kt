@@ -45,7 +45,7 @@ class BizEndlessComponent:IComponent {
             return
         }
         //ビデオのリソースID
-        val elasticity:String = cc.getParamItemWithNoKey("")
+        val resourceId:String = cc.getParamItemWithNoKey("")
         //入ってくるアニメーション
         val enterAnim:PendingTransition?= cc.getParamItem("pending_transition_enter_anim")
         //出たアニメーション
@@ -55,7 +55,7 @@ class BizEndlessComponent:IComponent {
         // CLEAR_TOP with SINGLE_TOP reuses an existing EndlessVideoActivity and drops the screens
         // above it, so repeated calls do not stack copies.
         intent.flags=Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
-        intent.putExtra("endless_video_resource_id",elasticity)
+        intent.putExtra("endless_video_resource_id",resourceId)
         // A left slide-in is paired with a left slide-out, which the video screen reads for its
         // own exit animation.
         if (enterAnim==PendingTransition.SLIDE_IN_LEFT){

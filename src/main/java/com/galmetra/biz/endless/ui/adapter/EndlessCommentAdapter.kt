@@ -111,7 +111,7 @@ class EndlessCommentAdapter(data: MutableList<CommentInfoBean.CommentListBean>) 
                 try {
                     // An ellipsis count above 0 on the last visible line means the 3-line limit
                     // cut the text. That is the only case that needs the toggle.
-                    val lineCount =
+                    val ellipsisCount =
                         helper.itemView.findViewById<TextView>(R.id.tvEndlessCommentItem).layout
                             .getEllipsisCount(
                                 helper.itemView.findViewById<TextView>(R.id.tvEndlessCommentItem).lineCount - 1
@@ -119,7 +119,7 @@ class EndlessCommentAdapter(data: MutableList<CommentInfoBean.CommentListBean>) 
 
                     //大于0 说明有省略号
                     helper.itemView.findViewById<CheckBox>(R.id.cbxEndlessCommentItemOpenRetract).visibility =
-                        if (lineCount > 0)
+                        if (ellipsisCount > 0)
                             View.VISIBLE
                         else
                             View.GONE

@@ -30,8 +30,8 @@ class InputEditPopup(context: Context) : BasePopupWindow(context) {
                     val destLength = dest.length - (dend - dstart)
                     val sourceLength = end - start
                     val maxLength = 140 - destLength
-                    val willWrite = maxLength < sourceLength
-                    if (willWrite) {
+                    val willTruncate = maxLength < sourceLength
+                    if (willTruncate) {
                         ToastUtils.showShort(R.string.biz_endless_comment_word_limit)
                     }
                     when {
