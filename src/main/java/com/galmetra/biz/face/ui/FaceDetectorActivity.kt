@@ -28,7 +28,7 @@ class FaceDetectorActivity : BaseActivity() {
             PermissionUtils.requestCamera({
                 // Layout type 0 opens the camera in detection mode; this screen stays on the back
                 // stack.
-                startActivity(Intent(this, FaceCameraActivity::class.java).putExtra("layout_type", 0))
+                startActivity(Intent(this, FaceCameraActivity::class.java).putExtra("layout_type", FaceCameraActivity.FACE_DETECTOR))
             }, {
                 ToastUtils.showShort("拒绝授予相关权限，无法开启人脸验证")
                 // Without camera permission the screen has nothing to offer, so it closes.

@@ -37,7 +37,7 @@ class FaceInfoActivity : BaseActivity() {
         findViewById<Button>(R.id.btnDetectorStart).setOnClickListener {
             PermissionUtils.requestCamera({
                 // Layout type 1 opens the camera for entering face info; this screen then closes.
-                startActivity(Intent(this, FaceCameraActivity::class.java).putExtra("layout_type", 1))
+                startActivity(Intent(this, FaceCameraActivity::class.java).putExtra("layout_type", FaceCameraActivity.FACE_INFO_ENTRY_TAKE_PIC))
                 finish()
             }, {
                 ToastUtils.showShort("拒绝授予相关权限，无法开启人脸验证")
