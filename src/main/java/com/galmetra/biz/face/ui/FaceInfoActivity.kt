@@ -49,7 +49,7 @@ class FaceInfoActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // 根据人脸录入有无来设置界面
-        if (ObjectUtils.isNotEmpty(faceInfo?.imgUrl as CharSequence?)) {
+        if (ObjectUtils.isNotEmpty(faceInfo?.imgUrl)) {
             setActTitle(R.string.biz_face_info)
             findViewById<LinearLayout>(R.id.llFaceInfoEntryLayout).visibility = View.GONE
             findViewById<ConstraintLayout>(R.id.clFaceInfoLayout).visibility = View.VISIBLE
