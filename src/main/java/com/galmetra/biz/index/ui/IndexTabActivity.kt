@@ -138,7 +138,7 @@ class IndexTabActivity : BaseMvpActivity<IndexTabPresenter>(), IndexTabContract.
             .normalIconItems(normalIconList)
             .selectIconItems(selectedIconList)
             .fragmentList(fragmentList)
-            .mode(if (titleList.contains("")) 1 else 0)
+            .mode(if (titleList.contains("")) EasyNavigationBar.MODE_ADD else EasyNavigationBar.MODE_NORMAL)
             .fragmentManager(supportFragmentManager)
             .onTabClickListener(object : EasyNavigationBar.OnTabClickListener {
                 override fun onTabClickEvent(view: View?, position: Int): Boolean {
