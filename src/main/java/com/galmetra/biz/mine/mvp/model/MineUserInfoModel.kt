@@ -23,10 +23,9 @@ class MineUserInfoModel {
      * subscribers on the main thread.
      */
     fun getUserBaseInfo(): Observable<UserInfoBean> {
-        val observable = apiService.getUserBaseInfo()
+        return apiService.getUserBaseInfo()
                 .compose(SchedulerUtils.ioToMain())
                 .compose(ResponseUtils.handleResult())
-        return observable
     }
 
     /**
@@ -39,8 +38,7 @@ class MineUserInfoModel {
         params["source"] = "PERSONAL"
         // An empty description is still sent as a key.
         params["description"] = ""
-        val observable = apiService.saveFaceDetect(params)
+        return apiService.saveFaceDetect(params)
                 .compose(SchedulerUtils.ioToMain())
-        return observable
     }
 }
