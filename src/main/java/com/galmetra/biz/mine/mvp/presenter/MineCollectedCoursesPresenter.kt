@@ -21,7 +21,7 @@ class MineCollectedCoursesPresenter : BasePresenter<MineCollectedCoursesContract
     override fun getMyCollectionCourse(page: PageBean) {
         // Called before subscribing, so a request is never started without an attached view.
         checkViewAttached()
-        val observable = mineCollectedCoursesModel.getMyCollectionCourse(page)
+        val disposable = mineCollectedCoursesModel.getMyCollectionCourse(page)
                 .subscribe({
                     // The view may detach before the response arrives; the null-safe call then
                     // drops the result.
@@ -31,12 +31,12 @@ class MineCollectedCoursesPresenter : BasePresenter<MineCollectedCoursesContract
                 })
         // Registered so the base presenter can dispose it; errors are only printed, so the view
         // gets no failure callback.
-        addSubscription(observable)
+        addSubscription(disposable)
     }
 
     override fun cancelCollection(courseInfoList: List<ElsCourseBean>) {
         checkViewAttached()
-        val observable = mineCollectedCoursesModel.cancleCollection(getCourseIdList(courseInfoList))
+        val disposable = mineCollectedCoursesModel.cancleCollection(getCourseIdList(courseInfoList))
                 .subscribe({
                     // The list is reloaded rather than patched locally, so it reflects the server
                     // state after removal.
@@ -44,7 +44,7 @@ class MineCollectedCoursesPresenter : BasePresenter<MineCollectedCoursesContract
                 }, {
                     it.printStackTrace()
                 })
-        addSubscription(observable)
+        addSubscription(disposable)
     }
 
     /**

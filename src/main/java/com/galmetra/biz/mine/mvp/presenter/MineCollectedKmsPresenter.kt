@@ -18,7 +18,7 @@ class MineCollectedKmsPresenter : BasePresenter<MineCollectedKmsContract.View>()
     override fun getMyCollectionKnowledges(page: PageBean) {
         // Must run before subscribing, so no request starts without an attached view.
         checkViewAttached()
-        val observable = mineCollectedKmsModel.getMyCollectionKnowledges(page)
+        val disposable = mineCollectedKmsModel.getMyCollectionKnowledges(page)
                 .subscribe({
                     // Null-safe, so a result arriving after the view detaches is ignored.
                     mRootView?.showMyCollectedKnowledges(it.bizResult)
@@ -27,19 +27,19 @@ class MineCollectedKmsPresenter : BasePresenter<MineCollectedKmsContract.View>()
                 })
         // Kept for disposal by the base presenter; failures are only printed and the view is not
         // told.
-        addSubscription(observable)
+        addSubscription(disposable)
     }
 
     override fun cancelCollection(knowledgeList: List<KmBean>) {
         checkViewAttached()
-        val observable = mineCollectedKmsModel.cancleCollection(getKnowledgeIdList(knowledgeList))
+        val disposable = mineCollectedKmsModel.cancleCollection(getKnowledgeIdList(knowledgeList))
                 .subscribe({
                     // The view reloads after a removal instead of dropping rows locally.
                     mRootView?.refreshCollectedKnowledges()
                 }, {
                     it.printStackTrace()
                 })
-        addSubscription(observable)
+        addSubscription(disposable)
     }
 
     /**

@@ -18,7 +18,7 @@ class MineCollectedQasPresenter : BasePresenter<MineCollectedQasContract.View>()
     override fun getMyCollectionQuestions(page: PageBean) {
         // Guards both requests, so nothing is started while the view is detached.
         checkViewAttached()
-        val observable = mineCollectedQasModel.getMyCollectionQuestions(page)
+        val disposable = mineCollectedQasModel.getMyCollectionQuestions(page)
                 .subscribe({
                     // A response after detach is discarded by the null-safe call.
                     mRootView?.showMyCollectedQuestions(it.bizResult)
@@ -26,19 +26,19 @@ class MineCollectedQasPresenter : BasePresenter<MineCollectedQasContract.View>()
                     it.printStackTrace()
                 })
         // Base presenter disposes it; errors are printed only, with no view feedback.
-        addSubscription(observable)
+        addSubscription(disposable)
     }
 
     override fun cancelCollection(questionList: List<QaBean>) {
         checkViewAttached()
-        val observable = mineCollectedQasModel.cancleCollection(getQuestionIdList(questionList))
+        val disposable = mineCollectedQasModel.cancleCollection(getQuestionIdList(questionList))
                 .subscribe({
                     // A full refresh follows removal, so the list matches the server.
                     mRootView?.refreshCollectedQuestions()
                 }, {
                     it.printStackTrace()
                 })
-        addSubscription(observable)
+        addSubscription(disposable)
     }
 
     /**

@@ -18,7 +18,7 @@ class MineCollectedSvsPresenter : BasePresenter<MineCollectedSvsContract.View>()
     override fun getMyCollectedShortVideos(page: PageBean) {
         // Ensures a view is attached before any request is sent.
         checkViewAttached()
-        val observable = mineCollectedSvsModel.getCollectionVideoList(page)
+        val disposable = mineCollectedSvsModel.getCollectionVideoList(page)
                 .subscribe({
                     // Dropped silently if the view detached before the response.
                     mRootView?.showMyCollectedShortVideos(it.bizResult)
@@ -26,19 +26,19 @@ class MineCollectedSvsPresenter : BasePresenter<MineCollectedSvsContract.View>()
                     it.printStackTrace()
                 })
         // Kept for disposal by the base presenter; failures only print a stack trace.
-        addSubscription(observable)
+        addSubscription(disposable)
     }
 
     override fun cancelCollection(shortVideoList: List<SvBean>) {
         checkViewAttached()
-        val observable = mineCollectedSvsModel.cancleCollection(getShortVideoIdList(shortVideoList))
+        val disposable = mineCollectedSvsModel.cancleCollection(getShortVideoIdList(shortVideoList))
                 .subscribe({
                     // The view reloads after removal rather than editing rows.
                     mRootView?.refreshCollectedShortVideos()
                 }, {
                     it.printStackTrace()
                 })
-        addSubscription(observable)
+        addSubscription(disposable)
     }
 
     /**
