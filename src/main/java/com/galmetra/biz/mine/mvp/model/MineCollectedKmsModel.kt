@@ -28,9 +28,9 @@ class MineCollectedKmsModel {
     }
 
     /**
-     * The parameter is named courseIdList, but the ids are sent under the key knowledgeIds.
+     * The ids are sent under the key knowledgeIds.
      */
-    fun cancleCollection(courseIdList: ArrayList<String>): Observable<BaseResponse<String>> {
-        return apiService.cancelCollectionKnowledge(mapOf(Pair("knowledgeIds", courseIdList))).compose(SchedulerUtils.ioToMain())
+    fun cancleCollection(knowledgeIdList: ArrayList<String>): Observable<BaseResponse<String>> {
+        return apiService.cancelCollectionKnowledge(mapOf(Pair("knowledgeIds", knowledgeIdList))).compose(SchedulerUtils.ioToMain())
     }
 }

@@ -30,7 +30,7 @@ class MineCollectedQasModel {
     /**
      * The ids are sent under the key questionIds, whatever the parameter is called.
      */
-    fun cancleCollection(courseIdList: ArrayList<String>): Observable<BaseResponse<String>> {
-        return apiService.cancelCollectionQuestion(mapOf(Pair("questionIds", courseIdList))).compose(SchedulerUtils.ioToMain())
+    fun cancleCollection(questionIdList: ArrayList<String>): Observable<BaseResponse<String>> {
+        return apiService.cancelCollectionQuestion(mapOf(Pair("questionIds", questionIdList))).compose(SchedulerUtils.ioToMain())
     }
 }

@@ -31,7 +31,7 @@ class MineCollectedSvsModel {
      * The ids are sent under the key videoIds; the course, knowledge and question endpoints each
      * expect their own key instead.
      */
-    fun cancleCollection(courseIdList: ArrayList<String>): Observable<BaseResponse<String>> {
-        return apiService.cancelVideoCollection(mapOf(Pair("videoIds", courseIdList))).compose(SchedulerUtils.ioToMain())
+    fun cancleCollection(videoIdList: ArrayList<String>): Observable<BaseResponse<String>> {
+        return apiService.cancelVideoCollection(mapOf(Pair("videoIds", videoIdList))).compose(SchedulerUtils.ioToMain())
     }
 }

@@ -50,18 +50,18 @@ class MineCollectedSvListAdapter(data: List<SvBean>?) : BaseQuickAdapter<SvBean,
 
     // The parameter is compared with videoId. Every matching item is unselected, and no redraw
     // follows.
-    fun removeSelectedById(questionId: String) {
+    fun removeSelectedById(videoId: String) {
         data.forEachIndexed { index, svBean ->
-            if (questionId == data[index].videoId) {
+            if (videoId == data[index].videoId) {
                 data[index].isSelected = false
             }
         }
     }
 
     // Selects every item whose videoId matches; an empty list is a no-op.
-    fun setSelectedById(questionId: String) {
+    fun setSelectedById(videoId: String) {
         data.forEachIndexed { index, svBean ->
-            if (questionId == data[index].videoId) {
+            if (videoId == data[index].videoId) {
                 data[index].isSelected = true
             }
         }
