@@ -37,7 +37,7 @@ class SVideoPlayActivity : BaseActivity() {
         return R.layout.biz_svideo_play_activity
     }
 
-    private var videoLocalPath: String? = null
+    private var videoSourceUrl: String? = null
     private var videoUrl: String? = null
     /**
      * Always true here, so startLoad begins playback as soon as it runs.
@@ -45,16 +45,15 @@ class SVideoPlayActivity : BaseActivity() {
     private var mIsAutoPlay: Boolean = true // 是否自动播放
 
     override fun initData() {
-        // Despite the name, this holds the value passed as "video_source_url", which may be a
-        // remote address.
-        videoLocalPath = intent.getStringExtra("video_source_url")
+        // Holds the value passed as "video_source_url", which may be a remote address.
+        videoSourceUrl = intent.getStringExtra("video_source_url")
     }
 
     override fun initView() {
         findViewById<ImageView>(R.id.return_btn).setOnClickListener { onBackPressedSupport() }
         // The path is set on the view directly; mPlayerUtil is only created when play, pause or
         // isPlaying is first called.
-        findViewById<VideoView>(R.id.videoView).setVideoPath(videoLocalPath)
+        findViewById<VideoView>(R.id.videoView).setVideoPath(videoSourceUrl)
         // The same button toggles between pause and play, depending on the current playing state.
         findViewById<ImageView>(R.id.ivVideoPlayStart).setOnClickListener {
             if (mPlayerUtil.isPlaying()) {

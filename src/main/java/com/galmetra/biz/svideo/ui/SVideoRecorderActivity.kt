@@ -23,8 +23,8 @@ class SVideoRecorderActivity : BaseActivity() {
 
     override fun initData() {
         // The preview surface must be attached before preview starts in the permission callback.
-        val findViewId: SurfaceView = findViewById(R.id.surfaceSVideoRecorderLayout)
-        utils.setDisplayView(findViewId)
+        val surfaceView: SurfaceView = findViewById(R.id.surfaceSVideoRecorderLayout)
+        utils.setDisplayView(surfaceView)
         requestPermission()
         // Every callback is empty, so recording events, errors and completion are ignored.
         setRecordCallBack()
