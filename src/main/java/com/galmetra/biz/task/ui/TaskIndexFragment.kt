@@ -331,16 +331,16 @@ class TaskIndexFragment : BaseMvpFragment<TaskIndexPresenter>(), TaskIndexContra
      */
     override fun getUnCompleteCountMapResult(unCompleteCountMapBean: UnCompleteCountMapBean) {
         view!!.findViewById<SmartRefreshLayout>(R.id.refreshTaskIndexLayout).finishRefresh()
-        // isShow is true when every counted total is zero, and in that case the notice strip is
+        // isHidden is true when every counted total is zero, and in that case the notice strip is
         // hidden. QLF_PROJECT only counts when the auth center function is released. Otherwise its
         // count is ignored, because that entry is hidden further down.
-        val isShow = if (!FunctionReleaseUtils.isReleaseFunction(FunctionName.AUTH_CENTER)) {
+        val isHidden = if (!FunctionReleaseUtils.isReleaseFunction(FunctionName.AUTH_CENTER)) {
             unCompleteCountMapBean.TMS_PROJECT == 0 && unCompleteCountMapBean.PLAN_COURSE == 0 && unCompleteCountMapBean.TAM_ACTIVITY == 0
         } else {
             unCompleteCountMapBean.TMS_PROJECT == 0 && unCompleteCountMapBean.PLAN_COURSE == 0 && unCompleteCountMapBean.TAM_ACTIVITY == 0 && unCompleteCountMapBean.QLF_PROJECT == 0
         }
         val bslTaskIndexProjectNotice = headerView.findViewById<BaseScrollListView>(R.id.bslTaskIndexProjectNotice)
-        if (isShow) {
+        if (isHidden) {
             bslTaskIndexProjectNotice.visibility = View.GONE
         } else {
             bslTaskIndexProjectNotice.visibility = View.VISIBLE
