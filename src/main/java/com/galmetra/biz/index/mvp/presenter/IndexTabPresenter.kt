@@ -77,11 +77,11 @@ class IndexTabPresenter : BasePresenter<IndexTabContract.View>(), IndexTabContra
           // the wrapped value.
           info is BizResultNullable<*> -> {
             when(info.value) {
-              is BasePopupWindow -> basePopupWindow = info.value as BasePopupWindow
+              is BasePopupWindow -> basePopupWindow = info.value
               is List<*> -> {
                 // Only the first PopUpInfoBean is shown; an empty list shows no popularize popup.
-                if ((info.value as List<*>).isNotEmpty()) {
-                  if ((info.value as List<*>)[0] is PopUpInfoBean) {
+                if (info.value.isNotEmpty()) {
+                  if (info.value[0] is PopUpInfoBean) {
                     val list = info.value as List<PopUpInfoBean>
                     popUpInfoBean = list[0]
                   }
