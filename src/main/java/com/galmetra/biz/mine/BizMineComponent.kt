@@ -81,7 +81,7 @@ class BizMineComponent : IComponent {
                         if (result.isSuccess) {
                             val mineUserInfoModel = MineUserInfoModel()
 
-                            val faceInfo = result.getDataItemWithNoKey("") as String
+                            val faceInfo = result.getDataItemWithNoKey("")
 
                             mineUserInfoModel.saveFaceDetect(faceInfo)
                                     .flatMap {
