@@ -92,7 +92,7 @@ class BizSVideoComponent : IComponent {
         if (CCUtils.checkContextInstanceOfActivity(cc)) return
         // The video address is read as the parameter stored under an empty key; it may be null.
         val videoUrl =
-            cc.getParamItemWithNoKey("") as String?
+            cc.getParamItemWithNoKey("")
         val intent = Intent(context, SVideoPlayActivity::class.java)
         intent.putExtra("video_source_url", videoUrl)
         context.startActivity(intent)
