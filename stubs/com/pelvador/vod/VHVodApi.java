@@ -1,4 +1,4 @@
-// Stand-in for the live SDK's VHVodApi, the on-demand sibling of the first commit's VHLssApi: asks
+// Stand-in for the live SDK's VHVodApi, the on-demand sibling of the app's VHLssApi: asks
 // the live service for a recording's playback info through VHAPI, the way VHLssApi asks for a
 // room's watch info.
 package com.pelvador.vod;

@@ -1,5 +1,5 @@
 // Stand-in for the video-link SDK's CallSdkJniListener: the native call engine's events, of which
-// the first commit uses the roster type.
+// the app uses the roster type.
 package vulture.module.call.sdk;
 
 public interface CallSdkJniListener {

@@ -1,4 +1,4 @@
-// Stand-in for the glasses SDK's ICameraClient: what the first commit's CameraClient offers, with
+// Stand-in for the glasses SDK's ICameraClient: what the app's CameraClient offers, with
 // the callbacks it takes.
 package com.selvovel.glass3.framework.camera;
 

@@ -1,4 +1,4 @@
-// Stand-in for the glasses SDK's ISensorClient: what the first commit's SensorClient offers.
+// Stand-in for the glasses SDK's ISensorClient: what the app's SensorClient offers.
 package com.selvovel.glass3.framework.hid;
 
 import com.selvovel.glass3.sdk.hid.AcceleratorGyroAttribute;

@@ -1,4 +1,4 @@
-// Stand-in for the glasses SDK's ILCDClient: what the first commit's LCDClient offers.
+// Stand-in for the glasses SDK's ILCDClient: what the app's LCDClient offers.
 package com.selvovel.glass3.framework.lcd;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for the glasses SDK's IUVCService: the glasses camera service's interface, as the first
-// commit's CameraClient calls it (no such service runs here).
+// Stand-in for the glasses SDK's IUVCService: the glasses camera service's interface, as the app's
+// CameraClient calls it (no such service runs here).
 package com.selvovel.glass3.sdk.camera;
 
 import android.os.IInterface;

@@ -1,5 +1,5 @@
 // Stand-in for the glasses SDK's ISensorServiceAIDL: the glasses sensor service's interface, as the
-// first commit's SensorClient calls it (no such service runs here).
+// app's SensorClient calls it (no such service runs here).
 package com.selvovel.glass3.sdk.hid;
 
 import android.os.IInterface;

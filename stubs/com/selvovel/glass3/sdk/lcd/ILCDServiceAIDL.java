@@ -1,5 +1,5 @@
 // Stand-in for the glasses SDK's ILCDServiceAIDL: the glasses screen service's interface, as the
-// first commit's LCDClient calls it (no such service runs here).
+// app's LCDClient calls it (no such service runs here).
 package com.selvovel.glass3.sdk.lcd;
 
 import android.os.IInterface;

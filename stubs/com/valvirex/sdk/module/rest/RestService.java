@@ -1,4 +1,4 @@
-// Stand-in for the video-link SDK's RestService, of which the first commit holds only the Function
+// Stand-in for the video-link SDK's RestService, of which the app holds only the Function
 // wrappers around its response handlers. The SDK's REST server can't be had here, so no request is
 // made; each handler turns a response body into its UTF-8 text, and the two that take an
 // HttpResponse hand on what they were given.

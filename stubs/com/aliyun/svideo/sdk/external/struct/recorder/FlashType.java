@@ -1,4 +1,4 @@
-// Stand-in for the Aliyun short-video SDK's FlashType: the flash modes (the first commit names none).
+// Stand-in for the Aliyun short-video SDK's FlashType: the flash modes (the app names none).
 package com.aliyun.svideo.sdk.external.struct.recorder;
 
 public enum FlashType {
