@@ -425,12 +425,11 @@ public final class FileDownloader {
         if (status != DownloadFileInfo.STATUS_DOWNLOADING) {
             notifyStatus(info, status, 0, -1);
         }
-        final DownloadFileInfo changed = info;
         MAIN.post(new Runnable() {
             @Override
             public void run() {
                 for (OnDownloadFileChangeListener listener : CHANGE_LISTENERS) {
-                    listener.onDownloadFileUpdated(changed, OnDownloadFileChangeListener.Type.DOWNLOAD_STATUS);
+                    listener.onDownloadFileUpdated(info, OnDownloadFileChangeListener.Type.DOWNLOAD_STATUS);
                 }
             }
         });
