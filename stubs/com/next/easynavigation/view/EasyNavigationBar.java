@@ -4,6 +4,7 @@
 package com.next.easynavigation.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -52,7 +53,7 @@ public class EasyNavigationBar extends LinearLayout {
         container.setId(generateViewId());
         addView(container, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
         tabBar = new LinearLayout(context);
-        tabBar.setBackgroundColor(0xffffffff);
+        tabBar.setBackgroundColor(Color.WHITE);
         addView(tabBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
