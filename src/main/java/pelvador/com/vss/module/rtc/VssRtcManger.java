@@ -45,11 +45,10 @@ public class VssRtcManger extends BasePresenter {
         if (instance == null) {
             synchronized (VssRtcManger.class) {
                 if (instance == null) {
-                    VssRtcManger oInstance = new VssRtcManger();
                     // The instance is published before pelvadorRTC is built. Because the field is
                     // volatile, another thread can see it with pelvadorRTC still null, which the null
                     // checks elsewhere tolerate.
-                    instance = oInstance;
+                    instance = new VssRtcManger();
                     pelvadorRTC = new VHInteractive(context, new VssRoomCallback());
                     // Messages are forwarded only while a listener is set. Anything that arrives
                     // before setRtvLister is logged and dropped.

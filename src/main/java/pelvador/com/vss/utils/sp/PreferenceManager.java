@@ -54,8 +54,7 @@ public class PreferenceManager {
     public String getString(String key) {
         // A missing key returns "", not null. The other getters default to 0 or false, so a stored
         // zero cannot be told apart from an absent key.
-        String value = mSharedPreferences.getString(key, "");
-        return value;
+        return mSharedPreferences.getString(key, "");
     }
 
     public void put(String key, int value) {
@@ -64,8 +63,7 @@ public class PreferenceManager {
     }
 
     public int getInt(String key) {
-        int value = mSharedPreferences.getInt(key, 0);
-        return value;
+        return mSharedPreferences.getInt(key, 0);
     }
 
     public void put(String key, boolean value) {
@@ -74,8 +72,7 @@ public class PreferenceManager {
     }
 
     public boolean getBoolean(String key) {
-        boolean value = mSharedPreferences.getBoolean(key, false);
-        return value;
+        return mSharedPreferences.getBoolean(key, false);
     }
 
     public void put(String key, float value) {
@@ -84,8 +81,7 @@ public class PreferenceManager {
     }
 
     public float getFloat(String key) {
-        float value = mSharedPreferences.getFloat(key, 0);
-        return value;
+        return mSharedPreferences.getFloat(key, 0);
     }
 
     public void put(String key, long value) {
@@ -94,8 +90,7 @@ public class PreferenceManager {
     }
 
     public long getLong(String key) {
-        long value = mSharedPreferences.getLong(key, 0);
-        return value;
+        return mSharedPreferences.getLong(key, 0);
     }
 
     public void put(String key, Set<String> value) {
