@@ -1306,8 +1306,7 @@ public class CameraClient implements ICameraClient {
             if (service != null && service.asBinder().isBinderAlive()) {
                 if (service.asBinder().isBinderAlive() && mServiceId != 0) {
                     try {
-                        CameraExif exif = service.getExif(mServiceId);
-                        return exif;
+                        return service.getExif(mServiceId);
                     } catch (final RemoteException e) {
                         //get exif error
                     }
