@@ -159,7 +159,7 @@ public class LCDClient implements ILCDClient {
     }
 
     /**
-     * Owns the virtual display and presentation used to mirror a view onto the glasses. mDisplayId
+     * Owns the virtual display and presentation used to mirror a view onto the glasses. mDisplayMode
      * is the mode passed to startCaptureScreen: 0 for same screen, MODE_DISPLAY_EXTEND for the
      * widget path.
      */
@@ -171,7 +171,7 @@ public class LCDClient implements ILCDClient {
         private ILCDServiceAIDL mLCDClient;
         private IOnRequestCaptureListener mListener;
         /*0 :同屏 1:扩展*/
-        private int mDisplayId = MODE_DISPLAY_EXTEND;
+        private int mDisplayMode = MODE_DISPLAY_EXTEND;
 
         public GlxssWidgetHelper(ILCDServiceAIDL lcdClient) {
             this.mLCDClient = lcdClient;
@@ -189,7 +189,7 @@ public class LCDClient implements ILCDClient {
             mContext = context.getApplicationContext();
             // Each widget capture resets the mode to extend, since an earlier syncScreen may have
             // left it at 0.
-            mDisplayId = MODE_DISPLAY_EXTEND;
+            mDisplayMode = MODE_DISPLAY_EXTEND;
             if (mLCDClient != null && mLCDClient.asBinder().isBinderAlive()) {
                 synchronized (GlxssWidgetHelper.class) {
                     // The class-level lock serialises display creation across helper instances.
@@ -208,7 +208,7 @@ public class LCDClient implements ILCDClient {
 
         private void syncScreen() throws RemoteException {
             // Same-screen mode needs no local display; the service captures directly with mode 0.
-            mDisplayId = 0;
+            mDisplayMode = 0;
             if (mLCDClient != null && mLCDClient.asBinder().isBinderAlive())
                 mLCDClient.startCaptureScreen(0);
         }
@@ -298,7 +298,7 @@ public class LCDClient implements ILCDClient {
                                             // shown, so the service receives frames from the
                                             // mirrored view. If the presentation could not be
                                             // created, capture is never started.
-                                            mLCDClient.startCaptureScreen(mDisplayId);
+                                            mLCDClient.startCaptureScreen(mDisplayMode);
                                         } catch (RemoteException e) {
                                             e.printStackTrace();
                                         }
