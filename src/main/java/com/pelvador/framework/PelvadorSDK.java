@@ -142,7 +142,7 @@ public final class PelvadorSDK {
      */
     public boolean setUserId(String thirdUserId) {
         // The collection event is logged before validation, even for empty or rejected ids.
-        LogReporter.getInstance().onCollection("2008", (JSONObject) null);
+        LogReporter.getInstance().onCollection("2008", null);
         if (TextUtils.isEmpty(thirdUserId)) return false;
         if (!isEnable()) {
             L.e(TAG, "SDK初始化失败，消息服务将不可用！");

@@ -339,7 +339,7 @@ public class VHVodPlayer implements VHPlayer {
             // The buffered position is only available when the inner player is a VodPlayer.
             // Otherwise the result is 0.
             if (mPlayer.mPlayer instanceof VodPlayer) {
-                return ((VodPlayer) mPlayer.mPlayer).getContentBufferedPosition();
+                return mPlayer.mPlayer.getContentBufferedPosition();
             }
         }
         return 0;
