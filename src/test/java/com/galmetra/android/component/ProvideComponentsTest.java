@@ -111,8 +111,7 @@ public class ProvideComponentsTest {
 
     /** The screen the last call opened. */
     private Intent opened() {
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        return intent;
+        return shadowOf(caller).getNextStartedActivity();
     }
 
     private void assertOpened(Class<?> screen) {
