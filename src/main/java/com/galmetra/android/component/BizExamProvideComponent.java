@@ -64,7 +64,7 @@ public class BizExamProvideComponent implements IComponent {
         Intent intent = new Intent(context, ExamSubmitResultActivity.class);
         // The submit result arrives as the single no-key param and is passed on as a JSON string
         // extra.
-        String jsonData = (String) cc.getParamItemWithNoKey("");
+        String jsonData = cc.getParamItemWithNoKey("");
         intent.putExtra("submit_result", jsonData);
         context.startActivity(intent);
         CC.sendCCResult(cc.getCallId(), CCResult.success());

@@ -114,7 +114,7 @@ public class BizHomeProvideComponent implements IComponent {
         String url = GlobalH5UrlDefine.wxProtocol + AppEnvConstants.host + GlobalH5UrlDefine.raceDetailUrl +
                 "?eln_session_id=" + MainApplication.getSessionId() +
                 "&cloud_version=" + AppInfoUtil.getVersionName() +
-                "&raceId=" + (String) cc.getParamItem("module_detailId", "")
+                "&raceId=" + cc.getParamItem("module_detailId", "")
                 + "&mobileType=android" + MeUtil.appendLanguageCookie();
 
         Intent intent = new Intent();

@@ -164,7 +164,7 @@ public class BizMineProvideComponent implements IComponent {
         if (CCUtils.checkContextInstanceOfActivity(cc)) {
             return;
         }
-        Knowledge knowledge = GsonUtils.fromJson((String) cc.getParamItemWithNoKey(""), Knowledge.class);
+        Knowledge knowledge = GsonUtils.fromJson(cc.getParamItemWithNoKey(""), Knowledge.class);
         String appCode = "km_user";
         String link = MobileAppUtil.getModelDetailLink(appCode, knowledge.getKnowledgeId(), knowledge.getFileType());
         Intent intent = new Intent(context, AppWebViewActivity.class);
@@ -182,7 +182,7 @@ public class BizMineProvideComponent implements IComponent {
         if (CCUtils.checkContextInstanceOfActivity(cc)) {
             return;
         }
-        ElsCourseInfo course = GsonUtils.fromJson((String) cc.getParamItemWithNoKey(""), ElsCourseInfo.class);
+        ElsCourseInfo course = GsonUtils.fromJson(cc.getParamItemWithNoKey(""), ElsCourseInfo.class);
         ElsNativeUtil.checkUserCanLoadCourse(course.getId(), (Activity) context);
         CC.sendCCResult(cc.getCallId(), CCResult.success());
     }
@@ -194,7 +194,7 @@ public class BizMineProvideComponent implements IComponent {
         if (CCUtils.checkContextInstanceOfActivity(cc)) {
             return;
         }
-        QuestionVO question = GsonUtils.fromJson((String) cc.getParamItemWithNoKey(""), QuestionVO.class);
+        QuestionVO question = GsonUtils.fromJson(cc.getParamItemWithNoKey(""), QuestionVO.class);
         String title = MobileAppUtil.getAppDefaultName("qa_wenda", null);
         if (FunctionReleaseUtils.isReleaseFunction(FunctionName.ENABLE_NEW_QA)) {
             Bundle bundle = new Bundle();
