@@ -5,6 +5,7 @@ import android.util.Log;
 import com.galmetra.android.defaults.MainApplication;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.business.domain.AppErrorInfo;
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import com.galmetra.android.defaults.app.core.net.domain.AppOpenException;
 import com.galmetra.android.defaults.app.utils.ResourcesUtils;
 import com.galmetra.android.mc.net.NetUtils;
@@ -28,7 +29,7 @@ public class ThrowableUtil {
 		//网络判断
 		if(!NetUtils.isNetworkConnected(MainApplication.getInstance())){
 			errorInfo.setCause(ResourcesUtils.getString(R.string.app_network_disabled));
-			errorInfo.setErrorCode(String.valueOf(100));
+			errorInfo.setErrorCode(String.valueOf(AppErrorCode.NETWORK_DISABLE));
 		}else if(e instanceof AppOpenException){
 			AppOpenException appOpenException = (AppOpenException) e;
 			errorInfo.setErrorCode(appOpenException.getErrorCode());
@@ -40,7 +41,7 @@ public class ThrowableUtil {
 			}
 		}else{
 			errorInfo.setCause(ResourcesUtils.getString(R.string.request_error));
-			errorInfo.setErrorCode(String.valueOf(101));
+			errorInfo.setErrorCode(String.valueOf(AppErrorCode.UNKNOWN_ERROR));
 			getThrowableInfo(e);
 		}
 
