@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.galmetra.android.defaults.MainApplication;
 import com.galmetra.android.defaults.app.business.domain.FileUploadResult;
 import com.galmetra.android.defaults.app.business.domain.FormFile;
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.uc.api.UcService;
@@ -57,7 +58,7 @@ public class FileUploadUtil {
                 // Stays empty unless the reply code is 1001; an empty URL fails in httpUpload and
                 // the emitted result is then null, not an error.
                 String url = "";
-                if(listResponseModel!=null&&1001 == listResponseModel.getCode() ){
+                if(listResponseModel!=null&&AppErrorCode.SUCCESS == listResponseModel.getCode() ){
                     url = listResponseModel.getResult();
                 }
                 FormFile file = new FormFile();
@@ -110,7 +111,7 @@ public class FileUploadUtil {
             @Override
             public Observable<FileUploadResult> call(ResponseModel<String> listResponseModel) {
                 String url = "";
-                if(listResponseModel!=null&&1001 == listResponseModel.getCode() ){
+                if(listResponseModel!=null&&AppErrorCode.SUCCESS == listResponseModel.getCode() ){
                     url = listResponseModel.getResult();
                 }
                 FormFile file = new FormFile();
@@ -152,7 +153,7 @@ public class FileUploadUtil {
             public Observable<List<FileUploadResult>> call(ResponseModel<String> listResponseModel) {
 
                 String url = "";
-                if(listResponseModel!=null&&1001 == listResponseModel.getCode() ){
+                if(listResponseModel!=null&&AppErrorCode.SUCCESS == listResponseModel.getCode() ){
                     url = listResponseModel.getResult();
                 }
                 List<FileUploadResult> resultIdList = new ArrayList<>();
@@ -216,7 +217,7 @@ public class FileUploadUtil {
             public Observable<List<FileUploadResult>> call(ResponseModel<String> listResponseModel) {
 
                 String url = "";
-                if(listResponseModel!=null&&1001 == listResponseModel.getCode() ){
+                if(listResponseModel!=null&&AppErrorCode.SUCCESS == listResponseModel.getCode() ){
                     url = listResponseModel.getResult();
                 }
                 List<FileUploadResult> resultIdList = new ArrayList<>();
@@ -274,7 +275,7 @@ public class FileUploadUtil {
             public Observable<List<FileUploadResult>> call(ResponseModel<String> listResponseModel) {
 
                 String url = "";
-                if(listResponseModel!=null&&1001 == listResponseModel.getCode() ){
+                if(listResponseModel!=null&&AppErrorCode.SUCCESS == listResponseModel.getCode() ){
                     url = listResponseModel.getResult();
                 }
                 List<FileUploadResult> resultIdList = new ArrayList<>();
