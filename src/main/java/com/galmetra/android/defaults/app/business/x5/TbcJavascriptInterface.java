@@ -37,6 +37,7 @@ import com.galmetra.android.defaults.dis.domain.ColleagueShare;
 import com.galmetra.android.defaults.eim.util.EimPopupActUtil;
 import com.galmetra.android.defaults.els.domain.ElsStudyDone;
 import com.galmetra.android.defaults.els.repository.ElsCourseLocalDataSource;
+import com.galmetra.android.defaults.els.ui.ElsDetailNewActivity;
 import com.galmetra.android.defaults.els.util.ElsNativeUtil;
 import com.galmetra.android.defaults.km.model.KmDownloadModel;
 import com.galmetra.android.defaults.live.util.LiveShare;
@@ -331,7 +332,7 @@ public class TbcJavascriptInterface {
             intent4Data.putExtra("transAmount", transAmount);
 
             if (activity != null) {
-                activity.setResult(511, intent4Data);
+                activity.setResult(ElsDetailNewActivity.H5ACTIVITY, intent4Data);
 
                 //---------------清除缓存--------------------
                 TbcSharedpreferences.remove("ELS_SHARE_INTERFACE_SCORE");
