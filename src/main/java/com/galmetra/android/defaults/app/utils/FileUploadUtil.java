@@ -498,7 +498,7 @@ public class FileUploadUtil {
             out.flush();
 
             // Only 200 is success; any other status, including other 2xx codes, returns null.
-            if (conn.getResponseCode() != 200) {
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;
             }
 
