@@ -129,7 +129,7 @@ public class LinkUtil {
             }
         }
 
-        String url = GlobalH5UrlDefine.wxProtocol + AppEnvConstants.host + "/wxKnowledge/#/details/" + knowledgeId +
+        return GlobalH5UrlDefine.wxProtocol + AppEnvConstants.host + "/wxKnowledge/#/details/" + knowledgeId +
                 "?app_id=" + "CloudStudy20" +
                 "&corp_code=" + MainApplication.getCorpCode()
                 + "&eln_session_id=" + MainApplication.getSessionId()
@@ -138,9 +138,6 @@ public class LinkUtil {
                 + "&local_=" + TbcSharedpreferences.get("languageCookie", "zh_CN")
                 + "&cloud_version=" + AppInfoUtil.getVersionName()
                 + "&mobileType=android";
-
-
-        return url;
     }
 
     /**
@@ -148,7 +145,7 @@ public class LinkUtil {
      */
     public static String createKnowledgeCenterUrl() {
 
-        String url = GlobalH5UrlDefine.wxProtocol + AppEnvConstants.host + "/wxKnowledge/#/" +
+        return GlobalH5UrlDefine.wxProtocol + AppEnvConstants.host + "/wxKnowledge/#/" +
                 "?app_id=" + "CloudStudy20" +
                 "&corp_code=" + MainApplication.getCorpCode()
                 + "&eln_session_id=" + MainApplication.getSessionId()
@@ -157,9 +154,6 @@ public class LinkUtil {
                 + "&local_=" + TbcSharedpreferences.get("languageCookie", "zh_CN")
                 + "&cloud_version=" + AppInfoUtil.getVersionName()
                 + "&mobileType=android";
-
-
-        return url;
     }
 
 

@@ -24,7 +24,7 @@ class RegistereDomainDao {
      * version changes. Order is the order they are passed.
      */
     public static Class<? extends AbstractDao<?, ?>>[] getRegistereDomainDaoList(){
-        Class<? extends AbstractDao<?, ?>>[] to=new Class[]{
+        return new Class[]{
         		EimContactsDao.class,
         		MobileAppDao.class,
         		UserInfoDao.class,
@@ -39,6 +39,5 @@ class RegistereDomainDao {
                 DmCourseDao.class,
                 EventCollectionDao.class
         	};
-        return to;
     }
 }

@@ -23,14 +23,13 @@ public class CustomServiceManager {
      * seconds.
      */
     private static OkHttpClient getOkHttpClient(){
-        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+        return new OkHttpClient.Builder()
                 .addInterceptor(new CustomRewritingResponseInterceptor())
                 .connectTimeout(10L, TimeUnit.MINUTES)
                 .writeTimeout(60L, TimeUnit.MINUTES)
                 .readTimeout(15L, TimeUnit.MINUTES)//设置读取超时时间
                 .connectionPool(new ConnectionPool())
                 .build();
-        return okHttpClient;
     }
 
     /**
@@ -49,9 +48,7 @@ public class CustomServiceManager {
         CustomProxyHandler callProxyHandler = new CustomProxyHandler();
         callProxyHandler.setObject(serviceObj);
 
-        T realServiceObj = (T)Proxy.newProxyInstance(serviceClass.getClassLoader(), new Class[]{serviceClass}, callProxyHandler);
-
-        return realServiceObj;
+        return (T)Proxy.newProxyInstance(serviceClass.getClassLoader(), new Class[]{serviceClass}, callProxyHandler);
     }
 
     /**
@@ -67,10 +64,7 @@ public class CustomServiceManager {
         CustomCallProxyHandler callProxyHandler = new CustomCallProxyHandler();
         callProxyHandler.setObject(serviceObj);
 
-        T realServiceObj = (T)Proxy.newProxyInstance(serviceClass.getClassLoader(), new Class[]{serviceClass}, callProxyHandler);
-
-
-        return realServiceObj;
+        return (T)Proxy.newProxyInstance(serviceClass.getClassLoader(), new Class[]{serviceClass}, callProxyHandler);
     }
 
     /**
@@ -81,10 +75,9 @@ public class CustomServiceManager {
 
         Gson gson = new Gson();
 
-        Retrofit.Builder builder = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(AppEnvConstants.customBaseUrl)
                 .addConverterFactory(CustomGsonConverterFactory.create(gson))
                 .client(getOkHttpClient());
-        return builder;
     }
 }

@@ -100,8 +100,6 @@ public class ServiceManager {
         Gson gson = new Gson();
         // The base URL is read at every call, so a change to AppEnvConstants.baseUrl applies to
         // services created afterwards.
-        Retrofit.Builder retrofitBuilder = new Retrofit.Builder().baseUrl(AppEnvConstants.baseUrl).addConverterFactory(CustomGsonConverterFactory.create(gson)).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).client(getOkHttpClient());
-
-        return retrofitBuilder;
+        return new Retrofit.Builder().baseUrl(AppEnvConstants.baseUrl).addConverterFactory(CustomGsonConverterFactory.create(gson)).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).client(getOkHttpClient());
     }
 }
