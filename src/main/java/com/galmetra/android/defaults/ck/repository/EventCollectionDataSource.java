@@ -23,8 +23,7 @@ public class EventCollectionDataSource {
     }
 
     public static List<EventCollection> getAllEventCollection(){
-        List<EventCollection> eventCollectionList = ((EventCollectionDao) DaoUtil.getDao(EventCollection.class)).loadAll();
-        return eventCollectionList;
+        return ((EventCollectionDao) DaoUtil.getDao(EventCollection.class)).loadAll();
     }
 
 }
