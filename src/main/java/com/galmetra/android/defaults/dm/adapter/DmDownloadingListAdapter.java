@@ -17,6 +17,7 @@ import com.galmetra.android.defaults.app.mapper.DmSco;
 import com.galmetra.android.defaults.app.mapper.KnowledgeInfo;
 import com.galmetra.android.defaults.app.utils.ResourcesUtils;
 import com.galmetra.android.defaults.dis.adapter.BaseRecycleViewAdapter;
+import com.galmetra.android.defaults.dm.constants.DmDownLoadStatus;
 import com.galmetra.android.defaults.dm.domain.DmDocument;
 import com.galmetra.android.defaults.dm.presenter.DmDownloadingPresenter;
 import com.galmetra.android.defaults.dm.util.DmCourseUtil;
@@ -85,7 +86,7 @@ public class DmDownloadingListAdapter extends BaseRecycleViewAdapter<DmDocument,
 			Byte scoType	=	dmSco.getStatus();
 			holder.setStatus(scoType);
 			//下载状态显示
-			if(4 == scoType){
+			if(DmDownLoadStatus.DOWNLOADING == scoType){
 				holder.speedTv.setTextColor(ResourcesUtils.getColor(R.color.themeColor));
 				Drawable drawable = ResourcesUtils.getDrawable(R.drawable.dm_progressbar_red);
 				holder.progressBar.setProgressDrawable(drawable);
@@ -122,7 +123,7 @@ public class DmDownloadingListAdapter extends BaseRecycleViewAdapter<DmDocument,
 			Byte kmType	=	dmKm.getStatus();
 			holder.setStatus(kmType);
 			//下载状态显示
-			if(4 == kmType){
+			if(DmDownLoadStatus.DOWNLOADING == kmType){
 				holder.speedTv.setTextColor(ResourcesUtils.getColor(R.color.themeColor));
 			}else{
 				holder.speedTv.setTextColor(ResourcesUtils.getColor(R.color.app_hint_text_color));
@@ -231,11 +232,11 @@ public class DmDownloadingListAdapter extends BaseRecycleViewAdapter<DmDocument,
 	 */
 	private	String	getStatus(byte status){
 		String	result = "";
-		if(-3 == status) {
+		if(DmDownLoadStatus.COMPLETED == status) {
 			result = ResourcesUtils.getString(R.string.my_course_complete);	// 已完成
-		}else if(-2 == status) {
+		}else if(DmDownLoadStatus.PAUSE == status) {
 			result = ResourcesUtils.getString(R.string.paused);	// 暂停中
-		}else if(3 == status) {
+		}else if(DmDownLoadStatus.WAITING == status) {
 			result = ResourcesUtils.getString(R.string.wait_ing);	// 等待中
 		}
 		return result;
@@ -322,7 +323,7 @@ public class DmDownloadingListAdapter extends BaseRecycleViewAdapter<DmDocument,
 		if (holder != null) {
 			System.out.println("==DmDownloadingListAdapter.update=="+status);
 			holder.setStatus(status);
-			if(4 == status){
+			if(DmDownLoadStatus.DOWNLOADING == status){
 				holder.speedTv.setTextColor(ResourcesUtils.getColor(R.color.themeColor));
 				// Rounds the speed to two decimals, e.g. 12.3456 becomes 12.35 and shows
 				// "12.35KB/s".
@@ -351,7 +352,7 @@ public class DmDownloadingListAdapter extends BaseRecycleViewAdapter<DmDocument,
 		}
 		// A status of -3 reloads the list through the presenter, even when no visible holder
 		// matched the URL.
-		if(-3 == status){
+		if(DmDownLoadStatus.COMPLETED == status){
 			mPresenter.getDownloadingFileList();
 		}
 	}

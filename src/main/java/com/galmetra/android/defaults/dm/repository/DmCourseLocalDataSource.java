@@ -7,6 +7,7 @@ import com.galmetra.android.defaults.app.mapper.DmCourseDao;
 import com.galmetra.android.defaults.app.mapper.DmSco;
 import com.galmetra.android.defaults.app.mapper.DmScoDao;
 import com.galmetra.android.defaults.app.utils.AppPathUtil;
+import com.galmetra.android.defaults.dm.constants.DmDownLoadStatus;
 import com.galmetra.android.defaults.home.util.ListUtil;
 
 import java.io.File;
@@ -94,15 +95,15 @@ public class DmCourseLocalDataSource {
      * Everything not yet at status -3, including paused or failed downloads.
      */
     public static List<DmSco> getUnCompletedTaskList(String courseId) {
-        return ((DmScoDao) DaoUtil.getDao(DmSco.class)).queryBuilder().where(DmScoDao.Properties.CourseId.eq(courseId), DmScoDao.Properties.Status.notEq((byte) -3)).list();
+        return ((DmScoDao) DaoUtil.getDao(DmSco.class)).queryBuilder().where(DmScoDao.Properties.CourseId.eq(courseId), DmScoDao.Properties.Status.notEq(DmDownLoadStatus.COMPLETED)).list();
     }
 
     public static long getUnCompletedTaskListSize(String courseId) {
-        return ((DmScoDao) DaoUtil.getDao(DmSco.class)).queryBuilder().where(DmScoDao.Properties.CourseId.eq(courseId), DmScoDao.Properties.Status.notEq((byte) -3)).count();
+        return ((DmScoDao) DaoUtil.getDao(DmSco.class)).queryBuilder().where(DmScoDao.Properties.CourseId.eq(courseId), DmScoDao.Properties.Status.notEq(DmDownLoadStatus.COMPLETED)).count();
     }
 
     public static List<DmSco> getCompletedScoList(String courseId) {
-        return ((DmScoDao) DaoUtil.getDao(DmSco.class)).queryBuilder().where(DmScoDao.Properties.CourseId.eq(courseId), DmScoDao.Properties.Status.eq((byte) -3)).list();
+        return ((DmScoDao) DaoUtil.getDao(DmSco.class)).queryBuilder().where(DmScoDao.Properties.CourseId.eq(courseId), DmScoDao.Properties.Status.eq(DmDownLoadStatus.COMPLETED)).list();
     }
 
     /**
@@ -129,7 +130,7 @@ public class DmCourseLocalDataSource {
     }
 
     public static long getCompletedDmScoSumByCourseId(String courseId) {
-        return ((DmScoDao) DaoUtil.getDao(DmSco.class)).queryBuilder().where(DmScoDao.Properties.CourseId.eq(courseId), DmScoDao.Properties.Status.eq((byte) -3)).count();
+        return ((DmScoDao) DaoUtil.getDao(DmSco.class)).queryBuilder().where(DmScoDao.Properties.CourseId.eq(courseId), DmScoDao.Properties.Status.eq(DmDownLoadStatus.COMPLETED)).count();
     }
 
     /**
@@ -204,6 +205,6 @@ public class DmCourseLocalDataSource {
     }
 
     public static List<DmSco> getAllUnCompletedScoList() {
-        return ((DmScoDao) DaoUtil.getDao(DmSco.class)).queryBuilder().where(DmScoDao.Properties.Status.notEq((byte) -3)).list();
+        return ((DmScoDao) DaoUtil.getDao(DmSco.class)).queryBuilder().where(DmScoDao.Properties.Status.notEq(DmDownLoadStatus.COMPLETED)).list();
     }
 }

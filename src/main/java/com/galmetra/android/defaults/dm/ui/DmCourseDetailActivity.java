@@ -23,6 +23,7 @@ import com.galmetra.android.defaults.app.mapper.ElsCourseInfo;
 import com.galmetra.android.defaults.app.utils.ImageLoader;
 import com.galmetra.android.defaults.app.utils.ResourcesUtils;
 import com.galmetra.android.defaults.dm.adapter.DmCourseDetailListAdapter;
+import com.galmetra.android.defaults.dm.constants.DmDownLoadStatus;
 import com.galmetra.android.defaults.dm.domain.DmDocument;
 import com.galmetra.android.defaults.dm.presenter.DmCourseDetailPresenter;
 import com.galmetra.android.defaults.dm.util.FileDownloadManager;
@@ -382,7 +383,7 @@ public class DmCourseDetailActivity extends BaseMVPActivity<DmCourseDetailPresen
         if (isDelete) {
             downloadFileInfo.getFileName();
             // -3: download completed
-            if (-3 == status) {
+            if (DmDownLoadStatus.COMPLETED == status) {
                 mPresenter.getCompletedFileList(mcourseId);
             }
         }

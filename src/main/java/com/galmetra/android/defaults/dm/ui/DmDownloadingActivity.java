@@ -21,6 +21,7 @@ import com.galmetra.android.defaults.app.mapper.DmSco;
 import com.galmetra.android.defaults.app.mapper.KnowledgeInfo;
 import com.galmetra.android.defaults.app.utils.ResourcesUtils;
 import com.galmetra.android.defaults.dm.adapter.DmDownloadingListAdapter;
+import com.galmetra.android.defaults.dm.constants.DmDownLoadStatus;
 import com.galmetra.android.defaults.dm.domain.DmDocument;
 import com.galmetra.android.defaults.dm.presenter.DmDownloadingPresenter;
 import com.galmetra.android.defaults.dm.repository.DmLocalDataSource;
@@ -121,7 +122,7 @@ public class DmDownloadingActivity extends BaseMVPActivity<DmDownloadingPresente
             @Override
             public void onItemClick(String url, byte status) {
                 //状态4为下载中：下载中则暂停，否则开始
-                if (4 != status) {
+                if (DmDownLoadStatus.DOWNLOADING != status) {
                     FileDownloader.start(url);
                 } else {
                     FileDownloader.pause(url);
@@ -422,10 +423,10 @@ public class DmDownloadingActivity extends BaseMVPActivity<DmDownloadingPresente
                 DmDocument document = list.get(i);
                 DmSco dmSco = document.getScoInfo();
                 KnowledgeInfo kmInfo = document.getKmInfo();
-                if (null != dmSco && null != dmSco.getStatus() && 4 == dmSco.getStatus().byteValue()) {
+                if (null != dmSco && null != dmSco.getStatus() && DmDownLoadStatus.DOWNLOADING == dmSco.getStatus().byteValue()) {
                     return false;
                 }
-                if (null != kmInfo && null != kmInfo.getStatus() && 4 == kmInfo.getStatus().byteValue()) {
+                if (null != kmInfo && null != kmInfo.getStatus() && DmDownLoadStatus.DOWNLOADING == kmInfo.getStatus().byteValue()) {
                     return false;
                 }
 

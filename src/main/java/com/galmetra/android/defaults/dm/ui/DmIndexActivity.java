@@ -26,6 +26,7 @@ import com.galmetra.android.defaults.app.mapper.KnowledgeInfo;
 import com.galmetra.android.defaults.app.utils.ActivityUtils;
 import com.galmetra.android.defaults.app.utils.ResourcesUtils;
 import com.galmetra.android.defaults.dm.adapter.DmIndexListAdapter;
+import com.galmetra.android.defaults.dm.constants.DmDownLoadStatus;
 import com.galmetra.android.defaults.dm.domain.DmDocument;
 import com.galmetra.android.defaults.dm.presenter.DmIndexPresenter;
 import com.galmetra.android.defaults.dm.util.DmCourseUtil;
@@ -143,7 +144,7 @@ public class DmIndexActivity extends BaseMVPActivity<DmIndexPresenter> implement
       public void onKmClick(KnowledgeInfo kmInfo) {
         // Status -3 marks a finished download. Only then is the file opened; otherwise a "not
         // downloaded" toast is shown.
-        if (kmInfo != null && kmInfo.getStatus() != null && kmInfo.getStatus() == -3) {
+        if (kmInfo != null && kmInfo.getStatus() != null && kmInfo.getStatus() == DmDownLoadStatus.COMPLETED) {
           String filePath = kmInfo.getFileLocalPath();
           // Video and audio open in the in-app reader by id. Other types go to an external viewer,
           // and a missing viewer app shows a dialog.
@@ -489,7 +490,7 @@ public class DmIndexActivity extends BaseMVPActivity<DmIndexPresenter> implement
       // Status 4 keeps the highlight colour and leaves the state text as it was; update() writes
       // the speed into it. The other statuses show their label from getStatus, which is empty for
       // codes it does not know.
-      if (4 == status) {
+      if (DmDownLoadStatus.DOWNLOADING == status) {
         mDownloadingTaskStateTv.setTextColor(ResourcesUtils.getColor(R.color.themeColor));
       } else {
         mDownloadingTaskStateTv.setTextColor(ResourcesUtils.getColor(R.color.app_hint_text_color));
@@ -510,7 +511,7 @@ public class DmIndexActivity extends BaseMVPActivity<DmIndexPresenter> implement
       mDownloadingTaskProgressTv.setText(
           DmCourseUtil.bytes2mb(soFar) + " / " + DmCourseUtil.bytes2mb(total));
       Byte status = kmInfo.getStatus();
-      if (4 == status) {
+      if (DmDownLoadStatus.DOWNLOADING == status) {
         mDownloadingTaskStateTv.setTextColor(ResourcesUtils.getColor(R.color.themeColor));
         Drawable drawable = ResourcesUtils.getDrawable(R.drawable.dm_progressbar_red);
         mDownloadingTaskProgressBar.setProgressDrawable(drawable);
@@ -530,11 +531,11 @@ public class DmIndexActivity extends BaseMVPActivity<DmIndexPresenter> implement
    */
   private String getStatus(byte status) {
     String returnStatus = "";
-    if (-3 == status) {
+    if (DmDownLoadStatus.COMPLETED == status) {
       returnStatus = ResourcesUtils.getString(R.string.my_course_complete);
-    } else if (-2 == status) {
+    } else if (DmDownLoadStatus.PAUSE == status) {
       returnStatus = ResourcesUtils.getString(R.string.paused);
-    } else if (3 == status) {
+    } else if (DmDownLoadStatus.WAITING == status) {
       returnStatus = ResourcesUtils.getString(R.string.wait_ing);
     }
     return returnStatus;
@@ -641,7 +642,7 @@ public class DmIndexActivity extends BaseMVPActivity<DmIndexPresenter> implement
       mDownloadingTaskProgressBar.setProgress((int) (percent * 100));
       mDownloadingTaskProgressTv.setText(
           DmCourseUtil.bytes2mb(soFar) + " / " + DmCourseUtil.bytes2mb(total));
-      if (4 == newStatus) {
+      if (DmDownLoadStatus.DOWNLOADING == newStatus) {
         //下载速度计算小数点保留两位
         String speedStr = "";
         // Rounds the speed to two decimals by scaling by 100, rounding and dividing back, so
@@ -661,10 +662,10 @@ public class DmIndexActivity extends BaseMVPActivity<DmIndexPresenter> implement
     }
     // A task that reaches status -3 or 8 changes both lists, so the downloaded list and the
     // pending list are both reloaded. Any other status only touches the progress row.
-    if (-3 == newStatus) {//下载完成
+    if (DmDownLoadStatus.COMPLETED == newStatus) {//下载完成
       mPresenter.loadDownloadedDocuments();
       mPresenter.getUnCompletedDocumentsList();
-    } else if (8 == newStatus) {
+    } else if (DmDownLoadStatus.DELETE == newStatus) {
       mPresenter.loadDownloadedDocuments();
       mPresenter.getUnCompletedDocumentsList();
     }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.business.base.BaseAppFragment;
 import com.galmetra.android.defaults.app.mapper.KnowledgeInfo;
+import com.galmetra.android.defaults.dm.constants.DmDownLoadStatus;
 import com.galmetra.android.defaults.km.adapter.KmDownloadFragmentAdapter;
 import com.galmetra.android.defaults.km.repository.KmLocalDataSource;
 
@@ -48,7 +49,7 @@ public class DocumentDownloadFragment extends BaseAppFragment {
                 KnowledgeInfo knowledgeInfo = knowledgeInfos.get(i);
                 // Anything not at -3 (waiting 3, downloading 4, paused -2, failed -1, or the
                 // initial 111) is dropped from the list.
-                if (-3 != knowledgeInfo.getStatus()) {
+                if (DmDownLoadStatus.COMPLETED != knowledgeInfo.getStatus()) {
                     removeList.add(knowledgeInfo);
                 }
             }

@@ -8,6 +8,7 @@ import com.galmetra.android.defaults.app.mapper.DmSco;
 import com.galmetra.android.defaults.app.mapper.ElsScoInfo;
 import com.galmetra.android.defaults.app.mapper.KnowledgeInfo;
 import com.galmetra.android.defaults.app.utils.AppPathUtil;
+import com.galmetra.android.defaults.dm.constants.DmDownLoadStatus;
 import com.galmetra.android.defaults.dm.domain.DmDocument;
 import com.galmetra.android.defaults.dm.repository.DmCourseLocalDataSource;
 import com.galmetra.android.defaults.km.domain.KmKnowledgeDetail;
@@ -84,7 +85,7 @@ public class FileDownloadManager {
                 dmSco.setUrl(url);
                 dmSco.setScoName(elsScoInfo.getScoName());
                 // 111 is the initial status recorded before any listener callback updates it.
-                dmSco.setStatus((byte) 111);
+                dmSco.setStatus(DmDownLoadStatus.NULL);
                 dmSco.setCreateTime(new Date().getTime());
                 DmCourseLocalDataSource.saveDmSco(dmSco);
             }
@@ -102,7 +103,7 @@ public class FileDownloadManager {
                     dmSco.setPath(parentDir + "/" + scoId);
                     dmSco.setUrl(url);
                     dmSco.setScoName(elsScoInfo.getScoName());
-                    dmSco.setStatus((byte) 111);
+                    dmSco.setStatus(DmDownLoadStatus.NULL);
                     dmSco.setCreateTime(new Date().getTime());
                     DmCourseLocalDataSource.saveDmSco(dmSco);
 
@@ -147,7 +148,7 @@ public class FileDownloadManager {
                 knowledgeInfo.setFileType(knowledgeDetail.getFileType());
                 knowledgeInfo.setCoverPath(knowledgeDetail.getCoverPath());
 
-                knowledgeInfo.setStatus((byte) 111);
+                knowledgeInfo.setStatus(DmDownLoadStatus.NULL);
                 knowledgeInfo.setKnowledgeType(knowledgeDetail.getKnowledgeType());
                 knowledgeInfo.setCreateTime(new Date().getTime());
 
@@ -171,7 +172,7 @@ public class FileDownloadManager {
                     nsInfo.setFileType(knowledgeDetail.getFileType());
                     nsInfo.setCoverPath(knowledgeDetail.getCoverPath());
 
-                    nsInfo.setStatus((byte) 111);
+                    nsInfo.setStatus(DmDownLoadStatus.NULL);
                     nsInfo.setKnowledgeType(knowledgeDetail.getKnowledgeType());
                     nsInfo.setCreateTime(new Date().getTime());
 
@@ -291,13 +292,13 @@ public class FileDownloadManager {
                 isCourse = true;
                 // 课程
                 String scoId = downloadFileInfo.getFileName();
-                DmCourseLocalDataSource.updateDmScoStatus((byte) 3, scoId);
+                DmCourseLocalDataSource.updateDmScoStatus(DmDownLoadStatus.WAITING, scoId);
             }else {
                 String knowledgeId = getKmDownloadId(downloadFileInfo);
-                KmLocalDataSource.updateKmStatus((byte) 3, knowledgeId);
+                KmLocalDataSource.updateKmStatus(DmDownLoadStatus.WAITING, knowledgeId);
             }
 
-            update(downloadFileInfo, (byte) 3, isCourse, 0);
+            update(downloadFileInfo, DmDownLoadStatus.WAITING, isCourse, 0);
         }
 
         @Override
@@ -334,18 +335,18 @@ public class FileDownloadManager {
                 isCourse = true;
                 // 课程
                 String scoId = downloadFileInfo.getFileName();
-                DmCourseLocalDataSource.updateDmScoStatus((byte) 4, scoId);
+                DmCourseLocalDataSource.updateDmScoStatus(DmDownLoadStatus.DOWNLOADING, scoId);
                 DmCourseLocalDataSource.updateDmScoSoFarBytes(
                         (int) downloadFileInfo.getDownloadedSizeLong(),
                         downloadFileInfo.getFileName()
                 );
             }else {
                 String knowledgeId = getKmDownloadId(downloadFileInfo);
-                KmLocalDataSource.updateKmStatus((byte) 4, knowledgeId);
+                KmLocalDataSource.updateKmStatus(DmDownLoadStatus.DOWNLOADING, knowledgeId);
                 KmLocalDataSource.updateKmFileDownloadSize((int) (downloadFileInfo.getDownloadedSizeLong()),knowledgeId);
             }
 
-            update(downloadFileInfo, (byte) 4, isCourse, downloadSpeed);
+            update(downloadFileInfo, DmDownLoadStatus.DOWNLOADING, isCourse, downloadSpeed);
         }
 
         @Override
@@ -360,18 +361,18 @@ public class FileDownloadManager {
                 // 课程
                 isCourse = true;
                 String scoId = downloadFileInfo.getFileName();
-                DmCourseLocalDataSource.updateDmScoStatus((byte) -2, scoId);
+                DmCourseLocalDataSource.updateDmScoStatus(DmDownLoadStatus.PAUSE, scoId);
                 DmCourseLocalDataSource.updateDmScoSoFarBytes(
                         (int) downloadFileInfo.getDownloadedSizeLong(),
                         downloadFileInfo.getFileName());
             }else {
                 String knowledgeId = getKmDownloadId(downloadFileInfo);
-                KmLocalDataSource.updateKmStatus((byte) -2, knowledgeId);
+                KmLocalDataSource.updateKmStatus(DmDownLoadStatus.PAUSE, knowledgeId);
                 KmLocalDataSource.updateKmFileDownloadSize((int)(downloadFileInfo.getDownloadedSizeLong()),knowledgeId);
 
             }
 
-            update(downloadFileInfo, (byte) -2, isCourse, 0);
+            update(downloadFileInfo, DmDownLoadStatus.PAUSE, isCourse, 0);
         }
 
         @Override
@@ -386,17 +387,17 @@ public class FileDownloadManager {
                 // 课程
                 isCourse = true;
                 String scoId = downloadFileInfo.getFileName();
-                DmCourseLocalDataSource.updateDmScoStatus((byte) -3, scoId);
+                DmCourseLocalDataSource.updateDmScoStatus(DmDownLoadStatus.COMPLETED, scoId);
                 DmCourseLocalDataSource.updateDmScoTotalBytes(
                         (int)downloadFileInfo.getFileSizeLong(),
                         downloadFileInfo.getFileName());
             }else {
                 String knowledgeId = getKmDownloadId(downloadFileInfo);
-                KmLocalDataSource.updateKmStatus((byte) -3, knowledgeId);
+                KmLocalDataSource.updateKmStatus(DmDownLoadStatus.COMPLETED, knowledgeId);
                 KmLocalDataSource.updateKmFileSize((int) downloadFileInfo.getFileSizeLong(), knowledgeId);
             }
 
-            update(downloadFileInfo, (byte) -3, isCourse, 0);
+            update(downloadFileInfo, DmDownLoadStatus.COMPLETED, isCourse, 0);
         }
 
         @Override
@@ -436,13 +437,13 @@ public class FileDownloadManager {
                 isCourse = true;
                 // 课程
                 String scoId = downloadFileInfo.getFileName();
-                DmCourseLocalDataSource.updateDmScoStatus((byte) -1, scoId);
+                DmCourseLocalDataSource.updateDmScoStatus(DmDownLoadStatus.ERROR, scoId);
             }else {
                 String knowledgeId = getKmDownloadId(downloadFileInfo);
-                KmLocalDataSource.updateKmStatus((byte) -1, knowledgeId);
+                KmLocalDataSource.updateKmStatus(DmDownLoadStatus.ERROR, knowledgeId);
             }
 
-            update(downloadFileInfo, (byte) -1, isCourse, 0);
+            update(downloadFileInfo, DmDownLoadStatus.ERROR, isCourse, 0);
         }
     };
 
@@ -494,9 +495,9 @@ public class FileDownloadManager {
                 String filePath = downloadFileInfo.getFilePath();
                 if (isCourseFile(downloadFileInfo)) {
                     // 课程
-                    update(downloadFileInfo, (byte) 8, true, 0);
+                    update(downloadFileInfo, DmDownLoadStatus.DELETE, true, 0);
                 }else {
-                    update(downloadFileInfo, (byte) 8, false, 0);
+                    update(downloadFileInfo, DmDownLoadStatus.DELETE, false, 0);
                 }
             }
         }
