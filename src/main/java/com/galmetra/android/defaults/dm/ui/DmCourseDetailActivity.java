@@ -361,15 +361,14 @@ public class DmCourseDetailActivity extends BaseMVPActivity<DmCourseDetailPresen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is RESULT_OK; an isClose extra from the download screen closes this screen too and
-        // passes OK upward.
-        if ((resultCode == -1) && (requestCode == ELS_DOWNLOAD_REQUESET_CODE)) {
+        // An isClose extra from the download screen closes this screen too and passes OK upward.
+        if ((resultCode == RESULT_OK) && (requestCode == ELS_DOWNLOAD_REQUESET_CODE)) {
             if (data != null) {
                 // The isHandled extra is read but then always overwritten with true below.
                 mIsHandeld = data.getBooleanExtra("isHandled", false);
                 boolean clos = data.getBooleanExtra("isClose", false);
                 if (clos) {
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 }
             }
@@ -391,7 +390,7 @@ public class DmCourseDetailActivity extends BaseMVPActivity<DmCourseDetailPresen
 
     private void handleBack() {
         if (mIsHandeld) {
-            setResult(-1);
+            setResult(RESULT_OK);
         }
         finish();
     }
