@@ -46,8 +46,7 @@ public class DmCourseDetailListAdapter extends RecyclerView.Adapter<DmCourseDeta
 		// Inflated with a null parent, so the root layout params of the item layout are not
 		// applied by the inflater.
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.course_download_detail_item, null);
-		ModelViewHolder holder = new ModelViewHolder(view);
-		return holder;
+		return new ModelViewHolder(view);
 	}
 
 	@Override

@@ -61,8 +61,7 @@ public class DmDownloadingListAdapter extends BaseRecycleViewAdapter<DmDocument,
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View v = mLayoutInflater.inflate(R.layout.dm_downloading_list_item, parent, false);
-        ViewHolder holder = new ViewHolder(v);
-        return holder;
+        return new ViewHolder(v);
 	}
 
 	@Override

@@ -50,8 +50,7 @@ public class DmIndexListAdapter extends RecyclerView.Adapter<DmIndexListAdapter.
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View v = mLayoutInflater.inflate(R.layout.dm_index_list_downloaded_item, parent, false);
-		ViewHolder holder = new ViewHolder(v);
-		return holder;
+		return new ViewHolder(v);
 	}
 
 	@Override

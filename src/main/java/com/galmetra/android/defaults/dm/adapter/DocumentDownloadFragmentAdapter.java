@@ -37,9 +37,7 @@ public class DocumentDownloadFragmentAdapter extends RecyclerView.Adapter<Docume
         // Passing the parent with attachToRoot false lets the row use the parent's layout params,
         // while RecyclerView itself attaches the view.
         View view = mLayoutInflater.inflate(R.layout.document_download_fragment_item, parent, false);
-        DocumentDownloadFragmentAdapter.ViewHolder holder = new DocumentDownloadFragmentAdapter.ViewHolder(view);
-
-        return holder;
+        return new DocumentDownloadFragmentAdapter.ViewHolder(view);
     }
 
 

@@ -469,8 +469,7 @@ public class FileDownloadManager {
     private String getKmDownloadId(DownloadFileInfo downloadFileInfo) {
         String path = downloadFileInfo.getFileDir();
         int start= path.indexOf("document");
-        String innerPath= path.substring(start + "document".length()+1, path.length());
-        return innerPath;
+        return path.substring(start + "document".length()+1, path.length());
     }
 
     // 下载监听器
