@@ -25,6 +25,7 @@ import com.galmetra.android.defaults.eim.view.EimChatView;
 import com.galmetra.android.defaults.qrc.ui.QRCodeMainActivity;
 import com.galmetra.android.defaults.ry.module.RyExtensionModule;
 import com.galmetra.android.defaults.ry.util.RyUtil;
+import com.galmetra.android.defaults.tam.constants.TamConstrants;
 import com.galmetra.android.defaults.tam.domain.ActInfo;
 import com.galmetra.android.defaults.tam.domain.ActMatRel;
 import com.galmetra.android.defaults.tam.domain.MaterialInfo;
@@ -344,7 +345,7 @@ public class EimChatActivity extends BaseMVPActivity<EimChatPresenter> implement
                 intent.putExtra("activityId", mActivityId);
                 // Request codes 130, 131, 132, 134 and 135 must match the branches in
                 // onActivityResult.
-                startActivityForResult(intent, 130);
+                startActivityForResult(intent, TamConstrants.PUBLISH_MICRO_ACT_CODE);
 
             }
 
@@ -356,7 +357,7 @@ public class EimChatActivity extends BaseMVPActivity<EimChatPresenter> implement
                     intent.setClass(EimChatActivity.this, QRCodeMainActivity.class);
                     intent.putExtra("activityId", EimChatActivity.this.mActivityId);
                     intent.putExtra("enter_from", "TAM_WALL");
-                    startActivityForResult(intent, 135);
+                    startActivityForResult(intent, TamConstrants.SCAN_WALL_CODE);
                     return null;
                 });
 
@@ -368,14 +369,14 @@ public class EimChatActivity extends BaseMVPActivity<EimChatPresenter> implement
                 // 行动中，点击签到
                 Intent intent = new Intent(mContext, TamLaunchSignActivity.class);
                 intent.putExtra("activityId", mActivityId);
-                startActivityForResult(intent, 131);
+                startActivityForResult(intent, TamConstrants.LAUNCH_SIGN_IN_CODE);
             }
             @Override
             public void onVoteClick() {
                 //行动中，点击投票
                 Intent intent = new Intent(mContext, TamLaunchVoteActivity.class);
                 intent.putExtra("activityId", mActivityId);
-                startActivityForResult(intent, 132);
+                startActivityForResult(intent, TamConstrants.LAUNCH_VOTE_CODE);
             }
 
             @Override
@@ -383,7 +384,7 @@ public class EimChatActivity extends BaseMVPActivity<EimChatPresenter> implement
                 //行动中，点击公告
                 Intent intent = new Intent(mContext, TamLaunchPublicNoticeActivity.class);
                 intent.putExtra("activityId", mActivityId);
-                startActivityForResult(intent, 134);
+                startActivityForResult(intent, TamConstrants.LAUNCH_PUBLIC_NOTICE_CODE);
             }
         }, mIsManager, mActivityState);
     }
@@ -753,7 +754,7 @@ public class EimChatActivity extends BaseMVPActivity<EimChatPresenter> implement
         // screens.
         if (Activity.RESULT_OK != resultCode) {
             return;
-        } else if (130 == requestCode) {
+        } else if (TamConstrants.PUBLISH_MICRO_ACT_CODE == requestCode) {
             // 行动设计后
             MaterialInfo materialInfo = (MaterialInfo) data.getSerializableExtra("materialInfo");
             String actMatId = data.getStringExtra("actMatId");
@@ -778,7 +779,7 @@ public class EimChatActivity extends BaseMVPActivity<EimChatPresenter> implement
                     materialInfo.getMaterialId(),
                     new Date().getTime());
 
-        } else if (131 == requestCode) {
+        } else if (TamConstrants.LAUNCH_SIGN_IN_CODE == requestCode) {
             String signId = data.getStringExtra("materialId");
             // If the extra is absent, the sign effect time defaults to 1.
             int effectTime = data.getIntExtra("signEffectTime", 1);
@@ -797,7 +798,7 @@ public class EimChatActivity extends BaseMVPActivity<EimChatPresenter> implement
                     "",
                     new Date().getTime());
 
-        } else if (132 == requestCode) {
+        } else if (TamConstrants.LAUNCH_VOTE_CODE == requestCode) {
             String materialId = data.getStringExtra("materialId");
             String actMatId = data.getStringExtra("actMatId");
             String voteType = data.getStringExtra("voteType");
@@ -817,7 +818,7 @@ public class EimChatActivity extends BaseMVPActivity<EimChatPresenter> implement
                     materialId,
                     new Date().getTime());
 
-        } else if (134 == requestCode) {
+        } else if (TamConstrants.LAUNCH_PUBLIC_NOTICE_CODE == requestCode) {
             String materialId = data.getStringExtra("materialId");
             String actMatId = data.getStringExtra("actMatId");
             String materialDetail = data.getStringExtra("material_content");
@@ -836,7 +837,7 @@ public class EimChatActivity extends BaseMVPActivity<EimChatPresenter> implement
                     actMatId,
                     materialId,
                     new Date().getTime());
-        } else if (135 == requestCode) {
+        } else if (TamConstrants.SCAN_WALL_CODE == requestCode) {
             String redirectUrl = data.getStringExtra("redirectUrl");
             String onwallParams = data.getStringExtra("onwall_params");
             mPresenter.connectOnWallUrl(redirectUrl, onwallParams);
