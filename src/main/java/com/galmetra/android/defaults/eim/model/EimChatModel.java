@@ -107,13 +107,13 @@ public class EimChatModel extends BaseMVPModel {
     }
 
     /**
-     * @param userId 用户id
+     * @param activityId 活动id
      */
-    public void getPublishActivities(String userId) {
+    public void getPublishActivities(String activityId) {
         // Stored in the inherited subscription field, so a second call replaces the reference to
         // the first and only the newest is tracked.
         mSubscription = ServiceManager.getService(TamService.class)
-                .loadPublishedMicroActivities(userId)
+                .loadPublishedMicroActivities(activityId)
                 .compose(RxJavaUtil.applySchedulersAndHandleError())
                 .subscribe(new Observer<List<ActMatRel>>() {
                     @Override

@@ -21,9 +21,9 @@ public class EimChatPresenter extends BaseMVPPresenter<EimChatView, EimChatModel
         return new EimChatModel(this);
     }
 
-    public void connectOnWallUrl(String wallId, String wallName) {
+    public void connectOnWallUrl(String url, String params) {
         mView.showProgress();
-        mModel.connectOnWallUrl(wallId, wallName);
+        mModel.connectOnWallUrl(url, params);
     }
 
     public void connectOnWallUrlSuccess() {
@@ -36,8 +36,8 @@ public class EimChatPresenter extends BaseMVPPresenter<EimChatView, EimChatModel
         mView.showErrorMessage(errorInfo);
     }
 
-    public void getPublishActivities(String groupId) {
-        mModel.getPublishActivities(groupId);
+    public void getPublishActivities(String activityId) {
+        mModel.getPublishActivities(activityId);
     }
 
     /**
