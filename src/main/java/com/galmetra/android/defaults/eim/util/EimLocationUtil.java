@@ -1,7 +1,7 @@
 package com.galmetra.android.defaults.eim.util;
 
 public class EimLocationUtil {
-    public static double pi = 3.1415926535897932384626;
+    public static double pi = Math.PI;
     public static double x_pi = 52.35987755982988;
     public static double a = 6378245.0;
     public static double ee = 0.00669342162296594323;
