@@ -42,6 +42,7 @@ import com.galmetra.android.defaults.app.utils.FileUploadUtil;
 import com.galmetra.android.defaults.app.utils.ResourcesUtils;
 import com.galmetra.android.defaults.dis.adapter.SendColleagueAdapter;
 import com.galmetra.android.defaults.dis.api.DiscoverService;
+import com.galmetra.android.defaults.dis.constants.DisConstants;
 import com.galmetra.android.defaults.dis.domain.WorkmateCircleItem;
 import com.galmetra.android.defaults.dis.util.TopicUtils;
 import com.galmetra.android.defaults.dis.view.DisDeleteDialog;
@@ -439,7 +440,7 @@ public class DisColleagueSendActivity extends BaseAppCompatActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 100 is the camera; any non-cancelled result appends the captured path. The
 		// camera list is rebuilt from the images passed in at start plus the newest shot.
-		if (requestCode == 100 && resultCode != 0) { // 相机图片
+		if (requestCode == DisConstants.CAMERA_REQUEST_CODE && resultCode != 0) { // 相机图片
 			if (ObjectUtils.isNotEmpty(cameraImgPathList)) {
 				cameraImgPathList.clear();
 			} else {
@@ -448,7 +449,7 @@ public class DisColleagueSendActivity extends BaseAppCompatActivity {
 			cameraImgPathList.addAll(cameraPicListDefault);
 			cameraImgPathList.add(cameraPicListForm);
 			gridImgPathList.add(cameraPicListForm);
-		} else if (requestCode == 200 && data != null) { // 从添加图片界面跳过来的图片
+		} else if (requestCode == DisConstants.IMAGE_REQUEST_CODE && data != null) { // 从添加图片界面跳过来的图片
 			ArrayList<String> temImgPathList = data.getStringArrayListExtra("grid_img_path_list");
 			if (ObjectUtils.isEmpty(temImgPathList)) {
 				temImgPathList = new ArrayList<>();

@@ -55,6 +55,7 @@ import com.galmetra.android.defaults.dis.adapter.CircleAdapter;
 import com.galmetra.android.defaults.dis.api.DiscoverService;
 import com.galmetra.android.defaults.dis.api.OnMoreListener;
 import com.galmetra.android.defaults.dis.api.RecycleViewItemListener;
+import com.galmetra.android.defaults.dis.constants.DisConstants;
 import com.galmetra.android.defaults.dis.domain.ColleagueComment;
 import com.galmetra.android.defaults.dis.domain.Comment;
 import com.galmetra.android.defaults.dis.domain.CommentConfig;
@@ -954,7 +955,7 @@ public class DisWorkCircleActivity extends BaseAppCompatActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         // Request 100 opens the send screen with the camera pictures and clears any album
         // pictures. This way only one source is passed on to that screen.
-        if (requestCode == 100 && resultCode != RESULT_CANCELED) {
+        if (requestCode == DisConstants.CAMERA_REQUEST_CODE && resultCode != RESULT_CANCELED) {
             cameraImgPathList = new ArrayList<>();
             cameraImgPathList.addAll(cameraPicList);
             if (ListUtil.isNotEmptyList(photoImgPathList)) {
@@ -965,7 +966,7 @@ public class DisWorkCircleActivity extends BaseAppCompatActivity implements
             intent.putStringArrayListExtra("camera_img_path_list", cameraImgPathList);
             startActivity(intent);
 
-        } else if (requestCode == 200 && data != null) {
+        } else if (requestCode == DisConstants.IMAGE_REQUEST_CODE && data != null) {
             ArrayList<String> picList = data.getStringArrayListExtra("photo_img_path_list");
             if (ListUtil.isEmptyList(picList)) {
                 picList = new ArrayList<>();
@@ -984,16 +985,16 @@ public class DisWorkCircleActivity extends BaseAppCompatActivity implements
         } else if (requestCode == 16 && data != null) {
             gridImgPathList = data.getStringArrayListExtra("grid_img_path_list");
             refreshList();
-        } else if (requestCode == 111 && resultCode != RESULT_CANCELED) {
+        } else if (requestCode == DisConstants.BACK_CAMERA_REQUEST_CODE && resultCode != RESULT_CANCELED) {
             cameraPicList.add(CircleAdapter.cameraPic);
             DiscoverUtil discoverUtil = new DiscoverUtil();
             discoverUtil.openCropActivity(this, CircleAdapter.cameraPic);
-        } else if (requestCode == 222 && resultCode != RESULT_CANCELED) {
+        } else if (requestCode == DisConstants.BACK_SYSTEM_ALBUM && resultCode != RESULT_CANCELED) {
             if (data != null) {
                 DiscoverUtil discoverUtil = new DiscoverUtil();
                 discoverUtil.systemAlbumJumpToCropActivity(this, data);
             }
-        } else if (requestCode == 500) {
+        } else if (requestCode == DisConstants.CROP_IMG) {
             if (data != null) {
                 Bundle extras = data.getExtras();
                 String modifyPortraitUri = extras.getString("MODIFY_PORTRAIT");

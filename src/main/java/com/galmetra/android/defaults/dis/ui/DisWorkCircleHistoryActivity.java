@@ -29,6 +29,7 @@ import com.galmetra.android.defaults.dis.adapter.CircleAdapter;
 import com.galmetra.android.defaults.dis.adapter.CircleHistoryAdapter;
 import com.galmetra.android.defaults.dis.api.DiscoverService;
 import com.galmetra.android.defaults.dis.api.OnMoreListener;
+import com.galmetra.android.defaults.dis.constants.DisConstants;
 import com.galmetra.android.defaults.dis.domain.ColleagueComment;
 import com.galmetra.android.defaults.dis.domain.CommentConfig;
 import com.galmetra.android.defaults.dis.domain.WorkmateCircleItem;
@@ -495,7 +496,7 @@ public class DisWorkCircleHistoryActivity extends BaseAppCompatActivity implemen
         super.onActivityResult(requestCode, resultCode, data);
         // Camera result for a post: the camera paths are rebuilt from cameraPicList and the album
         // selection is dropped, so only one source goes to the send screen.
-        if (requestCode == 100 && resultCode != 0) {
+        if (requestCode == DisConstants.CAMERA_REQUEST_CODE && resultCode != 0) {
             cameraImgPathList = new ArrayList<>();
             cameraImgPathList.addAll(cameraPicList);
 
@@ -506,7 +507,7 @@ public class DisWorkCircleHistoryActivity extends BaseAppCompatActivity implemen
             Intent intentColleagueSend = new Intent(this, DisColleagueSendActivity.class);
             intentColleagueSend.putStringArrayListExtra("camera_img_path_list", cameraImgPathList);
             startActivity(intentColleagueSend);
-        } else if (requestCode == 200 && data != null) {
+        } else if (requestCode == DisConstants.IMAGE_REQUEST_CODE && data != null) {
             //从相册选取照片
             ArrayList<String> photoImgPathList = data.getStringArrayListExtra("photo_img_path_list");
             // A missing extra becomes an empty list, so addAll below always receives a list.
@@ -527,19 +528,19 @@ public class DisWorkCircleHistoryActivity extends BaseAppCompatActivity implemen
             //每次回到DisColleagueSendActivity界面，重新接收该集合
             gridImgPathList = data.getStringArrayListExtra("grid_img_path_list");
             refreshList();
-        } else if (requestCode == 111 && resultCode != 0) {
+        } else if (requestCode == DisConstants.BACK_CAMERA_REQUEST_CODE && resultCode != 0) {
             //拍照返回直接进入裁剪
             cameraPicList.add(CircleHistoryAdapter.circleHistoryBgUrl);
             DiscoverUtil discoverUtil = new DiscoverUtil();
             discoverUtil.openCropActivity(DisWorkCircleHistoryActivity.this, CircleHistoryAdapter.circleHistoryBgUrl);
-        } else if (requestCode == 222 && resultCode != 0) {
+        } else if (requestCode == DisConstants.BACK_SYSTEM_ALBUM && resultCode != 0) {
 
             if (data != null) {
                 DiscoverUtil discoverUtil = new DiscoverUtil();
                 // An album pick for the background also goes through cropping before upload.
                 discoverUtil.systemAlbumJumpToCropActivity(DisWorkCircleHistoryActivity.this, data);
             }
-        } else if (requestCode == 500 && data != null) {
+        } else if (requestCode == DisConstants.CROP_IMG && data != null) {
             //背景图裁剪完成后的结果回调
             Bundle bundle = data.getExtras();
             //表示系统相册选择后的返回值

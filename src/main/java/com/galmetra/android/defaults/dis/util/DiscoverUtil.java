@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.utils.ResourcesUtils;
+import com.galmetra.android.defaults.dis.constants.DisConstants;
 import com.galmetra.android.defaults.home.util.ListUtil;
 import com.galmetra.android.defaults.me.ui.MeCropImageActivity;
 import com.galmetra.android.defaults.tam.domain.ActInfo;
@@ -168,7 +169,7 @@ public class DiscoverUtil  {
         intent.putExtra("PHOTO_PATH", photoPath);
         // Request code 500 is shared with the album flow; the result handler tells them apart by
         // RETURN_TYPE.
-        activity.startActivityForResult(intent, 500);
+        activity.startActivityForResult(intent, DisConstants.CROP_IMG);
     }
 
     /**
@@ -201,7 +202,7 @@ public class DiscoverUtil  {
             Intent intentCrop = new Intent(activity, MeCropImageActivity.class);
             intentCrop.putExtra("RETURN_TYPE", "SYSTEM_ALBUM");
             intentCrop.putExtra("PHOTO_PATH", photoPath);
-            activity.startActivityForResult(intentCrop, 500);
+            activity.startActivityForResult(intentCrop, DisConstants.CROP_IMG);
         }
     }
 
