@@ -440,7 +440,7 @@ public class DisColleagueSendActivity extends BaseAppCompatActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 100 is the camera; any non-cancelled result appends the captured path. The
 		// camera list is rebuilt from the images passed in at start plus the newest shot.
-		if (requestCode == DisConstants.CAMERA_REQUEST_CODE && resultCode != 0) { // 相机图片
+		if (requestCode == DisConstants.CAMERA_REQUEST_CODE && resultCode != RESULT_CANCELED) { // 相机图片
 			if (ObjectUtils.isNotEmpty(cameraImgPathList)) {
 				cameraImgPathList.clear();
 			} else {

@@ -496,7 +496,7 @@ public class DisWorkCircleHistoryActivity extends BaseAppCompatActivity implemen
         super.onActivityResult(requestCode, resultCode, data);
         // Camera result for a post: the camera paths are rebuilt from cameraPicList and the album
         // selection is dropped, so only one source goes to the send screen.
-        if (requestCode == DisConstants.CAMERA_REQUEST_CODE && resultCode != 0) {
+        if (requestCode == DisConstants.CAMERA_REQUEST_CODE && resultCode != RESULT_CANCELED) {
             cameraImgPathList = new ArrayList<>();
             cameraImgPathList.addAll(cameraPicList);
 
@@ -528,12 +528,12 @@ public class DisWorkCircleHistoryActivity extends BaseAppCompatActivity implemen
             //每次回到DisColleagueSendActivity界面，重新接收该集合
             gridImgPathList = data.getStringArrayListExtra("grid_img_path_list");
             refreshList();
-        } else if (requestCode == DisConstants.BACK_CAMERA_REQUEST_CODE && resultCode != 0) {
+        } else if (requestCode == DisConstants.BACK_CAMERA_REQUEST_CODE && resultCode != RESULT_CANCELED) {
             //拍照返回直接进入裁剪
             cameraPicList.add(CircleHistoryAdapter.circleHistoryBgUrl);
             DiscoverUtil discoverUtil = new DiscoverUtil();
             discoverUtil.openCropActivity(DisWorkCircleHistoryActivity.this, CircleHistoryAdapter.circleHistoryBgUrl);
-        } else if (requestCode == DisConstants.BACK_SYSTEM_ALBUM && resultCode != 0) {
+        } else if (requestCode == DisConstants.BACK_SYSTEM_ALBUM && resultCode != RESULT_CANCELED) {
 
             if (data != null) {
                 DiscoverUtil discoverUtil = new DiscoverUtil();
