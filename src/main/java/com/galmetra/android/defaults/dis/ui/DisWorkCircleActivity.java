@@ -74,6 +74,7 @@ import com.galmetra.android.defaults.els.ui.ElsDetailNewActivity;
 import com.galmetra.android.defaults.home.util.ListUtil;
 import com.galmetra.android.defaults.live.util.PermissionUtil;
 import com.galmetra.android.defaults.me.util.NoviceTaskUtil;
+import com.galmetra.android.defaults.ugc.constants.UgcConstants;
 import com.galmetra.android.defaults.ugc.ui.UgcAudioMicroMakeActivity;
 import com.galmetra.android.defaults.ugc.ui.UgcHelpAcitivity;
 import com.galmetra.android.mc.character.StringUtils;
@@ -159,7 +160,7 @@ public class DisWorkCircleActivity extends BaseAppCompatActivity implements
         Boolean firstEnter = TbcSharedpreferences.get("ugc_hrlp_first", true);
         if (firstEnter) {
             final Intent intent = new Intent(this, UgcHelpAcitivity.class);
-            startActivityForResult(intent, 611);
+            startActivityForResult(intent, UgcConstants.UGC_HELP);
         }
     }
 
@@ -1005,7 +1006,7 @@ public class DisWorkCircleActivity extends BaseAppCompatActivity implements
                     uploadCustomBg(modifyPortraitUri);
                 }
             }
-        } else if (requestCode == 611) {
+        } else if (requestCode == UgcConstants.UGC_HELP) {
             showDisWorkCieclePop();
         }
 
