@@ -122,7 +122,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter<WorkmateCircleItem, Re
         if(position==0){
             return TYPE_HEAD;
         }else{
-            WorkmateCircleItem item = (WorkmateCircleItem) datas.get(position - 1);
+            WorkmateCircleItem item = datas.get(position - 1);
             return item.getImColleagueShare() == null ? 2 : 1;
         }
 
@@ -442,7 +442,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter<WorkmateCircleItem, Re
                                     config.circlePosition = circlePosition;
                                     config.commentPosition = commentPosition;
                                     config.commentType = CommentConfig.Type.REPLY;
-                                    config.replyUser= (ColleagueComment) colleagueComment;
+                                    config.replyUser= colleagueComment;
                                     config.messageId = circleId ;
                                     LogUtil.debug( "CommentConfig",config.toString());
                                     presenter.showEditTextBody(config);
@@ -692,7 +692,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter<WorkmateCircleItem, Re
                         if (circleItem.getPictures() != null) {
                             for (int j = 0; j < circleItem.getPictures().size(); j++) {
                                 PhotoInfo photoInfo = new PhotoInfo();
-                                photoInfo.url = (String) circleItem.getPictures().get(j);
+                                photoInfo.url = circleItem.getPictures().get(j);
                                 photoInfos.add(photoInfo);
                             }
                         }
@@ -713,7 +713,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter<WorkmateCircleItem, Re
                                             && circleItem.getMicroCourse() != null
                                             && circleItem.getMicroCourse().getCourseResources() != null) {
                                         Intent intentPreview = new Intent(context, UgcVoicePreviewActivity.class);
-                                        AudioMicroRel audioMicroRel= (AudioMicroRel) circleItem.getMicroCourse().getCourseResources().get(position);
+                                        AudioMicroRel audioMicroRel= circleItem.getMicroCourse().getCourseResources().get(position);
                                         intentPreview.putExtra("resource_id", audioMicroRel.getResourceId());
                                         intentPreview.putExtra("graphic_list", new Gson().toJson(circleItem.getMicroCourse().getCourseResources()));
                                         context.startActivity(intentPreview);

@@ -55,7 +55,6 @@ import com.galmetra.android.defaults.me.util.MeUtil;
 import com.galmetra.android.defaults.race.ui.RaceWebViewActivity;
 import com.galmetra.android.defaults.square.util.MobileAppUtil;
 import com.galmetra.android.defaults.tam.ui.CommonShowImageActivity;
-import com.galmetra.android.defaults.ugc.domain.AudioMicroRel;
 import com.galmetra.android.defaults.ugc.domain.MicroVideo;
 import com.galmetra.android.defaults.ugc.ui.UgcVoicePreviewActivity;
 import com.galmetra.android.defaults.ugc.view.UgcTypeDialog;
@@ -609,7 +608,7 @@ public class CircleDetailAdapter extends BaseRecycleViewAdapter<WorkmateCircleIt
 
                                     // 音频微课
                                     Intent intent = new Intent(context, UgcVoicePreviewActivity.class);
-                                    intent.putExtra("resource_id", ((AudioMicroRel) itemCircle.getMicroCourse().getCourseResources().get(positiona)).getResourceId());
+                                    intent.putExtra("resource_id", itemCircle.getMicroCourse().getCourseResources().get(positiona).getResourceId());
                                     intent.putExtra("graphic_list", new Gson().toJson(itemCircle.getMicroCourse().getCourseResources()));
                                     context.startActivity(intent);
                                 } else if (itemCircle.getPublishType() != null && itemCircle.getPublishType().equalsIgnoreCase("MICRO_VIDEO")) {
