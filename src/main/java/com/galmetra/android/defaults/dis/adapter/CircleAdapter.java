@@ -123,7 +123,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter<WorkmateCircleItem, Re
             return TYPE_HEAD;
         }else{
             WorkmateCircleItem item = datas.get(position - 1);
-            return item.getImColleagueShare() == null ? 2 : 1;
+            return item.getImColleagueShare() == null ? CircleViewHolder.TYPE_IMAGE : CircleViewHolder.TYPE_URL;
         }
 
     }
@@ -137,7 +137,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter<WorkmateCircleItem, Re
             holder = new HeaderViewHolder(view);
         }else{
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.dis_work_circle_item, parent, false);
-            if (viewType == 1) {
+            if (viewType == CircleViewHolder.TYPE_URL) {
                 holder = new URLViewHolder(view);
             } else {
                 holder = new ImageViewHolder(view);
@@ -520,7 +520,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter<WorkmateCircleItem, Re
             });
 
             switch (circleViewHolder.viewType) {
-                case 1:
+                case CircleViewHolder.TYPE_URL:
                     if (circleViewHolder instanceof URLViewHolder) {
                         String apptype = circleItem.getImColleagueShare().getResourceType();
                         String shareTitle = circleItem.getImColleagueShare().getShareTitle();
@@ -686,7 +686,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter<WorkmateCircleItem, Re
                         });
                     }
                     break;
-                case 2:
+                case CircleViewHolder.TYPE_IMAGE:
                     if (circleViewHolder instanceof ImageViewHolder) {
                         List<PhotoInfo> photoInfos = new ArrayList<>();
                         if (circleItem.getPictures() != null) {

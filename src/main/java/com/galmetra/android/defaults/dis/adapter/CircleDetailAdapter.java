@@ -98,9 +98,9 @@ public class CircleDetailAdapter extends BaseRecycleViewAdapter<WorkmateCircleIt
     public int getItemViewType(int position) {
         int type;
         if (datas.get(position).getImColleagueShare() != null) {
-            type = 1;   // 分享
+            type = CircleViewHolder.TYPE_URL;   // 分享
         } else {
-            type = 2;   // 图片
+            type = CircleViewHolder.TYPE_IMAGE;   // 图片
         }
         return type;
     }
@@ -109,7 +109,7 @@ public class CircleDetailAdapter extends BaseRecycleViewAdapter<WorkmateCircleIt
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.dis_work_circle_item, parent, false);
         CircleViewHolder viewHolder = null;
-        if (viewType == 1) {
+        if (viewType == CircleViewHolder.TYPE_URL) {
             viewHolder = new URLViewHolder(view);
         } else {
             viewHolder = new ImageViewHolder(view);
@@ -380,7 +380,7 @@ public class CircleDetailAdapter extends BaseRecycleViewAdapter<WorkmateCircleIt
 
         switch (holder.viewType) {
 
-            case 1:     // 分享
+            case CircleViewHolder.TYPE_URL:     // 分享
 
                 final String linkType = itemCircle.getImColleagueShare().getResourceType();
                 if (holder instanceof URLViewHolder) {
@@ -574,7 +574,7 @@ public class CircleDetailAdapter extends BaseRecycleViewAdapter<WorkmateCircleIt
                     });
                 }
                 break;
-            case 2:     // 图片
+            case CircleViewHolder.TYPE_IMAGE:     // 图片
 
                 if (holder instanceof ImageViewHolder) {
 

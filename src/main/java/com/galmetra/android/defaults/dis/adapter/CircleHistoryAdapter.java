@@ -128,7 +128,7 @@ public class CircleHistoryAdapter extends BaseRecycleViewAdapter<WorkmateCircleI
         // Items without a colleague share get type 2 (image/text holder). Items with one get type
         // 1 (URL card holder). These values must match the viewType checks in onCreateViewHolder
         // and the switch in onBindViewHolder.
-        return datas.get(position - HEADVIEW_SIZE).getImColleagueShare() == null ? 2 : 1;
+        return datas.get(position - HEADVIEW_SIZE).getImColleagueShare() == null ? HistoryCircleViewHolder.TYPE_IMAGE : HistoryCircleViewHolder.TYPE_URL;
     }
 
     @Override
@@ -142,7 +142,7 @@ public class CircleHistoryAdapter extends BaseRecycleViewAdapter<WorkmateCircleI
             // Both item types inflate the same layout. Only the holder class differs, and that
             // class decides which part of the layout is used.
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.dis_history_work_clrcle_item, parent, false);
-            if (viewType == 1)
+            if (viewType == HistoryCircleViewHolder.TYPE_URL)
                 holder = new HistoryURLViewHolder(view);
             else
                 holder = new HistoryImageViewHolder(view);
@@ -500,7 +500,7 @@ public class CircleHistoryAdapter extends BaseRecycleViewAdapter<WorkmateCircleI
             // Branches on the holder's own viewType field. The instanceof checks guard the casts
             // inside each case.
             switch (historyViewHolder.viewType) {
-                case 1:
+                case HistoryCircleViewHolder.TYPE_URL:
                     // url
                     if (historyViewHolder instanceof HistoryURLViewHolder) {
                         historyViewHolder.viewStub.setVisibility(View.VISIBLE);
@@ -594,7 +594,7 @@ public class CircleHistoryAdapter extends BaseRecycleViewAdapter<WorkmateCircleI
 
                     }
                     break;
-                case 2:
+                case HistoryCircleViewHolder.TYPE_IMAGE:
                     // 图片
                     if (historyViewHolder instanceof HistoryImageViewHolder) {
                         historyViewHolder.viewStub.setVisibility(View.VISIBLE);
