@@ -166,7 +166,7 @@ public class CircleHistoryAdapter extends BaseRecycleViewAdapter<WorkmateCircleI
                     // Request code 1 for camera and 3 for storage. The header background dialog
                     // uses the same codes, so the two flows cannot be told apart by request code
                     // alone.
-                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 1);
+                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, DisWorkCircleHistoryActivity.CAMERA_REQUESTPERMISSIONCODE);
                 } else {
                     // The camera result is stored on a static field of
                     // DisWorkCircleHistoryActivity so the activity can read it when the capture
@@ -185,7 +185,7 @@ public class CircleHistoryAdapter extends BaseRecycleViewAdapter<WorkmateCircleI
                     ActivityCompat.requestPermissions(activity,
                             new String[]{
                                     Manifest.permission.READ_EXTERNAL_STORAGE},
-                            3);
+                            DisWorkCircleHistoryActivity.MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
                 } else {
                     //添加到圈子中的图片路径
                     DisWorkCircleHistoryActivity.photoImgPathList = new ArrayList<>();
@@ -310,7 +310,7 @@ public class CircleHistoryAdapter extends BaseRecycleViewAdapter<WorkmateCircleI
                     disMenuDialog.dis_camera_tv.setOnClickListener(view -> {
                         //拍照
                         if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 1);
+                            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, DisWorkCircleHistoryActivity.CAMERA_REQUESTPERMISSIONCODE);
                         } else {
                             // The camera path is kept in the static circleHistoryBgUrl so it can
                             // be read once the capture returns.
@@ -325,7 +325,7 @@ public class CircleHistoryAdapter extends BaseRecycleViewAdapter<WorkmateCircleI
                             ActivityCompat.requestPermissions(activity,
                                     new String[]{
                                             Manifest.permission.READ_EXTERNAL_STORAGE},
-                                    3);
+                                    DisWorkCircleHistoryActivity.MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
                         } else {
                             TamUtil.openBackSystemAlbum(activity);
                         }
