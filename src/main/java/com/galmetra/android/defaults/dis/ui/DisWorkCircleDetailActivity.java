@@ -12,6 +12,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -160,7 +161,7 @@ public class DisWorkCircleDetailActivity extends BaseAppCompatActivity implement
         recyclerView.setLayoutManager(layoutManager);
         swipeRefreshLayout = (TbcSwipeRefreshLayout) findViewById(R.id.ptr_layout);
         //获取更多的提示框占满屏幕，使之无法点击
-        recyclerView.getMoreProgressView().getLayoutParams().width = -1;
+        recyclerView.getMoreProgressView().getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
 
         refreshListener = new TbcSwipeRefreshLayout.OnRefreshListener() {
 

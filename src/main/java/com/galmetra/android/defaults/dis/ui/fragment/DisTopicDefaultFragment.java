@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
@@ -174,11 +175,11 @@ public class DisTopicDefaultFragment extends Fragment implements DisCircleContra
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.dis_loading);
         progressDrawable.setBitmap(bitmap);
         swipeRefreshLayout.setProgressView(progressDrawable);
-        // -1 is the ARGB int 0xFFFFFFFF, an opaque white background for the spinner.
-        swipeRefreshLayout.setProgressBackgroundColorSchemeColor(-1);
+        // An opaque white background for the spinner.
+        swipeRefreshLayout.setProgressBackgroundColorSchemeColor(Color.WHITE);
         swipeRefreshLayout.setEndTarget(DensityUtil.dip2px(MainApplication.getContext(), 20.0F));
-        // -1 equals MATCH_PARENT, so the load-more progress fills the width.
-        recyclerView.getMoreProgressView().getLayoutParams().width = -1;
+        // The load-more progress fills the width.
+        recyclerView.getMoreProgressView().getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
