@@ -56,8 +56,8 @@ public class CirclePresenter<T> extends BaseMVPPresenter<DisCircleContract.View,
         }
     }
 
-    public void getColleagueDetail(String userId,Context context,String type){
-        mModel.getColleagueDetail(userId,context,type);
+    public void getColleagueDetail(String messageId,Context context,String type){
+        mModel.getColleagueDetail(messageId,context,type);
     }
 
 
