@@ -118,8 +118,8 @@ public class CirclePresenter<T> extends BaseMVPPresenter<DisCircleContract.View,
         mView.update2DeleteFavort(circlePosition,favortId);
     }
 
-    public void addMessageComment(String workmateCircleItem,CommentConfig config,String content){
-        mModel.addMessageComment(workmateCircleItem,config,content);
+    public void addMessageComment(String messageId,CommentConfig config,String content){
+        mModel.addMessageComment(messageId,config,content);
     }
 
     public void addMessageCommentSuccess(CommentConfig config,ColleagueComment comment){
