@@ -279,7 +279,7 @@ public class DisWorkCircleHistoryActivity extends BaseAppCompatActivity implemen
     }
 
     @Override
-    public void update2DeleteComment(int circlePosition, String favortId) {
+    public void update2DeleteComment(int circlePosition, String commentId) {
     }
 
     @Override
