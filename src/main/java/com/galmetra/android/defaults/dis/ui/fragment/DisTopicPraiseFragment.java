@@ -322,11 +322,11 @@ public class DisTopicPraiseFragment extends Fragment implements DisCircleContrac
     }
 
     @Override
-    public void updateUnRead(ColleagueComment count) {
+    public void updateUnRead(ColleagueComment colleagueComment) {
 
-        if (count != null) {
-            circleAdapter.faceUrl = count.getFaceUrl();
-            circleAdapter.count = count.getCount();
+        if (colleagueComment != null) {
+            circleAdapter.faceUrl = colleagueComment.getFaceUrl();
+            circleAdapter.count = colleagueComment.getCount();
             circleAdapter.notifyDataSetChanged();
         }
 
