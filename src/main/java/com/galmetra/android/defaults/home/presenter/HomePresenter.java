@@ -46,7 +46,7 @@ public class HomePresenter extends BaseMVPPresenter<HomeView, HomeModel> {
 	public void getDailyHeadlineListSuccess(List<DailyHeadline> dailyHeadlineList){
 		if(ListUtil.isNotEmptyList(dailyHeadlineList)){
 			mView.showDailyHeadlineLayout();
-			((HomeView) mView).showHeadlineList(dailyHeadlineList);
+			mView.showHeadlineList(dailyHeadlineList);
 		}else{
 			mView.hideDailyHeadlineLayout();
 		}
@@ -80,12 +80,12 @@ public class HomePresenter extends BaseMVPPresenter<HomeView, HomeModel> {
 	}
 	
 	public void getCommonModelListSuccess(List<MobileApp> mobileAppList){
-		((HomeView) mView).showCommModel(mobileAppList);
+		mView.showCommModel(mobileAppList);
 	}
 	
 	public void getCommonModelListFailed(AppErrorInfo appErrorInfo){
 		mView.showErrorMessage(appErrorInfo);
-		((HomeView) mView).showCommModel(null);
+		mView.showCommModel(null);
 	}
  	
 	/**
@@ -107,7 +107,7 @@ public class HomePresenter extends BaseMVPPresenter<HomeView, HomeModel> {
 				// getTotal is a long narrowed to int, so a total above Integer.MAX_VALUE would
 				// wrap.
 				mView.showUncompleteTaskCount((int)todayTaskInfoList.getTotal());
-				((HomeView) mView).showTodayTaskList(resultList);
+				mView.showTodayTaskList(resultList);
 				
 				// 大于4条进行阅读更多显示
 				if(4L < todayTaskInfoList.getTotal()){
@@ -173,7 +173,7 @@ public class HomePresenter extends BaseMVPPresenter<HomeView, HomeModel> {
 		if(mView == null)return;
 		if(ListUtil.isNotEmptyList(latestCourseList)){
 			mView.showLatestCoursesLayout();
-			((HomeView) mView).showLatestCoursesList(latestCourseList);
+			mView.showLatestCoursesList(latestCourseList);
 		}else{
 			mView.hideLatestCoursesLayout();
 		}
@@ -193,7 +193,7 @@ public class HomePresenter extends BaseMVPPresenter<HomeView, HomeModel> {
 			if (mView != null) getTopThreeRanksByTypeFailed(null);
 		}else{
 			if (mView != null) {
-				((HomeView) mView).showRankListMessage(rankList);
+				mView.showRankListMessage(rankList);
 			}
 		}
 	}

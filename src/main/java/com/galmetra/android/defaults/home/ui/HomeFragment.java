@@ -926,7 +926,7 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
         // The menu is one third of the screen width. Setting a background together with
         // outside-touchable lets a tap outside the menu dismiss it.
         PopupWindow mFunctionMenu = new PopupWindow(menuView,
-                (int) (DensityUtils.getScreenWidth(mContext) / 3),
+                DensityUtils.getScreenWidth(mContext) / 3,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         mFunctionMenu.setBackgroundDrawable(new BitmapDrawable());
         mFunctionMenu.setOutsideTouchable(true);
