@@ -166,8 +166,7 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
     }
 
     public static HomeFragment newInstance() {
-        HomeFragment mfragment = new HomeFragment();
-        return mfragment;
+        return new HomeFragment();
     }
 
     @Override

@@ -23,8 +23,7 @@ public class HomeUtil {
 		Calendar calendar = Calendar.getInstance(Locale.CHINA);
 		Date currentDate = new Date();
 		calendar.setTime(currentDate);
-		int w = calendar.get(Calendar.DAY_OF_WEEK) - 1;
-		return w;
+		return calendar.get(Calendar.DAY_OF_WEEK) - 1;
 	}
 
 	/**
