@@ -542,7 +542,7 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
                     // Once a scroll settles (state 0 is idle) on a padding entry, jump without
                     // animation to the matching real entry so the loop looks endless. This is
                     // skipped for a single banner, which has no padding.
-                    if (bannerFragments.size() > 1 && state == 0) {
+                    if (bannerFragments.size() > 1 && state == ViewPager.SCROLL_STATE_IDLE) {
                         // For 5 entries (C,A,B,C,A), landing on index 4 (copy of A) moves to index
                         // 1, the real A.
                         if (mBannerViewPager.getCurrentItem() == bannerFragments.size() - 1) {

@@ -113,7 +113,7 @@ public class HomeHeadlineScrollTopView extends LinearLayout {
 					null);
 			holder.nameTv = (TextView) v.findViewById(R.id.home_headline_item_content);
 			v.setTag(holder);
-			addView(v, -1, DensityUtils.dpToPx(getContext(), HEIGHT));
+			addView(v, LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(getContext(), HEIGHT));
 		} else {
 			holder = (ViewHolder) getChildAt(index).getTag();
 		}
