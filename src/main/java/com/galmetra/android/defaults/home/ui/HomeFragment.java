@@ -380,10 +380,10 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
             TaskListView.setAdapter(mTodayTaskAdapter);
             mTodayTaskAdapter.setOnTaskClickListener(new HomeTodayTaskAdapter.OnTaskClickListener() {
                 @Override
-                public void onModelTaskClick(String taskId, String taskType, String courseId, Context context) {
+                public void onModelTaskClick(String taskType, String appName, String taskId, Context context) {
                     isBackFromTaskMain = true;
-                    TaskUtil.navigateToTaskDetail(taskId, courseId, "android_banner",
-                            taskType, mContext);
+                    TaskUtil.navigateToTaskDetail(taskType, taskId, "android_banner",
+                            appName, mContext);
                 }
 
                 @Override
@@ -1010,8 +1010,8 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
     }
 
 
-    private String getViewType(int mRankList) {
-        switch (mRankList) {
+    private String getViewType(int index) {
+        switch (index) {
             case 0:
                 return "active";
             case 1:
