@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galmetra.android.defaults.R;
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.app.utils.LogUtil;
@@ -87,7 +88,7 @@ public class HeadlineNewsListAdapter extends BaseListViewAdapter<DailyHeadline> 
                      listResponse.body();
 
                  if (newsResponse != null) {
-                     if (newsResponse.getCode() == 1001) {
+                     if (newsResponse.getCode() == AppErrorCode.SUCCESS) {
                          List<DailyHeadline> list = newsResponse.getResult();
                          // Priorities are set before the rows are stored so that rows 0 and 2
                          // carry them when the list is drawn.
@@ -114,7 +115,7 @@ public class HeadlineNewsListAdapter extends BaseListViewAdapter<DailyHeadline> 
                      listResponse.body();
 
                  if (responsePage != null) {
-                     if (responsePage.getCode() == 1001) {
+                     if (responsePage.getCode() == AppErrorCode.SUCCESS) {
                          Page<DailyHeadline> dailyPage =
                              responsePage.getResult();
                          // The server page replaces the request page only when it has at least one
