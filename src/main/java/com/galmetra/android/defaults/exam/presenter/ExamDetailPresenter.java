@@ -3,6 +3,7 @@ package com.galmetra.android.defaults.exam.presenter;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.business.base.BaseMVPPresenter;
 import com.galmetra.android.defaults.app.core.engine.util.ThrowableUtil;
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import com.galmetra.android.defaults.app.core.net.util.RxJavaUtil;
 import com.galmetra.android.defaults.app.utils.ResourcesUtils;
 import com.galmetra.android.defaults.exam.domain.ExamInfoNew;
@@ -101,9 +102,9 @@ public class ExamDetailPresenter extends BaseMVPPresenter<ExamDetailView, ExamDe
                 mView.hideProgress();
                 // Code 1001 opens the paper. Code 2000 shows the server's message. Any other code
                 // shows a generic request error.
-                if (response.getCode() == 1001){
+                if (response.getCode() == AppErrorCode.SUCCESS){
                     mView.enterMyExamPaperResult(response);
-                } else if (response.getCode() == 2000){
+                } else if (response.getCode() == AppErrorCode.BUSINIESS_ERROR){
                     mView.showToast(response.getMsg());
                 } else {
                     mView.showToast(ResourcesUtils.getString(R.string.request_error));

@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.business.base.BaseMVPActivity;
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.app.utils.LogUtil;
@@ -280,7 +281,7 @@ public class ExamSearchActivity extends BaseMVPActivity<ExamSearchPresenter> imp
 					ResponseModel<ExamOrTestBean> body = execute.body();
 					if(body!=null){
 						// 1001 is the only code treated as success here.
-						if(body.getCode() == 1001) {
+						if(body.getCode() == AppErrorCode.SUCCESS) {
 							ExamOrTestBean result = body.getResult();
 							if(result!=null&&result.getExamInfoList()!=null){
 								page.setRows(result.getExamInfoList());
@@ -330,7 +331,7 @@ public class ExamSearchActivity extends BaseMVPActivity<ExamSearchPresenter> imp
 					Response<ResponseModel<ExamOrTestBean>> execute = call.execute();
 					ResponseModel<ExamOrTestBean> body = execute.body();
 					if (body != null) {
-						if (body.getCode() == 1001) {
+						if (body.getCode() == AppErrorCode.SUCCESS) {
 							ExamOrTestBean result = body.getResult();
 							if (result != null && result.getExerInfoList() != null) {
 								page.setRows(result.getExerInfoList());
