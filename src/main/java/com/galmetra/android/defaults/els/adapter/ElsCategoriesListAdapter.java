@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galmetra.android.defaults.R;
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.app.mapper.ElsCourseInfo;
@@ -150,7 +151,7 @@ public class ElsCategoriesListAdapter extends BaseListViewAdapter<ElsCourseInfo>
 					.listMyCanSelectCourse(page, condition, null).execute().body();
 			if(responseModel != null){
 				// Any code other than 1001 only logs the server message, and null is returned.
-				if(responseModel.getCode() == 1001) {
+				if(responseModel.getCode() == AppErrorCode.SUCCESS) {
 					Page<ElsCourseInfo> rep = responseModel.getResult();
 					if (rep != null && rep.getRows() != null && rep.getRows().size() > 0) {
 						rp = rep;

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.galmetra.android.defaults.MainApplication;
 import com.galmetra.android.defaults.R;
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.app.utils.ImageLoader;
@@ -85,7 +86,7 @@ public class ElsCommentListAdapter extends BaseElsListViewAdapter<ElsCourseComme
             if (courseResponseModel != null)
 	        {
 	            // 1001 is the success code checked here. Any other code is logged and yields null.
-	            if (courseResponseModel.getCode() == 1001)
+	            if (courseResponseModel.getCode() == AppErrorCode.SUCCESS)
 	            {
                     Page<ElsCourseCommentReply> result =  courseResponseModel.getResult();
                     if(result != null && result.getRows() != null && result.getRows().size() > 0){

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.galmetra.android.defaults.R;
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.app.mapper.ElsCourseInfo;
@@ -151,7 +152,7 @@ public class ElsNewestAdapter extends BaseListViewAdapter<ElsCourseInfo> {
             if (responseModel == null) {
                 return null;
             }
-            if (responseModel.getCode() == 1001) {
+            if (responseModel.getCode() == AppErrorCode.SUCCESS) {
                 page = responseModel.getResult();
                 if (page != null && page.getRows() != null && page.getRows().size() > 0) {
                     return page;

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galmetra.android.defaults.R;
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.app.mapper.ElsCourseInfo;
@@ -154,7 +155,7 @@ public class SearchCourseAdapter extends BaseListViewAdapter<ElsCourseInfo> {
           .listMyCanSelectCourse(page, null, keyword).execute().body();
       if (null != responseEntity) {
         // Only code 1001 counts as success; any other code is logged and a null page is returned.
-        if (responseEntity.getCode() == 1001) {
+        if (responseEntity.getCode() == AppErrorCode.SUCCESS) {
           courseInfoPage = responseEntity.getResult();
             if (courseInfoPage!=null&&courseInfoPage.getRows() != null && courseInfoPage.getRows().size() > 0) {
           } else {

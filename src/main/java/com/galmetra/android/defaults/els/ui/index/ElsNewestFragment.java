@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.business.base.BaseMVPFragment;
 import com.galmetra.android.defaults.app.business.domain.AppErrorInfo;
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.app.mapper.ElsCourseInfo;
@@ -60,7 +61,7 @@ public class ElsNewestFragment extends BaseMVPFragment<ElsCourseInfoPresenter> i
             ResponseModel<Page<ElsCourseInfo>> response = ServiceManager.getCallService(ElsService.class).listMyCanSelectCourse(page, null, null).execute().body();
             Page<ElsCourseInfo> elsCourseInfoPage = null;
             if (response != null) {
-                if (response.getCode() == 1001) {
+                if (response.getCode() == AppErrorCode.SUCCESS) {
                     Page<ElsCourseInfo> courseInfoPage = response.getResult();
                     if (courseInfoPage != null && courseInfoPage.getRows() != null && courseInfoPage.getRows().size() > 0) {
                         elsCourseInfoPage = courseInfoPage;

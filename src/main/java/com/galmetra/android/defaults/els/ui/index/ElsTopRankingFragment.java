@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.business.base.BaseMVPFragment;
 import com.galmetra.android.defaults.app.business.domain.AppErrorInfo;
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.app.mapper.ElsCourseInfo;
@@ -63,7 +64,7 @@ public class ElsTopRankingFragment extends BaseMVPFragment<ElsCourseInfoPresente
             ResponseModel<List<ElsCourseInfo>> listResponseModel = ServiceManager.getCallService(ElsService.class).loadHotRankCourseList("MONTH").execute().body();
             List<ElsCourseInfo> elsCourseInfoList = null;
             if (listResponseModel != null) {
-                if (listResponseModel.getCode() == 1001) {
+                if (listResponseModel.getCode() == AppErrorCode.SUCCESS) {
                     elsCourseInfoList = listResponseModel.getResult();
                 } else {
                     LogUtil.debug("获取热门排行课程列表接口为：loadHotRankCourseList", listResponseModel.getMsg());

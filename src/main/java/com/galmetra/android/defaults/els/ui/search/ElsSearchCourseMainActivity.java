@@ -19,6 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.business.base.BaseMVPActivity;
 import com.galmetra.android.defaults.app.business.domain.AppErrorInfo;
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import com.galmetra.android.defaults.app.core.net.domain.ResponseModel;
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
 import com.galmetra.android.defaults.app.mapper.ElsCourseInfo;
@@ -355,7 +356,7 @@ public class ElsSearchCourseMainActivity extends BaseMVPActivity<ElsCourseInfoPr
                         // other code is logged, and every non-result path returns null, which the
                         // adapter receives as no data.
                         if (response != null) {
-                            if (response.getCode() == 1001){
+                            if (response.getCode() == AppErrorCode.SUCCESS){
                                 if (response != null && response.getResult() != null
                                         && response.getResult().getRows() != null
                                         && response.getResult().getRows().size() > 0) {
@@ -404,7 +405,7 @@ public class ElsSearchCourseMainActivity extends BaseMVPActivity<ElsCourseInfoPr
                         // Same rule as the course search: only code 1001 with a non-empty row list
                         // yields a page, everything else returns null.
                         if (response != null) {
-                            if (response.getCode() == 1001){
+                            if (response.getCode() == AppErrorCode.SUCCESS){
                                 if (response != null && response.getResult() != null
                                         && response.getResult().getRows() != null
                                         && response.getResult().getRows().size() > 0) {
