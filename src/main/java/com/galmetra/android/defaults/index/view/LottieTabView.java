@@ -52,18 +52,16 @@ public class LottieTabView extends FrameLayout {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        // The styleable indexes used below (1 to 7) must match the attribute order in
-        // R.styleable.LottieTabView, or the wrong values are read.
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.LottieTabView);
-        mTextNormalColor = arr.getColor(5, Color.BLACK);
-        mTextSelectColor = arr.getColor(6, Color.BLUE);
+        mTextNormalColor = arr.getColor(R.styleable.LottieTabView_ltvTextColorNormal, Color.BLACK);
+        mTextSelectColor = arr.getColor(R.styleable.LottieTabView_ltvTextColorSelected, Color.BLUE);
         // The default size is converted to pixels because initView applies it with
         // COMPLEX_UNIT_PX.
-        mTextSize = arr.getDimension(7, SizeUtils.dp2px(10));
-        mSelAnimationPath = arr.getString(2);
-        mNorAnimationPath = arr.getString(1);
-        mTabName = arr.getString(3);
-        isSelected = arr.getBoolean(4, false);
+        mTextSize = arr.getDimension(R.styleable.LottieTabView_ltvTextSize, SizeUtils.dp2px(10));
+        mSelAnimationPath = arr.getString(R.styleable.LottieTabView_ltvAnimSelected);
+        mNorAnimationPath = arr.getString(R.styleable.LottieTabView_ltvAnimNormal);
+        mTabName = arr.getString(R.styleable.LottieTabView_ltvTabName);
+        isSelected = arr.getBoolean(R.styleable.LottieTabView_ltvTabSelected, false);
         // The TypedArray is recycled before initView, so every attribute must be read above this
         // line.
         arr.recycle();
