@@ -44,13 +44,11 @@ public class PasswordLevelView extends View {
         super(context, attrs, defStyleAttr);
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.PasswordLevelView, defStyleAttr, 0);
-        // Attributes are read by index into R.styleable.PasswordLevelView. Indices 0 to 4 have to
-        // match the order of that styleable.
-        mTextSize = typedArray.getDimensionPixelSize(4, mTextSize);
-        defaultColor = typedArray.getColor(0, defaultColor);
-        selectedColor = typedArray.getColor(1, selectedColor);
-        selectedTextColor = typedArray.getColor(2, selectedTextColor);
-        unSelectedTextColor = typedArray.getColor(3, unSelectedTextColor);
+        mTextSize = typedArray.getDimensionPixelSize(R.styleable.PasswordLevelView_plvTextSize, mTextSize);
+        defaultColor = typedArray.getColor(R.styleable.PasswordLevelView_plvColorDefault, defaultColor);
+        selectedColor = typedArray.getColor(R.styleable.PasswordLevelView_plvColorSelected, selectedColor);
+        selectedTextColor = typedArray.getColor(R.styleable.PasswordLevelView_plvColorSelectedText, selectedTextColor);
+        unSelectedTextColor = typedArray.getColor(R.styleable.PasswordLevelView_plvColorUnSelectedText, unSelectedTextColor);
         calculateTextWidth();
     }
 
