@@ -117,7 +117,7 @@ public class ElsCategoriesActivity extends BaseMVPActivity<ElsCourseInfoPresente
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 513 carrying data refreshes the selection state of the returned course.
-        if (513 == resultCode && null != data) {
+        if (ElsDetailNewActivity.TOUPDATESTATUS == resultCode && null != data) {
             hasSelectCourse = data.getBooleanExtra("hasSelectCourse", false);
             courseId = data.getStringExtra("courseId");
             ElsNativeUtil.changeStatus(hasSelectCourse, courseId, mElsCategoriesListAdapter);

@@ -246,7 +246,7 @@ public class ElsIndexActivity extends BaseAppCompatActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 513 with data applies; the course's selected state in listAdapter is
         // updated from the returned extras.
-        if (resultCode == 513 && data != null) {
+        if (resultCode == ElsDetailNewActivity.TOUPDATESTATUS && data != null) {
             hasSelectCourse = data.getBooleanExtra("hasSelectCourse", false);
             courseId = data.getStringExtra("courseId");
             ElsNativeUtil.changeStatus(hasSelectCourse, courseId,listAdapter);

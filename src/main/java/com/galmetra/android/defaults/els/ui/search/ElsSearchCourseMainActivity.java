@@ -510,7 +510,7 @@ public class ElsSearchCourseMainActivity extends BaseMVPActivity<ElsCourseInfoPr
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 513 carries the course selection outcome; the list is updated only when
         // extras are present.
-        if (resultCode == 513 && data != null) {
+        if (resultCode == ElsDetailNewActivity.TOUPDATESTATUS && data != null) {
             this.hasSelectCourse = data.getBooleanExtra("hasSelectCourse", false);
             // The returned course id and selection flag are passed on to update that course's
             // state in the course search adapter.
