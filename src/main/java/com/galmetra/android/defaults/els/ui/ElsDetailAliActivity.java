@@ -566,7 +566,7 @@ public class ElsDetailAliActivity extends BaseMVPActivity<ElsDetailAliPresenter>
             }
             mAliyunVodPlayerView.onDestroy();
             isDestroyed = true;
-            setResult(510);
+            setResult(ElsDetailNewActivity.OTHERACTIVITY);
             finish();
         }
     }

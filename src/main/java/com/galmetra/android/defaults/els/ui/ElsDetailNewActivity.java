@@ -51,6 +51,7 @@ import com.galmetra.android.defaults.app.utils.AppCommonUtil;
 import com.galmetra.android.defaults.app.utils.LogUtil;
 import com.galmetra.android.defaults.app.utils.ResourcesUtils;
 import com.galmetra.android.defaults.app.utils.StatusBarUtil;
+import com.galmetra.android.defaults.els.adapter.ElsCommentListAdapter;
 import com.galmetra.android.defaults.els.adapter.ElsDetailPagerAdapter;
 import com.galmetra.android.defaults.els.domain.ElsCourseVerification;
 import com.galmetra.android.defaults.els.domain.ElsPlayerResult;
@@ -2006,7 +2007,7 @@ public class ElsDetailNewActivity extends BaseMVPActivity<ElsDetailNewPresenter>
                     mStudyFragment.updateStepsAndItems(mCourseInfo, false, true);
                 }
 
-            } else if (requestCode == 1001) {
+            } else if (requestCode == ElsCommentListAdapter.REQUEST_CODE) {
                 mHasStudyClicked = false;
                 // 评论状态更改
                 if (mCommentFragment != null) {

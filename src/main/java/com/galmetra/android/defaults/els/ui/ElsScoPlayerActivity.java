@@ -621,7 +621,7 @@ public class ElsScoPlayerActivity extends BaseMVPActivity<ElsScoPlayerPresenter>
 										Intent resultIntent = new Intent();
 										// Finishing through a successful sync returns FINISHPLAY,
 										// while the quit dialog returns 509.
-										activity.setResult(515, resultIntent);
+										activity.setResult(FINISHPLAY, resultIntent);
 										activity.finish();
 									}
 								});

@@ -17,6 +17,7 @@ import com.galmetra.android.defaults.els.domain.OpenCoursePaper;
 import com.galmetra.android.defaults.els.domain.OpenCoursePaperSubmitResult;
 import com.galmetra.android.defaults.els.domain.OpenCourseQuestion;
 import com.galmetra.android.defaults.els.presenter.ElsBeforeCoursePresenter;
+import com.galmetra.android.defaults.els.ui.ElsDetailNewActivity;
 import com.galmetra.android.defaults.els.view.ElsBeforeCourseView;
 import com.galmetra.android.defaults.els.widget.AnswerSheetDialog;
 import com.galmetra.android.defaults.els.widget.NoScrollViewPager;
@@ -169,7 +170,7 @@ public class ElsAfterCourseActivity extends BaseAppCompatActivity implements Els
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                setResult(510);
+                setResult(ElsDetailNewActivity.OTHERACTIVITY);
                 finish();
             }
         });
@@ -194,7 +195,7 @@ public class ElsAfterCourseActivity extends BaseAppCompatActivity implements Els
             intent.putExtra("score", score);
             intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
             startActivity(intent);
-            setResult(510);
+            setResult(ElsDetailNewActivity.OTHERACTIVITY);
             finish();
         } else {
             submitFailed(result.getSubmitError());

@@ -22,6 +22,7 @@ import com.galmetra.android.defaults.els.domain.OpenCoursePaper;
 import com.galmetra.android.defaults.els.domain.OpenCoursePaperSubmitResult;
 import com.galmetra.android.defaults.els.domain.OpenCourseQuestion;
 import com.galmetra.android.defaults.els.presenter.ElsBeforeCoursePresenter;
+import com.galmetra.android.defaults.els.ui.ElsDetailNewActivity;
 import com.galmetra.android.defaults.els.view.ElsBeforeCourseView;
 import com.galmetra.android.defaults.els.widget.AnswerSheetDialog;
 import com.galmetra.android.defaults.els.widget.NoScrollViewPager;
@@ -223,7 +224,7 @@ public class ElsBeforeCourseActivity extends BaseAppCompatActivity implements El
             @Override
             public void onClick(View v) {
                 tbcShowDialog.dismiss();
-                setResult(510);
+                setResult(ElsDetailNewActivity.OTHERACTIVITY);
                 ElsBeforeCourseActivity.this.finish();
             }
         });
@@ -356,7 +357,7 @@ public class ElsBeforeCourseActivity extends BaseAppCompatActivity implements El
             intent.putExtra("courseId", courseId);
 
             this.startActivity(intent);
-            setResult(510);
+            setResult(ElsDetailNewActivity.OTHERACTIVITY);
             this.finish();
         }
     }

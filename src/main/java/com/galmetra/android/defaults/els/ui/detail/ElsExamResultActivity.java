@@ -14,6 +14,7 @@ import com.galmetra.android.defaults.app.business.base.BaseAppCompatActivity;
 import com.galmetra.android.defaults.els.adapter.CourseTestResultItemAdapter;
 import com.galmetra.android.defaults.els.domain.OpenCoursePaper;
 import com.galmetra.android.defaults.els.domain.OpenCoursePaperSubmitResult;
+import com.galmetra.android.defaults.els.ui.ElsDetailNewActivity;
 import com.galmetra.android.defaults.els.util.ElsNativeUtil;
 import com.galmetra.android.defaults.els.widget.ElsSuccessDialog;
 
@@ -114,7 +115,7 @@ public class ElsExamResultActivity extends BaseAppCompatActivity {
         if (!isBefore) {
             data.putExtra("passCount", passed ? 1 : 0);
         }
-        setResult(510, data);
+        setResult(ElsDetailNewActivity.OTHERACTIVITY, data);
         finish();
     }
 }

@@ -15,6 +15,7 @@ import com.galmetra.android.defaults.els.domain.OpenCoursePaper;
 import com.galmetra.android.defaults.els.domain.OpenCoursePaperSubmitResult;
 import com.galmetra.android.defaults.els.domain.OpenPhoneCourseStudyRecord;
 import com.galmetra.android.defaults.els.presenter.ElsEvaluatePresenter;
+import com.galmetra.android.defaults.els.ui.ElsDetailNewActivity;
 import com.galmetra.android.defaults.els.view.ElsEvaluateView;
 import com.galmetra.android.defaults.els.widget.ElsSuccessDialog;
 import com.galmetra.android.defaults.els.widget.MyRatingBar;
@@ -110,7 +111,7 @@ public class ElsEvaluateActivity extends BaseMVPActivity<ElsEvaluatePresenter> i
     }
 
     private void finishEvaluated() {
-        setResult(510);
+        setResult(ElsDetailNewActivity.OTHERACTIVITY);
         finish();
     }
 }
