@@ -33,6 +33,7 @@ import com.galmetra.android.defaults.app.utils.AppCommonUtil;
 import com.galmetra.android.defaults.app.utils.ResourcesUtils;
 import com.galmetra.android.defaults.els.adapter.ElsWaterMarkAdapter;
 import com.galmetra.android.defaults.els.api.ElsService;
+import com.galmetra.android.defaults.els.constants.ElsPlayConstant;
 import com.galmetra.android.defaults.els.domain.ElsPlayerResult;
 import com.galmetra.android.defaults.els.model.ElsScoPlayerModel;
 import com.galmetra.android.defaults.els.presenter.ElsScoPlayerPresenter;
@@ -241,7 +242,7 @@ public class ElsScoPlayerActivity extends BaseMVPActivity<ElsScoPlayerPresenter>
 		initProgressSeekBar();
 		// The handler is created only after data arrives; earlier callers check it for null.
 		mPlayCtrlHandler = new PlayCtrlHandler(this);
-		mPlayCtrlHandler.sendEmptyMessage(31);
+		mPlayCtrlHandler.sendEmptyMessage(ElsPlayConstant.VIDEO_PLAY);
 	}
 	/**
 	 * 初始化播放
@@ -255,7 +256,7 @@ public class ElsScoPlayerActivity extends BaseMVPActivity<ElsScoPlayerPresenter>
 					mVideoView.pause();
 					mPlayBtn.setImageResource(R.drawable.els_video_player_play_btn_icon);
 					if (mPlayCtrlHandler != null) {
-						mPlayCtrlHandler.sendEmptyMessage(33);
+						mPlayCtrlHandler.sendEmptyMessage(ElsPlayConstant.VIDEO_PAUSE);
 					}
 				} else {
 					mVideoView.start();
@@ -433,7 +434,7 @@ public class ElsScoPlayerActivity extends BaseMVPActivity<ElsScoPlayerPresenter>
 				mVideoView.seekTo(duration);
 				mVideoView.pause();
 				if (mPlayCtrlHandler != null) {
-					mPlayCtrlHandler.sendEmptyMessage(11);
+					mPlayCtrlHandler.sendEmptyMessage(ElsPlayConstant.VIDEO_PLAY_FINISHED);
 				}
 			}
 		});
@@ -481,7 +482,7 @@ public class ElsScoPlayerActivity extends BaseMVPActivity<ElsScoPlayerPresenter>
 			mPlayBtn.setImageResource(R.drawable.els_video_player_play_btn_icon);
 		}
 		if (mPlayCtrlHandler != null) {
-			mPlayCtrlHandler.sendEmptyMessage(33);
+			mPlayCtrlHandler.sendEmptyMessage(ElsPlayConstant.VIDEO_PAUSE);
 		}
 		super.onPause();
 	}
@@ -533,19 +534,19 @@ public class ElsScoPlayerActivity extends BaseMVPActivity<ElsScoPlayerPresenter>
 			final ElsScoPlayerActivity activity = mReference.get();
 			if (activity != null) {
 				switch (msg.what) {
-				case 31:
+				case ElsPlayConstant.VIDEO_PLAY:
 					playVideo(activity);
 					break;
-				case 33:
+				case ElsPlayConstant.VIDEO_PAUSE:
 					pauseVideo(activity);
 					break;
-				case 10:
+				case ElsPlayConstant.VIDEO_PROGRESS_CHANGED:
 					updateSeekbar(activity);
 					// The refresh loop has no stop condition of its own; it ends only when
 					// onDestroy clears the queue or the activity is collected.
-					this.sendEmptyMessageDelayed(10, 1000);
+					this.sendEmptyMessageDelayed(ElsPlayConstant.VIDEO_PROGRESS_CHANGED, ElsPlayConstant.UPDATE_UI_INTERVAL);
 					break;
-				case 11:
+				case ElsPlayConstant.VIDEO_PLAY_FINISHED:
 					pauseVideo(activity);
 					if (activity.mElsScoInfo != null && StringUtils.isNotEmpty(activity.mElsScoInfo.getCourseId())) {
 						// The record is read again after pauseVideo has saved, so its rate
@@ -675,7 +676,7 @@ public class ElsScoPlayerActivity extends BaseMVPActivity<ElsScoPlayerPresenter>
 			elsScoPlayerActivity.mVideoView.start();
 			updateSeekbar(elsScoPlayerActivity);
 			if (elsScoPlayerActivity.mPlayCtrlHandler != null) {
-				elsScoPlayerActivity.mPlayCtrlHandler.sendEmptyMessage(10);
+				elsScoPlayerActivity.mPlayCtrlHandler.sendEmptyMessage(ElsPlayConstant.VIDEO_PROGRESS_CHANGED);
 			}
 		}
 
@@ -734,7 +735,7 @@ public class ElsScoPlayerActivity extends BaseMVPActivity<ElsScoPlayerPresenter>
 	private void showQuitDialog() {
 		// Pausing first saves the study record before the sync service is started.
 		if (mPlayCtrlHandler != null) {
-			mPlayCtrlHandler.sendEmptyMessage(33);
+			mPlayCtrlHandler.sendEmptyMessage(ElsPlayConstant.VIDEO_PAUSE);
 		}
 		// Before data loads there is no course id, so back does nothing beyond the pause request.
 		if (mElsScoInfo != null && StringUtils.isNotEmpty(mElsScoInfo.getCourseId())) {

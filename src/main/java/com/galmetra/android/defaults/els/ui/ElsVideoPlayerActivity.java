@@ -31,6 +31,7 @@ import com.galmetra.android.defaults.app.utils.AppCommonUtil;
 import com.galmetra.android.defaults.app.utils.ResourcesUtils;
 import com.galmetra.android.defaults.dm.repository.DmCourseLocalDataSource;
 import com.galmetra.android.defaults.els.adapter.ElsWaterMarkAdapter;
+import com.galmetra.android.defaults.els.constants.ElsPlayConstant;
 import com.galmetra.android.defaults.els.model.ElsScoPlayerModel;
 import com.galmetra.android.defaults.els.repository.ElsCourseLocalDataSource;
 import com.galmetra.android.defaults.els.repository.ElsCourseStudyRecordLocalDataSource;
@@ -109,7 +110,7 @@ public class ElsVideoPlayerActivity extends BaseAppCompatActivity {
 		mPlayCtrlHandler = new PlayCtrlHandler(ElsVideoPlayerActivity.this);
 		// Playback starts through the handler, after every listener and view above has been set
 		// up.
-		mPlayCtrlHandler.sendEmptyMessage(31);
+		mPlayCtrlHandler.sendEmptyMessage(ElsPlayConstant.VIDEO_PLAY);
 
 	}
 
@@ -121,7 +122,7 @@ public class ElsVideoPlayerActivity extends BaseAppCompatActivity {
 				if (mVideoView.isPlaying()) {
 					mVideoView.pause();
 					mPlayBtn.setImageResource(R.drawable.els_video_player_play_btn_icon);
-					mPlayCtrlHandler.sendEmptyMessage(33);
+					mPlayCtrlHandler.sendEmptyMessage(ElsPlayConstant.VIDEO_PAUSE);
 				} else {
 					mVideoView.start();
 					playStartTime = new Date().getTime();
@@ -138,7 +139,7 @@ public class ElsVideoPlayerActivity extends BaseAppCompatActivity {
 
 			@Override
 			public void onClick(View v) {
-				mPlayCtrlHandler.sendEmptyMessage(33);
+				mPlayCtrlHandler.sendEmptyMessage(ElsPlayConstant.VIDEO_PAUSE);
 				// 首次完成课程,加积分
 				ElsCourseStudyRecord elsCourseStudyRecord = ElsCourseStudyRecordLocalDataSource.getElsCourseStudyRecordByCourseId(mElsScoInfo.getCourseId());
 				// The course record is read again here. Coins are added only when the rate has
@@ -272,7 +273,7 @@ public class ElsVideoPlayerActivity extends BaseAppCompatActivity {
 				mVideoView.seekTo(duration);
 				mVideoView.pause();
 				//把最后进度保存一下
-				mPlayCtrlHandler.sendEmptyMessage(33);
+				mPlayCtrlHandler.sendEmptyMessage(ElsPlayConstant.VIDEO_PAUSE);
 				
 			}
 		});
@@ -374,14 +375,14 @@ public class ElsVideoPlayerActivity extends BaseAppCompatActivity {
 			ElsVideoPlayerActivity activity = mReference.get();
 			if (activity != null) {
 				switch (msg.what) {
-				case 31:// 初始化
+				case ElsPlayConstant.VIDEO_PLAY:// 初始化
 					playVideo(activity);
 					break;
-				case 10:// 更新时间
+				case ElsPlayConstant.VIDEO_PROGRESS_CHANGED:// 更新时间
 					updateSeekbar(activity);
-					sendEmptyMessageDelayed(10, 1000);
+					sendEmptyMessageDelayed(ElsPlayConstant.VIDEO_PROGRESS_CHANGED, ElsPlayConstant.UPDATE_UI_INTERVAL);
 					break;
-				case 33:// 暂停视频
+				case ElsPlayConstant.VIDEO_PAUSE:// 暂停视频
 					pauseVideo(activity);
 					break;
 				default:
@@ -428,7 +429,7 @@ public class ElsVideoPlayerActivity extends BaseAppCompatActivity {
 			updateSeekbar(activity);
 			// Starts the repeating tick. Message 10 refreshes the time labels and re-posts itself
 			// every 1000 ms until onDestroy clears the queue.
-			activity.mPlayCtrlHandler.sendEmptyMessage(10);
+			activity.mPlayCtrlHandler.sendEmptyMessage(ElsPlayConstant.VIDEO_PROGRESS_CHANGED);
 
 		}
 
@@ -497,7 +498,7 @@ public class ElsVideoPlayerActivity extends BaseAppCompatActivity {
 	protected void onPause() {
 		// Every pause of the activity saves progress through message 33 before the system pause
 		// runs.
-		mPlayCtrlHandler.sendEmptyMessage(33);
+		mPlayCtrlHandler.sendEmptyMessage(ElsPlayConstant.VIDEO_PAUSE);
 		super.onPause();
 	}
 
@@ -521,7 +522,7 @@ public class ElsVideoPlayerActivity extends BaseAppCompatActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			// The back key saves progress, then starts a one-off sync for this course with the
 			// completion state from findData, and closes the screen.
-			mPlayCtrlHandler.sendEmptyMessage(33);
+			mPlayCtrlHandler.sendEmptyMessage(ElsPlayConstant.VIDEO_PAUSE);
 			//单独同步
 			Intent syncIntent = new Intent();
 			syncIntent.putExtra("singleSync", true);
