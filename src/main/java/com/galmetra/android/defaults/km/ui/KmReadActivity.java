@@ -16,6 +16,7 @@ import com.galmetra.android.defaults.app.business.base.BaseAppCompatActivity;
 import com.galmetra.android.defaults.app.mapper.KnowledgeInfo;
 import com.galmetra.android.defaults.app.utils.ActivityUtils;
 import com.galmetra.android.defaults.app.utils.ResourcesUtils;
+import com.galmetra.android.defaults.els.constants.ElsPlayConstant;
 import com.galmetra.android.defaults.els.util.ElsPlayUtil;
 import com.galmetra.android.defaults.els.widget.IjkVideoView;
 import com.galmetra.android.defaults.km.repository.KmLocalDataSource;
@@ -75,7 +76,7 @@ public class KmReadActivity extends BaseAppCompatActivity {
     // The handler must exist before any listener can fire, since every listener posts to it.
     mPlayCtrlHandler = new PlayCtrlHandler(this);
     // 31: play
-    mPlayCtrlHandler.sendEmptyMessage(31);
+    mPlayCtrlHandler.sendEmptyMessage(ElsPlayConstant.VIDEO_PLAY);
   }
 
   /***
@@ -117,7 +118,7 @@ public class KmReadActivity extends BaseAppCompatActivity {
           mVideoView.pause();
           mPlayBtn.setImageResource(R.drawable.els_video_player_play_btn_icon);
           // 33: pause
-          mPlayCtrlHandler.sendEmptyMessage(33);
+          mPlayCtrlHandler.sendEmptyMessage(ElsPlayConstant.VIDEO_PAUSE);
         } else {
           mVideoView.start();
           mPlayBtn.setImageResource(R.drawable.els_video_player_pause_btn_icon);
@@ -135,7 +136,7 @@ public class KmReadActivity extends BaseAppCompatActivity {
     }
     mScoNameTextView.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        mPlayCtrlHandler.sendEmptyMessage(33);
+        mPlayCtrlHandler.sendEmptyMessage(ElsPlayConstant.VIDEO_PAUSE);
         finish();
       }
     });
@@ -184,7 +185,7 @@ public class KmReadActivity extends BaseAppCompatActivity {
         // Seeks to the end and pauses so the last frame stays visible and does not reset.
         mVideoView.seekTo(duration);
         mVideoView.pause();
-        mPlayCtrlHandler.sendEmptyMessage(33);
+        mPlayCtrlHandler.sendEmptyMessage(ElsPlayConstant.VIDEO_PAUSE);
       }
     });
   }
@@ -230,7 +231,7 @@ public class KmReadActivity extends BaseAppCompatActivity {
   }
 
   @Override protected void onPause() {
-    mPlayCtrlHandler.sendEmptyMessage(33);
+    mPlayCtrlHandler.sendEmptyMessage(ElsPlayConstant.VIDEO_PAUSE);
     super.onPause();
   }
 
@@ -242,7 +243,7 @@ public class KmReadActivity extends BaseAppCompatActivity {
 
   @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
     if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-      mPlayCtrlHandler.sendEmptyMessage(33);
+      mPlayCtrlHandler.sendEmptyMessage(ElsPlayConstant.VIDEO_PAUSE);
       finish();
     }
     // Still passes the key to super, which may also finish the activity. Calling finish twice is
@@ -265,20 +266,20 @@ public class KmReadActivity extends BaseAppCompatActivity {
       KmReadActivity mActivity = mReference.get();
       if (mActivity != null) {
         switch (msg.what) {
-          case 33:
+          case ElsPlayConstant.VIDEO_PAUSE:
             pauseVideo(mActivity);
             break;
-          case 31:
+          case ElsPlayConstant.VIDEO_PLAY:
             playVideo(mActivity);
             break;
-          case 35:
+          case ElsPlayConstant.VIDEO_START:
             break;
-          case 10:
+          case ElsPlayConstant.VIDEO_PROGRESS_CHANGED:
             // refresh the progress every second
             updateSeekbar(mActivity);
             // Reschedules itself, so the refresh keeps running until removeCallbacksAndMessages in
             // onDestroy.
-            sendEmptyMessageDelayed(10, 1000L);
+            sendEmptyMessageDelayed(ElsPlayConstant.VIDEO_PROGRESS_CHANGED, ElsPlayConstant.UPDATE_UI_INTERVAL);
             break;
         }
       }
@@ -308,7 +309,7 @@ public class KmReadActivity extends BaseAppCompatActivity {
         updateSeekbar(mActivity);
         // Starts the 1-second progress loop. Each play posts another message 10, so playing twice
         // would run two loops.
-        mActivity.mPlayCtrlHandler.sendEmptyMessage(10);
+        mActivity.mPlayCtrlHandler.sendEmptyMessage(ElsPlayConstant.VIDEO_PROGRESS_CHANGED);
       } else {
         mActivity.mCtrlCenterTextView.setText("未找到视频资源");
       }
