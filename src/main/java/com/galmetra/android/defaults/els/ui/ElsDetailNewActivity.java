@@ -751,15 +751,15 @@ public class ElsDetailNewActivity extends BaseMVPActivity<ElsDetailNewPresenter>
             @Override
             public void itemSelected(int menuItemIndex) {
                 switch (menuItemIndex) {
-                    case 0: // 分享给微信好友
+                    case ElsMoreMenu.WXFRIEND: // 分享给微信好友
                         liveShare.wxFriendShare(mCourseInfo.getCourseTitle(), mCourseInfo.getCourseTitle(),
                                 mCourseInfo.getCoverImgUrl(), mSourseUrl);
                         break;
-                    case 1: // 分享到微信朋友圈
+                    case ElsMoreMenu.WXCIRCLE: // 分享到微信朋友圈
                         liveShare.wxCircleShare(mCourseInfo.getCourseTitle(), mCourseInfo.getCourseTitle(),
                                 mCourseInfo.getCoverImgUrl(), mSourseUrl);
                         break;
-                    case 2:// 分享到同事圈
+                    case ElsMoreMenu.TSCIRCLE:// 分享到同事圈
                         if (WelcomeLocalDataSource.getEnabledColleague()) {
                             liveShare.tsCircleShare(mCourseId, mCourseInfo.getCoverImgUrl(), mCourseInfo.getCourseTitle(),
                                     mMobileLink, mCourseInfo.getCourseTitle(), "els");
@@ -769,13 +769,13 @@ public class ElsDetailNewActivity extends BaseMVPActivity<ElsDetailNewPresenter>
                         }
 
                         break;
-                    case 3:// 收藏
+                    case ElsMoreMenu.COLLECT:// 收藏
                         collectCourse();
                         break;
-                    case 4:// 点赞
+                    case ElsMoreMenu.LIKE:// 点赞
                         mPresenter.praisedOrCancelCourse(mCourseInfo.getId());
                         break;
-                    case 5:// 下载
+                    case ElsMoreMenu.DOWNLOAD:// 下载
                         // Download requires a course that is not UNCHECKED and an opened chapter.
                         // getCourseStatus must be non-null.
                         if (!mCourseInfo.getCourseStatus().equals("UNCHECKED") && mStudyFragment.isChapterOpened()) {
@@ -790,7 +790,7 @@ public class ElsDetailNewActivity extends BaseMVPActivity<ElsDetailNewPresenter>
                             }
                         }
                         break;
-                    case 6:// 移除课程
+                    case ElsMoreMenu.REMOVE:// 移除课程
                         mLectureWebview.setVisibility(View.GONE);
                         mLectureTitle.setVisibility(View.GONE);
                         mLectureLl.setVisibility(View.GONE);

@@ -361,14 +361,14 @@ public class ElsScoPlayerActivity extends BaseMVPActivity<ElsScoPlayerPresenter>
 			@Override
 			public void itemSelected(int position) {
 				switch (position) {
-				case 0:// 微信朋友
+				case ElsShareDialog.WXFRIEND:// 微信朋友
 						//文本分享
 					liveShare.wxFriendShare(mElsCourseInfo.getCourseTitle(), mElsCourseInfo.getCourseTitle(), mElsCourseInfo.getCoverImgUrl(),shareUrl);
 					break;
-				case 1:// 微信朋友圈
+				case ElsShareDialog.WXCIRCLE:// 微信朋友圈
 					liveShare.wxCircleShare(mElsCourseInfo.getCourseTitle(), mElsCourseInfo.getCourseTitle(), mElsCourseInfo.getCoverImgUrl(),shareUrl);
 					break;
-				case 2:// 同事圈
+				case ElsShareDialog.TSCIRCLE:// 同事圈
 					boolean ts = WelcomeLocalDataSource.getEnabledColleague();
 					if (ts) {
 						liveShare.tsCircleShare(courseId, mElsCourseInfo.getCoverImgUrl(), mElsCourseInfo.getCourseTitle(),
