@@ -1372,12 +1372,12 @@ public class ElsDetailNewActivity extends BaseMVPActivity<ElsDetailNewPresenter>
     }
 
     @Override
-    public void updateSelectState(boolean hasSelectCourse, boolean applyCourse,
+    public void updateSelectState(boolean notSelected, boolean applyCourse,
                                   String applyStatus) {
         // The field is stored as the negation of the argument. Every reader of hasSelectCourse
         // sees the inverted value: checkAndShowActionBtn, the remove button in the bottom menu,
         // and the result extra in showQuitDialog. Flip it here and all three change meaning.
-        this.hasSelectCourse = !hasSelectCourse;
+        this.hasSelectCourse = !notSelected;
         if (applyCourse) {
             mActionLayout.setVisibility(View.VISIBLE);
             if ("UNCHECKED".equalsIgnoreCase(applyStatus)) {
@@ -1387,7 +1387,7 @@ public class ElsDetailNewActivity extends BaseMVPActivity<ElsDetailNewPresenter>
             } else if ("REPULSE".equalsIgnoreCase(applyStatus)) {
                 mActionBtn.setTag(ActionType.APPLY_COURSE);
             }
-        } else if (hasSelectCourse) {
+        } else if (notSelected) {
             mActionLayout.setVisibility(View.VISIBLE);
             mActionBtn.setTag(ActionType.SELECT_COURSE);
             mAliyunVodPlayerView.onStop();

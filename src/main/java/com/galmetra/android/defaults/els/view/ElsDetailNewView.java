@@ -17,10 +17,10 @@ public interface ElsDetailNewView extends BaseMVPView{
     void showMicroCourse(ElsPlayerResult data);
 
     /**
-     * isCanChangeSelect controls whether the select button can be toggled. selectBtnText is the
-     * label to show.
+     * notSelected is true while the course status is UNCHECKED. applyCourse tells whether the
+     * course must be applied for, and applyStatus is the state of that application.
      */
-    void updateSelectState(boolean isSelected, boolean isCanChangeSelect, String selectBtnText);
+    void updateSelectState(boolean notSelected, boolean applyCourse, String applyStatus);
 
     void collectionOrCancelCourseSuccess(String successMsg);
 
