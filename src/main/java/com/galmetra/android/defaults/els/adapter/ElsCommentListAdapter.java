@@ -242,11 +242,11 @@ public class ElsCommentListAdapter extends BaseElsListViewAdapter<ElsCourseComme
             public void onItemClick(int replyPosition)
             {
                 // The reply list is re-read at click time, so replyPosition must still be valid in
-                // the current list. The cast requires the elements to be ElsCourseCommentReply.
-                boolean isSelfComment = MainApplication.getUserId_2().equals(((ElsCourseCommentReply) elsCourseCommentReply.getDiscussList().get(replyPosition)).getCreator().getUserId());
+                // the current list.
+                boolean isSelfComment = MainApplication.getUserId_2().equals(elsCourseCommentReply.getDiscussList().get(replyPosition).getCreator().getUserId());
                 if(mCommentItemClickListener != null)
                 {
-                    mCommentItemClickListener.onReplyItemClick(isSelfComment, ((ElsCourseCommentReply) elsCourseCommentReply.getDiscussList().get(replyPosition)).getDiscussId(), replyPosition, position);
+                    mCommentItemClickListener.onReplyItemClick(isSelfComment, elsCourseCommentReply.getDiscussList().get(replyPosition).getDiscussId(), replyPosition, position);
                 }
             }
         });

@@ -9,7 +9,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galmetra.android.defaults.R;
-import com.galmetra.android.defaults.app.mapper.ElsCourseInfo;
 import com.galmetra.android.defaults.els.domain.TeacherListInfo;
 import com.galmetra.android.defaults.els.ui.ElsDetailNewActivity;
 import com.galmetra.android.defaults.els.view.TbcHorizontalScrollView;
@@ -53,7 +52,7 @@ public class ElsTeacherSeriesCourseAdapter extends RecyclerView.Adapter<Recycler
 				public void onClick(View view, int position) {
 					Intent intent = new Intent();
 					intent.setClass(mFragment.getContext(), ElsDetailNewActivity.class);
-					intent.putExtra("courseId", ((ElsCourseInfo) teacherListInfo.getCourseInfoRels().get(position)).getId());
+					intent.putExtra("courseId", teacherListInfo.getCourseInfoRels().get(position).getId());
                     // Request code 513 identifies this launch when the result comes back to the
                     // fragment.
                     mFragment.startActivityForResult(intent, 513);

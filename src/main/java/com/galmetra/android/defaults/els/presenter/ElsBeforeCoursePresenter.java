@@ -87,7 +87,7 @@ public class ElsBeforeCoursePresenter extends
     public void submitAfterPager(final String scoId,
                                  final String paperId, final List<OpenCourseAnswerItem> paperAnswers) {
         mView.showProgress();
-        ((ElsBeforeCourseModel)mModel).submitExam(scoId, paperId, paperAnswers);
+        mModel.submitExam(scoId, paperId, paperAnswers);
     }
 
     /**
@@ -111,14 +111,14 @@ public class ElsBeforeCoursePresenter extends
         // paperId is accepted but not forwarded; the pretest submit uses only scoId and the
         // answers.
         mView.showProgress();
-        ((ElsBeforeCourseModel)mModel).submitPretest(scoId, paperAnswers);
+        mModel.submitPretest(scoId, paperAnswers);
     }
 
     /**
      * Passes the changed answer straight to the view; no model call is made.
      */
     public void changeAnswers(List<OpenCourseAnswerItem> mAnswerList, OpenCourseQuestion questions, int position) {
-        ((ElsBeforeCourseView)mView).changeAnswers(mAnswerList,questions,position);
+        mView.changeAnswers(mAnswerList,questions,position);
     }
 
     public void changePager(int index){
