@@ -467,7 +467,7 @@ public class ExamDetailActivity extends BaseMVPActivity<ExamDetailPresenter> imp
                 mTvExamDetailRightBottom.setVisibility(View.VISIBLE);
                 // Remaining attempts = limit minus make-ups used, e.g. limit 3 with 1 used shows
                 // "(2/3)".
-                long leftCount = (long) (examInfoNew.getTakeLimit() - examInfoNew.getMakeupCount());
+                long leftCount = examInfoNew.getTakeLimit() - examInfoNew.getMakeupCount();
 
                 mTvExamDetailRightBottom.setText("(" + leftCount + "/" + examInfoNew.getTakeLimit() + ")");
             }
@@ -619,12 +619,12 @@ public class ExamDetailActivity extends BaseMVPActivity<ExamDetailPresenter> imp
             mExamVerificationCodePop.setListener(new ExamVerificationCodePop.ExamVerificationCodeListener() {
                 @Override
                 public void getExamVerificationCode() {
-                    ((ExamDetailPresenter) mPresenter).sendConfirmCode(examID);
+                    mPresenter.sendConfirmCode(examID);
                 }
 
                 @Override
                 public void checkExamVerificationCode(String verificationCode) {
-                    ((ExamDetailPresenter) mPresenter).enterMyExamPaper(verificationCode, examInfoNew.getExamId());
+                    mPresenter.enterMyExamPaper(verificationCode, examInfoNew.getExamId());
                 }
             });
             mExamVerificationCodePop.showPopupWindow();
