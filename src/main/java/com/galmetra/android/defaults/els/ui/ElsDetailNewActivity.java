@@ -818,7 +818,7 @@ public class ElsDetailNewActivity extends BaseMVPActivity<ElsDetailNewPresenter>
 
         // From API 23, runtime permission applies. If write access is missing, both read and write
         // are requested and false is returned at once, before the user answers.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
 

@@ -243,7 +243,7 @@ public class MyRatingBar extends LinearLayout {
 	private void setStarDrawable(Drawable drawable) {
 		mDrawable = drawable;
 		for (int i = 0; i < 5; i++) {
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				starBorders.get(i).setBackground(mDrawable);
 			} else {
 				starBorders.get(i).setBackgroundDrawable(mDrawable);
