@@ -114,7 +114,7 @@ public class KmUtil {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction(Intent.ACTION_VIEW);
             // 由于Android7.0调用Uri的fromFile方法时出现FileUriExposedException异常，目前的解决方法如下：
-            if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
                 Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".FileProvider", file);//在AndroidManifest中的android:authorities值
                 intent.setDataAndType(uri, type); //设置Uri和类型
                 grantUriPermission(context, uri, intent);
