@@ -201,9 +201,9 @@ public class ElsDownloadNewActivity extends BaseMVPActivity<ElsDownloadNewPresen
 	public String getSdAvailableSize(){
 		File path = new File(Environment.getExternalStorageDirectory().getPath());
 		// getUsableSpace returns bytes free to this app on the external storage root, not a block
-		// count, despite the variable name.
-		long totalBlocks = path.getUsableSpace();
-		return MemorySpaceCheck.getFormatSize(totalBlocks);
+		// count.
+		long usableBytes = path.getUsableSpace();
+		return MemorySpaceCheck.getFormatSize(usableBytes);
 	}
 
 	/*************************************** 显示chapter list ***************************************/
