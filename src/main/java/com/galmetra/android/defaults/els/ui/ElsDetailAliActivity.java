@@ -538,7 +538,7 @@ public class ElsDetailAliActivity extends BaseMVPActivity<ElsDetailAliPresenter>
         super.onActivityResult(requestCode, resultCode, data);
         // Return from a section with request code 511 and a non-zero result reloads records.
         // isFirst is reset so the reload only shows the cover.
-        if (requestCode == 511 && resultCode != 0) { // 小节返回
+        if (requestCode == 511 && resultCode != RESULT_CANCELED) { // 小节返回
             mPresenter.getStudyRecordList(courseId, sourceId,providerCorpCode);
             isFirst = false;
         }
