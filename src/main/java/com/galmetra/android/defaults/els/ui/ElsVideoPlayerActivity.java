@@ -208,7 +208,7 @@ public class ElsVideoPlayerActivity extends BaseAppCompatActivity {
 	private void initVideoView() {
 		// 调整视频显示样式
 
-		mVideoView.setAspectRatio(3);
+		mVideoView.setAspectRatio(IjkVideoView.AR_MATCH_PARENT);
 
 		els_video_water_mark_ll.setOnClickListener(new View.OnClickListener(){
 			@Override
