@@ -645,7 +645,7 @@ public class ElsDetailNewActivity extends BaseMVPActivity<ElsDetailNewPresenter>
         mActionLayout.setVisibility(View.GONE);
     }
 
-    private void checkAndShowActionBtn(boolean hasSelectCourse, boolean isCompleted, boolean allStepsCompleted, boolean isApplyCourse, String applyStatus) {
+    private void checkAndShowActionBtn(boolean hasSelectCourse, boolean isCompleted, boolean studyCompleted, boolean isApplyCourse, String applyStatus) {
         if (isApplyCourse) { //申请课程
             mActionLayout.setVisibility(View.VISIBLE);
             mCourseCoverImg.setVisibility(View.VISIBLE);
@@ -709,18 +709,18 @@ public class ElsDetailNewActivity extends BaseMVPActivity<ElsDetailNewPresenter>
                 mElsDetailPlayNextTv.setVisibility(View.GONE);
             }
         } else { //课程未完成且可继续“学习”/”完成“
-            // Leaving full screen once every step is complete keeps the following layout in
+            // Leaving full screen once the study step is complete keeps the following layout in
             // portrait.
-            if (allStepsCompleted) {
+            if (studyCompleted) {
                 elsChangedToPortrait();
             }
             if (!mHasVideoClicked && !mHasAudioClicked) {
                 mActionLayout.setVisibility(View.VISIBLE);
                 mCourseCoverImg.setVisibility(View.VISIBLE);
                 mLookHandout.setVisibility(View.GONE);
-                // During study, with steps left, "play next" replaces the button and the cover is
-                // hidden.
-                if (mHasStudyClicked && !allStepsCompleted) {
+                // During study, before the study step is complete, "play next" replaces the button
+                // and the cover is hidden.
+                if (mHasStudyClicked && !studyCompleted) {
                     mActionBtn.setVisibility(View.GONE);
                     mElsDetailPlayNextTv.setVisibility(View.VISIBLE);
                     mCourseCoverImg.setVisibility(View.GONE);
@@ -1553,9 +1553,9 @@ public class ElsDetailNewActivity extends BaseMVPActivity<ElsDetailNewPresenter>
     }
 
     @Override
-    public void onCourseCompleted(boolean isCompleted, boolean allStepsCompleted, boolean applyCourse, String applyStatus) {
+    public void onCourseCompleted(boolean isCompleted, boolean studyCompleted, boolean applyCourse, String applyStatus) {
         LanguageUtil.getInstance().setConfiguration();
-        checkAndShowActionBtn(hasSelectCourse, isCompleted, allStepsCompleted, applyCourse, applyStatus);
+        checkAndShowActionBtn(hasSelectCourse, isCompleted, studyCompleted, applyCourse, applyStatus);
     }
 
     private void updateAudioSeekBar() {

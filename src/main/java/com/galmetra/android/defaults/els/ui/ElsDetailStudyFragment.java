@@ -109,7 +109,7 @@ public class ElsDetailStudyFragment extends BaseMVPFragment<ElsDetailStudyPresen
     public interface StudyFragmentListener {
         void onScoClick(String resourceId, String launch, Double currentStudyTime);
 
-        void onCourseCompleted(boolean needUpdateEvaluate, boolean needEvaluate, boolean needApproval, String approvalStatus);
+        void onCourseCompleted(boolean isCompleted, boolean studyCompleted, boolean applyCourse, String applyStatus);
 
         void setHasAudioClicked(boolean clicked);
 
