@@ -23,6 +23,7 @@ import com.galmetra.android.defaults.app.mapper.ElsCourseInfo;
 import com.galmetra.android.defaults.app.utils.ResourcesUtils;
 import com.galmetra.android.defaults.dis.view.FullyLinearLayoutManager;
 import com.galmetra.android.defaults.els.adapter.ElsTeacherSeriesCourseAdapter;
+import com.galmetra.android.defaults.els.constants.ElsConstants;
 import com.galmetra.android.defaults.els.domain.TeacherListInfo;
 import com.galmetra.android.defaults.els.presenter.ElsDetailSummaryPresenter;
 import com.galmetra.android.defaults.els.view.ElsDetailSummaryView;
@@ -184,8 +185,8 @@ public class ElsDetailSummaryFragment extends BaseMVPFragment<ElsDetailSummaryPr
 		if (mCourseInfo != null && mCourseInfo.getAvgPoint() != null) {
 			Float courseScore = mCourseInfo.getAvgPoint();
 			// Scores are capped at 5 for both the bar and the label; for example 6.2 shows as 5.0.
-			if (courseScore > 5) {
-				courseScore = 5f;
+			if (courseScore > ElsConstants.MAX_AVG_POINT) {
+				courseScore = ElsConstants.MAX_AVG_POINT;
 			}
 			mRatingBar.setRating(courseScore);
 			mEvaluateScoreTv.setText(String.valueOf(courseScore));
