@@ -149,9 +149,9 @@ public class ElsIndexActivity extends BaseAppCompatActivity implements
         viewPager.setAdapter(adapter);
         if (isFromRes) {
             // When opened with "isfromres", the excellent tab shows first.
-            viewPager.setCurrentItem(1);
+            viewPager.setCurrentItem(TAB_EXCELLENT_COURSE);
         } else {
-            viewPager.setCurrentItem(0);
+            viewPager.setCurrentItem(TAB_NEWEST_COURSE);
         }
 
         // The tips image shows until tapped once; the tap saves false so it never shows again.
@@ -223,13 +223,13 @@ public class ElsIndexActivity extends BaseAppCompatActivity implements
         // Tab rows only move the pager; the pager callback updates the indicator.
         switch (v.getId()) {
             case R.id.relative_newest_course:
-                viewPager.setCurrentItem(0);
+                viewPager.setCurrentItem(TAB_NEWEST_COURSE);
                 break;
             case R.id.relative_excellent_course:
-                viewPager.setCurrentItem(1);
+                viewPager.setCurrentItem(TAB_EXCELLENT_COURSE);
                 break;
             case R.id.relative_topranking_course:
-                viewPager.setCurrentItem(2);
+                viewPager.setCurrentItem(TAB_TOPRANKING);
                 break;
             case R.id.relative_classification_course:
                 Intent intent = new Intent();
