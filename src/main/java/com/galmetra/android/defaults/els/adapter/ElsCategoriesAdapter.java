@@ -84,7 +84,7 @@ public class ElsCategoriesAdapter extends BaseListViewAdapter<ElsCourseInfo>{
 				msg.obj = page;
 				// what is 1 for a refresh and 0 for load-more; the handler tells replace from
 				// append by this value.
-				msg.what = isClean ? 1 : 0;
+				msg.what = isClean ? reloadData : appendData;
 				getLoadDataHandler().sendMessage(msg);
 			}
 		}).start();

@@ -80,7 +80,7 @@ public class ElsCategoriesListAdapter extends BaseListViewAdapter<ElsCourseInfo>
 				Message msg = Message.obtain();
 				msg.obj = page;
 				// what is 1 when the handler should replace the list and 0 when it should append.
-				msg.what = isClean ? 1 : 0;
+				msg.what = isClean ? reloadData : appendData;
 				getLoadDataHandler().sendMessage(msg);
 			}
 		}).start();

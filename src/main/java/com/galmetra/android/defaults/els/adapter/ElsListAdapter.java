@@ -77,7 +77,7 @@ public class ElsListAdapter extends BaseListViewAdapter<ElsCourseInfo> {
 				message.obj = page;
 				// what = 1 marks a reload and 0 marks an appended page, for the base handler to
 				// tell them apart.
-				message.what = reload ? 1 : 0;
+				message.what = reload ? reloadData : appendData;
 
 				getLoadDataHandler().sendMessage(message);
 			}

@@ -80,7 +80,7 @@ public class ElsNewestAdapter extends BaseListViewAdapter<ElsCourseInfo> {
                 msg.obj = page;
                 // what is 1 for a reset load and 0 for appending a further page; the handler
                 // relies on this to choose between replacing and appending.
-                msg.what = isReset ? 1 : 0;
+                msg.what = isReset ? reloadData : appendData;
                 getLoadDataHandler().sendMessage(msg);
             }
         }).start();

@@ -81,7 +81,7 @@ public class SearchCourseAdapter extends BaseListViewAdapter<ElsCourseInfo> {
         msg.obj = courseInfoPage;
         // what is 1 for a reload and 0 for the next page; the base handler decides how to merge by
         // this flag.
-        msg.what = isLoader ? 1 : 0;
+        msg.what = isLoader ? reloadData : appendData;
         getLoadDataHandler().sendMessage(msg);
       }
     }).start();
