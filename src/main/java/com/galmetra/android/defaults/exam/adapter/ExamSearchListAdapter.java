@@ -72,7 +72,7 @@ public class ExamSearchListAdapter
                 Message message = Message.obtain();
                 message.obj = data;
                 // what is 1 for a reload and 0 for appending the next page.
-                message.what = reload ? 1 : 0;
+                message.what = reload ? reloadData : appendData;
                 getLoadDataHandler().sendMessage(message);
             }
         }).start();
