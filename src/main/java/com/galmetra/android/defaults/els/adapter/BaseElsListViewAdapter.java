@@ -71,7 +71,7 @@ public abstract class BaseElsListViewAdapter<T> extends BaseAdapter {
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
+                if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
                     //判断是否还有数据
                     if (page != null && page.isHasNext()) {
                         listView.updateFooter(mResources
