@@ -198,9 +198,7 @@ public class ElsChapterExpandableListAdapter extends BaseExpandableListAdapter
     
     private void setChildItemComponents(final ChildItemViewHolder holder, final int groupPosition, final int childPosition, boolean isLastChild)
     {
-        // The cast is needed because getChildren returns elements typed differently from
-        // ElsCourseChapterItem. This fails if a child is of another type.
-        final ElsCourseChapterItem childItem = (ElsCourseChapterItem) items.get(groupPosition).getChildren().get(childPosition);
+        final ElsCourseChapterItem childItem = items.get(groupPosition).getChildren().get(childPosition);
         ElsScoInfo scoInfo = childItem.getScoInfo();
         
         // When scoInfo is null, mIsVideo keeps the value from the previously bound child, so the
