@@ -212,9 +212,9 @@ public class ElsEvaluateAdapter extends BaseRecycleViewAdapter<OpenCourseQuestio
                                         // identifier's first char minus 'a' gives the child index,
                                         // e.g. "b" gives 1. That index drives getChildAt, so
                                         // identifiers must be lowercase letters in list order.
-                                        int ok = Integer.valueOf(answerItems.get(i).getIndentify().charAt(0)) - 'a'; //由选项字母得到下标
-                                        LogUtil.debug("index----------->",answerItems.get(i).getIndentify() + ok);
-                                        View viewById = viewHolder.els_evaluate_answer.getChildAt(ok);
+                                        int childIndex = Integer.valueOf(answerItems.get(i).getIndentify().charAt(0)) - 'a'; //由选项字母得到下标
+                                        LogUtil.debug("index----------->",answerItems.get(i).getIndentify() + childIndex);
+                                        View viewById = viewHolder.els_evaluate_answer.getChildAt(childIndex);
                                         TextView tvIndentify2 = viewById.findViewById(R.id.els_evaluate_choice_item_index_tv);
 
                                         ElsNativeUtil.checkElsEvaluateChoiceBg(viewById,tvIndentify2,false);
