@@ -46,10 +46,10 @@ public class ElsPagerAdapter extends PagerAdapter {
 	}
 
 	/**
-	 * Only the list is stored; the id, title and status are ignored, and passing null keeps the
-	 * previous list. notifyDataSetChanged is not called here.
+	 * Only the list is stored; the user id, course id and type are ignored, and passing null keeps
+	 * the previous list. notifyDataSetChanged is not called here.
 	 */
-	public void setDatas(List<OpenCourseQuestion> datas, String courseId, String courseTitle, String courseStatus) {
+	public void setDatas(List<OpenCourseQuestion> datas, String userId, String courseId, String type) {
 		if (datas != null) {
 			this.datas = datas;
 		}
