@@ -109,7 +109,7 @@ public class ElsNewestAdapter extends BaseListViewAdapter<ElsCourseInfo> {
                 if (coverRealheight == 0 || coverRealWidth == 0) {
                     continue;
                 }
-                float whScale = (float) coverRealWidth / coverRealheight;
+                float whScale = coverRealWidth / coverRealheight;
                 float changeWidth;
                 float changeHeight;
 
