@@ -35,8 +35,7 @@ public class ElsTeacherCourseRecyclerViewAdapter extends RecyclerView.Adapter<El
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with a null parent ignores the root layout params of the item layout.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.els_intro_teacher_course_recyclerview_item, null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

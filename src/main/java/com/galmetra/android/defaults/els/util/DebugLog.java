@@ -15,9 +15,7 @@ public class DebugLog {
 
         // While this stays false, every logging method returns before building a stack trace, so
         // logging costs only this check.
-        boolean debuggable = false;
-
-        return debuggable;
+        return false;
     }
 
     private static String createLog(String log) {
