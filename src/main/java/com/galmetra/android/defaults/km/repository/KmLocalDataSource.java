@@ -31,8 +31,7 @@ public class KmLocalDataSource {
     KnowledgeInfoDao knowledgeInfoDao =
         (KnowledgeInfoDao) DaoUtil.getDao(KnowledgeInfo.class);
     // Returns null when no row has this key, and callers must check for it.
-    KnowledgeInfo knowledgeInfo = knowledgeInfoDao.load(knowledgeId);
-    return knowledgeInfo;
+    return knowledgeInfoDao.load(knowledgeId);
   }
 
   /**
@@ -50,8 +49,7 @@ public class KmLocalDataSource {
   public static List<KnowledgeInfo> getAllDownloadKm() {
     KnowledgeInfoDao knowledgeInfoDao =
         (KnowledgeInfoDao) DaoUtil.getDao(KnowledgeInfo.class);
-    List<KnowledgeInfo> kmInfoList = knowledgeInfoDao.loadAll();
-    return kmInfoList;
+    return knowledgeInfoDao.loadAll();
   }
 
   /**
