@@ -24,14 +24,12 @@ public class LinkCallSelectedAdapter extends RecyclerView.Adapter implements Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Holder holder;
         View view = View.inflate(parent.getContext(), R.layout.link_selected_list_item, null);
         // The adapter itself handles clicks, and onClick finds the row from the view tag set in
         // onBindViewHolder.
         view.setOnClickListener(this);
 
-        holder = new Holder(view);
-        return holder;
+        return new Holder(view);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class LinkTerminalAdapter extends BaseRecycleViewAdapter<OpenLinkTerminal
     @Override
     public LinkViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.link_adapter_item, viewGroup, false);
-        LinkViewHolder holder = new LinkViewHolder(itemView);
-        return holder;
+        return new LinkViewHolder(itemView);
     }
 
     @Override
