@@ -150,11 +150,11 @@ public class ElsNativeUtil {
 	/**
 	 * 在线课堂课程报名完改变list列表的内容，调用notifyDataSetChanged刷新界面
 	 */
-	public static void changeStatus(boolean resultOk, String courseId, ElsListAdapter adapter) {
+	public static void changeStatus(boolean hasSelectCourse, String courseId, ElsListAdapter adapter) {
 		// Only this overload guards against a null adapter or data; the other two throw on null.
 		if (adapter != null && adapter.getData() != null) {
 			List<ElsCourseInfo> courseInfos = adapter.getData();
-			String courseStatus = resultOk ? "SELECTED" : "UNCHECKED";
+			String courseStatus = hasSelectCourse ? "SELECTED" : "UNCHECKED";
 
 			for (ElsCourseInfo elsCourseInfo : courseInfos) {
 				// A null id on a list item throws. Every item with a matching id is updated, not
@@ -170,9 +170,9 @@ public class ElsNativeUtil {
 	/**
 	 * 在线课堂课程报名完改变list列表的内容，调用notifyDataSetChanged刷新界面
 	 */
-	public static void changeStatus(boolean resultOk, String courseId, ElsCategoriesAdapter adapter) {
+	public static void changeStatus(boolean hasSelectCourse, String courseId, ElsCategoriesAdapter adapter) {
 		List<ElsCourseInfo> courseInfos = adapter.getData();
-		String courseStatus = resultOk ? "SELECTED" : "UNCHECKED";
+		String courseStatus = hasSelectCourse ? "SELECTED" : "UNCHECKED";
 
 		for (ElsCourseInfo elsCourseInfo : courseInfos) {
 			if (elsCourseInfo.getId().equals(courseId)) {
@@ -185,9 +185,9 @@ public class ElsNativeUtil {
 	/**
 	 * 在线课堂课程报名完改变list列表的内容，调用notifyDataSetChanged刷新界面
 	 */
-	public static void changeStatus(boolean resultOk, String courseId, ElsCategoriesListAdapter adapter) {
+	public static void changeStatus(boolean hasSelectCourse, String courseId, ElsCategoriesListAdapter adapter) {
 		List<ElsCourseInfo> courseInfos = adapter.getData();
-		String courseStatus = resultOk ? "SELECTED" : "UNCHECKED";
+		String courseStatus = hasSelectCourse ? "SELECTED" : "UNCHECKED";
 
 		for (ElsCourseInfo elsCourseInfo : courseInfos) {
 			if (elsCourseInfo.getId().equals(courseId)) {
