@@ -3,6 +3,7 @@ package com.galmetra.android.defaults.els.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -189,7 +190,7 @@ public class AnswerSheetDialog extends PopupWindow {
     public void show(View view) {
         // Gravity 0 with zero offsets places the full-screen window at the top-left of the
         // anchor's window.
-        showAtLocation(view, 0, 0, 0);
+        showAtLocation(view, Gravity.NO_GRAVITY, 0, 0);
     }
 
 }
