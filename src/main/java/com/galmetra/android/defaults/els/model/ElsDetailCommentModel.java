@@ -89,14 +89,14 @@ public class ElsDetailCommentModel extends BaseMVPModel {
     }
 
     /**
-     * Replies to one user on a course; circlePosition is handed back on success to locate the
+     * Replies to one comment on a course; circlePosition is handed back on success to locate the
      * thread.
      */
-    public void replyCourse(String content, final String courseId,final String replyToUserId, final int circlePosition) {
+    public void replyCourse(String content, final String courseId,final String commentIdPath, final int circlePosition) {
 
         // The argument order is content, reply target, then course id, which differs from this
         // method's own order.
-        mSubscription = ServiceManager.getService(ElsService.class).replyCourse(DecodeUtils.encodeMessage(content), replyToUserId, courseId)
+        mSubscription = ServiceManager.getService(ElsService.class).replyCourse(DecodeUtils.encodeMessage(content), commentIdPath, courseId)
             .compose(RxJavaUtil.<ElsCourseCommentReply>applySchedulersAndHandleError())
             .subscribe(new Observer<ElsCourseCommentReply>() {
                 @Override

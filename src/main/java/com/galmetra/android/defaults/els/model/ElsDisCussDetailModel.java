@@ -60,15 +60,15 @@ public class ElsDisCussDetailModel extends BaseMVPModel{
 	 * 回复
 	 * @param replyContent
 	 * @param commentConfig
-	 * @param userId
+	 * @param courseId
 	 */
 	public void replyCourse(
-			String replyContent,final CommentConfig commentConfig,String userId) {
+			String replyContent,final CommentConfig commentConfig,String courseId) {
 		ElsService elsService = ServiceManager.getService(ElsService.class);
 		// The reply text is encoded before sending; the subscription is kept in mSubscription, so
 		// a second call replaces the reference to the first.
 		mSubscription = elsService.replyCourse
-				(DecodeUtils.encodeMessage(replyContent),commentConfig.messageId,userId)
+				(DecodeUtils.encodeMessage(replyContent),commentConfig.messageId,courseId)
 				.compose(RxJavaUtil.<ElsCourseCommentReply>applySchedulersAndHandleError())
 				.subscribe(new Observer<ElsCourseCommentReply>() {
 					@Override

@@ -47,9 +47,9 @@ public class ElsDetailCommentPresenter extends
         mView.showErrorMessage(appErrorInfo);
     }
 
-    public void addComment(String type,String content){
+    public void addComment(String content,String courseId){
         mView.showProgress();
-        mModel.commentCourse(type,content);
+        mModel.commentCourse(content,courseId);
     }
 
     public void addCommentSuccess(ElsCourseCommentReply data){
@@ -59,9 +59,9 @@ public class ElsDetailCommentPresenter extends
         mView.initCommentEtState();
     }
 
-    public void addReply(String type,String content,String currentCommentId,int position){
+    public void addReply(String content,String courseId,String currentCommentId,int position){
         mView.showProgress();
-        mModel.replyCourse(type,content,currentCommentId,position);
+        mModel.replyCourse(content,courseId,currentCommentId,position);
     }
 
     public void addReplySuccess(ElsCourseCommentReply commentReply,int position){

@@ -25,10 +25,10 @@ public class ElsDiscussDetailPresenter extends BaseMVPPresenter<ElsDiscussDetail
 	}
 
 	//添加回复
-	public void addReplyCourse(String courseId, CommentConfig commentConfig, String replyId) {
+	public void addReplyCourse(String content, CommentConfig commentConfig, String courseId) {
 		// The request is sent before progress is shown, so a callback that arrives on the same
 		// call stack would be overtaken by showProgress.
-		mModel.replyCourse(courseId, commentConfig, replyId);
+		mModel.replyCourse(content, commentConfig, courseId);
 		mView.showProgress();
 	}
 
@@ -51,8 +51,8 @@ public class ElsDiscussDetailPresenter extends BaseMVPPresenter<ElsDiscussDetail
 	}
 
 	//删除回复
-	public void deleteReply(String courseId, int groupPosition, int replyPosition) {
-		mModel.deleteDiscuss(courseId, groupPosition, replyPosition);
+	public void deleteReply(String discussId, int groupPosition, int replyPosition) {
+		mModel.deleteDiscuss(discussId, groupPosition, replyPosition);
 		mView.showProgress();
 	}
 
