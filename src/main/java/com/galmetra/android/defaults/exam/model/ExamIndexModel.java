@@ -32,10 +32,10 @@ public class ExamIndexModel extends BaseMVPModel {
     /**
      * Rx观察者获取考试列表信息
      */
-    public Observable<ResponseModel<List<ExamInfoNew>>> getMyExamList(int page, int pageSize, int pageIndex) {
-        // The three paging ints are forwarded in the same order they arrive. The caller must
-        // supply page, pageSize and pageIndex in exactly that order.
-        return ServiceManager.getCallService(ExamService.class).getMyExamList(page, pageSize, pageIndex);
+    public Observable<ResponseModel<List<ExamInfoNew>>> getMyExamList(int type, int pageNo, int pageSize) {
+        // The three ints are forwarded in the same order they arrive. The caller must supply
+        // type, pageNo and pageSize in exactly that order.
+        return ServiceManager.getCallService(ExamService.class).getMyExamList(type, pageNo, pageSize);
     }
 
     /*获得我的练习List*/

@@ -24,11 +24,11 @@ public class ExamExerResultPresenter extends BaseMVPPresenter<ExamExerResultView
     }
 
     /*进入练习*/
-    public void getEnterMyExercisePaper(String examId, String myExamPaperId){
+    public void getEnterMyExercisePaper(String exerciseId, String version){
         // mView is dereferenced before subscribing, so the view must be attached when this method
         // is called.
         mView.showProgress();
-        examModel.getEnterMyExercisePaper(examId, myExamPaperId).subscribe(response ->{
+        examModel.getEnterMyExercisePaper(exerciseId, version).subscribe(response ->{
             if (mView != null){
                 mView.hideProgress();
                 mView.showEnterMyExercisePaper(response);
@@ -42,9 +42,9 @@ public class ExamExerResultPresenter extends BaseMVPPresenter<ExamExerResultView
     }
 
 /*查看练习错题*/
-    public void getExercisePaperErrorView(String examId, String myExamPaperId){
+    public void getExercisePaperErrorView(String exerciseId, String version){
         mView.showProgress();
-        examModel.getExercisePaperErrorView(examId, myExamPaperId).subscribe(response -> {
+        examModel.getExercisePaperErrorView(exerciseId, version).subscribe(response -> {
             if (mView != null){
                 mView.hideProgress();
                 mView.showExercisePaperErrorView(response);
@@ -59,11 +59,11 @@ public class ExamExerResultPresenter extends BaseMVPPresenter<ExamExerResultView
 
 
     /* 获取Pager*/
-    public void getExamPager(String examId, String myExamPaperId){
+    public void getExamPager(String exerciseId, String version){
         mView.showProgress();
         // This calls the same endpoint as getExercisePaperErrorView, but passes only the bizResult
         // on to the view.
-        examModel.getExercisePaperErrorView(examId, myExamPaperId).subscribe(response -> {
+        examModel.getExercisePaperErrorView(exerciseId, version).subscribe(response -> {
             if (mView != null){
                 mView.hideProgress();
                 // Calling getBizResult assumes the response is not null.

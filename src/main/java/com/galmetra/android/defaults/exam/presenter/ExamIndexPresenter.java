@@ -32,9 +32,9 @@ public class ExamIndexPresenter extends BaseMVPPresenter<ExamIndexView, ExamInde
     }
 
     //我的考试列表
-    public void getMyExamList(int page, int pageSize, int pageIndex) {
+    public void getMyExamList(int type, int pageNo, int pageSize) {
         // No progress indicator is shown for the list loads, only error messages.
-        Observable observable = mModel.getMyExamList(page, pageSize, pageIndex);
+        Observable observable = mModel.getMyExamList(type, pageNo, pageSize);
         // The exam list uses slot 0 and the exercise list uses slot 1, so both can be in flight at
         // once. Calling the same method again overwrites its slot.
         mSubscription[0] = observable
@@ -99,11 +99,11 @@ public class ExamIndexPresenter extends BaseMVPPresenter<ExamIndexView, ExamInde
                 });
     }
 
-    public void getEnterMyExercisePaper(String examId, int uuid){
+    public void getEnterMyExercisePaper(String exerciseId, int version){
         mView.showProgress();
-        // The int uuid is converted to a string, for example 42 becomes "42", to match the
+        // The int version is converted to a string, for example 42 becomes "42", to match the
         // ExamDetail2Model signature.
-        examModel.getEnterMyExercisePaper(examId, String.valueOf(uuid)).subscribe(response ->{
+        examModel.getEnterMyExercisePaper(exerciseId, String.valueOf(version)).subscribe(response ->{
             if (mView != null){
                 mView.hideProgress();
                 mView.showEnterMyExercisePaper(response);
@@ -116,11 +116,11 @@ public class ExamIndexPresenter extends BaseMVPPresenter<ExamIndexView, ExamInde
         });
     }
 
-    public void getExercisePaperErrorView(String examId, int uuid){
+    public void getExercisePaperErrorView(String exerciseId, int version){
         mView.showProgress();
         // This unwraps the bizResult before passing it to the view. ExamExerResultPresenter's
         // version passes the whole response instead.
-        examModel.getExercisePaperErrorView(examId, String.valueOf(uuid)).subscribe(response -> {
+        examModel.getExercisePaperErrorView(exerciseId, String.valueOf(version)).subscribe(response -> {
             if (mView != null){
                 mView.hideProgress();
                 mView.showExercisePaperErrorView(response.getBizResult());

@@ -25,10 +25,10 @@ public class ExamSearchPresenter extends BaseMVPPresenter<ExamSearchView, ExamSe
 
 
     /*我的练习*/
-    public void getEnterMyExercisePaper(String examId, int uuid){
+    public void getEnterMyExercisePaper(String exerciseId, int version){
         mView.showProgress();
-        // The uuid int is sent as its decimal string, for example 7 becomes "7".
-        examModel.getEnterMyExercisePaper(examId, String.valueOf(uuid)).subscribe(response ->{
+        // The version int is sent as its decimal string, for example 7 becomes "7".
+        examModel.getEnterMyExercisePaper(exerciseId, String.valueOf(version)).subscribe(response ->{
             if (mView != null){
                 mView.hideProgress();
                 mView.showEnterMyExercisePaper(response);
@@ -41,9 +41,9 @@ public class ExamSearchPresenter extends BaseMVPPresenter<ExamSearchView, ExamSe
         });
     }
 
-    public void getExercisePaperErrorView(String examId, int uuid){
+    public void getExercisePaperErrorView(String exerciseId, int version){
         mView.showProgress();
-        examModel.getExercisePaperErrorView(examId, String.valueOf(uuid)).subscribe(response -> {
+        examModel.getExercisePaperErrorView(exerciseId, String.valueOf(version)).subscribe(response -> {
             if (mView != null){
                 mView.hideProgress();
                 // Only the bizResult reaches the view. Calling getBizResult assumes the response
