@@ -86,7 +86,7 @@ public class ExerSearchListAdapter extends BaseListViewAdapter<Exercise> {
 				msg.obj=exercisePage;
 				// what is 1 for a reload and 0 for an append, which tells the handler whether to
 				// replace the list or add to it.
-				msg.what = reload?1:0;
+				msg.what = reload?reloadData:appendData;
 				getLoadDataHandler().sendMessage(msg);
 			}
 		}).start();
