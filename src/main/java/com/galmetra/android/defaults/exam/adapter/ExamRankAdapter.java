@@ -101,8 +101,7 @@ public class ExamRankAdapter extends BaseAdapter {
         // A missing mark is shown as a formatted zero rather than left blank.
         Double scoreObj = item.getDoubleMark();
         if (scoreObj != null) {
-            double scoreTmp = scoreObj;
-            holder.scoreTv.setText(ExamUtil.formatScore(scoreTmp));
+            holder.scoreTv.setText(ExamUtil.formatScore(scoreObj));
         } else {
             holder.scoreTv.setText(ExamUtil.formatScore(0D));
         }
