@@ -30,15 +30,15 @@ public class ExamDetailModel extends BaseMVPModel {
     }
 
     /**
-     * The paper id and uuid are passed through unchanged. Any check on them is left to the
+     * The confirm code and exam id are passed through unchanged. Any check on them is left to the
      * service.
      */
-    public Observable<ResponseModel<Object>> enterMyExamPaper(String paperId, String uuid){
-        return ServiceManager.getService(ExamService.class).enterMyExamPaper(paperId, uuid);
+    public Observable<ResponseModel<Object>> enterMyExamPaper(String confirmCode, String examId){
+        return ServiceManager.getService(ExamService.class).enterMyExamPaper(confirmCode, examId);
     }
 
-    public Observable<ResponseModel<Object>> myExamPaperView(String paperId){
-        return ServiceManager.getService(ExamService.class).myExamPaperView(paperId);
+    public Observable<ResponseModel<Object>> myExamPaperView(String examId){
+        return ServiceManager.getService(ExamService.class).myExamPaperView(examId);
     }
 
     /*发送确认码*/

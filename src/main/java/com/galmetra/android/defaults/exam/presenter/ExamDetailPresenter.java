@@ -93,11 +93,11 @@ public class ExamDetailPresenter extends BaseMVPPresenter<ExamDetailView, ExamDe
                 });
     }
         /*进入考试*/
-    public void enterMyExamPaper(String paperId, String uuid) {
+    public void enterMyExamPaper(String confirmCode, String examId) {
         // mView is used here without a null check, so this must be called while a view is
         // attached. The callbacks do check for null.
         mView.showProgress();
-        examModel.enterMyExamPaper(paperId, uuid).subscribe(response -> {
+        examModel.enterMyExamPaper(confirmCode, examId).subscribe(response -> {
             if (mView != null){
                 mView.hideProgress();
                 // Code 1001 opens the paper. Code 2000 shows the server's message. Any other code
@@ -120,9 +120,9 @@ public class ExamDetailPresenter extends BaseMVPPresenter<ExamDetailView, ExamDe
         });
     }
       /*考试解析*/
-    public void myExamPaperView(String paperId) {
+    public void myExamPaperView(String examId) {
         mView.showProgress();
-        examModel.myExamPaperView(paperId).subscribe(response -> {
+        examModel.myExamPaperView(examId).subscribe(response -> {
             if (mView != null) {
                 mView.hideProgress();
                 mView.myExamPaperViewResult(response);
