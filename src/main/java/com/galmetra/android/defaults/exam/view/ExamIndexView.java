@@ -34,9 +34,9 @@ public interface ExamIndexView extends BaseMVPView {
 
     /**
      * 返回是否显示考试tab的项
-     * @param isEmpty
+     * @param exam
      */
-    void isEmpty(boolean isEmpty);
+    void isEmpty(boolean exam);
 
     /**
      * 更新待考试页面UI
