@@ -246,7 +246,7 @@ public class ExamSearchActivity extends BaseMVPActivity<ExamSearchPresenter> imp
 		}
 		TbcSharedpreferences.save(EXAM_SEARCH_HISTORY, new Gson().toJson(mHistoryList));
 		if(type == 0) {
-			searchExamExer(keyword);
+			searchExam(keyword);
 
 		} else {
 			searchExer(keyword);
@@ -257,7 +257,7 @@ public class ExamSearchActivity extends BaseMVPActivity<ExamSearchPresenter> imp
 	 * This builds a fresh exam adapter for each search, so paging restarts from the first page and
 	 * the old listener is replaced.
 	 */
-	private void searchExamExer(final String keyword) {
+	private void searchExam(final String keyword) {
 		mExamSearchListAdapter = new ExamSearchListAdapter(mSearchExamListView, this);
 		mSearchExamListView.setAdapter(mExamSearchListAdapter);
 		
