@@ -177,7 +177,7 @@ public class KmDownloadModel extends BaseMVPModel {
                     knowledgeType.equals("AUDIO");
             // Message 101 carries the Boolean in obj to the JavaScript interface handler. If that
             // handler is null, sendToTarget throws.
-            Message msg = Message.obtain(TbcJavascriptInterface.handler,101, isAllowed);
+            Message msg = Message.obtain(TbcJavascriptInterface.handler,TbcJavascriptInterface.ALLOWED_DOWNLOAD_KNOWlEDGE, isAllowed);
             msg.sendToTarget();
           }
         });
