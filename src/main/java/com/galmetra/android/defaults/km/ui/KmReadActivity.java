@@ -221,10 +221,10 @@ public class KmReadActivity extends BaseAppCompatActivity {
     if (totalDuration >= 0) {
       String totalTime = ElsPlayUtil.stringForTime(totalDuration);
       mActivity.totalTimeTextView.setText(totalTime);
-      int i = mActivity.mVideoView.getBufferPercentage();
+      int bufferPercentage = mActivity.mVideoView.getBufferPercentage();
       // The buffer percentage is set as secondary progress against a max in ms, so it shows as a
       // tiny fraction of the bar.
-      mActivity.mSeekBar.setSecondaryProgress(i);
+      mActivity.mSeekBar.setSecondaryProgress(bufferPercentage);
       mActivity.mSeekBar.setMax(totalDuration);
       mActivity.mSeekBar.setProgress(currentPlayTime);
     }
