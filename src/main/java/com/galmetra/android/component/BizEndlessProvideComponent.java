@@ -147,7 +147,7 @@ public class BizEndlessProvideComponent implements IComponent, IMainThread {
             @Override
             public void itemSelected(int itemId) {
                 switch (itemId) {
-                    case 2: // 分享到同事圈
+                    case ElsMoreMenu.TSCIRCLE: // 分享到同事圈
                         if (WelcomeLocalDataSource.getEnabledColleague()) {
                             liveShare.tsCircleShare(shareVideoId, "", shareVideoName, shareVideoImageId,
                                     shareDescription, shareVideoType);
@@ -157,11 +157,11 @@ public class BizEndlessProvideComponent implements IComponent, IMainThread {
                             ToastUtils.showShort(R.string.colleague_circle_unopened);
                         }
                         break;
-                    case 3: // 收藏
+                    case ElsMoreMenu.COLLECT: // 收藏
                         isCollection = !isCollection;
                         mMoreMenu.setCollectBtnSelected(isCollection);
                         break;
-                    case 4: // 点赞
+                    case ElsMoreMenu.LIKE: // 点赞
                         isAgree = !isAgree;
                         mMoreMenu.setLikeBtnSelected(isAgree);
                         break;

@@ -90,21 +90,21 @@ public class ChildProvideComponent implements IComponent {
         LiveShare liveShare = new LiveShare(activity);
         if (shareData.socialType == 0) {
             ElsShareDialog shareDialog = new ElsShareDialog(activity, index -> {
-                if (index == 0) {
+                if (index == ElsShareDialog.WXFRIEND) {
                     if (shareData.type == 0) {
                         liveShare.wxFriendShareImage(shareData.image);
                     } else {
                         liveShare.wxFriendShare(shareData.title, shareData.desc, shareData.image,
                                 shareData.detailUrl);
                     }
-                } else if (index == 1) {
+                } else if (index == ElsShareDialog.WXCIRCLE) {
                     if (shareData.type == 0) {
                         liveShare.wxCircleShareImage(shareData.image);
                     } else {
                         liveShare.wxCircleShare(shareData.title, shareData.desc,
                                 shareData.image, shareData.detailUrl);
                     }
-                } else if (index == 2) {
+                } else if (index == ElsShareDialog.TSCIRCLE) {
                     if (shareData.type == 0) {
                         liveShare.tsCircleShareImage(shareData.image);
                     } else {
@@ -158,13 +158,13 @@ public class ChildProvideComponent implements IComponent {
         String image = (String) cc.getParamItemWithNoKey();
         LiveShare liveShare = new LiveShare(activity);
         ElsShareDialog shareDialog = new ElsShareDialog(activity, index -> {
-            if (index == 0) {
+            if (index == ElsShareDialog.WXFRIEND) {
                 liveShare.wxFriendShareImage(image);
                 CkEventCollectionUtil.annualBillShare("WX");
-            } else if (index == 1) {
+            } else if (index == ElsShareDialog.WXCIRCLE) {
                 liveShare.wxCircleShareImage(image);
                 CkEventCollectionUtil.annualBillShare("PYQ");
-            } else if (index == 2) {
+            } else if (index == ElsShareDialog.TSCIRCLE) {
                 liveShare.tsCircleShareImage(image);
                 CkEventCollectionUtil.annualBillShare("TSQ");
             }

@@ -35,13 +35,13 @@ public class ShareUtil {
                 // Dialog position 0 shares to a WeChat friend, 1 to Moments, and 2 to the
                 // colleague circle, which is only used if that feature is enabled.
                 switch (i) {
-                    case 0:
+                    case ElsShareDialog.WXFRIEND:
                         liveShare.wxFriendShare(title_km, descr_km, kmShareImageUrl, shareUrl, kmShareType);
                         break;
-                    case 1:
+                    case ElsShareDialog.WXCIRCLE:
                         liveShare.wxCircleShare(title_km, descr_km, kmShareImageUrl, shareUrl, kmShareType);
                         break;
-                    case 2:
+                    case ElsShareDialog.TSCIRCLE:
                         boolean enabledColleague = WelcomeLocalDataSource.getEnabledColleague();
                         if (enabledColleague) {
                             liveShare.tsCircleShare(kmShareId, kmShareImageUrl, title_km, shareUrl, descr_km, kmShareType);
@@ -78,14 +78,14 @@ public class ShareUtil {
                 switch (i) {
                     // Here position 0 shares as a WeChat mini program instead of a plain friend
                     // share; positions 1 and 2 work as in socializeShare.
-                    case 0:
+                    case ElsShareDialog.WXFRIEND:
                         liveShare.wxMiniProgramShare(title_km, descr_km, kmShareImageUrl,
                                 shareUrl, sharaType, miniProgramPath, miniProgramUserName);
                         break;
-                    case 1:
+                    case ElsShareDialog.WXCIRCLE:
                         liveShare.wxCircleShare(title_km, descr_km, kmShareImageUrl, shareUrl, sharaType);
                         break;
-                    case 2:
+                    case ElsShareDialog.TSCIRCLE:
                         boolean enabledColleague = WelcomeLocalDataSource.getEnabledColleague();
                         if (enabledColleague) {
                             liveShare.tsCircleShare(shareId, kmShareImageUrl, title_km, shareUrl, descr_km, sharaType);

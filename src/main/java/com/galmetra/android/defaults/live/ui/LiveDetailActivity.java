@@ -251,17 +251,17 @@ public class LiveDetailActivity extends BaseMVPActivity<LiveDetailPresenter> imp
                                 // The positions follow the item order of ElsShareDialog: 0 is a
                                 // WeChat friend, 1 is WeChat Moments, and 2 uses tsCircleShare
                                 // with the room id.
-                                if (position == 0) { //微信分享
+                                if (position == ElsShareDialog.WXFRIEND) { //微信分享
                                     liveShare.wxFriendShare(title,
                                             desc,
                                             posterUrl,
                                             finalWebUrl.toString());
-                                } else if (position == 1) { //朋友圈分享
+                                } else if (position == ElsShareDialog.WXCIRCLE) { //朋友圈分享
                                     liveShare.wxCircleShare(title,
                                             desc,
                                             posterUrl,
                                             finalWebUrl.toString());
-                                } else if (position == 2) {
+                                } else if (position == ElsShareDialog.TSCIRCLE) {
                                     liveShare.tsCircleShare(watchId,
                                             posterUrl,
                                             title,
