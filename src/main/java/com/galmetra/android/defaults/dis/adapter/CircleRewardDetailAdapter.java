@@ -1,5 +1,6 @@
 package com.galmetra.android.defaults.dis.adapter;
 
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import android.content.Context;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -63,7 +64,7 @@ public class CircleRewardDetailAdapter extends BaseListViewAdapter<RewardDetailI
 			if(model != null){
 				// 1001 is the only code treated as success; any other code is logged and yields
 				// null.
-				if (model.getCode() == 1001) {
+				if (model.getCode() == AppErrorCode.SUCCESS) {
 					result = model.getResult();
 					// An empty or missing row list is also reported as null, the same as a
 					// failure.

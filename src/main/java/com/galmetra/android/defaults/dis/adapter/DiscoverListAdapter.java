@@ -1,5 +1,6 @@
 package com.galmetra.android.defaults.dis.adapter;
 
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import android.content.Context;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -89,7 +90,7 @@ public class DiscoverListAdapter extends BaseListViewAdapter<ActInfo> {
                 ResponseModel<List<ActInfo>> listModel =
                         ServiceManager.getCallService(DiscoverService.class)
                                 .listOperationalActivityInfoCall(mStatus).execute().body();
-                if (listModel != null && listModel.getCode() == 1001) {
+                if (listModel != null && listModel.getCode() == AppErrorCode.SUCCESS) {
                     List<ActInfo> actInfoList = listModel.getResult();
                     // An empty or missing result leaves the lists from the previous load in place.
                     handleOperationalActList(actInfoList);
@@ -106,7 +107,7 @@ public class DiscoverListAdapter extends BaseListViewAdapter<ActInfo> {
             actInfo.setStatus(mStatus);
             ResponseModel<Page<ActInfo>> normalAct = ServiceManager.getCallService(DiscoverService.class)
                     .searchMyActivities(page, actInfo).execute().body();
-            if (normalAct != null && normalAct.getCode() == 1001) {
+            if (normalAct != null && normalAct.getCode() == AppErrorCode.SUCCESS) {
                 actInfos = normalAct.getResult();
             }
 

@@ -1,5 +1,6 @@
 package com.galmetra.android.defaults.dis.adapter;
 
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Message;
@@ -49,7 +50,7 @@ public class TopicSearchAdapter extends BaseListViewAdapter<Topic> {
 		try {
 			ResponseModel<Page<Topic>> model = ServiceManager.getCallService(DiscoverService.class).searchTopicPage(page, topic).execute().body();
 			if (model != null) {
-				if(model.getCode() == 1001){
+				if(model.getCode() == AppErrorCode.SUCCESS){
 					Page<Topic> tempPage = model.getResult();
 					if(tempPage != null && tempPage.getRows() != null){
 						// An empty row list is also treated as null.

@@ -1,5 +1,6 @@
 package com.galmetra.android.defaults.dis.ui;
 
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -781,7 +782,7 @@ public class DisWorkCircleActivity extends BaseAppCompatActivity implements
             ResponseModel<Page<WorkmateCircleItem>> responseModel =
                     service.searchColleagueMessagePage(page).execute().body();
             if (responseModel != null) {
-                if (responseModel.getCode() == 1001) {
+                if (responseModel.getCode() == AppErrorCode.SUCCESS) {
                     workmateCircleItemPage = new Page<>();
                     Page<WorkmateCircleItem> workmateCircleItems = responseModel.getResult();
                     if (workmateCircleItems != null && workmateCircleItems.getRows() != null

@@ -1,5 +1,6 @@
 package com.galmetra.android.defaults.dis.ui;
 
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -416,7 +417,7 @@ public class DisWorkCircleHistoryActivity extends BaseAppCompatActivity implemen
             if (response != null) {
                 // Code 1001 gives an empty result unless it has at least one row. Any other code
                 // is logged with its message and gives null.
-                if (response.getCode() == 1001) {
+                if (response.getCode() == AppErrorCode.SUCCESS) {
                     result = new Page<>();
                     Page<WorkmateCircleItem> responseResult = response.getResult();
                     if (responseResult != null) {

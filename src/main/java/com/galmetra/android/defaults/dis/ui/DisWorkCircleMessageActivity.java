@@ -1,5 +1,6 @@
 package com.galmetra.android.defaults.dis.ui;
 
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -126,7 +127,7 @@ public class DisWorkCircleMessageActivity extends BaseAppCompatActivity implemen
         try {
             ResponseModel<Page<ColleagueComment>> response = ServiceManager.getCallService(DiscoverService.class)
                     .searchImColleagueCommentPage(condition, page).execute().body();
-            if (response != null && response.getCode() == 1001) {
+            if (response != null && response.getCode() == AppErrorCode.SUCCESS) {
                 result = new Page<>();
                 if (response.getResult() != null && response.getResult().getRows() != null
                         && response.getResult().getRows().size() > 0) {

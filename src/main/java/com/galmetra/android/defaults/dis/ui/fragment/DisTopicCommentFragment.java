@@ -1,5 +1,6 @@
 package com.galmetra.android.defaults.dis.ui.fragment;
 
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -518,7 +519,7 @@ public class DisTopicCommentFragment extends Fragment implements DisCircleContra
                     .searchTopicMessagePage(pageParam, workmateCirclesSearchItem).execute()
                     .body();
             if (cc != null) {
-                if (cc.getCode() == 1001) {
+                if (cc.getCode() == AppErrorCode.SUCCESS) {
                     workmateCircleItemPage = new Page<>();
                     Page<WorkmateCircleItem> retuenPage = cc.getResult();
                     if (retuenPage != null && retuenPage.getRows() != null && retuenPage.getRows().size() > 0) {

@@ -1,5 +1,6 @@
 package com.galmetra.android.defaults.dis.ui.fragment;
 
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -627,7 +628,7 @@ public class DisTopicDefaultFragment extends Fragment implements DisCircleContra
             // execute() blocks, so this method must not be called on the main thread.
             ResponseModel<Page<WorkmateCircleItem>> responseModel = ServiceManager.getCallService(DiscoverService.class).searchTopicMessagePage(page, workmateCircleItem).execute().body();
             if (responseModel != null) {
-                if (responseModel.getCode() == 1001) {
+                if (responseModel.getCode() == AppErrorCode.SUCCESS) {
                     pageAll = new Page<>();
                     Page<WorkmateCircleItem> result = responseModel.getResult();
                     if (result != null && result.getRows() != null && result.getRows().size() > 0) {

@@ -1,5 +1,6 @@
 package com.galmetra.android.defaults.dis.ui.fragment;
 
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -591,7 +592,7 @@ public class DisTopicPraiseFragment extends Fragment implements DisCircleContrac
         try {
             ResponseModel<Page<WorkmateCircleItem>> result = ServiceManager.getCallService(DiscoverService.class).searchTopicMessagePage(page, workmateCircleItem).execute().body();
             if (result != null) {
-                if (result.getCode() == 1001) {
+                if (result.getCode() == AppErrorCode.SUCCESS) {
                     resultPage = result.getResult();
                     if (resultPage == null || resultPage.getRows() == null || resultPage.getRows().size() <= 0) {
                         resultPage = new Page<WorkmateCircleItem>();

@@ -1,5 +1,6 @@
 package com.galmetra.android.defaults.dis.ui.fragment;
 
+import com.galmetra.android.defaults.app.core.net.constants.AppErrorCode;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -580,7 +581,7 @@ public class DisTopicRewardFragment extends Fragment implements DisCircleContrac
             if (response != null) {
                 // 1001 is the code this service treats as success. Empty or missing rows are
                 // normalised to a new Page.
-                if (1001 == response.getCode()) {
+                if (AppErrorCode.SUCCESS == response.getCode()) {
                     result = response.getResult();
                     if (result == null || result.getRows() == null || result.getRows().size() <= 0) {
                         result = new Page<>();
