@@ -18,6 +18,7 @@ import com.galmetra.android.defaults.app.business.comp.TbcDialog;
 import com.galmetra.android.defaults.app.mapper.KnowledgeInfo;
 import com.galmetra.android.defaults.app.utils.ActivityUtils;
 import com.galmetra.android.defaults.app.utils.ResourcesUtils;
+import com.galmetra.android.defaults.dm.constants.DmDownLoadStatus;
 import com.galmetra.android.defaults.dm.util.DmCourseUtil;
 import com.galmetra.android.defaults.dm.util.FileDownloadManager;
 import com.galmetra.android.defaults.km.domain.KmKnowledgeDetail;
@@ -82,7 +83,7 @@ public class KmDownloadNewDetailAdapter extends RecyclerView.Adapter<KmDownloadN
             @Override
             public void onClick(View v) {
                 final KnowledgeInfo knowledgeInfo = KmLocalDataSource.getKm(((KmKnowledgeDetail) v.getTag()).getKnowledgeId());
-                if (knowledgeInfo == null || knowledgeInfo.getStatus() == null || knowledgeInfo.getStatus() != -3) {
+                if (knowledgeInfo == null || knowledgeInfo.getStatus() == null || knowledgeInfo.getStatus() != DmDownLoadStatus.COMPLETED) {
                     ActivityUtils.showShortToast(mContext, R.string.dont_download_km);
                     return;
                 }
@@ -147,18 +148,18 @@ public class KmDownloadNewDetailAdapter extends RecyclerView.Adapter<KmDownloadN
 
             // This text is overwritten by line 409 only in the non-null branch, so here it stays
             // as the not-downloaded label.
-            holder.statusTextView.setText(getStatus((byte)111));
+            holder.statusTextView.setText(getStatus(DmDownLoadStatus.NULL));
             holder.mProgressBar.setVisibility(View.GONE);
             holder.sizeTextView.setVisibility(View.GONE);
             holder.actionBtn.setImageResource(R.drawable.dm_download_status_start);
-            holder.actionBtn.setTag((byte) 111);
+            holder.actionBtn.setTag(DmDownLoadStatus.NULL);
         } else {
 
             // Unboxing assumes the stored status is non-null; a null would throw at the
             // comparisons below.
             Byte fileStatus = knowledgeInfo.getStatus();
             // update status action btn status
-            if (4 == fileStatus.byteValue()) {
+            if (DmDownLoadStatus.DOWNLOADING == fileStatus.byteValue()) {
                 holder.mProgressBar.setVisibility(View.VISIBLE);
                 long totalSize = knowledgeInfo.getFileSize();
                 long currentSize = knowledgeInfo.getFileDownloadSize();
@@ -170,8 +171,8 @@ public class KmDownloadNewDetailAdapter extends RecyclerView.Adapter<KmDownloadN
                 holder.sizeTextView.setVisibility(View.VISIBLE);
                 holder.sizeTextView.setText(DmCourseUtil.bytes2mb(totalSize));
                 holder.actionBtn.setImageResource(R.drawable.dm_download_status_pause);
-                holder.actionBtn.setTag((byte) 4);
-            } else if (-2 == fileStatus.byteValue()) {
+                holder.actionBtn.setTag(DmDownLoadStatus.DOWNLOADING);
+            } else if (DmDownLoadStatus.PAUSE == fileStatus.byteValue()) {
                 holder.mProgressBar.setVisibility(View.VISIBLE);
                 long totalSize = knowledgeInfo.getFileSize();
                 long currentSize = knowledgeInfo.getFileDownloadSize();
@@ -181,26 +182,26 @@ public class KmDownloadNewDetailAdapter extends RecyclerView.Adapter<KmDownloadN
                 holder.sizeTextView.setVisibility(View.VISIBLE);
                 holder.sizeTextView.setText(DmCourseUtil.bytes2mb(totalSize));
                 holder.actionBtn.setImageResource(R.drawable.dm_download_status_start);
-                holder.actionBtn.setTag((byte) -2);
-            } else if (-3 == fileStatus.byteValue()) {
+                holder.actionBtn.setTag(DmDownLoadStatus.PAUSE);
+            } else if (DmDownLoadStatus.COMPLETED == fileStatus.byteValue()) {
                 holder.mProgressBar.setVisibility(View.GONE);
                 holder.sizeTextView.setVisibility(View.GONE);
                 holder.actionBtn.setImageResource(R.drawable.dm_download_status_delete);
-                holder.actionBtn.setTag((byte) -3);
-            } else if (3 == fileStatus.byteValue()) {
+                holder.actionBtn.setTag(DmDownLoadStatus.COMPLETED);
+            } else if (DmDownLoadStatus.WAITING == fileStatus.byteValue()) {
                 holder.mProgressBar.setVisibility(View.GONE);
                 holder.sizeTextView.setVisibility(View.GONE);
                 holder.actionBtn.setImageResource(R.drawable.dm_download_status_wait);
-                holder.actionBtn.setTag((byte) 3);
+                holder.actionBtn.setTag(DmDownLoadStatus.WAITING);
             } else {
                 // For an unrecognised status this label is overwritten by line 409 with
                 // getStatus(fileStatus), which returns an empty string for unmapped codes. The
                 // button still uses tag 111.
-                holder.statusTextView.setText(getStatus((byte) 111));
+                holder.statusTextView.setText(getStatus(DmDownLoadStatus.NULL));
                 holder.mProgressBar.setVisibility(View.GONE);
                 holder.sizeTextView.setVisibility(View.GONE);
                 holder.actionBtn.setImageResource(R.drawable.dm_download_status_start);
-                holder.actionBtn.setTag((byte) 111);
+                holder.actionBtn.setTag(DmDownLoadStatus.NULL);
             }
             // This runs after every branch, so the label always reflects the stored status code.
             holder.statusTextView.setText(getStatus(fileStatus.byteValue()));
@@ -218,7 +219,7 @@ public class KmDownloadNewDetailAdapter extends RecyclerView.Adapter<KmDownloadN
 
                     // The value 111 means not downloaded, so the download starts without needing a
                     // local record.
-                    if (111 == status) {
+                    if (DmDownLoadStatus.NULL == status) {
                         mOnBtnClickListener.onStart(kmKnowledgeDetail);
                     } else {
                         KnowledgeInfo knowledgeInfo1 = knowledgeInfo;
@@ -228,11 +229,11 @@ public class KmDownloadNewDetailAdapter extends RecyclerView.Adapter<KmDownloadN
                             knowledgeInfo1 = KmLocalDataSource.getKm(knowledgeId);
                         }
                         if (knowledgeInfo1 != null) {
-                            if (-3 == status) {
+                            if (DmDownLoadStatus.COMPLETED == status) {
                                 mOnBtnClickListener.onDelete(knowledgeInfo1.getFileUrl(), knowledgeInfo1);
-                            } else if (4 == status) {
+                            } else if (DmDownLoadStatus.DOWNLOADING == status) {
                                 mOnBtnClickListener.onPause(knowledgeInfo1.getFileUrl());
-                            } else if (-2 == status) {
+                            } else if (DmDownLoadStatus.PAUSE == status) {
                                 mOnBtnClickListener.onContinueStart(knowledgeInfo1.getFileUrl());
                             } else {
                                 // Status 3 (waiting) and any unmapped status restart the download
@@ -277,7 +278,7 @@ public class KmDownloadNewDetailAdapter extends RecyclerView.Adapter<KmDownloadN
             // is what drives clicks.
             holder.setStatus(status);
             // update status action btn status
-            if (4 == status) {
+            if (DmDownLoadStatus.DOWNLOADING == status) {
                 holder.mProgressBar.setVisibility(View.VISIBLE);
                 // Sizes are cast to int here, unlike the long values used during bind, so files
                 // over about 2 GB wrap around and give a wrong progress and size label.
@@ -289,8 +290,8 @@ public class KmDownloadNewDetailAdapter extends RecyclerView.Adapter<KmDownloadN
                 holder.sizeTextView.setVisibility(View.VISIBLE);
                 holder.sizeTextView.setText(DmCourseUtil.bytes2mb(totalSize));
                 holder.actionBtn.setImageResource(R.drawable.dm_download_status_pause);
-                holder.actionBtn.setTag((byte)4);
-            } else if (-2 == status) {
+                holder.actionBtn.setTag(DmDownLoadStatus.DOWNLOADING);
+            } else if (DmDownLoadStatus.PAUSE == status) {
                 holder.mProgressBar.setVisibility(View.VISIBLE);
                 int totalSize = (int) downloadFileInfo.getFileSizeLong();
                 int currentSize = (int) downloadFileInfo.getDownloadedSizeLong();
@@ -300,26 +301,26 @@ public class KmDownloadNewDetailAdapter extends RecyclerView.Adapter<KmDownloadN
                 holder.sizeTextView.setVisibility(View.VISIBLE);
                 holder.sizeTextView.setText(DmCourseUtil.bytes2mb(totalSize));
                 holder.actionBtn.setImageResource(R.drawable.dm_download_status_start);
-                holder.actionBtn.setTag((byte) -2);
-            } else if (-3 == status) {
+                holder.actionBtn.setTag(DmDownLoadStatus.PAUSE);
+            } else if (DmDownLoadStatus.COMPLETED == status) {
                 holder.mProgressBar.setVisibility(View.GONE);
                 holder.sizeTextView.setVisibility(View.GONE);
                 holder.actionBtn.setImageResource(R.drawable.dm_download_status_delete);
-                holder.actionBtn.setTag((byte) -3);
+                holder.actionBtn.setTag(DmDownLoadStatus.COMPLETED);
                 // Reaching status -3 sets hasDownloaded, which callers can read through
                 // isHasDownloaded().
                 setHasDownloaded(true);
-            } else if (3 == status) {
+            } else if (DmDownLoadStatus.WAITING == status) {
                 holder.mProgressBar.setVisibility(View.GONE);
                 holder.sizeTextView.setVisibility(View.GONE);
                 holder.actionBtn.setImageResource(R.drawable.dm_download_status_wait);
-                holder.actionBtn.setTag((byte) 3);
+                holder.actionBtn.setTag(DmDownLoadStatus.WAITING);
             } else {
-                holder.statusTextView.setText(getStatus((byte) 111));
+                holder.statusTextView.setText(getStatus(DmDownLoadStatus.NULL));
                 holder.mProgressBar.setVisibility(View.GONE);
                 holder.sizeTextView.setVisibility(View.GONE);
                 holder.actionBtn.setImageResource(R.drawable.dm_download_status_start);
-                holder.actionBtn.setTag((byte) 111);
+                holder.actionBtn.setTag(DmDownLoadStatus.NULL);
             }
             // This runs after every branch and replaces the label set in the else branch.
             holder.statusTextView.setText(getStatus(status));
@@ -332,15 +333,15 @@ public class KmDownloadNewDetailAdapter extends RecyclerView.Adapter<KmDownloadN
      */
     private String getStatus(byte status) {
         String statusContent = "";
-        if (-3 == status) {
+        if (DmDownLoadStatus.COMPLETED == status) {
             statusContent = ResourcesUtils.getString(R.string.my_course_complete);
-        } else if (-2 == status) {
+        } else if (DmDownLoadStatus.PAUSE == status) {
             statusContent = ResourcesUtils.getString(R.string.paused);
-        }else if (3 == status) {
+        }else if (DmDownLoadStatus.WAITING == status) {
             statusContent = ResourcesUtils.getString(R.string.wait_ing);
-        }else if ((byte)111 == status) {
+        }else if (DmDownLoadStatus.NULL == status) {
             statusContent = ResourcesUtils.getString(R.string.dm_status_undownload);
-        }else if (-1 == status) {
+        }else if (DmDownLoadStatus.ERROR == status) {
             statusContent = ResourcesUtils.getString(R.string.dm_status_error);
         }
         return statusContent;

@@ -3,6 +3,7 @@ package com.galmetra.android.defaults.km.repository;
 import com.galmetra.android.defaults.app.core.db.DaoUtil;
 import com.galmetra.android.defaults.app.mapper.KnowledgeInfo;
 import com.galmetra.android.defaults.app.mapper.KnowledgeInfoDao;
+import com.galmetra.android.defaults.dm.constants.DmDownLoadStatus;
 
 import java.util.List;
 
@@ -118,7 +119,7 @@ public class KmLocalDataSource {
     KnowledgeInfoDao knowledgeInfoDao =
         (KnowledgeInfoDao) DaoUtil.getDao(KnowledgeInfo.class);
     return knowledgeInfoDao.queryBuilder()
-        .where(KnowledgeInfoDao.Properties.Status.notEq((byte) -3))
+        .where(KnowledgeInfoDao.Properties.Status.notEq(DmDownLoadStatus.COMPLETED))
         .list();
   }
 
@@ -129,7 +130,7 @@ public class KmLocalDataSource {
     KnowledgeInfoDao knowledgeInfoDao =
         (KnowledgeInfoDao) DaoUtil.getDao(KnowledgeInfo.class);
     return knowledgeInfoDao.queryBuilder()
-        .where(KnowledgeInfoDao.Properties.Status.eq((byte) -3))
+        .where(KnowledgeInfoDao.Properties.Status.eq(DmDownLoadStatus.COMPLETED))
         .list();
   }
 }
