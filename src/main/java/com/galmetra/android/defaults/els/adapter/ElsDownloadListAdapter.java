@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.mapper.ElsScoInfo;
 import com.galmetra.android.defaults.app.utils.ResourcesUtils;
+import com.galmetra.android.defaults.dm.constants.DmDownLoadStatus;
 import com.galmetra.android.defaults.els.domain.ElsCourseChapterItem;
 import com.galmetra.android.mc.character.StringUtils;
 
@@ -194,7 +195,7 @@ public class ElsDownloadListAdapter extends BaseExpandableListAdapter {
 
             // Download status 0 hides the icon, -3 shows the success icon, and any other non-zero
             // value shows the downloading icon.
-            if (-3 == scoItem.getDownloadStatus()) {
+            if (DmDownLoadStatus.COMPLETED == scoItem.getDownloadStatus()) {
                 childItemViewHolder.downloadIcon.setImageResource(R.drawable.els_download_success);
             } else {
                 childItemViewHolder.downloadIcon.setImageResource(R.drawable.els_downloading);
@@ -221,7 +222,7 @@ public class ElsDownloadListAdapter extends BaseExpandableListAdapter {
                         StringUtils.isNotEmpty(url)) {
 
                     //没有下载完成则回调
-                    if (-3 != scoItem.getDownloadStatus()) {
+                    if (DmDownLoadStatus.COMPLETED != scoItem.getDownloadStatus()) {
                         mOnScoItemClickListener.onScoClick(mScoInfo.getVideoUrl(),mScoInfo);
                     }
                 }

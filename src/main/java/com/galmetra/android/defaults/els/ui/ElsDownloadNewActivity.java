@@ -19,6 +19,7 @@ import com.galmetra.android.defaults.app.mapper.ElsCourseInfo;
 import com.galmetra.android.defaults.app.mapper.ElsScoInfo;
 import com.galmetra.android.defaults.app.utils.AppCommonUtil;
 import com.galmetra.android.defaults.app.utils.ResourcesUtils;
+import com.galmetra.android.defaults.dm.constants.DmDownLoadStatus;
 import com.galmetra.android.defaults.dm.ui.DmCourseDetailActivity;
 import com.galmetra.android.defaults.dm.ui.DmIndexActivity;
 import com.galmetra.android.defaults.dm.util.FileDownloadManager;
@@ -304,17 +305,17 @@ public class ElsDownloadNewActivity extends BaseMVPActivity<ElsDownloadNewPresen
 			String videoID = item.getFileName();
 			// Statuses 3, -3 and 8 are shown on the row and refresh the badge. Other statuses
 			// change nothing.
-			if(3 == status){
+			if(DmDownLoadStatus.WAITING == status){
 				if(mAdapter != null) {
-					mAdapter.setDownloadStatus(videoID,(byte) 3);
+					mAdapter.setDownloadStatus(videoID,DmDownLoadStatus.WAITING);
 				}
 				getDownloadCount();
-			} else if(-3 == status){
+			} else if(DmDownLoadStatus.COMPLETED == status){
 				if(mAdapter != null){
-					mAdapter.setDownloadStatus(videoID,(byte) -3);
+					mAdapter.setDownloadStatus(videoID,DmDownLoadStatus.COMPLETED);
 				}
 				getDownloadCount();
-			} else if(8 == status){
+			} else if(DmDownLoadStatus.DELETE == status){
 				// 状态8在列表中显示为状态0
 				if(mAdapter != null){
 					mAdapter.setDownloadStatus(videoID,(byte) 0);
