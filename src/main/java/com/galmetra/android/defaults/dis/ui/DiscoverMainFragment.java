@@ -372,7 +372,7 @@ public class DiscoverMainFragment extends BaseMVPFragment<DiscoverMainPresenter>
       /********* Link **************/
       case R.id.link_discover:
         // Link is not opened below API 21. A toast is shown instead of starting the activity.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
           ActivityUtils.showShortToast(mContext, R.string.elink_not_support_5);
         } else {
           CkEventCollectionUtil.pushFindLinkPoint();
