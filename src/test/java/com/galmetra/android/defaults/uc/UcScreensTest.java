@@ -32,6 +32,7 @@ import com.galmetra.android.defaults.uc.ui.ResetPwChooseWayActivity;
 import com.galmetra.android.defaults.uc.ui.ResetPwPhoneSeccodeActivity;
 import com.galmetra.android.defaults.uc.ui.ResetPwSendEmailActivity;
 import com.galmetra.android.mc.storage.TbcSharedpreferences;
+import com.galmetra.lib.base.utils.TbcAESUtil;
 import com.galmetra.lib.base.utils.TbcSPUtils;
 
 import org.junit.After;
@@ -242,6 +243,24 @@ public class UcScreensTest {
         AppTestServer.waitFor("the countdown started", () -> countdown.getVisibility() == View.VISIBLE && !countdown.getText().toString().isEmpty());
         assertTrue(server.paths.contains("user/sendPhoneValidateCode.do"));
         assertEquals(View.GONE, send.getVisibility());
+    }
+
+    @Test
+    public void resetAccountCheckSendsTheTypedVerificationCode() {
+        server.answer("user/checkCorpCodeOrNameExist.do", "{\"isVerifyPass\":false,\"isNeedCode\":true,\"validateMessage\":\"Enter the code\",\"validateCode\":\""
+                + TbcAESUtil.INSTANCE.encode("X7K2") + "\"}");
+        ResetPwCheckAccountActivity checkAccount = AppTestServer.open(ResetPwCheckAccountActivity.class, new Intent()
+                .putExtra("CORPCODE", server.address()).putExtra("LOGIN_NAME", "alice"));
+        Button next = checkAccount.findViewById(R.id.reset_pw_check_account_next_step_btn);
+        View codeLayout = checkAccount.findViewById(R.id.reset_pw_verification_layout);
+        next.performClick();
+        AppTestServer.waitFor("the code asked for", () -> codeLayout.getVisibility() == View.VISIBLE);
+
+        server.answer("user/checkCorpCodeOrNameExist.do", "{\"isVerifyPass\":true,\"isNeedCode\":false}");
+        ((EditText) checkAccount.findViewById(R.id.reset_pw_verification_edittext)).setText("x7k2");
+        next.performClick();
+        assertEquals(ResetPwChooseWayActivity.class.getName(), nextStarted(checkAccount).getComponent().getClassName());
+        assertTrue(server.requests.get("user/checkCorpCodeOrNameExist.do").contains("\"x7k2\""));
     }
 
     @Test

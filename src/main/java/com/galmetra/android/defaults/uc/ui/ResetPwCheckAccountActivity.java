@@ -127,7 +127,8 @@ public class ResetPwCheckAccountActivity extends BaseMVPActivity<ResetCheckAccou
 
         mCorpcode = mCorpcodeEt.getText().toString();
         mLoginName = mLoginNameEt.getText().toString();
-        mPresenter.checkAccount(mCorpcode, mLoginName, validateCode);
+        mPresenter.checkAccount(mCorpcode, mLoginName, mResetPwVerificationLayout.getVisibility() == View.VISIBLE
+          ? mResetPwVerificationEdittext.getText().toString() : validateCode);
       }
     });
     addLayoutListener(mMainLayout, mNextStepBtn);
