@@ -198,6 +198,20 @@ public class WebAndUtilityScreensTest {
     }
 
     @Test
+    public void onWallCodeGoesBackToTheChatOnlyWhenItPointsAtTheAppsServer() {
+        installScanner();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), QRCodeMainActivity.class).putExtra("activityId", "a1");
+        QRCodeMainActivity scan = Robolectric.buildActivity(QRCodeMainActivity.class, open).setup().get();
+        scanned(scan, "tbc://wall?type=onwall&sessionId=s1&redirectUrl=http://elsewhere.example/wall/sign.do");
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(scan).getResultCode());
+
+        scan = Robolectric.buildActivity(QRCodeMainActivity.class, open).setup().get();
+        scanned(scan, "tbc://wall?type=onwall&sessionId=s1&redirectUrl=http://" + AppEnvConstants.host + "/wall/sign.do");
+        assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
+        assertTrue(shadowOf(scan).getResultIntent().getStringExtra("onwall_params").contains("&resourceId=a1&userId="));
+    }
+
+    @Test
     public void meetingsListTheServersGroupsAndTellWhenAMeetingHasNotStarted() throws Exception {
         AppTestServer server = AppTestServer.start();
         try {

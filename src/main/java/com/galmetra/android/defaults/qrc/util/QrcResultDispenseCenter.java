@@ -405,7 +405,10 @@ public class QrcResultDispenseCenter {
             builder.append("&corpCode=").append(MainApplication.getCorpCode());
             builder.append("&resourceId=").append(resourceId);
             builder.append("&userId=").append(MainApplication.getUserId_2());
-            if (StringUtils.isNotBlank(tmsExtra)) {
+            if (redirectUrl == null || !isAppHostUrl(redirectUrl)) {
+                //上墙地址不在本应用的服务器上时，不发送用户信息
+                ActivityUtils.showShortToast(activity, R.string.to_scan_tam_on_wall);
+            } else if (StringUtils.isNotBlank(tmsExtra)) {
                 //带有tms_extra_param时，直接请求上墙地址
                 connectOnWallUrl(activity, redirectUrl, builder.toString());
             } else {
