@@ -186,6 +186,15 @@ public class ElsPlayersTest {
     }
 
     @Test
+    public void microCoursePageIsOpenedOverHttps() throws Exception {
+        Intent intent = new Intent().putExtra("courseId", "c1").putExtra("scoId", "s1")
+                .putExtra("createCorpCode", "acme").putExtra("resourceType", "EXAM").putExtra("launchFileId", "f1");
+        Activity page = Robolectric.buildActivity(ElsMicroActivity.class, intent).setup().get();
+        String url = ((X5WebView) page.findViewById(R.id.els_micro_web)).getUrl();
+        assertTrue(url, url.startsWith("https://" + AppEnvConstants.host + "/mobile/html/mobile/microCourse.index.do?eln_session_id="));
+    }
+
+    @Test
     public void scoPlayerLoadsTheScoAndKeepsTheServersRecords() throws Exception {
         server.answer("course/getCourseByIdForApp.do", "{\"id\":\"c1\",\"courseTitle\":\"Fire safety\",\"courseStandard\":\"TWOSCREEN\"}")
                 .answer("course/getCourseScoList.do", "[{\"scoId\":\"s1\",\"courseId\":\"c1\",\"scoName\":\"Lesson one\",\"videoUrl\":\"http://127.0.0.1/v.mp4\"}]")

@@ -93,7 +93,7 @@ public class ElsMicroActivity extends BaseAppCompatActivity {
         webSettings.setLoadWithOverviewMode(true);
         microType = getType(resourceType);
         StringBuilder buffer = new StringBuilder();
-        buffer.append("http://").append(AppEnvConstants.host).append(GlobalH5UrlDefine.microUrl);
+        buffer.append(GlobalH5UrlDefine.wxProtocol).append(AppEnvConstants.host).append(GlobalH5UrlDefine.microUrl);
         buffer.append("?eln_session_id=" + MainApplication.getSessionId());
         buffer.append("&corp_code=" + MainApplication.getCorpCode());
         buffer.append("&cloud_version=" + AppInfoUtil.getVersionName());
