@@ -133,13 +133,13 @@ public class DisDiscoverScreensTest {
 
     @Test
     public void rankPagesTitleAndLoadTheirPageByType() {
-        Activity study = open(DisRankListActivity.class, new Intent().putExtra((String) null, "RANK_STUDY"));
+        Activity study = open(DisRankListActivity.class, new Intent().putExtra(HomeFragment.RANKTYPE, "RANK_STUDY"));
         assertEquals(study.getString(R.string.super_scholar_list),
                 ((TextView) study.findViewById(R.id.title_text)).getText().toString());
         String url = ((X5WebView) study.findViewById(R.id.dis_rank_list_webView)).getUrl();
         assertTrue(url, url.contains("#/rankActive") && url.endsWith("&rankType=RANK_STUDY&rankId=null"));
 
-        Activity named = open(DisRankListActivity.class, new Intent().putExtra((String) null, "RANK_ACTIVE")
+        Activity named = open(DisRankListActivity.class, new Intent().putExtra(HomeFragment.RANKTYPE, "RANK_ACTIVE")
                 .putExtra(HomeFragment.RANKID, "r1").putExtra(HomeFragment.RANKNAME, "Most active"));
         assertEquals("Most active", ((TextView) named.findViewById(R.id.title_text)).getText().toString());
         assertTrue(((X5WebView) named.findViewById(R.id.dis_rank_list_webView)).getUrl().endsWith("&rankType=RANK_ACTIVE&rankId=r1"));

@@ -50,8 +50,7 @@ public class DisRankListActivity extends BaseAppCompatActivity implements View.O
     private void initComponents() {
         initCloseBtn();
         Intent intent=getIntent();
-        // rankType is still null at this point, so it is used as its own extra key.
-        rankType=intent.getStringExtra(rankType);
+        rankType=intent.getStringExtra(HomeFragment.RANKTYPE);
         if (intent.getStringExtra(HomeFragment.RANKID) !=null && intent.getStringExtra(HomeFragment.RANKNAME)!=null) {
             rankId=intent.getStringExtra(HomeFragment.RANKID);
             rankName=intent.getStringExtra(HomeFragment.RANKNAME);

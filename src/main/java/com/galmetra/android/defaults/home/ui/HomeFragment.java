@@ -137,6 +137,7 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
     private List<String> rankListName = new ArrayList<>();
     public static String RANKID = "RANKID";
     public static String RANKNAME = "RANKNAME";
+    public static String RANKTYPE = "RANKTYPE";
 
     private String rankType;
     public static final String RANK_STUDY = "RANK_STUDY";
