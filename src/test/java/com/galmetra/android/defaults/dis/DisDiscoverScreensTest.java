@@ -132,6 +132,17 @@ public class DisDiscoverScreensTest {
     }
 
     @Test
+    public void aRankBoardOpensItsRankPageTitledByItsBoard() throws Exception {
+        Activity index = Robolectric.buildActivity(IndexTabActivity.class).setup().get();
+        View navigation = ((ViewGroup) index.findViewById(R.id.navIndexTab)).getChildAt(1);
+        tap(tab(navigation, index.getString(R.string.index_tab_discover)));
+        index.findViewById(R.id.rlDisSuperScholar).performClick();
+        Activity rank = open(DisRankListActivity.class, nextStarted());
+        assertEquals(rank.getString(R.string.super_scholar_list),
+                ((TextView) rank.findViewById(R.id.title_text)).getText().toString());
+    }
+
+    @Test
     public void rankPagesTitleAndLoadTheirPageByType() {
         Activity study = open(DisRankListActivity.class, new Intent().putExtra(HomeFragment.RANKTYPE, "RANK_STUDY"));
         assertEquals(study.getString(R.string.super_scholar_list),

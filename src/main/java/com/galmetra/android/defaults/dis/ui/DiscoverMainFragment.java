@@ -72,7 +72,7 @@ public class DiscoverMainFragment extends BaseMVPFragment<DiscoverMainPresenter>
   private Context mContext;
   private RelativeLayout mRlDisLeaderboard, mRlDisSuperScholar, mRlDisLombard;
   private LinearLayout mLlRankList;
-  private String rankType, workmateFace;
+  private String workmateFace;
   private TextView mTvDisLeaderboard, mTvDisSuperScholar, mTvDisLombard;
   private Fragment mFragment;
   /**************************** Banner图相关设置 *********************************/
@@ -94,6 +94,7 @@ public class DiscoverMainFragment extends BaseMVPFragment<DiscoverMainPresenter>
   public static final String RANK_RICH = "RANK_RICH";
   public static String RANKID = "RANKID";
   public static String RANKNAME = "RANKNAME";
+  public static String RANKTYPE = "RANKTYPE";
   private List<String> rankListId = new ArrayList<>();
   private List<String> rankListName = new ArrayList<>();
   private DiscoverListAdapter mListAdapter;
@@ -328,7 +329,7 @@ public class DiscoverMainFragment extends BaseMVPFragment<DiscoverMainPresenter>
       case R.id.rlDisLeaderboard:
         /*** 排行榜*/
         Intent intent2 = new Intent(mContext, DisRankListActivity.class);
-        intent2.putExtra(rankType, RANK_ACTIVE);
+        intent2.putExtra(RANKTYPE, RANK_ACTIVE);
         // Rank id and name are passed only when both lists hold a non-null value at index 0.
         // Otherwise the list screen opens with just the rank type.
         if (rankListId.size() > 0 && rankListName.size() > 0
@@ -341,7 +342,7 @@ public class DiscoverMainFragment extends BaseMVPFragment<DiscoverMainPresenter>
       case R.id.rlDisSuperScholar:
         /*** 学霸榜*/
         Intent intent3 = new Intent(mContext, DisRankListActivity.class);
-        intent3.putExtra(rankType, RANK_STUDY);
+        intent3.putExtra(RANKTYPE, RANK_STUDY);
         // Same rule as above, for index 1, which is the scholar board.
         if (rankListId.size() > 1 && rankListName.size() > 1
             && rankListId.get(1) != null && rankListName.get(1) != null) {
@@ -353,7 +354,7 @@ public class DiscoverMainFragment extends BaseMVPFragment<DiscoverMainPresenter>
       case R.id.rlDisLombard:
         /*** 财富榜*/
         Intent intent4 = new Intent(mContext, DisRankListActivity.class);
-        intent4.putExtra(rankType, RANK_RICH);
+        intent4.putExtra(RANKTYPE, RANK_RICH);
         // Same rule as above, for index 2, which is the wealth board.
         if (rankListId.size() > 2 && rankListName.size() > 2
             && rankListId.get(2) != null && rankListName.get(2) != null) {
