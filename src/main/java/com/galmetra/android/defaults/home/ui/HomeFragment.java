@@ -139,7 +139,6 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
     public static String RANKNAME = "RANKNAME";
     public static String RANKTYPE = "RANKTYPE";
 
-    private String rankType;
     public static final String RANK_STUDY = "RANK_STUDY";
     public static final String RANK_RICH = "RANK_RICH";
     public static final String RANK_ACTIVE = "RANK_ACTIVE";
@@ -211,9 +210,7 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
                             .showShortToast(mContext, R.string.rank_under_construction);
                 } else {
                     Intent rankSt = new Intent(mContext, DisRankListActivity.class);
-                    // The extra key is the field rankType, which this class never assigns, so at
-                    // this point the key is null.
-                    rankSt.putExtra(rankType, RANK_STUDY);
+                    rankSt.putExtra(RANKTYPE, RANK_STUDY);
                     // get(1) throws IndexOutOfBoundsException when fewer than two rank ids were
                     // loaded. The null checks only cover entries that exist but are null.
                     if (rankListId.get(1) != null && rankListName.get(1) != null) {
@@ -229,7 +226,7 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
                             .showShortToast(mContext, R.string.rank_under_construction);
                 } else {
                     Intent rich = new Intent(mContext, DisRankListActivity.class);
-                    rich.putExtra(rankType, RANK_RICH);
+                    rich.putExtra(RANKTYPE, RANK_RICH);
                     if (rankListId.get(2) != null && rankListName.get(2) != null) {
                         rich.putExtra(RANKID, rankListId.get(2));
                         rich.putExtra(RANKNAME, rankListName.get(2));
@@ -240,7 +237,7 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
             case R.id.home_active_list_layout:
                 v.getBackground();
                 Intent activeActivity = new Intent(mContext, DisRankListActivity.class);
-                activeActivity.putExtra(rankType, RANK_ACTIVE);
+                activeActivity.putExtra(RANKTYPE, RANK_ACTIVE);
                 if (rankListId.get(0) != null && rankListName.get(0) != null) {
                     activeActivity.putExtra(RANKID, rankListId.get(0));
                     activeActivity.putExtra(RANKNAME, rankListName.get(0));
