@@ -202,8 +202,7 @@ public class EimChatSettingActivity extends BaseAppCompatActivity implements Eim
                                 @Override
                                 public void itemSelected(String btnString, int whichButton, Dialog dialog) {
                                     // Button index 1 is "OK" because the list is {cancel, ok}.
-                                    // Cancel leaves the dialog open, since dismiss is called only
-                                    // on the OK path.
+                                    // TbcDialog dismisses itself after either button.
                                     if (whichButton == 1) {
                                         mChatSettingPresenter.clearHistory(mConversationType, mTargetId);
                                         dialog.dismiss();
@@ -240,8 +239,7 @@ public class EimChatSettingActivity extends BaseAppCompatActivity implements Eim
                             .setBtnSelectListener(new TbcDialog.BtnSelectListener() {
                                 @Override
                                 public void itemSelected(String btnString, int whichButton, Dialog dialog) {
-                                    // This dialog is dismissed for either button, unlike the
-                                    // clear-history dialog.
+                                    // TbcDialog also dismisses this dialog after either button.
                                     dialog.dismiss();
                                     if (whichButton == 1) {
                                         // Leaving a group uses the discussion API, so mTargetId is
