@@ -277,6 +277,20 @@ public class LinkScreensTest {
     }
 
     @Test
+    public void aPushWithoutALinkIsPassedOverByTheCallScreenAndABusyOneIsShown() throws Exception {
+        server.openAndSettle(CallActivity.class, new Intent(app, CallActivity.class).putExtra("linkName", "Dr. Lee"));
+        UMessage push = new UMessage();
+        push.custom = "null";
+        new PushMsgUnClickHandle().dealWithCustomMessage(app, push);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        push.custom = "{\"type\":\"BUSY\",\"initiatorName\":\"Bob\"}";
+        new PushMsgUnClickHandle().dealWithCustomMessage(app, push);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Bob" + app.getString(R.string.link_is_busy), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aCallThatFailsEndsTheCallScreenAndItsVideoPageKeepsTheMicState() throws Exception {
         NemoSDK.getInstance().enableMic(false, false);
         // the ring the video page plays while it calls

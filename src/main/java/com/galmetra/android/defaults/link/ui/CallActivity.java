@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -79,7 +80,11 @@ public class CallActivity extends BaseAppCompatActivity {
         linkBroadcastRecieve = new LinkBroadcastRecieve();
         IntentFilter filter = new IntentFilter();
         filter.addAction("link");
-        registerReceiver(linkBroadcastRecieve, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(linkBroadcastRecieve, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(linkBroadcastRecieve, filter);
+        }
         Intent intent = getIntent();
         isFromTerminal = intent.getBooleanExtra("isfromterminal",false);
         number = intent.getStringExtra("linkNumber");
@@ -414,8 +419,8 @@ public class CallActivity extends BaseAppCompatActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-             if ("link".equals(intent.getAction())) {
-                 linkPushDomain = (LinkPushDomain) intent.getSerializableExtra("linkPush");
+             linkPushDomain = (LinkPushDomain) intent.getSerializableExtra("linkPush");
+             if ("link".equals(intent.getAction()) && linkPushDomain != null) {
                 ActivityUtils.showCenterShortToast(context,linkPushDomain.getInitiatorName()+getResources().getText(R.string.link_is_busy));
 
                 if (isUser && ListUtil.isNotEmptyList(userInfos) && i==0 && userInfos.size() ==1){
