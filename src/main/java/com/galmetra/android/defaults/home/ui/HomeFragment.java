@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -265,7 +266,11 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
             // mIsEimEnabled flag. That flag is set in initData before this runs, so the two calls
             // stay matched.
             IntentFilter filter = new IntentFilter("unread_count_broadcast");
-            mContext.registerReceiver(mBroadcastReceiver, filter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                mContext.registerReceiver(mBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                mContext.registerReceiver(mBroadcastReceiver, filter);
+            }
             mPresenter.getCurrentEimBadgeCount();
         }
         getBannerInfo();
