@@ -20,8 +20,10 @@ import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.mapper.EimContacts;
 import com.galmetra.android.defaults.tam.adapter.CommonLocalGalleryAdapter;
 import com.galmetra.android.defaults.tam.adapter.TamLiveShowListAdapter;
+import com.galmetra.android.defaults.tam.adapter.TamMaterialMessageCellProvider;
 import com.galmetra.android.defaults.tam.adapter.TamWheelViewAdapter;
 import com.galmetra.android.defaults.tam.domain.ImageAlbum;
+import com.galmetra.android.defaults.tam.domain.TamMaterialMessage;
 import com.galmetra.android.defaults.tam.domain.UserSignResult;
 import com.galmetra.android.defaults.tam.ui.RongIM.TamActReviewProvider;
 import com.galmetra.android.defaults.tam.ui.RongIM.TamDesignProvider;
@@ -38,6 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
+
+import io.rong.imkit.model.UIMessage;
+import io.rong.imlib.model.Message;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -145,6 +150,23 @@ public class TamRulesTest {
     private static int logoOf(View row) {
         ImageView logo = row.findViewById(R.id.comm_album_item_select_logo);
         return shadowOf(logo.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void recycledMaterialCellWithoutACoverShowsItsOwnDetail() {
+        TamMaterialMessageCellProvider provider = new TamMaterialMessageCellProvider();
+        View cell = provider.newView(activity, new FrameLayout(activity));
+        provider.bindView(cell, 0, TamMaterialMessage.obtain("m1", "am1", "EXAM", "Quiz", "Ten questions",
+                "http://127.0.0.1:1/cover.png"), received());
+        provider.bindView(cell, 1, TamMaterialMessage.obtain("m2", "am2", "QUESTIONNAIRE", "Survey", "Five minutes",
+                null), received());
+
+        TextView detail = cell.findViewById(R.id.tam_material_message_content);
+        assertEquals("Five minutes", detail.getText().toString());
+    }
+
+    private static UIMessage received() {
+        return new UIMessage(new Message("g1", "u1", Message.MessageDirection.RECEIVE, null));
     }
 
     @Test

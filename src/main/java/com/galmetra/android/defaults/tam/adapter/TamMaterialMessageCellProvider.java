@@ -54,6 +54,7 @@ public class TamMaterialMessageCellProvider extends IContainerItemProvider.Messa
             holder.messageLayout.setBackgroundResource(R.drawable.rc_ic_bubble_left);
         }
         holder.materialTitle.setText(materialMessage.getMaterialTitle());
+        holder.materialDetail.setText(materialMessage.getMaterialDetail());
         //没有封面地址时，显示微课类型的图标
         if (materialMessage.getCoverUrl() == null) {
             TamUtil.setActionIconByType(materialMessage.getSourceType(), holder.coverImg);
@@ -61,7 +62,6 @@ public class TamMaterialMessageCellProvider extends IContainerItemProvider.Messa
             Glide.with(view.getContext()).load(materialMessage.getCoverUrl()).apply(new RequestOptions()
                     .placeholder(R.drawable.tam_material_msg_default_cover).error(R.drawable.tam_material_msg_default_cover)
                     .centerCrop()).transition(DrawableTransitionOptions.withCrossFade()).into(holder.coverImg);
-            holder.materialDetail.setText(materialMessage.getMaterialDetail());
         }
     }
 
