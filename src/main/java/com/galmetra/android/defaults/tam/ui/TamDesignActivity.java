@@ -190,8 +190,8 @@ public class TamDesignActivity extends BaseAppCompatActivity implements TamDesig
 		.setBtnSelectListener(new TbcDialog.BtnSelectListener() {
 			@Override
 			public void itemSelected(String tag, int index, Dialog dialog) {
-				// Index 1 is the OK button, in the same order as setBtnList. Cancel leaves the
-				// dialog open.
+				// Index 1 is the OK button, in the same order as setBtnList. TbcDialog dismisses
+				// itself after either button.
 				if (index == 1) {
 					mDesignPresenter.publishAct(actMatRel.getActMatId(), actMatRel.getMaterialInfo());
 					dialog.dismiss();
