@@ -134,6 +134,9 @@ public class MPlayer {
     public void setmReconnectTimes(int times) {
     }
 
+    public void setmConnectTimeout(int timeout) {
+    }
+
     public void setmDecodeMode(int mode) {
     }
 

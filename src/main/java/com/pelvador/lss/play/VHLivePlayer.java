@@ -534,9 +534,7 @@ public class VHLivePlayer implements VHPlayer, IVHService {
 
 
     private void setmConnectTimeout(int timeout) {
-        // The timeout value is passed to setmBufferSeconds, so connectTimeout(n) and
-        // bufferSeconds(n) have the same effect.
-        mPlayer.setmBufferSeconds(timeout);
+        mPlayer.setmConnectTimeout(timeout);
     }
 
     private void setmReconnectTimes(int times) {
