@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import com.pelvador.document.DocumentView;
 import com.pelvador.framework.PelvadorSDK;
 
+import pelvador.com.vss.utils.rxutils.BasePresenter;
+
 public class VssSdk {
 
 private final static String TAG = VssSdk.class.getSimpleName();
@@ -33,11 +35,11 @@ private final static String TAG = VssSdk.class.getSimpleName();
     }
 
     public static String getVssToken() {
-        return mVssToken;
+        return BasePresenter.getVssToken();
     }
 
     public static String getRoomId() {
-        return mRoomId;
+        return BasePresenter.getRoomId();
     }
 
 

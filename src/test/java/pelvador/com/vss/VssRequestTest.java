@@ -9,8 +9,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import pelvador.com.vss.data.ResponseRoomInfo;
 import pelvador.com.vss.module.chat.VssChatManger;
 import pelvador.com.vss.module.lottery.VssLotteryManger;
+import pelvador.com.vss.module.room.VssRoomManger;
 
 /**
  * The room module's HTTP calls: a form body to the service, code 200 hands on the data, any other
@@ -69,6 +71,27 @@ public class VssRequestTest {
         VssLotteryManger.getInstance().lotteryCount("1", result);
         AppTestServer.waitFor(() -> result.done);
         assertEquals("12", result.data);
+    }
+
+    @Test
+    public void sdkReportsTheTokenAndRoomOfTheEnteredRoom() throws Exception {
+        AppTestServer.start().vss("room/get", 200, "", "{\"channel_id\":\"ch-1\",\"paas_access_token\":\"pt-1\"}");
+        boolean[] done = new boolean[1];
+        VssRoomManger.getInstance().enterRoom("vss-1", "r1", new CallBack<ResponseRoomInfo>() {
+            @Override
+            public void onSuccess(ResponseRoomInfo data) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMsg) {
+                done[0] = true;
+            }
+        });
+        AppTestServer.waitFor(() -> done[0]);
+        assertEquals("vss-1", VssSdk.getVssToken());
+        assertEquals("r1", VssSdk.getRoomId());
+        VssRoomManger.leaveRoom();
     }
 
     @Test

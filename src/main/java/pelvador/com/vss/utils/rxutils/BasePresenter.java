@@ -23,6 +23,14 @@ public class BasePresenter implements IPresenter {
     protected static ResponseRoomInfo roomInfo = new ResponseRoomInfo();
     protected static CompositeDisposable mCompositeSubscription;
 
+    public static String getVssToken() {
+        return vssToken;
+    }
+
+    public static String getRoomId() {
+        return roomId;
+    }
+
     protected void addSubscribe(Disposable subscription) {
         // The container is created lazily on the first subscription, and again after unSubscribe
         // clears the reference.
