@@ -213,6 +213,25 @@ public class EndlessScreensTest {
     }
 
     @Test
+    public void aReplyTheServerDidNotDeleteStaysInTheList() throws Exception {
+        server.biz("video/getMoreReplyCommentList.do", "{\"replyTotal\":1,\"replyList\":[{\"replyId\":\"r1\","
+                + "\"replyComment\":\"thanks\",\"createBy\":\"u3\",\"createUserName\":\"Cid\"}]}");
+        server.fail("video/deleteComment.do", 2001, "not deleted");
+        CommentInfoBean.CommentListBean comment = new CommentInfoBean.CommentListBean("c1", "v1", "VIDEO", "nice",
+                "0", "", 0, "u1", "1m", "Ann", "", new CommentInfoBean.CommentListBean.AllReplyListBean(1, new ArrayList<>()));
+        EndlessCommentReplyActivity activity = Robolectric.buildActivity(EndlessCommentReplyActivity.class,
+                new Intent().putExtra("CommentListBean", comment)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rvEndlessCommentReply);
+        AppTestServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        // the server answers the delete with a failure code: the reply stays
+        activity.mPresenter.deleteComment("r1", "REPLY");
+        AppTestServer.waitFor(() -> server.requests.containsKey("video/deleteComment.do"));
+        server.settle();
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void repliesLoadFromTheServerAndGoBackWithTheComment() throws Exception {
         server.biz("video/getMoreReplyCommentList.do", "{\"replyTotal\":1,\"replyList\":[{\"replyId\":\"r1\","
                 + "\"replyComment\":\"thanks\",\"createBy\":\"u3\",\"createUserName\":\"Cid\",\"replyUserName\":\"Ann\",\"replyBeforeTime\":\"now\"}]}");

@@ -40,9 +40,13 @@ class EndlessCommentReplyPresenter : BasePresenter<EndlessCommentReplyContract.V
         mRootView?.showLoading()
         val disposable = model.deleteComment(commentId, commentType)
                 .subscribe({
-                    // The view gets the id that was passed in, not anything from the response, so
-                    // it can remove that entry locally.
-                    mRootView?.deleteCommentResult(commentId)
+                    // Only code 1001 means the server deleted it: the view then gets the id that was
+                    // passed in and removes that entry locally. Any other code shows the server message.
+                    if (it.code == 1001) {
+                        mRootView?.deleteCommentResult(commentId)
+                    } else {
+                        mRootView?.showToast(it.msg)
+                    }
                 }, {
                     mRootView?.dismissLoading()
                     mRootView?.showToast(ExceptionHandle.handleMessage(it))
