@@ -70,9 +70,13 @@ class EndlessVideoItemPresenter : BasePresenter<EndlessVideoItemContract.View>()
         mRootView?.showLoading()
         addSubscription(model.deleteComment(commentId, commentType)
             .subscribe(Consumer {
-                // The view receives the commentId it asked to delete, not anything from the
-                // response, so it can drop that entry locally.
-                mRootView?.deleteCommentResult(commentId)
+                // Only code 1001 means the server deleted it: the view then receives the commentId it
+                // asked to delete and drops that entry locally. Any other code shows the server message.
+                if (it.code == 1001) {
+                    mRootView?.deleteCommentResult(commentId)
+                } else {
+                    mRootView?.showToast(it.msg)
+                }
             }, Consumer {
                 mRootView?.dismissLoading()
                 mRootView?.showToast(ExceptionHandle.handleMessage(it))
