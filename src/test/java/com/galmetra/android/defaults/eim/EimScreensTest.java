@@ -175,6 +175,17 @@ public class EimScreensTest {
     }
 
     @Test
+    public void aGroupChatLookedUpGivesItsManagerTheManagersToolbar() throws Exception {
+        server.answer("ryhttp/loadActivityInfoByGroupId.do",
+                "{\"activityId\":\"a2\",\"activityName\":\"Store visit\",\"chargePersonid\":\"u1\",\"status\":\"IN_PROGRESS\"}");
+
+        open(conversation(Conversation.ConversationType.GROUP, "g2", "Team"));
+
+        assertEquals(Arrays.asList("ImagePlugin", "TamNoticeProvider", "TamSignProvider", "TamVoteProvider",
+                "TamDesignProvider"), pluginNames(Conversation.ConversationType.GROUP));
+    }
+
+    @Test
     public void privateChatSettingsShowTheOtherUserAndAFailedPinIsUndone() throws Exception {
         server.answer("qx/loadContactsWithPinyinByUserIds.do", "[{\"userId\":\"u2\",\"userName\":\"Bob\",\"pinyin\":\"bob\"}]");
         Intent intent = new Intent(app, EimChatSettingActivity.class).putExtra("targetId", "u2")

@@ -109,8 +109,8 @@ public class EimChatActivity extends BaseMVPActivity<EimChatPresenter> implement
 
         // This must run before setContentView so the IM conversation view picks up the replaced
         // extension module. It reads mIsManager and mActivityState, which initData has filled from
-        // the intent by this point. On the group lookup path these are still intent values and are
-        // not refreshed by initTamData(ActInfo).
+        // the intent by this point. On the group lookup path initTamData(ActInfo) registers it again
+        // with the looked-up values.
         setCustomExtensionPlugins();
 
         setContentView(R.layout.eim_chat_activity);
@@ -289,7 +289,8 @@ public class EimChatActivity extends BaseMVPActivity<EimChatPresenter> implement
     }
 
     /**
-     * Fills TAM fields from the looked-up activity and resets the pending list. The caller is
+     * Fills TAM fields from the looked-up activity, resets the pending list and registers the
+     * extension plugins again with the new manager flag and state. The caller is
      * expected to run initTamComponents and loadTamData afterwards, because this method does not
      * touch views.
      */
@@ -302,6 +303,7 @@ public class EimChatActivity extends BaseMVPActivity<EimChatPresenter> implement
         this.mHasMicroSet = (actInfo.getMircoSet() != null) ? actInfo.getMircoSet() : false;
         this.mIsManager = TamUtil.isCurrentUserManager(this.mManagerIds);
         this.unfinishedActivities = new ArrayList<EimGraph>();
+        setCustomExtensionPlugins();
     }
 
     public void initTamComponents(){
