@@ -19,12 +19,14 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.android.defaults.MainApplication;
@@ -32,6 +34,8 @@ import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.mapper.UserInfo;
 import com.galmetra.android.defaults.app.utils.AppStatusManager;
 import com.galmetra.android.defaults.AppTestServer;
+import com.galmetra.android.defaults.ugc.adapter.UgcMakePicViewpagerAdapter;
+import com.galmetra.android.defaults.ugc.domain.AudioMicroRel;
 import com.galmetra.android.defaults.ugc.ui.UgcAudioMicroMakeActivity;
 import com.galmetra.android.defaults.ugc.ui.UgcAudioMicroPublishActivity;
 import com.galmetra.android.defaults.ugc.ui.UgcHelpAcitivity;
@@ -56,6 +60,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The user-made audio courses: pictures picked from the album, each given a recording, published
@@ -235,5 +240,24 @@ public class UgcScreensTest {
         assertEquals(preview.getString(R.string.ugc_is_last_music), ShadowToast.getTextOfLatestToast());
         tap(preview.findViewById(R.id.ugc_voice_preview_previous_btn));
         assertEquals("1", pageNo.getText().toString());
+    }
+
+    @Test
+    public void picturePagerDropsThePageOfADeletedPicture() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewPager pager = new ViewPager(activity);
+        UgcMakePicViewpagerAdapter adapter = new UgcMakePicViewpagerAdapter(activity);
+        pager.setAdapter(adapter);
+        List<AudioMicroRel> rels = new ArrayList<>(Arrays.asList(new AudioMicroRel("", "s0"),
+                new AudioMicroRel("", "s1"), new AudioMicroRel("", "s2")));
+        adapter.updateData(rels);
+        pager.setCurrentItem(1, false);
+        activity.setContentView(pager);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, pager.getChildCount());
+
+        rels.remove(2);
+        adapter.updateData(rels);
+        assertEquals(2, pager.getChildCount());
     }
 }

@@ -26,6 +26,8 @@ public class UgcMakePicViewpagerAdapter extends PagerAdapter {
     private LayoutInflater mLayoutInflater;
     private List<AudioMicroRel> mUserMakeRels;
     private int mChildCount = 0;
+    // Page count at the last refresh; the pager holds no more pages than this.
+    private int mNotifiedCount = 0;
 
     public UgcMakePicViewpagerAdapter(Activity activity) {
         this.mActivity = activity;
@@ -38,12 +40,13 @@ public class UgcMakePicViewpagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Records the page count before the refresh so getItemPosition can mark that many existing
-     * pages as stale.
+     * Takes the page count of the previous refresh, before the list was swapped or changed in
+     * place, so getItemPosition can mark that many existing pages as stale.
      */
     @Override
     public void notifyDataSetChanged() {
-        mChildCount = getCount();
+        mChildCount = mNotifiedCount;
+        mNotifiedCount = getCount();
         super.notifyDataSetChanged();
     }
 
