@@ -90,8 +90,8 @@ public interface UgcService {
             ("corpCode") String corpCode);
 
     /**
-     * The map values are lists, so each value reaches the query as its string form, not as a
-     * structured body.
+     * The map values are lists; the Gson string converter writes each as a JSON array, which the
+     * request interceptor puts in the JSON body.
      */
     @GET("microCourse/saveMicroCourse.do")
     Observable<ResponseModel<String>> saveMicroCourse(@QueryMap Map<String, List<AudioMicroUpload>>
