@@ -209,6 +209,29 @@ public class HomeScreensTest {
         assertFalse(tabs.isFinishing());
     }
 
+    @Test
+    public void rankBoardsOpenTheirOwnRankWhenAnEarlierRankHasNoName() throws Exception {
+        MainApplication.setIsShowRanking(true);
+        server.answer("index/getTopThreeRanksByTypeNew.do", "["
+                + "{\"rankId\":\"r0\",\"rankName\":\"\",\"rankStatus\":\"ENABLE\",\"userName\":\"Ann\"},"
+                + "{\"rankId\":\"r1\",\"rankName\":\"Scholars\",\"rankStatus\":\"ENABLE\",\"userName\":\"Bob\"},"
+                + "{\"rankId\":\"r2\",\"rankName\":\"Coins\",\"rankStatus\":\"ENABLE\",\"userName\":\"Cy\"}]");
+        View view = host(HomeFragment.newInstance()).findViewById(R.id.home_scrollview_layout).getRootView();
+        TextView scholarName = view.findViewById(R.id.home_super_scholar_name);
+        AppTestServer.waitFor(() -> "Bob".contentEquals(scholarName.getText()));
+
+        // the first rank's blank name shifts neither the scholar board nor the wealth board
+        view.findViewById(R.id.home_super_scholar_list_layout).performClick();
+        Intent scholars = nextStarted();
+        assertEquals("r1", scholars.getStringExtra(HomeFragment.RANKID));
+        assertEquals("Scholars", scholars.getStringExtra(HomeFragment.RANKNAME));
+        view.findViewById(R.id.home_rich_redneck_list_layout).performClick();
+        Intent coins = nextStarted();
+        assertNotNull(coins);
+        assertEquals("r2", coins.getStringExtra(HomeFragment.RANKID));
+        assertEquals("Coins", coins.getStringExtra(HomeFragment.RANKNAME));
+    }
+
     private static ResIndexFragment resourcesTab(IndexTabActivity tabs) {
         for (Fragment fragment : tabs.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ResIndexFragment && fragment.getView() != null) {

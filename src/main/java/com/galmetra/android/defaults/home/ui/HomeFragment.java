@@ -212,8 +212,8 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
                 } else {
                     Intent rankSt = new Intent(mContext, DisRankListActivity.class);
                     rankSt.putExtra(RANKTYPE, RANK_STUDY);
-                    // get(1) throws IndexOutOfBoundsException when fewer than two rank ids were
-                    // loaded. The null checks only cover entries that exist but are null.
+                    // The row gets this listener only once rank 1 and its name are loaded. A null
+                    // id or name opens the list with the rank type only.
                     if (rankListId.get(1) != null && rankListName.get(1) != null) {
                         rankSt.putExtra(RANKID, rankListId.get(1));
                         rankSt.putExtra(RANKNAME, rankListName.get(1));
@@ -674,10 +674,11 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
                 RankList rankMessage = mRankList.get(i);
                 String rankStatus = rankMessage.getRankStatus();
 
-                // Ids are appended without clearing, so a repeat call adds entries after the
-                // earlier ones. onClick reads indices 0 to 2 only, so it still sees the first
-                // call's values.
+                // Ids and names are appended together, blank names too, so index i of both lists
+                // is row i. They are not cleared, so a repeat call adds entries after the earlier
+                // ones. onClick reads indices 0 to 2 only, so it still sees the first call's values.
                 rankListId.add(rankMessage.getRankId());
+                rankListName.add(rankMessage.getRankName());
                 LogUtil.debug(TAG, "rankId:" + rankListId.get(i));
                 String viewType = getViewType(i);
 
@@ -708,11 +709,6 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
                     int rankId = mRankName.getInt(null);
                     TextView rankNameTv = (TextView) mfragmentView.findViewById(rankId);
                     rankNameTv.setText(rankMessage.getRankName());
-
-                    // A name is added only when it is not blank, so rankListName can be shorter
-                    // than rankListId. Its indices may then not line up with the row order that
-                    // onClick assumes.
-                    rankListName.add(rankMessage.getRankName());
                     LogUtil.debug(TAG, "rankName:" + rankListName.get(i));
                 }
 
