@@ -600,8 +600,8 @@ public class DiscoverMainFragment extends BaseMVPFragment<DiscoverMainPresenter>
    * @param rankList 排行榜列表
    */
   @Override public void showRankListMessage(List<RankList> rankList) {
-    // Ids are appended for every entry, even when they are null, so rankListId index i matches
-    // rank entry i. The click handlers read indexes 0, 1 and 2.
+    // Ids and names are appended for every entry, even when they are null or blank, so index i of
+    // both lists matches rank entry i. The click handlers read indexes 0, 1 and 2.
     for (int i = 0; i < rankList.size(); i++) {
       RankList mRankList = rankList.get(i);
       rankListId.add(mRankList.getRankId());
@@ -625,11 +625,7 @@ public class DiscoverMainFragment extends BaseMVPFragment<DiscoverMainPresenter>
           mRlDisLombard.setVisibility(View.GONE);
         }
       }
-      // Names are appended only when they are not blank, so rankListName can be shorter than
-      // rankListId. After a blank name, the later indexes no longer line up with the rank entries.
-      if (StringUtils.isNotBlank(mRankList.getRankName())) {
-        rankListName.add(mRankList.getRankName());
-      }
+      rankListName.add(mRankList.getRankName());
     }
     // The wealth board is hidden whenever its feature is not released, whatever the server status
     // says.
