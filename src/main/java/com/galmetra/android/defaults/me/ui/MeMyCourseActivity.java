@@ -128,8 +128,8 @@ public class MeMyCourseActivity extends BaseMVPActivity<ElsCourseInfoPresenter> 
                     elsCourseInfo.setId(myCourseStudy.getCourseId());
                     elsCourseInfo.setCourseTitle(myCourseStudy.getCourseName());
                     elsCourseInfo.setCoverImgUrl(myCourseStudy.getCouserImage());
-                    // The activity is passed along, so the outcome of the check arrives through
-                    // this screen's view methods.
+                    // With access, the check starts the course detail for a result from this
+                    // activity, so onActivityResult gets the course's selection state back.
                     ElsNativeUtil.checkUserCanLoadCourse(courseId,MeMyCourseActivity.this);
 
                 }
