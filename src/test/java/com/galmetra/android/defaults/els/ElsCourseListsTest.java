@@ -21,12 +21,15 @@ import com.galmetra.android.defaults.AppTestServer;
 import com.galmetra.android.defaults.R;
 import com.galmetra.android.defaults.app.mapper.ElsCourseInfo;
 import com.galmetra.android.defaults.app.utils.AppStatusManager;
+import com.galmetra.android.defaults.els.adapter.SearchCourseAdapter;
 import com.galmetra.android.defaults.els.constants.ElsCategory;
 import com.galmetra.android.defaults.els.ui.ElsCategoriesActivity;
 import com.galmetra.android.defaults.els.ui.ElsClassifyActivity;
 import com.galmetra.android.defaults.els.ui.ElsDetailNewActivity;
 import com.galmetra.android.defaults.els.ui.ElsIndexActivity;
 import com.galmetra.android.defaults.els.ui.search.ElsSearchCourseMainActivity;
+import com.galmetra.android.mc.comp.listview.Page;
+import com.galmetra.android.mc.comp.listview.TbcListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -193,6 +196,16 @@ public class ElsCourseListsTest {
         // the next search screen offers the keyword from its history
         Activity again = Robolectric.buildActivity(ElsSearchCourseMainActivity.class, intent).setup().get();
         assertEquals(1, shown(again.findViewById(R.id.search_main_history_listview), "fork").size());
+    }
+
+    @Test
+    public void searchWithinACategorySendsTheCategory() throws Exception {
+        server.answer("course/listMyCanSelectCourse.do", page("Fire drills"));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchCourseAdapter adapter = new SearchCourseAdapter(new TbcListView(activity), activity, "fire", "k11");
+        assertEquals("Fire drills", adapter.loadData(new Page<>()).getRows().get(0).getCourseTitle());
+        String request = server.requests.get("course/listMyCanSelectCourse.do");
+        assertTrue(request, request.contains("\"keywords\":\"fire\"") && request.contains("k11"));
     }
 
     @Test

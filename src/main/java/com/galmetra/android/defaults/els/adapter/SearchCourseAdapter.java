@@ -146,13 +146,12 @@ public class SearchCourseAdapter extends BaseListViewAdapter<ElsCourseInfo> {
     // Rows are cleared before the request so the page object carries only paging state.
     page.setRows(null);
     QueryCondition queryCondition = new QueryCondition();
-    // categoryId is set on the query condition, but only page and keyword are passed to the
-    // service call.
+    // The category id goes with the page and keyword, so results are filtered by category.
     queryCondition.setCategoryId(categoryId);
     try {
 
       ResponseModel<Page<ElsCourseInfo>> responseEntity = ServiceManager.getCallService(ElsService.class)
-          .listMyCanSelectCourse(page, null, keyword).execute().body();
+          .listMyCanSelectCourse(page, queryCondition, keyword).execute().body();
       if (null != responseEntity) {
         // Only code 1001 counts as success; any other code is logged and a null page is returned.
         if (responseEntity.getCode() == AppErrorCode.SUCCESS) {
