@@ -206,6 +206,15 @@ public class ElsCourseListsTest {
         assertEquals("Fire drills", adapter.loadData(new Page<>()).getRows().get(0).getCourseTitle());
         String request = server.requests.get("course/listMyCanSelectCourse.do");
         assertTrue(request, request.contains("\"keywords\":\"fire\"") && request.contains("k11"));
+
+        // the search screen opened for a category does the same
+        Intent intent = new Intent().putExtra("navigateType", "ElsIndexActivity").putExtra("categoryId", "k12");
+        Activity search = Robolectric.buildActivity(ElsSearchCourseMainActivity.class, intent).setup().get();
+        ((EditText) search.findViewById(R.id.search_course_keyword_edittext)).setText("fire");
+        search.findViewById(R.id.els_search_course_ll).performClick();
+        awaitCourse(search, R.id.search_course_list_view, "Fire drills");
+        request = server.requests.get("course/listMyCanSelectCourse.do");
+        assertTrue(request, request.contains("k12"));
     }
 
     @Test

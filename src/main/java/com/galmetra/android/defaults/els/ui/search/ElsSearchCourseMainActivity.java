@@ -346,12 +346,12 @@ public class ElsSearchCourseMainActivity extends BaseMVPActivity<ElsCourseInfoPr
                         // Rows are cleared before the request so a failed or empty response does
                         // not leave the previous rows in the page.
                         page.setRows(null);
-                        // 暂时没有专区的预留处理
+                        // The category id, when the screen got one, filters the results.
                         QueryCondition queryCondition = new QueryCondition();
                         queryCondition.setCategoryId(categoryId);
 
                         ResponseModel<Page<ElsCourseInfo>> response = ServiceManager.getCallService(ElsService.class)
-                                .listMyCanSelectCourse(page,null,keyword).execute().body();
+                                .listMyCanSelectCourse(page,queryCondition,keyword).execute().body();
                         // Only a response with code 1001 and at least one row is returned; any
                         // other code is logged, and every non-result path returns null, which the
                         // adapter receives as no data.
