@@ -161,14 +161,16 @@ public class VoicePlayerUtil implements MediaPlayer.OnCompletionListener,MediaPl
     	}
         this.resetProgress();
         this.changePlayBtnWithPlaying();
+        // The timer is stopped here, on the thread it ticks on, so no tick reads the player while
+        // the load below resets and prepares it; onPrepared starts it again.
+        mTimerHandler.removeMessages(TIMER_START);
         // 异步加载mediaPlayer提前准备
     	AsyncTask<String, Void, Boolean> asyncTask = new AsyncTask<String, Void, Boolean>(){
 
 			@Override
 			protected Boolean doInBackground(String... params) {
 				String url = params[0];
-		    	// This work runs on a background thread, while the timer and listeners run on the
-		    	// handler's thread, so both touch the same MediaPlayer.
+		    	// This work runs on a background thread; the timer was stopped before it started.
 		    	if(isPlaying()){
 		    		mMediaPlayer.stop(); 
 		    	}
@@ -220,6 +222,7 @@ public class VoicePlayerUtil implements MediaPlayer.OnCompletionListener,MediaPl
     	}
         this.resetProgress();
         this.changePlayBtnWithPlaying();
+        mTimerHandler.removeMessages(TIMER_START);
     	// 异步加载mediaPlayer提前准备
     	AsyncTask<Integer, Void, Integer> asyncTask = new AsyncTask<Integer, Void, Integer>(){
 
