@@ -233,6 +233,22 @@ public class LinkScreensTest {
     }
 
     @Test
+    public void aCallToAContactSaysSoWhenTheVideoLinkSignInFails() throws Exception {
+        server.answer("link/createMeeting.do", "{\"meetingNumber\":\"9001\"}")
+                .answer("link/inviteAttend.do", "{}");
+        UserInfo bob = new UserInfo("u2");
+        bob.setUserName("Bob");
+        LinkUserDetailActivity detail = server.openAndSettle(LinkUserDetailActivity.class,
+                new Intent(app, LinkUserDetailActivity.class).putExtra("userInfo", bob));
+
+        // the meeting is made and Bob invited; the SDK sign-in then fails here
+        detail.findViewById(R.id.link_user_detail_call).performClick();
+        server.settle();
+        assertEquals(app.getString(R.string.link_login_failed), ShadowToast.getTextOfLatestToast());
+        assertNull(next());
+    }
+
+    @Test
     public void joiningByNumberNeedsANumberAndALockedMeetingsPassword() throws Exception {
         server.answer("link/getTerminalMeetingByNumber", "{\"linkMeetingVO\":{\"meetingNumber\":\"9001\",\"password\":\"1234\"}}");
         LinkConnectionActivity join = server.openAndSettle(LinkConnectionActivity.class, new Intent(app, LinkConnectionActivity.class));

@@ -117,7 +117,7 @@ public class LinkUserDetailActivity extends BaseAppCompatActivity {
                // "openInvitees" in the invite request below.
                userInfos.add(userInfo);
                // The progress bar stays up until an error, or until the invite answer arrives; a
-               // failed SDK login in nextPage leaves it hidden with no message.
+               // failed SDK login in nextPage then says so in a toast.
                showProgress();
                openLinkMeeting.setInvitees(userInfos);
                openLinkMeeting.setInitiatorDeviceType("APP");
@@ -203,8 +203,8 @@ public class LinkUserDetailActivity extends BaseAppCompatActivity {
    }
 
    /**
-    * Signs the current user into the video SDK, then opens CallActivity. Failure is ignored, so
-    * nothing visible happens when login fails.
+    * Signs the current user into the video SDK, then opens CallActivity; a failed login is shown
+    * in a toast.
     */
    private void nextPage(OpenLinkMeeting openLinkMeeting){
       nemoSDK.loginExternalAccount(MainApplication.getUserInfo().getUserName(), MainApplication.getUserInfo().getUserId(),
@@ -238,7 +238,7 @@ public class LinkUserDetailActivity extends BaseAppCompatActivity {
 
                @Override
                public void onFailed(int i) {
-
+                  showToast(getString(R.string.link_login_failed));
                }
 
             });
