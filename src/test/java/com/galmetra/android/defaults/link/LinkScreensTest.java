@@ -307,6 +307,23 @@ public class LinkScreensTest {
     }
 
     @Test
+    public void theVideoPageShowsTheServersRefusals() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.ring),
+                new ShadowMediaPlayer.MediaInfo());
+        server.fail("link/bindUserLink.do", 1002, "The meeting is over");
+        CallActivity activity = server.openAndSettle(CallActivity.class, new Intent(app, CallActivity.class)
+                .putExtra("linkName", "Bob").putExtra("meetingId", "9001").putExtra("myNumber", "100"));
+        Field field = CallActivity.class.getDeclaredField("mVideoFragment");
+        field.setAccessible(true);
+        VideoFragment video = (VideoFragment) field.get(activity);
+        activity.getFragmentManager().beginTransaction().add(R.id.content_frame, video).commitAllowingStateLoss();
+        activity.getFragmentManager().executePendingTransactions();
+        // the page binds the user to the meeting, which the server refuses
+        server.settle();
+        assertEquals("The meeting is over", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aCallThatFailsEndsTheCallScreenAndItsVideoPageKeepsTheMicState() throws Exception {
         NemoSDK.getInstance().enableMic(false, false);
         // the ring the video page plays while it calls

@@ -1,6 +1,7 @@
 package com.galmetra.android.defaults.link.model;
 
 import com.galmetra.android.defaults.app.business.base.BaseMVPModel;
+import com.galmetra.android.defaults.app.business.domain.AppErrorInfo;
 import com.galmetra.android.defaults.app.core.engine.util.ThrowableUtil;
 import com.galmetra.android.defaults.app.core.net.util.RxJavaUtil;
 import com.galmetra.android.defaults.app.core.net.util.ServiceManager;
@@ -103,7 +104,8 @@ public class LinkVideoModel extends BaseMVPModel {
 
 			@Override
 			public void onError(Throwable e) {
-				ThrowableUtil.throwableToAppErrorInfo(e);
+				AppErrorInfo appErrorInfo = ThrowableUtil.throwableToAppErrorInfo(e);
+				linkVideoPresenter.attendMeetingFailed(appErrorInfo);
 			}
 
 			@Override

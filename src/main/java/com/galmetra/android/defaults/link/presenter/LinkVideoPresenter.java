@@ -1,6 +1,7 @@
 package com.galmetra.android.defaults.link.presenter;
 
 import com.galmetra.android.defaults.app.business.base.BaseMVPPresenter;
+import com.galmetra.android.defaults.app.business.domain.AppErrorInfo;
 import com.galmetra.android.defaults.link.model.LinkVideoModel;
 import com.galmetra.android.defaults.link.view.LinkVideoView;
 
@@ -48,6 +49,10 @@ public class LinkVideoPresenter extends BaseMVPPresenter<LinkVideoView, LinkVide
 
     public void attendMeetingSuccess() {
         mView.attendMeeting();
+    }
+
+    public void attendMeetingFailed(AppErrorInfo appErrorInfo) {
+        mView.showErrorMessage(appErrorInfo);
     }
 
     public void setUpName(String upName) {

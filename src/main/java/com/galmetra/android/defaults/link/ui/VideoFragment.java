@@ -807,7 +807,10 @@ public class VideoFragment extends Fragment
 
     @Override
     public void showErrorMessage(AppErrorInfo appErrorInfo) {
-
+        String cause = appErrorInfo.getCause();
+        if (getActivity() != null && StringUtils.isNotEmpty(cause)) {
+            ActivityUtils.showCenterShortToast(getActivity(), cause);
+        }
     }
 
     @Override
