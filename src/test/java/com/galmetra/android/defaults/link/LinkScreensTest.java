@@ -27,6 +27,7 @@ import com.galmetra.android.defaults.app.core.db.DaoSessionUtil;
 import com.galmetra.android.defaults.app.mapper.EimContacts;
 import com.galmetra.android.defaults.app.mapper.UserInfo;
 import com.galmetra.android.defaults.app.utils.AppStatusManager;
+import com.galmetra.android.defaults.link.presenter.LinkVideoPresenter;
 import com.galmetra.android.defaults.link.ui.CallActivity;
 import com.galmetra.android.defaults.link.ui.CallAnswerActivity;
 import com.galmetra.android.defaults.link.ui.LinkConnectionActivity;
@@ -321,6 +322,14 @@ public class LinkScreensTest {
         // the page binds the user to the meeting, which the server refuses
         server.settle();
         assertEquals("The meeting is over", ShadowToast.getTextOfLatestToast());
+
+        // leaving: the server does not log the user out of the meeting
+        server.fail("link/logoutMeeting.do", 1002, "Could not leave the meeting");
+        Field presenter = VideoFragment.class.getDeclaredField("linkVideoPresenter");
+        presenter.setAccessible(true);
+        ((LinkVideoPresenter) presenter.get(video)).finishActivity("9001", "u1", "100", true);
+        server.settle();
+        assertEquals("Could not leave the meeting", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -56,9 +56,8 @@ public class LinkVideoModel extends BaseMVPModel {
 
 			@Override
 			public void onError(Throwable e) {
-				// The error is converted but the result is dropped, so the presenter is never told
-				// the logout failed.
-				ThrowableUtil.throwableToAppErrorInfo(e);
+				AppErrorInfo appErrorInfo = ThrowableUtil.throwableToAppErrorInfo(e);
+				linkVideoPresenter.logoutMeetingFailed(appErrorInfo);
 			}
 
 			@Override

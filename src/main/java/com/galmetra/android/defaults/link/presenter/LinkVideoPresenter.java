@@ -38,6 +38,10 @@ public class LinkVideoPresenter extends BaseMVPPresenter<LinkVideoView, LinkVide
         mView.logoutMeeting();
     }
 
+    public void logoutMeetingFailed(AppErrorInfo appErrorInfo) {
+        mView.showErrorMessage(appErrorInfo);
+    }
+
     /**
      * Attending binds the user to the meeting through the model, and the view is told on success.
      */
