@@ -81,7 +81,8 @@ public class LinkVideoModel extends BaseMVPModel {
 
 			@Override
 			public void onError(Throwable e) {
-				ThrowableUtil.throwableToAppErrorInfo(e);
+				AppErrorInfo appErrorInfo = ThrowableUtil.throwableToAppErrorInfo(e);
+				linkVideoPresenter.attendMeetingFailed(appErrorInfo);
 			}
 
 			@Override
@@ -128,8 +129,8 @@ public class LinkVideoModel extends BaseMVPModel {
 
 			@Override
 			public void onError(Throwable e) {
-				// Failures reach no presenter callback, so the caller waits with no answer.
-				ThrowableUtil.throwableToAppErrorInfo(e);
+				AppErrorInfo appErrorInfo = ThrowableUtil.throwableToAppErrorInfo(e);
+				linkVideoPresenter.getAttendUserIdFailed(appErrorInfo);
 			}
 
 			@Override

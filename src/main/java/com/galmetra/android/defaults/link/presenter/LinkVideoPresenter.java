@@ -80,4 +80,8 @@ public class LinkVideoPresenter extends BaseMVPPresenter<LinkVideoView, LinkVide
     public void getAttendUserIdSuccess(List<String> userId) {
         mView.getAttendUserId(userId);
     }
+
+    public void getAttendUserIdFailed(AppErrorInfo appErrorInfo) {
+        mView.showErrorMessage(appErrorInfo);
+    }
 }
