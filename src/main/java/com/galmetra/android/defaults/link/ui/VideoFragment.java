@@ -1079,9 +1079,8 @@ public class VideoFragment extends Fragment
 
                     @Override
                     public void onError(Throwable e) {
-                        // The error is converted but never shown, so a failed fetch leaves the
-                        // invite panel closed.
-                        ThrowableUtil.throwableToAppErrorInfo(e);
+                        // A failed fetch leaves the invite panel closed and shows the error.
+                        showErrorMessage(ThrowableUtil.throwableToAppErrorInfo(e));
                     }
 
                     @Override
