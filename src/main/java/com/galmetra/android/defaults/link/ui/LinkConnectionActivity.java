@@ -152,6 +152,7 @@ public class LinkConnectionActivity extends BaseMVPActivity<LinkConnectionPresen
 
                                             @Override
                                             public void onFailed(int code) {
+                                                showToast(getString(R.string.link_login_failed));
                                             }
 
                                             @Override
@@ -198,6 +199,7 @@ public class LinkConnectionActivity extends BaseMVPActivity<LinkConnectionPresen
 
                     @Override
                     public void onFailed(int code) {
+                        showToast(getString(R.string.link_login_failed));
                     }
 
                     @Override
@@ -291,6 +293,7 @@ public class LinkConnectionActivity extends BaseMVPActivity<LinkConnectionPresen
 
                     @Override
                     public void onFailed(int code) {
+                        showToast(getString(R.string.link_login_failed));
                     }
 
                     @Override
@@ -319,6 +322,7 @@ public class LinkConnectionActivity extends BaseMVPActivity<LinkConnectionPresen
 
                     @Override
                     public void onFailed(int code) {
+                        showToast(getString(R.string.link_login_failed));
                     }
 
                     @Override
@@ -366,6 +370,7 @@ public class LinkConnectionActivity extends BaseMVPActivity<LinkConnectionPresen
 
                                     @Override
                                     public void onFailed(int code) {
+                                        showToast(getString(R.string.link_login_failed));
                                     }
 
                                     @Override
