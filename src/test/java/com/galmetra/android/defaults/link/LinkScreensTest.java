@@ -314,11 +314,7 @@ public class LinkScreensTest {
         server.fail("link/bindUserLink.do", 1002, "The meeting is over");
         CallActivity activity = server.openAndSettle(CallActivity.class, new Intent(app, CallActivity.class)
                 .putExtra("linkName", "Bob").putExtra("meetingId", "9001").putExtra("myNumber", "100"));
-        Field field = CallActivity.class.getDeclaredField("mVideoFragment");
-        field.setAccessible(true);
-        VideoFragment video = (VideoFragment) field.get(activity);
-        activity.getFragmentManager().beginTransaction().add(R.id.content_frame, video).commitAllowingStateLoss();
-        activity.getFragmentManager().executePendingTransactions();
+        VideoFragment video = showVideoPage(activity);
         // the page binds the user to the meeting, which the server refuses
         server.settle();
         assertEquals("The meeting is over", ShadowToast.getTextOfLatestToast());
@@ -348,11 +344,7 @@ public class LinkScreensTest {
         assertEquals("网络错误，请稍后再拨", ShadowToast.getTextOfLatestToast());
 
         // what the SDK's CONNECTING state does: the call screen shows its prepared video page
-        Field field = CallActivity.class.getDeclaredField("mVideoFragment");
-        field.setAccessible(true);
-        VideoFragment video = (VideoFragment) field.get(activity);
-        activity.getFragmentManager().beginTransaction().add(R.id.content_frame, video).commitAllowingStateLoss();
-        activity.getFragmentManager().executePendingTransactions();
+        VideoFragment video = showVideoPage(activity);
         server.settle();
         assertEquals("Dr. Lee", ((TextView) video.getView().findViewById(R.id.call_people_name)).getText().toString());
         // the user is bound to the meeting with her own call number
@@ -373,5 +365,15 @@ public class LinkScreensTest {
         assertEquals(app.getString(R.string.hand_up), ((TextView) video.getView().findViewById(R.id.link_handup_label)).getText().toString());
         video.getView().findViewById(R.id.link_handup_view).performClick();
         assertEquals(app.getString(R.string.hand_down), ((TextView) video.getView().findViewById(R.id.link_handup_label)).getText().toString());
+    }
+
+    /** What the SDK's CONNECTING state does: the call screen shows its prepared video page. */
+    private static VideoFragment showVideoPage(CallActivity activity) throws Exception {
+        Field field = CallActivity.class.getDeclaredField("mVideoFragment");
+        field.setAccessible(true);
+        VideoFragment video = (VideoFragment) field.get(activity);
+        activity.getFragmentManager().beginTransaction().add(R.id.content_frame, video).commitAllowingStateLoss();
+        activity.getFragmentManager().executePendingTransactions();
+        return video;
     }
 }
