@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
@@ -140,7 +141,8 @@ public class TamSignTest {
     @Test
     public void photoSignTakesAPhotoUploadsItWithTheTalkAndShowsTheResult() throws Exception {
         server.answer("tam/getCurrentValidSignInfo.do",
-                        "{\"signId\":\"s3\",\"activityId\":\"a1\",\"activityName\":\"Onboarding\",\"enablePic\":true}")
+                        "{\"signId\":\"s3\",\"activityId\":\"a1\",\"activityName\":\"Onboarding\",\"enablePic\":true,"
+                                + "\"userSignList\":[{\"userId\":\"u2\",\"userName\":\"Bo\"}]}")
                 .answer("tam/getTmsActivityPicTransferType.do", "\"NORMAL\"")
                 .answer("fs/getImgUploadUrl.do", "\"" + server.url("fs/upload") + "\"")
                 .raw("fs/upload", "{\"storedFileId\":\"f9\"}")
@@ -149,6 +151,8 @@ public class TamSignTest {
         FragmentActivity activity = openSign();
         assertTrue(page(activity) instanceof TamActivitySignPhotographAppFragment);
         assertShown(page(activity).getView(), "Onboarding");
+        // the camera sends the screen to the background, which writes the page's sign info out
+        Parcel.obtain().writeBundle(page(activity).requireArguments());
         page(activity).getView().findViewById(R.id.tam_activity_sign_photograph_fragment_camera_btn).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(TamCameraActivity.class.getName(), camera.intent.getComponent().getClassName());

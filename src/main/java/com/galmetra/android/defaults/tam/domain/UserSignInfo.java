@@ -1,9 +1,11 @@
 package com.galmetra.android.defaults.tam.domain;
 
+import java.io.Serializable;
+
 /**
  * 用户签到记录
  */
-public class UserSignInfo {
+public class UserSignInfo implements Serializable {
 
 	private String signId;//签到ID
 	private String activityId;//活动ID
