@@ -35,6 +35,9 @@ public class AliListPlayer implements IPlayer {
     public void setOnCompletionListener(OnCompletionListener listener) {
     }
 
+    public void setOnInfoListener(OnInfoListener listener) {
+    }
+
     public void setOnRenderingStartListener(OnRenderingStartListener listener) {
     }
 

@@ -1,6 +1,8 @@
 // Stand-in for the Aliyun player SDK's IPlayer: a player and the listeners it takes.
 package com.aliyun.player;
 
+import com.aliyun.player.bean.InfoBean;
+
 public interface IPlayer {
     interface OnPreparedListener {
         void onPrepared();
@@ -8,6 +10,10 @@ public interface IPlayer {
 
     interface OnCompletionListener {
         void onCompletion();
+    }
+
+    interface OnInfoListener {
+        void onInfo(InfoBean infoBean);
     }
 
     interface OnRenderingStartListener {

@@ -13,6 +13,8 @@ import android.widget.FrameLayout;
 import com.aliyun.player.AliListPlayer;
 import com.aliyun.player.AliPlayerFactory;
 import com.aliyun.player.IPlayer;
+import com.aliyun.player.bean.InfoBean;
+import com.aliyun.player.bean.InfoCode;
 import com.aliyun.player.source.UrlSource;
 import com.aliyun.player.source.VidAuth;
 import com.galmetra.android.defaults.alivc.view.control.ControlView;
@@ -108,6 +110,16 @@ public class AliyunVodPlayerView extends FrameLayout {
 				updateControls();
 				if (mOnCompletionListener != null) {
 					mOnCompletionListener.onCompletion();
+				}
+			}
+		});
+		mPlayer.setOnInfoListener(new IPlayer.OnInfoListener() {
+			@Override
+			public void onInfo(InfoBean infoBean) {
+				if (infoBean.getCode() == InfoCode.CurrentPosition) {
+					mPosition = (int) infoBean.getExtraValue();
+					mMaxPosition = Math.max(mMaxPosition, mPosition);
+					updateControls();
 				}
 			}
 		});
